@@ -1,0 +1,20 @@
+package app.classifier;
+
+import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
+
+import java.util.Comparator;
+
+public class ReverseMediaComparator9 implements Comparator<MediaItem> {
+    public final MediaItemList mediaItemList;
+
+    public ReverseMediaComparator9(MediaItemList mediaItemList) {
+        this.mediaItemList = mediaItemList;
+    }
+
+    @Override
+    public int compare(MediaItem first, MediaItem second) {
+        // Reversed compareTo; a list sorted with this must be searched with a comparator giving
+        // the same order.
+        return second.compareTo(first);
+    }
+}

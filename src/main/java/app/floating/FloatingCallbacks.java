@@ -1,0 +1,14 @@
+package app.floating;
+
+/**
+ * Exists to give implementers the unqualified Listener type.
+ */
+public interface FloatingCallbacks {
+
+  interface Listener {
+
+    void onHide();
+
+    void onShow();
+  }
+}

@@ -1,0 +1,24 @@
+package app.gallery.adapter;
+
+import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
+
+import java.util.List;
+
+/**
+ * On any list change, tells the selection listener and then redraws every row.
+ */
+public class ListChangeObserver2 implements a.a.b.w<List<MediaItem>> {
+    public final MediaGridAdapter3 adapter;
+
+    public ListChangeObserver2(MediaGridAdapter3 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onChanged(List<MediaItem> mediaItems) {
+        // The selection listener is called without a null check, so it must be set before the
+        // first change.
+        MediaGridAdapter3.getSelectionListener(adapter).onListChanged();
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,32 @@
+package app.gallery.adapter;
+
+import app.gallery.info.BaseMediaItem;
+import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Emits the media items contained in the adapter's current list.
+ */
+public class ListSource implements e.a.n<List<MediaItem>> {
+
+    public final MediaGridAdapter3 adapter;
+
+    public ListSource(MediaGridAdapter3 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(e.a.l_2<List<MediaItem>> emitter) {
+        ArrayList<MediaItem> mediaItems = new ArrayList<>();
+        for (BaseMediaItem item : (List<BaseMediaItem>) MediaGridAdapter3.getDiffer(adapter).getCurrentList()) {
+            // Entries that are not MediaItem instances are dropped, so the result can be shorter
+            // than the adapter's list.
+            if (item instanceof MediaItem) {
+                mediaItems.add((MediaItem) item);
+            }
+        }
+        emitter.onSuccess(mediaItems);
+    }
+}

@@ -1,0 +1,22 @@
+package app.gallery.adapter;
+
+import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
+
+import java.util.Comparator;
+
+public class MediaItemOrderComparator implements Comparator<MediaItem> {
+
+    public final MediaGridAdapter3 adapter;
+
+    public MediaItemOrderComparator(MediaGridAdapter3 adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Sorts in descending compareTo order by swapping the arguments.
+     */
+    @Override
+    public int compare(MediaItem o1, MediaItem o2) {
+        return o2.compareTo(o1);
+    }
+}

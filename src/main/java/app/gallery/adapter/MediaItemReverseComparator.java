@@ -1,0 +1,21 @@
+package app.gallery.adapter;
+
+import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
+
+import java.util.Comparator;
+
+public class MediaItemReverseComparator implements Comparator<MediaItem> {
+    public final MediaGridAdapter3 adapter;
+
+    public MediaItemReverseComparator(MediaGridAdapter3 adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Also swaps the arguments, giving descending compareTo order.
+     */
+    @Override
+    public int compare(MediaItem o1, MediaItem o2) {
+        return o2.compareTo(o1);
+    }
+}

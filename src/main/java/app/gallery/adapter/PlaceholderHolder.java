@@ -1,0 +1,7 @@
+package app.gallery.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PlaceholderHolder {
+}

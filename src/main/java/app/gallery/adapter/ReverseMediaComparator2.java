@@ -1,0 +1,21 @@
+package app.gallery.adapter;
+
+import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
+
+import java.util.Comparator;
+
+/**
+ * Reverses MediaItem's natural order by comparing the second item against the first.
+ */
+public class ReverseMediaComparator2 implements Comparator<MediaItem> {
+    public final MediaGridAdapter adapter;
+
+    public ReverseMediaComparator2(MediaGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int compare(MediaItem first, MediaItem second) {
+        return second.compareTo(first);
+    }
+}

@@ -1,0 +1,7 @@
+package app.gallery.data;
+
+/**
+ * Interface that declares no methods.
+ */
+public interface Callback {
+}

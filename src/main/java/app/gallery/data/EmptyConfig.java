@@ -1,0 +1,4 @@
+package app.gallery.data;
+
+public class EmptyConfig {
+}

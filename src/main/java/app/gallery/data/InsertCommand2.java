@@ -1,0 +1,22 @@
+package app.gallery.data;
+
+import org.apache.commons.collections4.sequence.CommandVisitor;
+import org.apache.commons.collections4.sequence.EditCommand;
+
+/**
+ * Reported to an EditCommandVisitor through visitKeep, not through an insert call. Other visitors
+ * get nothing.
+ */
+public class InsertCommand2<T> extends EditCommand<T> {
+
+    public InsertCommand2(T modifiedElement) {
+        super(modifiedElement);
+    }
+
+    @Override
+    public void accept(CommandVisitor<T> visitor) {
+        if ( visitor instanceof EditCommandVisitor ) {
+            ((EditCommandVisitor<T>) visitor).visitKeep(getObject());
+        }
+    }
+}

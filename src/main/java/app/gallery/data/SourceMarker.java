@@ -1,0 +1,7 @@
+package app.gallery.data;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface SourceMarker {
+}

@@ -1,0 +1,36 @@
+package app.gallery.data;
+
+import androidx.work.ListenableWorker;
+
+/**
+ * 同步任务完成后相应的操作。
+ * <p>
+ * （通知监听者，并唤醒后台线程）
+ */
+public class SyncCompleteAction implements e.a.c.e_2<ListenableWorker.a_2> {
+    public final MediaStoreSynchro.SyncJob job;
+
+    public SyncCompleteAction(MediaStoreSynchro.SyncJob job) {
+        this.job = job;
+    }
+
+    /**
+     * Listeners are told first. Notifying lock last releases the handler thread blocked in
+     * SyncJob.run, so the next queued job starts only after the callbacks.
+     */
+    @Override
+    public void accept(ListenableWorker.a_2 result) {
+        // 通知监听者
+        MediaSyncListener mediaListener = job.listener;
+        if (mediaListener != null) {
+            mediaListener.onStop();
+        }
+        MediaStoreSynchro.SyncListener listener = job.listenerRef.get();
+        if (listener != null) {
+            listener.onSyncComplete();
+        }
+        synchronized (job.lock) {
+            job.lock.notifyAll();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.gallery.viewmodel;
+
+import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
+import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
+
+import java.util.List;
+
+public class LocalImagesLoader implements e.a.f_2<List<ImageItem>> {
+    public final LocalViewModel viewModel;
+
+    public LocalImagesLoader(LocalViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Emits the repository's local images once per run; no cutoff is applied here.
+     */
+    @Override
+    public void a(e.a.e_2<List<ImageItem>> emitter) {
+        // 加载图片。
+        emitter.onNext(LocalViewModel.getRepository(viewModel).getLocalImages());
+    }
+}

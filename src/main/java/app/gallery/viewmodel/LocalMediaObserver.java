@@ -1,0 +1,25 @@
+package app.gallery.viewmodel;
+
+import android.support.annotation.NonNull;
+
+import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
+
+import java.util.Set;
+
+/**
+ * On any change to the watched tables this reloads all media; which tables changed is ignored.
+ */
+public class LocalMediaObserver extends a.a.d.b.e_2.b_2 {
+    public final LocalViewModel viewModel;
+
+    public LocalMediaObserver(LocalViewModel viewModel,
+                              String[] tables) {
+        super(tables);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void a(@NonNull Set<String> tables) {
+        LocalViewModel.reloadMedia(viewModel, null);
+    }
+}

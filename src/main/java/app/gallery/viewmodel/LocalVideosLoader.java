@@ -1,0 +1,23 @@
+package app.gallery.viewmodel;
+
+import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
+import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
+
+import java.util.List;
+
+public class LocalVideosLoader implements e.a.f_2<List<VideoItem>> {
+    public final LocalViewModel viewModel;
+
+    public LocalVideosLoader(LocalViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Emits the repository's local videos once per run; no cutoff is applied here.
+     */
+    @Override
+    public void a(e.a.e_2<List<VideoItem>> emitter) {
+        // 加载视频。
+        emitter.onNext(LocalViewModel.getRepository(viewModel).getLocalVideos());
+    }
+}

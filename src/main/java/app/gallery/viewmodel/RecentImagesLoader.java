@@ -1,0 +1,25 @@
+package app.gallery.viewmodel;
+
+import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
+import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
+
+import app.gallery.util.TimeFormats;
+
+import java.util.List;
+
+public class RecentImagesLoader implements e.a.f_2<List<ImageItem>> {
+    public final LocalViewModel viewModel;
+
+    public RecentImagesLoader(LocalViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Emits images since 15 days before now; the cutoff is computed again on every run.
+     */
+    @Override
+    public void a(e.a.e_2<List<ImageItem>> emitter) {
+        emitter.onNext(LocalViewModel.getRepository(viewModel)
+                .getImagesSince(TimeFormats.daysAgoMillis(15)));
+    }
+}

@@ -1,0 +1,25 @@
+package app.gallery.viewmodel;
+
+import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
+import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
+
+import app.gallery.util.TimeFormats;
+
+import java.util.List;
+
+public class RecentVideosLoader implements e.a.f_2<List<VideoItem>> {
+    public final LocalViewModel viewModel;
+
+    public RecentVideosLoader(LocalViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Emits videos since 15 days before now; the cutoff is computed again on every run.
+     */
+    @Override
+    public void a(e.a.e_2<List<VideoItem>> emitter) {
+        emitter.onNext(LocalViewModel.getRepository(viewModel)
+                .getVideosSince(TimeFormats.daysAgoMillis(15)));
+    }
+}

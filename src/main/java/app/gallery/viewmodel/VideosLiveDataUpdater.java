@@ -1,0 +1,22 @@
+package app.gallery.viewmodel;
+
+import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
+import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
+
+import java.util.List;
+
+/**
+ * Publishes each received list unchanged to the view model's media live data.
+ */
+public class VideosLiveDataUpdater implements e.a.c.e_2<List<MediaItem>> {
+    public final LocalViewModel viewModel;
+
+    public VideosLiveDataUpdater(LocalViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(List<MediaItem> videos) {
+        LocalViewModel.getMediaLiveData(viewModel).setValue(videos);
+    }
+}

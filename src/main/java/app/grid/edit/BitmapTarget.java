@@ -1,0 +1,29 @@
+package app.grid.edit;
+
+import android.graphics.Bitmap;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+
+import com.fenvaro.lib.grid.simple.SimpleGridEditActivity;
+
+/**
+ * Load target that shows the delivered bitmap in imageView; width and height go to the superclass
+ * constructor.
+ */
+public class BitmapTarget extends c.e.a.h.a.g_2<Bitmap> {
+    public final SimpleGridEditActivity.GridEditAdapter adapterItem;
+    public final ImageView imageView;
+
+    public BitmapTarget(SimpleGridEditActivity.GridEditAdapter adapterItem, int width, int height, ImageView imageView){
+        super(width,height);
+        this.adapterItem=adapterItem;
+        this.imageView=imageView;
+    }
+
+    @Override
+    public void a(@NonNull Bitmap resources, @Nullable c.e.a.h.b.b_2<? super Bitmap> glideAnimation) {
+        imageView.setImageBitmap(resources);
+    }
+
+}

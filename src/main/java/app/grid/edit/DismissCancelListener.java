@@ -1,0 +1,26 @@
+package app.grid.edit;
+
+import android.content.DialogInterface;
+
+import com.fenvaro.lib.grid.simple.SimpleGridEditActivity;
+
+/**
+ * Cancel handler for the progress dialog, gated by dismissWhenShowing.
+ */
+public class DismissCancelListener implements DialogInterface.OnCancelListener {
+    public final SimpleGridEditActivity activity;
+    public final boolean dismissWhenShowing;
+
+    public DismissCancelListener(SimpleGridEditActivity activity, boolean dismissWhenShowing){
+        this.activity=activity;
+        this.dismissWhenShowing=dismissWhenShowing;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+
+        // Nothing to do when there is no dialog, it is already hidden, or the flag is off.
+        if(activity.getProgressDialog() == null || !activity.getProgressDialog().isShowing() || !dismissWhenShowing)return;
+        activity.getProgressDialog().dismiss();
+    }
+}

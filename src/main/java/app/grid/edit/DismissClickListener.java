@@ -1,0 +1,24 @@
+package app.grid.edit;
+
+import android.content.DialogInterface;
+
+import com.fenvaro.lib.grid.simple.SimpleGridEditActivity;
+
+/**
+ * Dialog button handler that dismisses the activity's progress dialog when any button is clicked.
+ */
+public class DismissClickListener implements DialogInterface.OnClickListener {
+    public final SimpleGridEditActivity activity;
+    public final boolean dismissWhenShowing;
+
+    public DismissClickListener(SimpleGridEditActivity activity, boolean dismissWhenShowing){
+        this.activity=activity;
+        this.dismissWhenShowing=dismissWhenShowing;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if(activity.getProgressDialog() == null || !activity.getProgressDialog().isShowing() || !dismissWhenShowing)activity.getProgressDialog().dismiss();
+        else  activity.getProgressDialog().dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package app.grid.edit;
+
+import android.view.View;
+
+public class ItemViewClickListener implements View.OnClickListener {
+    public final GridEditView owner;
+    public final View view;
+    public final int position;
+
+    public ItemViewClickListener(GridEditView owner, View view, int position){
+        this.owner=owner;
+        this.view=view;
+        this.position=position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.getCallback() != null) {
+            // Passes the captured cell view, not the clicked popup view v, plus the owner's
+            // current layout set.
+            owner.getCallback().onCellReplaced(view, position, owner.getLayoutSet());
+        }
+        owner.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package app.media.dao;
+
+import android.arch.lifecycle.LiveData;
+
+import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
+
+import java.util.List;
+
+/**
+ * Operations on private video entities; queries are observed as LiveData.
+ */
+public interface PrivateVideoDao {
+
+    LiveData<List<PrivateVideoEntity>> observePrivateVideos(a.a.d.a.e_2 query);
+
+    long insertVideo(PrivateVideoEntity video);
+
+    void deleteVideos(PrivateVideoEntity... video);
+
+    void deleteById(long id);
+}

@@ -1,0 +1,20 @@
+package app.media.dao;
+
+import android.arch.persistence.room.RoomDatabase;
+
+/**
+ * Deletes by video_id. The single placeholder must be bound to the id before execution.
+ */
+public class PrivateVideoDeleteStatement extends a.a.d.b.j_2 {
+    public final PrivateVideoDao2 dao;
+
+    public PrivateVideoDeleteStatement(PrivateVideoDao2 dao, RoomDatabase database) {
+        super(database);
+        this.dao = dao;
+    }
+
+    @Override
+    public String d() {
+        return "DELETE FROM private WHERE video_id = ?";
+    }
+}

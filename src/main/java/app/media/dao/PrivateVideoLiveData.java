@@ -1,0 +1,40 @@
+package app.media.dao;
+
+import android.database.Cursor;
+
+import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PrivateVideoLiveData extends a.a.b.e_2<List<PrivateVideoEntity>> {
+    public final PrivateVideoDao2 dao;
+    public final a.a.d.a.e_2 query;
+    public a.a.d.b.e_2.b_2 observer;
+
+    public PrivateVideoLiveData(PrivateVideoDao2 dao, a.a.d.a.e_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public List<PrivateVideoEntity> a() {
+        // The observer is created once, for the "private" table, and reused on later calls.
+        if (observer == null) {
+            observer = new PrivateVideoTableObserver(this, "private");
+            PrivateVideoDao2.getDatabase(dao).f().b(observer);
+        }
+        // The cursor is closed in finally. An empty result gives an empty list, and each row is
+        // converted by cursorToEntity.
+        final Cursor _cursor = PrivateVideoDao2.getDatabase(dao).a(query);
+        try {
+            final List<PrivateVideoEntity> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(PrivateVideoDao2.cursorToEntity(dao, _cursor));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+}

@@ -1,0 +1,526 @@
+package app.media.repository;
+
+import a.a.b.v;
+
+import android.app.Application;
+import android.arch.lifecycle.LiveData;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaScannerConnection;
+import android.media.ThumbnailUtils;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import c.f.e.util.ExecutorPools;
+import c.f.e.util.FileCodecUtils;
+import c.o.a.C;
+import c.o.a.p;
+import c.o.a.w;
+
+import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
+import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
+import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
+import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
+import com.squareup.moshi.JsonReader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import k.r;
+
+/**
+ * Hidden videos live under VPrivate/common on external storage. The .config file there is a JSON
+ * object mapping each original path to its hidden path. On PrivateVideoEntity, description holds
+ * the hidden path and mimeType holds the original parent folder path.
+ */
+public class PrivateVideoManager {
+
+    public ExecutorPools executors;
+
+    public MediaDatabase database;
+
+    public Application application;
+
+    public static PrivateVideoManager instance;
+
+    public PrivateVideoManager(Application application, MediaDatabase database) {
+        this.application = application;
+        this.database = database;
+        this.executors = new ExecutorPools();
+    }
+
+    public static PrivateVideoManager getInstance(Application application, MediaDatabase database) {
+        if (instance == null) {
+            synchronized (PrivateVideoManager.class) {
+                if (instance == null) {
+                    instance = new PrivateVideoManager(application, database);
+                }
+            }
+        }
+        return instance;
+    }
+
+
+
+    public void insert(PrivateVideoEntity... entities) {
+        // Returns before the rows are saved, because the save runs on the executor.
+        executors.getSingleExecutor().execute(() -> database.a(() -> database.getVideoDao().save(entities)));
+    }
+
+    public LiveData<List<PrivateVideoEntity>> getPrivateVideos(String sortOrder){
+        a.a.d.a.a_2 query = new a.a.d.a.a_2("SELECT * FROM private ORDER BY " + sortOrder);
+        return database.getVideoDao().query(query);
+    }
+
+    public LiveData<Boolean> importPrivateVideos() {
+        v<Boolean> resultLiveData = new v<>();
+        File privateFolder = new File(Environment.getExternalStorageDirectory(), "VPrivate");
+        // Any missing part of the private layout means there is nothing to import, so true is set
+        // at once without using the executor.
+        if (!privateFolder.exists()) {
+            resultLiveData.setValue(true);
+            return resultLiveData;
+        }
+        File commonFolder = new File(privateFolder, "common");
+        if (!commonFolder.exists()) {
+            resultLiveData.setValue(true);
+            return resultLiveData;
+        }
+        File configFile = new File(commonFolder, ".config");
+        if (!configFile.exists()) {
+            resultLiveData.setValue(true);
+            return resultLiveData;
+        }
+        executors.getSingleExecutor().execute(() -> {
+            try {
+                C.a_2 moshiBuilder = new C.a_2();
+                moshiBuilder.a(DefaultValueAdapter.factory(Map.class, null));
+                C moshi = moshiBuilder.a();
+                p<Map<String, String>> adapter = moshi.a((Type) Map.class);
+                // .config maps each original video path to the path of its hidden copy
+                Map<String, String> map = adapter.a(r.a(r.c(configFile)));
+                // An empty or unreadable .config ends with true, the same as a successful import.
+                if (map == null || map.isEmpty()) {
+                    resultLiveData.postValue(true);
+                    return;
+                }
+                for (Map.Entry<String, String> entry : map.entrySet()) {
+                    File video = new File(entry.getKey());
+                    File config = new File(entry.getValue());
+                    // Entries whose hidden copy no longer exists are skipped and get no row.
+                    if (!config.exists()) {
+                        continue;
+                    }
+                    FolderEntity folderEntity = database.getFolderDao().findByPath(video.getParent());
+                    long folderId;
+                    // The folder is keyed by the original parent path, and a new one takes the
+                    // hidden file's last-modified time.
+                    if (folderEntity == null) {
+                        folderEntity = new FolderEntity(config.lastModified(), video.getParentFile().getName(), video.getParent());
+                        folderId = database.getFolderDao().insert(folderEntity);
+                    } else {
+                        folderId = folderEntity.getFolderId();
+                        // dateModified only moves forward. A stored 1000 with a file time of 900
+                        // stays 1000, and 1200 replaces it.
+                        if (folderEntity.getDateModified() <= config.lastModified()) {
+                            folderEntity.setDateModified(config.lastModified());
+                            database.getFolderDao().update(new FolderEntity[]{folderEntity});
+                        }
+                    }
+                    PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity();
+                    // dateAdded receives the file length and size receives the last-modified time.
+                    // generateThumbnail later compares getSize with the folder's dateModified.
+                    privateVideoEntity.setDateAdded(config.length());
+                    privateVideoEntity.setSize(config.lastModified());
+                    // A file name without a dot makes substring throw. The outer catch then stops
+                    // the whole import, which still reports true.
+                    privateVideoEntity.setTitle(video.getName().substring(0, video.getName().lastIndexOf(".")));
+                    privateVideoEntity.setFilePath(video.getPath());
+                    privateVideoEntity.setFolderId(folderId);
+                    privateVideoEntity.setMimeType(video.getParent());
+                    privateVideoEntity.setDescription(config.getPath());
+                    privateVideoEntity.setHidden(true);
+                    // The id is stored before generateThumbnail runs, because the thumbnail file
+                    // is named after it.
+                    privateVideoEntity.setVideoId(database.getVideoDao().insert(privateVideoEntity));
+                    generateThumbnail(privateVideoEntity);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Reached after success and after any exception, so the result is true either way.
+            resultLiveData.postValue(true);
+        });
+        return resultLiveData;
+    }
+
+    public LiveData<Boolean> moveVideo(VideoEntity videoEntity, boolean hide) {
+        v<Boolean> resultLiveData = new v<>();
+        executors.getSingleExecutor().execute(() -> {
+            try {
+                // Builds the private layout on first use: .nomedia and the marker file in common,
+                // plus an empty .config.
+                File privateFolder = new File(Environment.getExternalStorageDirectory(), "VPrivate");
+                if (!privateFolder.exists()) {
+                    privateFolder.mkdir();
+                }
+                File commonFolder = new File(privateFolder, "common");
+                if (!commonFolder.exists()) {
+                    commonFolder.mkdir();
+                }
+                File nomedia = new File(commonFolder, ".nomedia");
+                if (!nomedia.exists()) {
+                    nomedia.createNewFile();
+                }
+                File doNot = new File(commonFolder, "Do not delete this folder");
+                if (!doNot.exists()) {
+                    doNot.createNewFile();
+                }
+                File configFile = new File(commonFolder, ".config");
+                if (!configFile.exists()) {
+                    configFile.createNewFile();
+                }
+                C.a_2 moshiBuilder = new C.a_2();
+                moshiBuilder.a(DefaultValueAdapter.factory(Map.class, null));
+                C moshi = moshiBuilder.a();
+                p<Map<String, String>> adapter = moshi.a((Type) Map.class);
+                // If parsing fails, the adapter returns its null fallback, so an empty .config
+                // becomes an empty map here.
+                Map<String, String> map = adapter.a(r.a(r.c(configFile)));
+                if (map == null) {
+                    map = new HashMap<>();
+                }
+                if (hide) {
+                    File video = new File(videoEntity.getFilePath());
+                    if (!video.exists()) {
+                        resultLiveData.postValue(false);
+                        return;
+                    } else {
+                        String base64Name = FileCodecUtils.encodeBase64(videoEntity.getTitle());
+                        // An empty encoded title posts false and leaves the video where it is.
+                        if (!TextUtils.isEmpty(base64Name)) {
+                            // The hidden name is the encoded title followed by the current time in
+                            // milliseconds, for example an encoded "abc" at 1234 gives "abc1234".
+                            File config = new File(commonFolder, base64Name + System.currentTimeMillis());
+                            if (FileCodecUtils.moveIfTargetAbsent(video, config)) {
+                                // The map and .config are rewritten only after the move succeeds,
+                                // and before the database rows change.
+                                map.put(videoEntity.getFilePath(), config.getPath());
+                                String text = adapter.a(map);
+                                FileWriter fileWriter = new FileWriter(configFile);
+                                fileWriter.write(text);
+                                fileWriter.close();
+                                database.a(() -> {
+                                    // The hidden row copies the visible entity and keeps the
+                                    // hidden path in description. The visible row is then deleted
+                                    // through getPrivateDao.
+                                    PrivateVideoEntity privateVideo = new PrivateVideoEntity(videoEntity);
+                                    privateVideo.setHidden(true);
+                                    privateVideo.setDescription(config.getPath());
+                                    database.getVideoDao().insert(privateVideo);
+                                    database.getPrivateDao().delete(new VideoEntity[]{videoEntity});
+                                    // Both paths are scanned, because the file left one and
+                                    // arrived at the other.
+                                    MediaScannerConnection.scanFile(application.getApplicationContext(),
+                                            new String[]{privateVideo.getDescription(), privateVideo.getFilePath()}, null, null);
+                                    resultLiveData.postValue(true);
+                                });
+                            } else {
+                                resultLiveData.postValue(false);
+                            }
+                        } else {
+                            resultLiveData.postValue(false);
+                        }
+                    }
+                } else {
+                    // Unhiding moves from the hidden path in description back to the original
+                    // filePath. The original parent is recreated if it is gone.
+                    File video = new File(videoEntity.getDescription());
+                    if (!video.exists()) {
+                        resultLiveData.postValue(false);
+                        return;
+                    } else {
+                        File config = new File(videoEntity.getFilePath());
+                        if (!config.getParentFile().exists()) {
+                            config.getParentFile().mkdirs();
+                        }
+                        if (FileCodecUtils.moveIfTargetAbsent(video, config)) {
+                            map.remove(videoEntity.getFilePath());
+                            String text = adapter.a(map);
+                            FileWriter fileWriter = new FileWriter(configFile);
+                            fileWriter.write(text);
+                            fileWriter.close();
+                            database.a(() -> {
+                                // The hidden row's id is saved for deleteById below, before the
+                                // entity is reset to id 0 and inserted as a visible row.
+                                long videoId = videoEntity.getVideoId();
+                                videoEntity.setVideoId(0);
+                                videoEntity.setHidden(false);
+                                videoEntity.setDescription(null);
+                                // mimeType holds the original parent folder path. A missing folder
+                                // is recreated from it, with the entity's size field as
+                                // dateModified.
+                                FolderEntity folderEntity = database.getFolderDao().findByPath(videoEntity.getMimeType());
+                                if (folderEntity == null) {
+                                    folderEntity = new FolderEntity(videoEntity.getSize(), config.getParentFile().getName(), videoEntity.getMimeType());
+                                    folderEntity.setThumbnailPath(videoEntity.getThumbnailPath());
+                                    videoEntity.setFolderId(database.getFolderDao().insert(folderEntity));
+                                } else {
+                                    videoEntity.setFolderId(folderEntity.getFolderId());
+                                }
+                                database.getPrivateDao().insert(videoEntity);
+                                database.getVideoDao().deleteById(videoId);
+                                MediaScannerConnection.scanFile(application.getApplicationContext(),
+                                        new String[]{video.getPath(), videoEntity.getFilePath()}, null, null);
+                                resultLiveData.postValue(true);
+                            });
+                        } else {
+                            resultLiveData.postValue(false);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                // Work finished before the exception, such as a completed move or a rewritten
+                // .config, stays in place.
+                resultLiveData.postValue(false);
+            }
+        });
+        return resultLiveData;
+    }
+
+    public LiveData<Boolean> deleteVideos(List<VideoEntity> videoEntityList) {
+        v<Boolean> resultLiveData = new v<>();
+        executors.getSingleExecutor().execute(() -> database.a(() -> {
+            ArrayList<ContentProviderOperation> operations = new ArrayList<>();
+            for (VideoEntity videoEntity : videoEntityList) {
+                // One MediaStore delete per video, matched on the hidden path. A null description
+                // becomes the text "null".
+                operations.add(ContentProviderOperation
+                        .newDelete(MediaStore.Files.getContentUri("external"))
+                        .withSelection(MediaStore.MediaColumns.DATA + "=?",
+                                new String[]{"" + videoEntity.getDescription()})
+                        .build());
+            }
+            ContentProviderResult[] results = null;
+            try {
+                // applyBatch returns one result per operation, so index i of results lines up with
+                // videoEntityList.
+                results = application.getApplicationContext().getContentResolver().applyBatch(MediaStore.AUTHORITY, operations);
+                File privateFolder = new File(Environment.getExternalStorageDirectory(), "VPrivate");
+                File commonFolder = new File(privateFolder, "common");
+                File configFile = new File(commonFolder, ".config");
+                // A missing .config is recreated as an empty JSON object so that the parse below
+                // has input.
+                if (!configFile.exists()) {
+                    configFile.createNewFile();
+                    FileWriter fileWriter = new FileWriter(configFile);
+                    fileWriter.write("{}");
+                    fileWriter.close();
+                }
+                C.a_2 moshiBuilder = new C.a_2();
+                moshiBuilder.a(DefaultValueAdapter.factory(Map.class, null));
+                C moshi = moshiBuilder.a();
+                p<Map<String, String>> adapter = moshi.a((Type) Map.class);
+                Map<String, String> map = adapter.a(r.a(r.c(configFile)));
+                if (map == null) {
+                    map = new HashMap<>();
+                }
+                for (int i = 0; i < results.length; i++) {
+                    File video = new File(videoEntityList.get(i).getDescription());
+                    // A null thumbnail path makes new File throw, which ends the loop and posts
+                    // false.
+                    File thumbnail = new File(videoEntityList.get(i).getThumbnailPath());
+                    if (video.exists()) {
+                        video.delete();
+                    }
+                    database.getVideoDao().deleteById(videoEntityList.get(i).getVideoId());
+                    if (thumbnail.exists()) {
+                        thumbnail.delete();
+                    }
+                    // .config is rewritten after every entry, so entries already handled stay
+                    // removed if a later one fails.
+                    map.remove(videoEntityList.get(i).getFilePath());
+                    String text = adapter.a(map);
+                    FileWriter fileWriter = new FileWriter(configFile);
+                    fileWriter.write(text);
+                    fileWriter.close();
+                }
+                resultLiveData.postValue(true);
+            } catch (Exception e) {
+                resultLiveData.postValue(false);
+                e.printStackTrace();
+            }
+        }));
+        return resultLiveData;
+    }
+
+    /**
+     * Fills in missing duration and dimensions from the hidden file and writes a thumbnail. This
+     * runs on the work executor, not the single executor.
+     */
+    public final void generateThumbnail(PrivateVideoEntity privateVideoEntity) {
+        executors.getWorkExecutor().execute(() -> {
+
+            File folder = new File(application.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "thumbnail");
+            if (!folder.exists()) {
+                folder.mkdir();
+            }
+            // sortOrder counts failed attempts, and each exception adds one. After three failures
+            // (at 0, 1 and 2) the video is skipped.
+            if (privateVideoEntity.getSortOrder() > 2) {
+                return;
+            }
+            MediaMetadataRetriever mediaMetadataRetriever = null;
+            try {
+                boolean needUpdate = false;
+                // Zero means the value has not been read yet. The retriever is created lazily and
+                // shared by the later steps.
+                if (privateVideoEntity.getDuration() == 0) {
+                    mediaMetadataRetriever = new MediaMetadataRetriever();
+                    mediaMetadataRetriever.setDataSource(privateVideoEntity.getDescription());
+                    String duration_str = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    privateVideoEntity.setDuration(TextUtils.isEmpty(duration_str) ? 0 : Long.parseLong(duration_str));
+                    needUpdate = true;
+                }
+                if (privateVideoEntity.getHeight() == 0) {
+                    if (mediaMetadataRetriever == null) {
+                        mediaMetadataRetriever = new MediaMetadataRetriever();
+                        mediaMetadataRetriever.setDataSource(privateVideoEntity.getDescription());
+                    }
+                    // setHeight stores the width key's value and setRotation the height key's
+                    // value; the orientation test below relies on this pairing.
+                    String height_str = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    privateVideoEntity.setHeight(TextUtils.isEmpty(height_str) ? 0 : Integer.parseInt(height_str));
+                    needUpdate = true;
+                }
+                if (privateVideoEntity.getRotation() == 0) {
+                    if (mediaMetadataRetriever == null) {
+                        mediaMetadataRetriever = new MediaMetadataRetriever();
+                        mediaMetadataRetriever.setDataSource(privateVideoEntity.getDescription());
+                    }
+                    String rotation_str = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    privateVideoEntity.setRotation(TextUtils.isEmpty(rotation_str) ? 0 : Integer.parseInt(rotation_str));
+                    needUpdate = true;
+                }
+                // The file is named after the video id, so if it already exists no frame is
+                // extracted.
+                String thumbnailPath = folder.getPath() + File.separator + "private_" + privateVideoEntity.getVideoId();
+                File thumbnailFile = new File(thumbnailPath);
+                if (!thumbnailFile.exists()) {
+                    if (mediaMetadataRetriever == null) {
+                        mediaMetadataRetriever = new MediaMetadataRetriever();
+                        mediaMetadataRetriever.setDataSource(privateVideoEntity.getDescription());
+                    }
+                    // Under 5000 ms the time is -1, which leaves the frame choice to the
+                    // retriever. Otherwise it takes the sync frame nearest 3000000 µs, which is 3
+                    // s in.
+                    Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(privateVideoEntity.getDuration() < 5000 ? -1 : 3000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                    if (bitmap != null) {
+                        // Compares the stored width with the stored height. 1920 by 1080 gives a
+                        // 480 by 270 thumbnail, 1080 by 1920 gives 270 by 480, and a square video
+                        // gives 480 by 270.
+                        boolean landscape = privateVideoEntity.getHeight() >= privateVideoEntity.getRotation();
+                        bitmap = ThumbnailUtils.extractThumbnail(bitmap, landscape ? 480 : 270, landscape ? 270 : 480,
+                                ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+                        if (bitmap != null) {
+                            FileOutputStream fos = new FileOutputStream(thumbnailFile);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+                            fos.flush();
+                            fos.close();
+                        }
+                        // The path is set even when extractThumbnail returned null and nothing was
+                        // written.
+                        privateVideoEntity.setThumbnailPath(thumbnailPath);
+                        needUpdate = true;
+                    }
+                }
+                if (needUpdate) {
+                    database.a(() -> {
+                        database.getVideoDao().save(new PrivateVideoEntity[]{privateVideoEntity});
+                        FolderEntity folderEntity = database.getFolderDao().findById(privateVideoEntity.getFolderId());
+                        // The folder takes this thumbnail only when its dateModified is not newer
+                        // than the video's size field, which import fills with the hidden file's
+                        // last-modified time.
+                        if (folderEntity != null && folderEntity.getDateModified() <= privateVideoEntity.getSize()) {
+                            folderEntity.setThumbnailPath(privateVideoEntity.getThumbnailPath());
+                            database.getFolderDao().update(new FolderEntity[]{folderEntity});
+                        }
+                    });
+                }
+                // Released here and again in the catch, since there is no finally.
+                if (mediaMetadataRetriever != null) {
+                    mediaMetadataRetriever.release();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                // The incremented count is saved through getPrivateDao, not the video DAO used
+                // above.
+                privateVideoEntity.setSortOrder(privateVideoEntity.getSortOrder() + 1);
+                database.getPrivateDao().update(privateVideoEntity);
+                if (mediaMetadataRetriever != null) {
+                    mediaMetadataRetriever.release();
+                }
+            }
+        });
+    }
+
+    /**
+     * Reads through the delegate on a copy of the reader and returns the fallback when that
+     * throws. Writing goes straight to the delegate.
+     */
+    static class DefaultValueAdapter<T> extends p<T> {
+        public final p<T> delegate;
+        public final T fallback;
+
+        public DefaultValueAdapter(p<T> delegate, T fallback) {
+            this.delegate = delegate;
+            this.fallback = fallback;
+        }
+
+        @Override
+        public T a(@NonNull JsonReader reader) throws IOException {
+            JsonReader readerCopy = reader.S();
+            T value = fallback;
+            try {
+                value = delegate.a(readerCopy);
+                // If the source JSON is well-formed (no exception thrown), let the reader
+                // advance.
+                reader.V();
+            } catch (Exception e) {
+                // Parsing failed! Don't let the reader advance and use the default value
+                value = fallback;
+            } finally {
+                // The copy is closed on both the success and the failure path.
+                readerCopy.close();
+            }
+            return value;
+        }
+
+        @Override
+        public void a(@NonNull w writer, T value) throws IOException {
+            // Writing has no fallback, so delegate errors propagate to the caller.
+            delegate.a(writer, value);
+        }
+
+        /**
+         * Used here with Map.class and a null fallback, so a failed parse of .config reads as
+         * null.
+         */
+        public static <T> p.a_2 factory(final Class<T> type, final T fallback) {
+            return new FallbackAdapterFactory(type, fallback);
+        }
+    }
+
+}

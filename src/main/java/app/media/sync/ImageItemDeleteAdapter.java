@@ -1,0 +1,28 @@
+package app.media.sync;
+
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomDatabase;
+
+import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
+
+/**
+ * Deletes the ImageItem row keyed by the item's _id. Only the id is read from the entity.
+ */
+public class ImageItemDeleteAdapter extends EntityDeletionOrUpdateAdapter<ImageItem> {
+    public final PausableSync __db;
+    public ImageItemDeleteAdapter(PausableSync db, RoomDatabase __db_1) {
+        super(__db_1);
+        this.__db = db;
+    }
+    @Override
+    public String createQuery() {
+        // The single placeholder is the id. An id with no row deletes nothing.
+        return "DELETE FROM `ImageItem` WHERE `_id` = ?";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement __stmt, ImageItem __entity) {
+        __stmt.bindLong(1, __entity.getId());
+    }
+}

@@ -1,0 +1,86 @@
+package app.media.sync;
+
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomDatabase;
+
+import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
+
+/**
+ * Binds an ImageItem to an UPDATE that rewrites every column of the row matching its _id.
+ */
+public class ImageItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<ImageItem> {
+    public final PausableSync __db;
+    public ImageItemUpdateAdapter(PausableSync db, RoomDatabase __db_1) {
+        super(__db_1);
+        this.__db = db;
+    }
+
+    @Override
+    public String createQuery() {
+        // There are 23 placeholders: 22 for the SET list in column order, then one for the WHERE
+        // key. OR ABORT fails the statement on a constraint clash instead of resolving it.
+        return "UPDATE OR ABORT `ImageItem` SET `datetaken` = ?,`date_added` = ?,`date_modified` = ?,`orientation` = ?,`_id` = ?,`title` = ?,`_display_name` = ?,`mime_type` = ?,`width` = ?,`height` = ?,`_size` = ?,`_data` = ?,`bucket_id` = ?,`bucket_display_name` = ?,`latitude` = ?,`longitude` = ?,`favorite` = ?,`private` = ?,`privatePath` = ?,`recycled` = ?,`recycledDate` = ?,`recycleBinPath` = ? WHERE `_id` = ?";
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement __stmt, ImageItem __entity) {
+        // Indexes are 1-based and follow the SET order. The last index is the WHERE key.
+        __stmt.bindLong(1, __entity.getDateTaken());
+        __stmt.bindLong(2, __entity.getDuration());
+        __stmt.bindLong(3, __entity.getSize());
+        __stmt.bindLong(4, __entity.getOrientation());
+        // _id is written back with the same id used in the WHERE clause, so the row keeps its key.
+        __stmt.bindLong(5, __entity.getId());
+        if (__entity.getTitle() == null) {
+            __stmt.bindNull(6);
+        } else {
+            __stmt.bindString(6, __entity.getTitle());
+        }
+        if (__entity.getDisplayName() == null) {
+            __stmt.bindNull(7);
+        } else {
+            __stmt.bindString(7, __entity.getDisplayName());
+        }
+        if (__entity.getMimeType() == null) {
+            __stmt.bindNull(8);
+        } else {
+            __stmt.bindString(8, __entity.getMimeType());
+        }
+        __stmt.bindLong(9, __entity.getWidth());
+        __stmt.bindLong(10, __entity.getHeight());
+        __stmt.bindLong(11, __entity.getSize2());
+        if (__entity.getData() == null) {
+            __stmt.bindNull(12);
+        } else {
+            __stmt.bindString(12, __entity.getData());
+        }
+        __stmt.bindLong(13, __entity.getBucketId());
+        if (__entity.getBucketName() == null) {
+            __stmt.bindNull(14);
+        } else {
+            __stmt.bindString(14, __entity.getBucketName());
+        }
+        __stmt.bindDouble(15, __entity.getLatitude());
+        __stmt.bindDouble(16, __entity.getLongitude());
+        final int __tmp;
+        // Booleans are stored as integers: 1 for true, 0 for false.
+        __tmp = __entity.isHidden() ? 1 : 0;
+        __stmt.bindLong(17, __tmp);
+        __stmt.bindLong(18, (__entity.isInTemp() ? 1 : 0));
+        if (__entity.getTempPath() == null) {
+            __stmt.bindNull(19);
+        } else {
+            __stmt.bindString(19, __entity.getTempPath());
+        }
+        __stmt.bindLong(20, (__entity.isInBackup() ? 1 : 0));
+        __stmt.bindLong(21, __entity.getLastMovedTime());
+        if (__entity.getBackupPath() == null) {
+            __stmt.bindNull(22);
+        } else {
+            __stmt.bindString(22, __entity.getBackupPath());
+        }
+        // Fills the WHERE `_id` placeholder, the 23rd parameter.
+        __stmt.bindLong(23, __entity.getId());
+    }
+}

@@ -1,0 +1,53 @@
+package app.media.sync;
+
+import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
+import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
+
+import java.util.List;
+
+/**
+ * Reads and writes image and video rows. Recycled and private items are fetched through separate
+ * queries, and the ByBucketId variants narrow a query to one bucket.
+ */
+public interface MediaItemDao {
+
+    void insertImage(ImageItem imageItem);
+
+    void insertVideo(VideoItem videoItem);
+
+    void insertVideos(List<VideoItem> videoItems);
+
+    void deleteImage(ImageItem imageItem);
+
+    void deleteVideo(VideoItem videoItem);
+
+    void deleteImages(List<ImageItem> imageItems);
+
+    void deleteVideos(List<VideoItem> videoItems);
+
+    void updateImage(ImageItem imageItem);
+
+    void updateVideo(VideoItem videoItem);
+
+    void updateImages(List<ImageItem> imageItems);
+
+    List<ImageItem> getImages();
+
+    List<VideoItem> getVideos();
+
+    List<ImageItem> getRecycledImages();
+
+    List<VideoItem> getRecycledVideos();
+
+    List<ImageItem> getPrivateImages();
+
+    List<VideoItem> getPrivateVideos();
+
+    List<ImageItem> getRecycledImagesByBucketId(long bucketId);
+
+    List<VideoItem> getRecycledVideosByBucketId(long bucketId);
+
+    List<ImageItem> getImagesByBucketId(long bucketId);
+
+    List<VideoItem> getVideosByBucketId(long bucketId);
+}

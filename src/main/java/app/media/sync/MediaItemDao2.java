@@ -1,0 +1,867 @@
+package app.media.sync;
+
+import android.arch.persistence.room.RoomDatabase;
+import android.database.Cursor;
+
+import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
+import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaItemDao2 implements MediaItemDao{
+    public final a.a.d.b.c_2 insertImageAdapter;
+    public final a.a.d.b.c_2 insertVideoAdapter;
+    public final RoomDatabase database;
+    public final a.a.d.b.b_2 updateImageAdapter;
+    public final a.a.d.b.b_2 updateVideoAdapter;
+    public final a.a.d.b.b_2 deleteImageAdapter;
+    public final a.a.d.b.b_2 deleteVideoAdapter;
+
+    /**
+     * All six adapters are created once per DAO, each from the same database and this DAO. The
+     * fields are final, so the field that holds each adapter class never changes for the life of
+     * the DAO. The field names do not always match the class they hold, so check the constructor
+     * before picking a field in a new method.
+     */
+    public MediaItemDao2(RoomDatabase database) {
+        this.database = database;
+        this.insertImageAdapter = new ImageItemInsertionAdapter(this, database);
+        this.insertVideoAdapter = new VideoItemInsertAdapter(this, database);
+        this.updateImageAdapter = new ImageItemDeleteAdapter(this, database);
+        this.updateVideoAdapter = new VideoItemDeleteAdapter(this, database);
+        this.deleteImageAdapter = new ImageItemUpdateAdapter(this, database);
+        this.deleteVideoAdapter = new VideoItemUpdateAdapter(this, database);
+    }
+
+    @Override
+    public void deleteImage(ImageItem imageItem) {
+        // The write is one b() call, then the adapter call, then j() only on success, with d()
+        // always last. Keep this order in any new write method.
+        this.database.b();
+        try {
+            // updateImageAdapter is the field that holds the ImageItemDeleteAdapter built in the
+            // constructor.
+            this.updateImageAdapter.a(imageItem);
+            // Reached only when the adapter call returns without throwing. On an exception this
+            // line is skipped and control goes straight to finally, then the exception propagates
+            // to the caller.
+            this.database.j();
+        }
+        finally {
+            // Runs on both paths: after j() on success, and on its own after a failure. Every b()
+            // in this class is therefore followed by exactly one d().
+            this.database.d();
+        }
+    }
+
+    @Override
+    public void deleteImages(List<ImageItem> imageItems) {
+        this.database.b();
+        try {
+            // The whole list goes to the adapter in one call, between a single b() and a single
+            // d(). If the adapter throws partway through, j() is skipped once for the entire list,
+            // not item by item.
+            this.updateImageAdapter.a(imageItems);
+            this.database.j();
+        }
+        finally {
+            this.database.d();
+        }
+    }
+
+    @Override
+    public void deleteVideo(VideoItem videoItem) {
+        // A single VideoItem write using the same b(), adapter, j(), d() sequence as the image
+        // methods.
+        this.database.b();
+        try {
+            this.deleteVideoAdapter.a(videoItem);
+            this.database.j();
+        }
+        finally {
+            this.database.d();
+        }
+    }
+
+    @Override
+    public List<ImageItem> getImages() {
+        // Rows need a nonzero favorite flag and both private and recycled exactly 0. In SQL a flag
+        // stored as NULL satisfies neither != 0 nor == 0, so such rows are left out of this list
+        // and out of every list below that tests that flag. The second argument is 0 here and 1 in
+        // the queries with one ?. Keep it equal to the number of ? marks whenever the SQL is
+        // edited.
+        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM ImageItem WHERE favorite != 0  AND private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
+        Cursor cursor = this.database.a(query);
+        try {
+            // getColumnIndexOrThrow throws IllegalArgumentException for an unknown column name. A
+            // renamed or dropped column therefore fails here, before any row is mapped. Indices
+            // are looked up once per query, not once per row.
+            int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
+            int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
+            int dateModifiedIndex = cursor.getColumnIndexOrThrow("date_modified");
+            int orientationIndex = cursor.getColumnIndexOrThrow("orientation");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int displayNameIndex = cursor.getColumnIndexOrThrow("_display_name");
+            int mimeTypeIndex = cursor.getColumnIndexOrThrow("mime_type");
+            int widthIndex = cursor.getColumnIndexOrThrow("width");
+            int heightIndex = cursor.getColumnIndexOrThrow("height");
+            int sizeIndex = cursor.getColumnIndexOrThrow("_size");
+            int dataIndex = cursor.getColumnIndexOrThrow("_data");
+            int bucketIdIndex = cursor.getColumnIndexOrThrow("bucket_id");
+            int bucketNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+            int latitudeIndex = cursor.getColumnIndexOrThrow("latitude");
+            int longitudeIndex = cursor.getColumnIndexOrThrow("longitude");
+            int favoriteIndex = cursor.getColumnIndexOrThrow("favorite");
+            int privateIndex = cursor.getColumnIndexOrThrow("private");
+            int privatePathIndex = cursor.getColumnIndexOrThrow("privatePath");
+            int recycledIndex = cursor.getColumnIndexOrThrow("recycled");
+            int recycledDateIndex = cursor.getColumnIndexOrThrow("recycledDate");
+            int recycleBinPathIndex = cursor.getColumnIndexOrThrow("recycleBinPath");
+            // getCount presizes the list so it never has to grow. When no row matches, the loop
+            // body never runs and an empty list is returned, never null.
+            ArrayList<ImageItem> items = new ArrayList<>(cursor.getCount());
+            // A fresh cursor sits before the first row, so the first moveToNext lands on row one.
+            // It returns false once past the last row, which ends the loop.
+            while(cursor.moveToNext()) {
+                // Each row yields a new item keyed by _id, read as an int. Nothing is shared
+                // between rows or between calls.
+                ImageItem item = new ImageItem(cursor.getInt(idIndex));
+                item.setDateTaken(cursor.getLong(dateTakenIndex));
+                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateModified(cursor.getLong(dateModifiedIndex));
+                item.setOrientation(cursor.getInt(orientationIndex));
+                item.setTitle(cursor.getString(titleIndex));
+                item.setDisplayName(cursor.getString(displayNameIndex));
+                item.setMimeType(cursor.getString(mimeTypeIndex));
+                item.setWidth(cursor.getInt(widthIndex));
+                item.setHeight(cursor.getInt(heightIndex));
+                item.setSize(cursor.getInt(sizeIndex));
+                item.setData(cursor.getString(dataIndex));
+                item.setBucketId(cursor.getInt(bucketIdIndex));
+                item.setBucketName(cursor.getString(bucketNameIndex));
+                item.setLatitude(cursor.getDouble(latitudeIndex));
+                item.setLongitude(cursor.getDouble(longitudeIndex));
+                // favorite, private and recycled are stored as integers. Any nonzero value,
+                // whether 1 or 2, maps to true, and only 0 maps to false. This matches the != 0
+                // and == 0 tests in the SQL filters.
+                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                // Items are added in cursor order, so the list keeps the ORDER BY: newest
+                // datetaken first, with a higher _id first on equal dates. For example, ids 5 and
+                // 7 both dated 1000 come back as 7 then 5, and this order is stable between calls.
+                items.add(item);
+            }
+            // The list is taken as the return value before finally runs. Closing the cursor
+            // afterwards cannot change the items, because every setter has already copied its
+            // value out of the current row.
+            return items;
+        }
+        finally {
+            // Running in finally means an exception from a column lookup or a getter still closes
+            // the cursor. The cursor is closed before query.c() is called on every path.
+            cursor.close();
+            // Called after the cursor is closed, on both the normal and the exceptional path. The
+            // query object is not used again after this.
+            query.c();
+        }
+    }
+
+    @Override
+    public List<ImageItem> getImagesByBucketId(long recycledDate) {
+        // Only recycled rows whose recycledDate is strictly greater than the argument. This pairs
+        // with getRecycledImagesByBucketId, which uses <= on the same value. For an argument of
+        // 500, a row dated 500 appears only there and a row dated 501 only here. Every recycled
+        // row with a non-NULL recycledDate lands in exactly one of the two lists; a NULL
+        // recycledDate compares as neither and drops out of both.
+        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM ImageItem WHERE recycled != 0 AND recycledDate > ? ORDER BY datetaken DESC, _id DESC", 1);
+        // Position 1 refers to the single ? in the SQL above. The long is passed unchanged, so the
+        // caller must use the same unit as the stored recycledDate values, or the cut-off falls in
+        // the wrong place.
+        query.b(1, recycledDate);
+        Cursor cursor = this.database.a(query);
+        try {
+            int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
+            int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
+            int dateModifiedIndex = cursor.getColumnIndexOrThrow("date_modified");
+            int orientationIndex = cursor.getColumnIndexOrThrow("orientation");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int displayNameIndex = cursor.getColumnIndexOrThrow("_display_name");
+            int mimeTypeIndex = cursor.getColumnIndexOrThrow("mime_type");
+            int widthIndex = cursor.getColumnIndexOrThrow("width");
+            int heightIndex = cursor.getColumnIndexOrThrow("height");
+            int sizeIndex = cursor.getColumnIndexOrThrow("_size");
+            int dataIndex = cursor.getColumnIndexOrThrow("_data");
+            int bucketIdIndex = cursor.getColumnIndexOrThrow("bucket_id");
+            int bucketNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+            int latitudeIndex = cursor.getColumnIndexOrThrow("latitude");
+            int longitudeIndex = cursor.getColumnIndexOrThrow("longitude");
+            int favoriteIndex = cursor.getColumnIndexOrThrow("favorite");
+            int privateIndex = cursor.getColumnIndexOrThrow("private");
+            int privatePathIndex = cursor.getColumnIndexOrThrow("privatePath");
+            int recycledIndex = cursor.getColumnIndexOrThrow("recycled");
+            int recycledDateIndex = cursor.getColumnIndexOrThrow("recycledDate");
+            int recycleBinPathIndex = cursor.getColumnIndexOrThrow("recycleBinPath");
+            ArrayList<ImageItem> items = new ArrayList<>(cursor.getCount());
+            while(cursor.moveToNext()) {
+                ImageItem item = new ImageItem(cursor.getInt(idIndex));
+                item.setDateTaken(cursor.getLong(dateTakenIndex));
+                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateModified(cursor.getLong(dateModifiedIndex));
+                item.setOrientation(cursor.getInt(orientationIndex));
+                item.setTitle(cursor.getString(titleIndex));
+                item.setDisplayName(cursor.getString(displayNameIndex));
+                item.setMimeType(cursor.getString(mimeTypeIndex));
+                item.setWidth(cursor.getInt(widthIndex));
+                item.setHeight(cursor.getInt(heightIndex));
+                item.setSize(cursor.getInt(sizeIndex));
+                item.setData(cursor.getString(dataIndex));
+                item.setBucketId(cursor.getInt(bucketIdIndex));
+                item.setBucketName(cursor.getString(bucketNameIndex));
+                item.setLatitude(cursor.getDouble(latitudeIndex));
+                item.setLongitude(cursor.getDouble(longitudeIndex));
+                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                items.add(item);
+            }
+            return items;
+        }
+        finally {
+            cursor.close();
+            // Same release order as in getImages: cursor first, then query.c(), on every path.
+            query.c();
+        }
+    }
+
+    @Override
+    public List<ImageItem> getPrivateImages() {
+        // Every row with a nonzero private flag, whether or not recycled is set and whatever
+        // favorite holds.
+        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM ImageItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC", 0);
+        Cursor cursor = this.database.a(query);
+        try {
+            int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
+            int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
+            int dateModifiedIndex = cursor.getColumnIndexOrThrow("date_modified");
+            int orientationIndex = cursor.getColumnIndexOrThrow("orientation");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int displayNameIndex = cursor.getColumnIndexOrThrow("_display_name");
+            int mimeTypeIndex = cursor.getColumnIndexOrThrow("mime_type");
+            int widthIndex = cursor.getColumnIndexOrThrow("width");
+            int heightIndex = cursor.getColumnIndexOrThrow("height");
+            int sizeIndex = cursor.getColumnIndexOrThrow("_size");
+            int dataIndex = cursor.getColumnIndexOrThrow("_data");
+            int bucketIdIndex = cursor.getColumnIndexOrThrow("bucket_id");
+            int bucketNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+            int latitudeIndex = cursor.getColumnIndexOrThrow("latitude");
+            int longitudeIndex = cursor.getColumnIndexOrThrow("longitude");
+            int favoriteIndex = cursor.getColumnIndexOrThrow("favorite");
+            int privateIndex = cursor.getColumnIndexOrThrow("private");
+            int privatePathIndex = cursor.getColumnIndexOrThrow("privatePath");
+            int recycledIndex = cursor.getColumnIndexOrThrow("recycled");
+            int recycledDateIndex = cursor.getColumnIndexOrThrow("recycledDate");
+            int recycleBinPathIndex = cursor.getColumnIndexOrThrow("recycleBinPath");
+            ArrayList<ImageItem> items = new ArrayList<>(cursor.getCount());
+            while(cursor.moveToNext()) {
+                ImageItem item = new ImageItem(cursor.getInt(idIndex));
+                item.setDateTaken(cursor.getLong(dateTakenIndex));
+                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateModified(cursor.getLong(dateModifiedIndex));
+                item.setOrientation(cursor.getInt(orientationIndex));
+                item.setTitle(cursor.getString(titleIndex));
+                item.setDisplayName(cursor.getString(displayNameIndex));
+                item.setMimeType(cursor.getString(mimeTypeIndex));
+                item.setWidth(cursor.getInt(widthIndex));
+                item.setHeight(cursor.getInt(heightIndex));
+                item.setSize(cursor.getInt(sizeIndex));
+                item.setData(cursor.getString(dataIndex));
+                item.setBucketId(cursor.getInt(bucketIdIndex));
+                item.setBucketName(cursor.getString(bucketNameIndex));
+                item.setLatitude(cursor.getDouble(latitudeIndex));
+                item.setLongitude(cursor.getDouble(longitudeIndex));
+                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                items.add(item);
+            }
+            return items;
+        }
+        finally {
+            cursor.close();
+            query.c();
+        }
+    }
+
+    @Override
+    public List<ImageItem> getRecycledImages() {
+        // Rows with private and recycled both exactly 0. favorite is not checked, so this list is
+        // a superset of getImages, which adds favorite != 0 to the same filter.
+        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM ImageItem WHERE private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
+        Cursor cursor = this.database.a(query);
+        try {
+            int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
+            int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
+            int dateModifiedIndex = cursor.getColumnIndexOrThrow("date_modified");
+            int orientationIndex = cursor.getColumnIndexOrThrow("orientation");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int displayNameIndex = cursor.getColumnIndexOrThrow("_display_name");
+            int mimeTypeIndex = cursor.getColumnIndexOrThrow("mime_type");
+            int widthIndex = cursor.getColumnIndexOrThrow("width");
+            int heightIndex = cursor.getColumnIndexOrThrow("height");
+            int sizeIndex = cursor.getColumnIndexOrThrow("_size");
+            int dataIndex = cursor.getColumnIndexOrThrow("_data");
+            int bucketIdIndex = cursor.getColumnIndexOrThrow("bucket_id");
+            int bucketNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+            int latitudeIndex = cursor.getColumnIndexOrThrow("latitude");
+            int longitudeIndex = cursor.getColumnIndexOrThrow("longitude");
+            int favoriteIndex = cursor.getColumnIndexOrThrow("favorite");
+            int privateIndex = cursor.getColumnIndexOrThrow("private");
+            int privatePathIndex = cursor.getColumnIndexOrThrow("privatePath");
+            int recycledIndex = cursor.getColumnIndexOrThrow("recycled");
+            int recycledDateIndex = cursor.getColumnIndexOrThrow("recycledDate");
+            int recycleBinPathIndex = cursor.getColumnIndexOrThrow("recycleBinPath");
+            ArrayList<ImageItem> items = new ArrayList<>(cursor.getCount());
+            while(cursor.moveToNext()) {
+                ImageItem item = new ImageItem(cursor.getInt(idIndex));
+                item.setDateTaken(cursor.getLong(dateTakenIndex));
+                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateModified(cursor.getLong(dateModifiedIndex));
+                item.setOrientation(cursor.getInt(orientationIndex));
+                item.setTitle(cursor.getString(titleIndex));
+                item.setDisplayName(cursor.getString(displayNameIndex));
+                item.setMimeType(cursor.getString(mimeTypeIndex));
+                item.setWidth(cursor.getInt(widthIndex));
+                item.setHeight(cursor.getInt(heightIndex));
+                item.setSize(cursor.getInt(sizeIndex));
+                item.setData(cursor.getString(dataIndex));
+                item.setBucketId(cursor.getInt(bucketIdIndex));
+                item.setBucketName(cursor.getString(bucketNameIndex));
+                item.setLatitude(cursor.getDouble(latitudeIndex));
+                item.setLongitude(cursor.getDouble(longitudeIndex));
+                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                items.add(item);
+            }
+            return items;
+        }
+        finally {
+            cursor.close();
+            query.c();
+        }
+    }
+
+    @Override
+    public List<ImageItem> getRecycledImagesByBucketId(long recycledDate) {
+        // Only recycled rows with recycledDate at or below the argument. This is the complement of
+        // the strict > filter in getImagesByBucketId. Keep the two operators opposite, or rows on
+        // the boundary value will show up twice or vanish from both lists.
+        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM ImageItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC", 1);
+        query.b(1, recycledDate);
+        Cursor cursor = this.database.a(query);
+        try {
+            int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
+            int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
+            int dateModifiedIndex = cursor.getColumnIndexOrThrow("date_modified");
+            int orientationIndex = cursor.getColumnIndexOrThrow("orientation");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int displayNameIndex = cursor.getColumnIndexOrThrow("_display_name");
+            int mimeTypeIndex = cursor.getColumnIndexOrThrow("mime_type");
+            int widthIndex = cursor.getColumnIndexOrThrow("width");
+            int heightIndex = cursor.getColumnIndexOrThrow("height");
+            int sizeIndex = cursor.getColumnIndexOrThrow("_size");
+            int dataIndex = cursor.getColumnIndexOrThrow("_data");
+            int bucketIdIndex = cursor.getColumnIndexOrThrow("bucket_id");
+            int bucketNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+            int latitudeIndex = cursor.getColumnIndexOrThrow("latitude");
+            int longitudeIndex = cursor.getColumnIndexOrThrow("longitude");
+            int favoriteIndex = cursor.getColumnIndexOrThrow("favorite");
+            int privateIndex = cursor.getColumnIndexOrThrow("private");
+            int privatePathIndex = cursor.getColumnIndexOrThrow("privatePath");
+            int recycledIndex = cursor.getColumnIndexOrThrow("recycled");
+            int recycledDateIndex = cursor.getColumnIndexOrThrow("recycledDate");
+            int recycleBinPathIndex = cursor.getColumnIndexOrThrow("recycleBinPath");
+            ArrayList<ImageItem> items = new ArrayList<>(cursor.getCount());
+            while(cursor.moveToNext()) {
+                ImageItem item = new ImageItem(cursor.getInt(idIndex));
+                item.setDateTaken(cursor.getLong(dateTakenIndex));
+                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateModified(cursor.getLong(dateModifiedIndex));
+                item.setOrientation(cursor.getInt(orientationIndex));
+                item.setTitle(cursor.getString(titleIndex));
+                item.setDisplayName(cursor.getString(displayNameIndex));
+                item.setMimeType(cursor.getString(mimeTypeIndex));
+                item.setWidth(cursor.getInt(widthIndex));
+                item.setHeight(cursor.getInt(heightIndex));
+                item.setSize(cursor.getInt(sizeIndex));
+                item.setData(cursor.getString(dataIndex));
+                item.setBucketId(cursor.getInt(bucketIdIndex));
+                item.setBucketName(cursor.getString(bucketNameIndex));
+                item.setLatitude(cursor.getDouble(latitudeIndex));
+                item.setLongitude(cursor.getDouble(longitudeIndex));
+                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                items.add(item);
+            }
+            return items;
+        }
+        finally {
+            cursor.close();
+            query.c();
+        }
+    }
+
+    @Override
+    public List<VideoItem> getVideos() {
+        // Same filter as getPrivateImages, applied to the VideoItem table: any nonzero private
+        // flag, with no recycled or favorite condition.
+        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM VideoItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC", 0);
+        Cursor cursor = this.database.a(query);
+        try {
+            int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
+            int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
+            int dateModifiedIndex = cursor.getColumnIndexOrThrow("date_modified");
+            // duration and resolution exist only on video rows. The image readers look up
+            // orientation instead, and a missing column here throws before any row is read.
+            int durationIndex = cursor.getColumnIndexOrThrow("duration");
+            int resolutionIndex = cursor.getColumnIndexOrThrow("resolution");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int displayNameIndex = cursor.getColumnIndexOrThrow("_display_name");
+            int mimeTypeIndex = cursor.getColumnIndexOrThrow("mime_type");
+            int widthIndex = cursor.getColumnIndexOrThrow("width");
+            int heightIndex = cursor.getColumnIndexOrThrow("height");
+            int sizeIndex = cursor.getColumnIndexOrThrow("_size");
+            int dataIndex = cursor.getColumnIndexOrThrow("_data");
+            int bucketIdIndex = cursor.getColumnIndexOrThrow("bucket_id");
+            int bucketNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+            int latitudeIndex = cursor.getColumnIndexOrThrow("latitude");
+            int longitudeIndex = cursor.getColumnIndexOrThrow("longitude");
+            int favoriteIndex = cursor.getColumnIndexOrThrow("favorite");
+            int privateIndex = cursor.getColumnIndexOrThrow("private");
+            int privatePathIndex = cursor.getColumnIndexOrThrow("privatePath");
+            int recycledIndex = cursor.getColumnIndexOrThrow("recycled");
+            int recycledDateIndex = cursor.getColumnIndexOrThrow("recycledDate");
+            int recycleBinPathIndex = cursor.getColumnIndexOrThrow("recycleBinPath");
+            // Presized from getCount. When no video row matches, the list stays empty and is
+            // returned as is, not null.
+            ArrayList<VideoItem> items = new ArrayList<>(cursor.getCount());
+            while(cursor.moveToNext()) {
+                // Video rows are mapped the same way as image rows: a new VideoItem per row, keyed
+                // by _id as an int.
+                VideoItem item = new VideoItem(cursor.getInt(idIndex));
+                item.setDateTaken(cursor.getLong(dateTakenIndex));
+                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateModified(cursor.getLong(dateModifiedIndex));
+                // The duration column is what feeds setDuration2.
+                item.setDuration2(cursor.getLong(durationIndex));
+                item.setResolution(cursor.getString(resolutionIndex));
+                item.setTitle(cursor.getString(titleIndex));
+                item.setDisplayName(cursor.getString(displayNameIndex));
+                item.setMimeType(cursor.getString(mimeTypeIndex));
+                item.setWidth(cursor.getInt(widthIndex));
+                item.setHeight(cursor.getInt(heightIndex));
+                item.setSize(cursor.getInt(sizeIndex));
+                item.setData(cursor.getString(dataIndex));
+                item.setBucketId(cursor.getInt(bucketIdIndex));
+                item.setBucketName(cursor.getString(bucketNameIndex));
+                item.setLatitude(cursor.getDouble(latitudeIndex));
+                item.setLongitude(cursor.getDouble(longitudeIndex));
+                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                items.add(item);
+            }
+            return items;
+        }
+        finally {
+            cursor.close();
+            query.c();
+        }
+    }
+
+    @Override
+    public List<VideoItem> getPrivateVideos() {
+        // Same filter as getImages, applied to the VideoItem table: favorite nonzero, with private
+        // and recycled both exactly 0.
+        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM VideoItem WHERE favorite != 0 AND private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
+        Cursor cursor = this.database.a(query);
+        try {
+            int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
+            int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
+            int dateModifiedIndex = cursor.getColumnIndexOrThrow("date_modified");
+            int durationIndex = cursor.getColumnIndexOrThrow("duration");
+            int resolutionIndex = cursor.getColumnIndexOrThrow("resolution");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int displayNameIndex = cursor.getColumnIndexOrThrow("_display_name");
+            int mimeTypeIndex = cursor.getColumnIndexOrThrow("mime_type");
+            int widthIndex = cursor.getColumnIndexOrThrow("width");
+            int heightIndex = cursor.getColumnIndexOrThrow("height");
+            int sizeIndex = cursor.getColumnIndexOrThrow("_size");
+            int dataIndex = cursor.getColumnIndexOrThrow("_data");
+            int bucketIdIndex = cursor.getColumnIndexOrThrow("bucket_id");
+            int bucketNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+            int latitudeIndex = cursor.getColumnIndexOrThrow("latitude");
+            int longitudeIndex = cursor.getColumnIndexOrThrow("longitude");
+            int favoriteIndex = cursor.getColumnIndexOrThrow("favorite");
+            int privateIndex = cursor.getColumnIndexOrThrow("private");
+            int privatePathIndex = cursor.getColumnIndexOrThrow("privatePath");
+            int recycledIndex = cursor.getColumnIndexOrThrow("recycled");
+            int recycledDateIndex = cursor.getColumnIndexOrThrow("recycledDate");
+            int recycleBinPathIndex = cursor.getColumnIndexOrThrow("recycleBinPath");
+            ArrayList<VideoItem> items = new ArrayList<>(cursor.getCount());
+            while(cursor.moveToNext()) {
+                VideoItem item = new VideoItem(cursor.getInt(idIndex));
+                item.setDateTaken(cursor.getLong(dateTakenIndex));
+                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateModified(cursor.getLong(dateModifiedIndex));
+                item.setDuration2(cursor.getLong(durationIndex));
+                item.setResolution(cursor.getString(resolutionIndex));
+                item.setTitle(cursor.getString(titleIndex));
+                item.setDisplayName(cursor.getString(displayNameIndex));
+                item.setMimeType(cursor.getString(mimeTypeIndex));
+                item.setWidth(cursor.getInt(widthIndex));
+                item.setHeight(cursor.getInt(heightIndex));
+                item.setSize(cursor.getInt(sizeIndex));
+                item.setData(cursor.getString(dataIndex));
+                item.setBucketId(cursor.getInt(bucketIdIndex));
+                item.setBucketName(cursor.getString(bucketNameIndex));
+                item.setLatitude(cursor.getDouble(latitudeIndex));
+                item.setLongitude(cursor.getDouble(longitudeIndex));
+                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                items.add(item);
+            }
+            return items;
+        }
+        finally {
+            cursor.close();
+            query.c();
+        }
+    }
+
+    @Override
+    public List<VideoItem> getRecycledVideos() {
+        // Same filter as getRecycledImages, applied to the VideoItem table. Rows with any favorite
+        // value pass as long as private and recycled are 0.
+        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM VideoItem WHERE private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
+        Cursor cursor = this.database.a(query);
+        try {
+            int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
+            int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
+            int dateModifiedIndex = cursor.getColumnIndexOrThrow("date_modified");
+            int durationIndex = cursor.getColumnIndexOrThrow("duration");
+            int resolutionIndex = cursor.getColumnIndexOrThrow("resolution");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int displayNameIndex = cursor.getColumnIndexOrThrow("_display_name");
+            int mimeTypeIndex = cursor.getColumnIndexOrThrow("mime_type");
+            int widthIndex = cursor.getColumnIndexOrThrow("width");
+            int heightIndex = cursor.getColumnIndexOrThrow("height");
+            int sizeIndex = cursor.getColumnIndexOrThrow("_size");
+            int dataIndex = cursor.getColumnIndexOrThrow("_data");
+            int bucketIdIndex = cursor.getColumnIndexOrThrow("bucket_id");
+            int bucketNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+            int latitudeIndex = cursor.getColumnIndexOrThrow("latitude");
+            int longitudeIndex = cursor.getColumnIndexOrThrow("longitude");
+            int favoriteIndex = cursor.getColumnIndexOrThrow("favorite");
+            int privateIndex = cursor.getColumnIndexOrThrow("private");
+            int privatePathIndex = cursor.getColumnIndexOrThrow("privatePath");
+            int recycledIndex = cursor.getColumnIndexOrThrow("recycled");
+            int recycledDateIndex = cursor.getColumnIndexOrThrow("recycledDate");
+            int recycleBinPathIndex = cursor.getColumnIndexOrThrow("recycleBinPath");
+            ArrayList<VideoItem> items = new ArrayList<>(cursor.getCount());
+            while(cursor.moveToNext()) {
+                VideoItem item = new VideoItem(cursor.getInt(idIndex));
+                item.setDateTaken(cursor.getLong(dateTakenIndex));
+                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateModified(cursor.getLong(dateModifiedIndex));
+                item.setDuration2(cursor.getLong(durationIndex));
+                item.setResolution(cursor.getString(resolutionIndex));
+                item.setTitle(cursor.getString(titleIndex));
+                item.setDisplayName(cursor.getString(displayNameIndex));
+                item.setMimeType(cursor.getString(mimeTypeIndex));
+                item.setWidth(cursor.getInt(widthIndex));
+                item.setHeight(cursor.getInt(heightIndex));
+                item.setSize(cursor.getInt(sizeIndex));
+                item.setData(cursor.getString(dataIndex));
+                item.setBucketId(cursor.getInt(bucketIdIndex));
+                item.setBucketName(cursor.getString(bucketNameIndex));
+                item.setLatitude(cursor.getDouble(latitudeIndex));
+                item.setLongitude(cursor.getDouble(longitudeIndex));
+                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                items.add(item);
+            }
+            return items;
+        }
+        finally {
+            cursor.close();
+            query.c();
+        }
+    }
+
+    @Override
+    public List<VideoItem> getRecycledVideosByBucketId(long recycledDate) {
+        // Only recycled video rows whose recycledDate is strictly greater than the argument. This
+        // is the complement of the <= filter in getVideosByBucketId. For an argument of 500, a row
+        // dated 501 is returned here and a row dated 500 is returned there.
+        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM VideoItem WHERE recycled != 0 AND recycledDate > ? ORDER BY datetaken DESC, _id DESC", 1);
+        query.b(1, recycledDate);
+        Cursor cursor = this.database.a(query);
+        try {
+            int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
+            int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
+            int dateModifiedIndex = cursor.getColumnIndexOrThrow("date_modified");
+            int durationIndex = cursor.getColumnIndexOrThrow("duration");
+            int resolutionIndex = cursor.getColumnIndexOrThrow("resolution");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int displayNameIndex = cursor.getColumnIndexOrThrow("_display_name");
+            int mimeTypeIndex = cursor.getColumnIndexOrThrow("mime_type");
+            int widthIndex = cursor.getColumnIndexOrThrow("width");
+            int heightIndex = cursor.getColumnIndexOrThrow("height");
+            int sizeIndex = cursor.getColumnIndexOrThrow("_size");
+            int dataIndex = cursor.getColumnIndexOrThrow("_data");
+            int bucketIdIndex = cursor.getColumnIndexOrThrow("bucket_id");
+            int bucketNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+            int latitudeIndex = cursor.getColumnIndexOrThrow("latitude");
+            int longitudeIndex = cursor.getColumnIndexOrThrow("longitude");
+            int favoriteIndex = cursor.getColumnIndexOrThrow("favorite");
+            int privateIndex = cursor.getColumnIndexOrThrow("private");
+            int privatePathIndex = cursor.getColumnIndexOrThrow("privatePath");
+            int recycledIndex = cursor.getColumnIndexOrThrow("recycled");
+            int recycledDateIndex = cursor.getColumnIndexOrThrow("recycledDate");
+            int recycleBinPathIndex = cursor.getColumnIndexOrThrow("recycleBinPath");
+            ArrayList<VideoItem> items = new ArrayList<>(cursor.getCount());
+            while(cursor.moveToNext()) {
+                VideoItem item = new VideoItem(cursor.getInt(idIndex));
+                item.setDateTaken(cursor.getLong(dateTakenIndex));
+                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateModified(cursor.getLong(dateModifiedIndex));
+                item.setDuration2(cursor.getLong(durationIndex));
+                item.setResolution(cursor.getString(resolutionIndex));
+                item.setTitle(cursor.getString(titleIndex));
+                item.setDisplayName(cursor.getString(displayNameIndex));
+                item.setMimeType(cursor.getString(mimeTypeIndex));
+                item.setWidth(cursor.getInt(widthIndex));
+                item.setHeight(cursor.getInt(heightIndex));
+                item.setSize(cursor.getInt(sizeIndex));
+                item.setData(cursor.getString(dataIndex));
+                item.setBucketId(cursor.getInt(bucketIdIndex));
+                item.setBucketName(cursor.getString(bucketNameIndex));
+                item.setLatitude(cursor.getDouble(latitudeIndex));
+                item.setLongitude(cursor.getDouble(longitudeIndex));
+                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                items.add(item);
+            }
+            return items;
+        }
+        finally {
+            cursor.close();
+            query.c();
+        }
+    }
+
+    @Override
+    public List<VideoItem> getVideosByBucketId(long recycledDate) {
+        // Only recycled video rows with recycledDate at or below the argument, the other half of
+        // the split made with getRecycledVideosByBucketId.
+        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM VideoItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC", 1);
+        query.b(1, recycledDate);
+        Cursor cursor = this.database.a(query);
+        try {
+            int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
+            int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
+            int dateModifiedIndex = cursor.getColumnIndexOrThrow("date_modified");
+            int durationIndex = cursor.getColumnIndexOrThrow("duration");
+            int resolutionIndex = cursor.getColumnIndexOrThrow("resolution");
+            int idIndex = cursor.getColumnIndexOrThrow("_id");
+            int titleIndex = cursor.getColumnIndexOrThrow("title");
+            int displayNameIndex = cursor.getColumnIndexOrThrow("_display_name");
+            int mimeTypeIndex = cursor.getColumnIndexOrThrow("mime_type");
+            int widthIndex = cursor.getColumnIndexOrThrow("width");
+            int heightIndex = cursor.getColumnIndexOrThrow("height");
+            int sizeIndex = cursor.getColumnIndexOrThrow("_size");
+            int dataIndex = cursor.getColumnIndexOrThrow("_data");
+            int bucketIdIndex = cursor.getColumnIndexOrThrow("bucket_id");
+            int bucketNameIndex = cursor.getColumnIndexOrThrow("bucket_display_name");
+            int latitudeIndex = cursor.getColumnIndexOrThrow("latitude");
+            int longitudeIndex = cursor.getColumnIndexOrThrow("longitude");
+            int favoriteIndex = cursor.getColumnIndexOrThrow("favorite");
+            int privateIndex = cursor.getColumnIndexOrThrow("private");
+            int privatePathIndex = cursor.getColumnIndexOrThrow("privatePath");
+            int recycledIndex = cursor.getColumnIndexOrThrow("recycled");
+            int recycledDateIndex = cursor.getColumnIndexOrThrow("recycledDate");
+            int recycleBinPathIndex = cursor.getColumnIndexOrThrow("recycleBinPath");
+            ArrayList<VideoItem> items = new ArrayList<>(cursor.getCount());
+            while(cursor.moveToNext()) {
+                VideoItem item = new VideoItem(cursor.getInt(idIndex));
+                item.setDateTaken(cursor.getLong(dateTakenIndex));
+                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateModified(cursor.getLong(dateModifiedIndex));
+                item.setDuration2(cursor.getLong(durationIndex));
+                item.setResolution(cursor.getString(resolutionIndex));
+                item.setTitle(cursor.getString(titleIndex));
+                item.setDisplayName(cursor.getString(displayNameIndex));
+                item.setMimeType(cursor.getString(mimeTypeIndex));
+                item.setWidth(cursor.getInt(widthIndex));
+                item.setHeight(cursor.getInt(heightIndex));
+                item.setSize(cursor.getInt(sizeIndex));
+                item.setData(cursor.getString(dataIndex));
+                item.setBucketId(cursor.getInt(bucketIdIndex));
+                item.setBucketName(cursor.getString(bucketNameIndex));
+                item.setLatitude(cursor.getDouble(latitudeIndex));
+                item.setLongitude(cursor.getDouble(longitudeIndex));
+                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                items.add(item);
+            }
+            return items;
+        }
+        finally {
+            cursor.close();
+            query.c();
+        }
+    }
+
+    @Override
+    public void insertImage(ImageItem imageItem) {
+        // The insert follows the write pattern: j() is reached only if the adapter call returns
+        // normally, and d() runs on every path.
+        this.database.b();
+        try {
+            this.insertImageAdapter.a(imageItem);
+            this.database.j();
+        }
+        finally {
+            this.database.d();
+        }
+    }
+
+    @Override
+    public void insertImages(List<ImageItem> imageItems) {
+        this.database.b();
+        try {
+            // The whole list is handed to the insert adapter in one call. As with deleteImages, a
+            // throw anywhere in the list skips j() for all of it.
+            this.insertImageAdapter.a(imageItems);
+            this.database.j();
+        }
+        finally {
+            this.database.d();
+        }
+    }
+
+    @Override
+    public void insertVideo(VideoItem videoItem) {
+        this.database.b();
+        try {
+            // A single VideoItem insert, wrapped in the same sequence as insertImage.
+            this.insertVideoAdapter.a(videoItem);
+            this.database.j();
+        }
+        finally {
+            this.database.d();
+        }
+    }
+
+    @Override
+    public void insertVideos(List<VideoItem> videoItems) {
+        this.database.b();
+        try {
+            // A batch video insert. One b() and one d() wrap the entire list, so a failure skips
+            // j() for every item in it.
+            this.insertVideoAdapter.a(videoItems);
+            this.database.j();
+        }
+        finally {
+            this.database.d();
+        }
+    }
+
+    @Override
+    public void updateImage(ImageItem imageItem) {
+        this.database.b();
+        try {
+            // deleteImageAdapter is the field that holds the ImageItemUpdateAdapter built in the
+            // constructor.
+            this.deleteImageAdapter.a(imageItem);
+            this.database.j();
+        }
+        finally {
+            this.database.d();
+        }
+    }
+
+    @Override
+    public void updateVideo(VideoItem videoItem) {
+        this.database.b();
+        try {
+            // A single VideoItem write through updateVideoAdapter, wrapped like the other writes.
+            this.updateVideoAdapter.a(videoItem);
+            this.database.j();
+        }
+        finally {
+            this.database.d();
+        }
+    }
+
+    @Override
+    public void updateVideos(List<VideoItem> videoItems) {
+        this.database.b();
+        try {
+            // A batch variant of updateVideo. The list goes through the same field in one call
+            // under a single b()/d() pair.
+            this.updateVideoAdapter.a(videoItems);
+            this.database.j();
+        }
+        finally {
+            this.database.d();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.media.sync;
+
+import androidx.work.ListenableWorker;
+
+/**
+ * Runs after the merge and ignores the result value. The observer and the callback are both
+ * optional and are checked for null.
+ */
+public class SyncCompletionConsumer implements e.a.c.e_2<ListenableWorker.a_2> {
+    public final LocalMediaSynchronizer syncer;
+    public final LocalMediaSynchronizer.SyncCallback callback;
+
+    public SyncCompletionConsumer(LocalMediaSynchronizer syncer, LocalMediaSynchronizer.SyncCallback callback) {
+        this.syncer = syncer;
+        this.callback = callback;
+    }
+
+    @Override
+    public void accept(ListenableWorker.a_2 result) {
+        if (LocalMediaSynchronizer.getObserver(syncer) != null) {
+            LocalMediaSynchronizer.getObserver(syncer).onStop();
+        }
+        if (callback != null) {
+            callback.onFinished();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.media.sync;
+
+import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
+
+import java.util.List;
+
+public class VideoItemSource implements e.a.f_2<List<VideoItem>> {
+
+    public final LocalMediaSynchronizer provider;
+
+    public VideoItemSource(LocalMediaSynchronizer provider) {
+        this.provider = provider;
+    }
+
+    // Emits the stored video items.
+    @Override
+    public void a(e.a.e_2<List<VideoItem>> emitter) {
+        // Each call makes a single onNext with the list read at that moment and signals no
+        // completion.
+        emitter.onNext(LocalMediaSynchronizer.getRepository(provider).getVideoItems());
+    }
+}

@@ -1,0 +1,37 @@
+package app.player.cover;
+
+import android.widget.SeekBar;
+
+public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final PlayerController owner;
+
+    public SeekBarListener(PlayerController controller) {
+        owner = controller;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            PlayerController.updateProgressFromPlayer(owner, progress, seekBar.getMax());
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // Dragging stops timer updates and cancels auto-hide, so the bar is neither overwritten
+        // nor hidden mid-drag.
+        PlayerController.setReady(owner, false);
+        PlayerController.getHandler(owner).removeMessages(1);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // On release, the target is stored and auto-hide is rearmed for 3 s. removeCallbacks keeps
+        // only one pending hide runnable, which is posted 300 ms later.
+        PlayerController.setLastPosition(owner, seekBar.getProgress());
+        PlayerController.getHandler(owner).sendEmptyMessageDelayed(1, 3000);
+        PlayerController.getHandler(owner).removeCallbacks(PlayerController.getHideRunnable(owner));
+        PlayerController.getHandler(owner).postDelayed(PlayerController.getHideRunnable(owner), 300);
+    }
+}

@@ -1,0 +1,5 @@
+package app.splash.config;
+
+// Marker type that selects the builder constructor of SplashConfig.
+public class ConfigSource {
+}

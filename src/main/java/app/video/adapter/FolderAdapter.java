@@ -1,0 +1,287 @@
+package app.video.adapter;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.LongSparseArray;
+import android.support.v7.recyclerview.extensions.AsyncListDiffer;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.resource2.ColorRes;
+import app.resource2.LayoutIds;
+import app.resource2.StringRes;
+import app.resource2.ViewIds;
+import app.resource2.util.ImageLoader;
+import app.resource2.util.VideoUtils;
+import com.fenvaro.video.mediadiscoverer.data.entity.FolderWithVideoEntity;
+import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Folder list adapter with list and grid layouts and a selection mode. Items live in the differ's
+ * current list, so every position refers to that list.
+ */
+public class FolderAdapter extends RecyclerView.Adapter {
+    public final int viewTypeList = 0;
+    public final int viewTypeGrid = 1;
+    public long lastClickTime = 0;
+    public AsyncListDiffer<FolderWithVideoEntity> differ;
+    public Context context;
+    public FolderClickListener listener;
+    public boolean gridMode;
+    public boolean selectionMode;
+    /**
+     * Keyed by adapter position, not folder id. selectedFolders holds the matching entities.
+     */
+    public LongSparseArray<Boolean> checkedStates;
+    public Set<FolderWithVideoEntity> selectedFolders;
+
+    public FolderAdapter(Context context, boolean gridMode) {
+        this.context = context;
+        this.checkedStates = new LongSparseArray<>();
+        this.gridMode = gridMode;
+        // The differ compares lists off the main thread and then posts the changes to this
+        // adapter.
+        differ = new AsyncListDiffer<>(this, new FolderDiffCallback(this));
+    }
+
+    public void submitList(List<FolderWithVideoEntity> folders){
+        differ.submitList(folders);
+    }
+
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+        if (selectionMode) {
+            if (selectedFolders == null)
+                selectedFolders = new HashSet<>();
+            else selectedFolders.clear();
+            for (int i = 0; i < differ.getCurrentList().size(); i++) {
+                // Every current position gets an entry. selectAll and toggleSelection do nothing
+                // while checkedStates is empty, so an empty folder list leaves selection inert.
+                checkedStates.put(i, false);
+            }
+        } else {
+            selectedFolders.clear();
+            if (checkedStates != null) {
+                checkedStates.clear();
+            }
+        }
+        // Rebinds every row so the overlay, checkbox and more button follow the new mode.
+        notifyItemRangeChanged(0, getItemCount());
+    }
+
+    public void setGridMode(boolean gridMode) {
+        this.gridMode = gridMode;
+        notifyItemRangeChanged(0, getItemCount());
+    }
+
+    public void selectAll(boolean isSelect) {
+        if (selectionMode && checkedStates.size() != 0) {
+            // Walks positions 0..size-1, which are the positions filled when selection mode was
+            // entered.
+            for (int i = 0; i < checkedStates.size(); i++) {
+                checkedStates.put(i, isSelect);
+                if (isSelect) selectedFolders.add(differ.getCurrentList().get(i));
+            }
+            // Deselecting empties the set in one step after the flags are reset.
+            if (!isSelect) selectedFolders.clear();
+            notifyItemRangeChanged(0, getItemCount());
+        }
+    }
+
+    public void toggleSelection(int position) {
+        if (selectionMode && checkedStates.size() != 0) {
+            // A position with no entry reads as unchecked.
+            boolean isChecked = checkedStates.get(position, false);
+            checkedStates.put(position, !isChecked);
+            // Adding and removing go through the entity's equals and hashCode.
+            if (!isChecked) selectedFolders.add(getItem(position));
+            else selectedFolders.remove(getItem(position));
+            notifyItemChanged(position);
+        }
+    }
+
+    public void setListener(FolderClickListener listener) {
+        this.listener = listener;
+    }
+
+    public List<FolderWithVideoEntity> getSelectedFolders() {
+        if (selectedFolders != null)
+            return new ArrayList<>(selectedFolders);
+        else return new ArrayList<>();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view;
+        // View type 0 inflates the list layout, and any other value inflates the grid layout.
+        if (i == viewTypeList)
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_folder_list, viewGroup, false);
+        else
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_folder_grid, viewGroup, false);
+        return new FolderViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof FolderViewHolder) {
+            FolderWithVideoEntity folderEntity = getItem(position);
+            if (folderEntity != null) {
+                FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
+                folderViewHolder.titleText.setText(folderEntity.getFolder().getTitle());
+                int vNum = folderEntity.getFolder().getVideoCount();
+                // vNum picks the plural form and is also formatted into the text.
+                folderViewHolder.numText.setText(context.getResources().getQuantityString(StringRes.video_num, vNum, vNum));
+                // Tints the more icon's drawable with SRC_IN, so only the icon's shape takes the
+                // secondary text colour.
+                folderViewHolder.moreButton.getDrawable().setColorFilter(ContextCompat.getColor(context, ColorRes.textColorSecondary), PorterDuff.Mode.SRC_IN);
+                ImageLoader.load(folderEntity.getFolder().getThumbnailPath(), folderViewHolder.cover);
+                for (VideoEntity videoEntity : folderEntity.getVideos()) {
+                    if (VideoUtils.isNew(videoEntity) && !selectionMode) {
+                        folderViewHolder.newBadge.setVisibility(View.VISIBLE);
+                        break;
+                    } else {
+                        folderViewHolder.newBadge.setVisibility(View.GONE);
+                    }
+                }
+                if (selectionMode)
+                    folderViewHolder.moreButton.setVisibility(View.INVISIBLE);
+                else folderViewHolder.moreButton.setVisibility(View.VISIBLE);
+                folderViewHolder.shadowLayout.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
+                // Looked up by position, and false when the position has no entry.
+                boolean checked = checkedStates.get(position, false);
+                // Colours are ARGB. 0x33 alpha gives a translucent dark overlay, and 0 is fully
+                // transparent.
+                folderViewHolder.shadowLayout.setBackgroundColor(checked ? 0x33212121 : 0);
+                folderViewHolder.checkBox.setChecked(checked);
+            }
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position, @NonNull List payloads) {
+        // An empty list means a full bind. Otherwise only the first payload is read, and it is
+        // expected to be a Bundle from FolderDiffCallback.
+        if (payloads.isEmpty()) {
+            onBindViewHolder(viewHolder, position);
+        } else {
+            Bundle bundle = (Bundle) payloads.get(0);
+            FolderWithVideoEntity folder = getItem(position);
+            for (String key : bundle.keySet()) {
+                switch (key) {
+                    case "folder_title":
+                        ((FolderViewHolder) viewHolder).titleText.setText(folder.getFolder().getTitle());
+                        break;
+                    case "folder_thumb":
+                        ImageLoader.load(folder.getFolder().getThumbnailPath(), ((FolderViewHolder) viewHolder).cover);
+                        break;
+                    // The badge is worked out here because the payload omits "video_change"
+                    // whenever the count changed.
+                    case "video_count":
+                        int vNum = folder.getFolder().getVideoCount();
+                        ((FolderViewHolder) viewHolder).numText.setText(context.getResources().getQuantityString(StringRes.video_num, vNum, vNum));
+                        for (VideoEntity videoEntity : folder.getVideos()) {
+                            if (VideoUtils.isNew(videoEntity)) {
+                                ((FolderViewHolder) viewHolder).newBadge.setVisibility(View.VISIBLE);
+                                break;
+                            } else {
+                                ((FolderViewHolder) viewHolder).newBadge.setVisibility(View.GONE);
+                            }
+                        }
+                        break;
+                    case "video_change":
+                        ((FolderViewHolder) viewHolder).newBadge.setVisibility(bundle.getBoolean("video_change", false) ? View.VISIBLE : View.GONE);
+                        break;
+                    // An unknown key triggers a full bind.
+                    default:
+                        onBindViewHolder(viewHolder, position);
+                        break;
+                }
+            }
+        }
+    }
+
+    public FolderWithVideoEntity getItem(int position) {
+        // Throws IndexOutOfBoundsException for a position outside the current list.
+        return differ.getCurrentList().get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return differ.getCurrentList().size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (gridMode) return viewTypeList;
+        else return viewTypeGrid;
+    }
+
+    public interface FolderClickListener {
+        void onItemClick(View view, int position);
+
+        boolean onItemLongClick(View view, int position);
+
+        void onMoreClick(View view, int position);
+    }
+
+    class FolderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        public AppCompatImageView cover, moreButton, newBadge;
+        public TextView numText, titleText;
+        public RelativeLayout shadowLayout;
+        public AppCompatCheckBox checkBox;
+
+        public FolderViewHolder(@NonNull View itemView) {
+            super(itemView);
+            cover = itemView.findViewById(ViewIds.iv_cover);
+            moreButton = itemView.findViewById(ViewIds.iv_more);
+            newBadge = itemView.findViewById(ViewIds.iv_new);
+            numText = itemView.findViewById(ViewIds.tv_num);
+            titleText = itemView.findViewById(ViewIds.tv_title);
+            shadowLayout = itemView.findViewById(ViewIds.rl_shadow);
+            checkBox = itemView.findViewById(ViewIds.cb_select);
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+            moreButton.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (listener != null) {
+                // The more button is not debounced.
+                if (v.getId() == ViewIds.iv_more) {
+                    listener.onMoreClick(v, getLayoutPosition());
+                } else {
+                    // ignore repeated clicks within 300 ms
+                    if (System.currentTimeMillis() - lastClickTime < 300) {
+                        return;
+                    }
+                    lastClickTime = System.currentTimeMillis();
+                    listener.onItemClick(v, getLayoutPosition());
+                }
+            }
+        }
+
+        @Override
+        public boolean onLongClick(View v) {
+            if (listener != null) {
+                return listener.onItemLongClick(v, getLayoutPosition());
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.video.adapter;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.util.DiffUtil;
+
+import app.resource2.util.SettingsStore;
+import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
+
+/**
+ * Keeps the adapter so that payload calculation can also refresh the last-played row.
+ */
+public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideoEntity> {
+
+    public final PrivateVideoAdapter adapter;
+
+    public PrivateVideoDiffCallback(PrivateVideoAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean areItemsTheSame(@NonNull PrivateVideoEntity oldItem, @NonNull PrivateVideoEntity newItem) {
+        return oldItem.getVideoId() == newItem.getVideoId();
+    }
+
+    @Override
+    public boolean areContentsTheSame(@NonNull PrivateVideoEntity oldItem, @NonNull PrivateVideoEntity newItem) {
+        // Size and duration are left out here. DiffUtil only asks for a payload when contents
+        // differ, so size or duration changes travel only alongside another change.
+        return oldItem.getFilePath().equals(newItem.getFilePath())
+                && oldItem.getTitle().equals(newItem.getTitle())
+                && oldItem.getThumbnailPath().equals(newItem.getThumbnailPath())
+                && oldItem.getProgress() == newItem.getProgress()
+                && oldItem.getLastPlayedTime() == newItem.getLastPlayedTime()
+                && oldItem.getSortOrder() == newItem.getSortOrder();
+    }
+
+    @Nullable
+    @Override
+    public Object getChangePayload(@NonNull PrivateVideoEntity oldItem, @NonNull PrivateVideoEntity newItem) {
+        // DiffUtil only asks for payloads on items it already matched by id, so this normally
+        // holds.
+        if (oldItem.getVideoId() == newItem.getVideoId()) {
+            Bundle bundle = new Bundle();
+            if (!oldItem.getTitle().equals(newItem.getTitle()) || !oldItem.getFilePath().equals(newItem.getFilePath())) {
+                bundle.putString("video_title", newItem.getTitle());
+            }
+            if (!oldItem.getThumbnailPath().equals(newItem.getThumbnailPath())) {
+                bundle.putString("video_thumb", newItem.getThumbnailPath());
+            }
+
+            if (oldItem.getSize() != newItem.getSize()) {
+                bundle.putLong("video_size", newItem.getSize());
+            }
+            if (oldItem.getDuration() != newItem.getDuration()) {
+                bundle.putLong("video_duration", newItem.getDuration());
+            }
+            // Playback state changed, so the last-played marker may have moved.
+            if (oldItem.getProgress() != newItem.getProgress()
+                    || oldItem.getLastPlayedTime() != newItem.getLastPlayedTime()
+                    || oldItem.getSortOrder() != newItem.getSortOrder()) {
+                // refresh the previously last-played item and this one, then reload the last played id
+                for (int i = 0; i < adapter.getCurrentList().size(); i++) {
+                    if (adapter.getLastPlayedId() == adapter.getCurrentList().get(i).getVideoId()) {
+                        adapter.notifyItemChanged(i);
+                        break;
+                    }
+                }
+                adapter.notifyItemChanged(adapter.getCurrentList().indexOf(newItem));
+                // Reads "last_play" from settings, with 0 when unset.
+                adapter.setLastPlayedId(SettingsStore.getInstance(adapter.getContext()).getLong("last_play", 0L));
+                bundle.putInt("video_progress", newItem.getProgress());
+            }
+            // Never empty for items whose contents differ, since every compared field adds a key.
+            if (bundle.size() != 0) return bundle;
+        }
+        return super.getChangePayload(oldItem, newItem);
+    }
+}

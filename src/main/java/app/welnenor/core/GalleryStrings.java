@@ -1,0 +1,370 @@
+package app.welnenor.core;
+
+/**
+ * Holds int ids as compile-time constants. Each field is static final with a literal initializer,
+ * so javac copies the number into every class that reads it; changing a value here does not reach
+ * already-compiled callers until they are rebuilt. No two fields share a value and every value
+ * fits in a signed int, so any mix of them can be case labels in one switch without a
+ * duplicate-label error. Keep new values distinct to preserve that.
+ */
+public final class GalleryStrings {
+    /**
+     * Java names are case-sensitive, so Cancel and cancel are two separate fields with different
+     * values, 2131886081 and 2131886189. Using the wrong case silently yields the other id rather
+     * than a compile error.
+     */
+    public static final int Cancel = 2131886081;
+    public static final int abc_action_bar_home_description = 2131886082;
+    public static final int abc_action_bar_up_description = 2131886083;
+    public static final int abc_action_menu_overflow_description = 2131886084;
+    public static final int abc_action_mode_done = 2131886085;
+    public static final int abc_activity_chooser_view_see_all = 2131886086;
+    public static final int abc_activitychooserview_choose_application = 2131886087;
+    public static final int abc_capital_off = 2131886088;
+    public static final int abc_capital_on = 2131886089;
+    public static final int abc_font_family_body_1_material = 2131886090;
+    public static final int abc_font_family_body_2_material = 2131886091;
+    public static final int abc_font_family_button_material = 2131886092;
+    public static final int abc_font_family_caption_material = 2131886093;
+    public static final int abc_font_family_display_1_material = 2131886094;
+    public static final int abc_font_family_display_2_material = 2131886095;
+    public static final int abc_font_family_display_3_material = 2131886096;
+    public static final int abc_font_family_display_4_material = 2131886097;
+    public static final int abc_font_family_headline_material = 2131886098;
+    public static final int abc_font_family_menu_material = 2131886099;
+    public static final int abc_font_family_subhead_material = 2131886100;
+    public static final int abc_font_family_title_material = 2131886101;
+    public static final int abc_menu_alt_shortcut_label = 2131886102;
+    public static final int abc_menu_ctrl_shortcut_label = 2131886103;
+    public static final int abc_menu_delete_shortcut_label = 2131886104;
+    public static final int abc_menu_enter_shortcut_label = 2131886105;
+    public static final int abc_menu_function_shortcut_label = 2131886106;
+    public static final int abc_menu_meta_shortcut_label = 2131886107;
+    public static final int abc_menu_shift_shortcut_label = 2131886108;
+    public static final int abc_menu_space_shortcut_label = 2131886109;
+    public static final int abc_menu_sym_shortcut_label = 2131886110;
+    public static final int abc_prepend_shortcut_label = 2131886111;
+    public static final int abc_search_hint = 2131886112;
+    public static final int abc_searchview_description_clear = 2131886113;
+    public static final int abc_searchview_description_query = 2131886114;
+    public static final int abc_searchview_description_search = 2131886115;
+    public static final int abc_searchview_description_submit = 2131886116;
+    public static final int abc_searchview_description_voice = 2131886117;
+    public static final int abc_shareactionprovider_share_with = 2131886118;
+    public static final int abc_shareactionprovider_share_with_application = 2131886119;
+    public static final int abc_toolbar_collapse_description = 2131886120;
+    /**
+     * Values are not contiguous: action_change jumps to 2131886122 after 2131886120 above, and
+     * larger gaps follow. Nothing may compute one id from another or use them as array indices.
+     */
+    public static final int action_change = 2131886122;
+    public static final int action_cut = 2131886123;
+    public static final int action_delete = 2131886124;
+    public static final int action_details = 2131886125;
+    public static final int action_edit = 2131886126;
+    public static final int action_play = 2131886127;
+    public static final int action_play_all = 2131886128;
+    public static final int action_rename = 2131886129;
+    public static final int action_search = 2131886130;
+    public static final int action_select = 2131886131;
+    public static final int action_select_all = 2131886132;
+    public static final int action_share = 2131886133;
+    public static final int action_sort_by = 2131886134;
+    public static final int action_sort_by_date = 2131886135;
+    public static final int action_sort_by_date_asc = 2131886136;
+    public static final int action_sort_by_date_desc = 2131886137;
+    public static final int action_sort_by_duration = 2131886138;
+    public static final int action_sort_by_duration_asc = 2131886139;
+    public static final int action_sort_by_duration_desc = 2131886140;
+    public static final int action_sort_by_num = 2131886141;
+    public static final int action_sort_by_num_asc = 2131886142;
+    public static final int action_sort_by_num_desc = 2131886143;
+    public static final int action_sort_by_size = 2131886144;
+    public static final int action_sort_by_size_asc = 2131886145;
+    public static final int action_sort_by_size_desc = 2131886146;
+    public static final int action_sort_by_title = 2131886147;
+    public static final int action_sort_by_title_asc = 2131886148;
+    public static final int action_sort_by_title_desc = 2131886149;
+    public static final int action_swip = 2131886150;
+    public static final int action_swip_tip = 2131886151;
+    public static final int action_unselect_all = 2131886152;
+    public static final int action_view = 2131886153;
+    public static final int action_view_grid = 2131886154;
+    public static final int action_view_list = 2131886155;
+    public static final int agree_privacy = 2131886181;
+    public static final int app_name = 2131886182;
+    public static final int appbar_scrolling_view_behavior = 2131886183;
+    public static final int appturbo_promotion = 2131886184;
+    public static final int audio = 2131886185;
+    public static final int audio_track = 2131886186;
+    public static final int bottom_sheet_behavior = 2131886187;
+    public static final int cancel = 2131886189;
+    public static final int welnenor_VideoView_error_title = 2131886193;
+    public static final int welnenor_action_add2album = 2131886194;
+    public static final int welnenor_action_add2private = 2131886195;
+    public static final int welnenor_action_camera = 2131886196;
+    public static final int welnenor_action_collage = 2131886197;
+    public static final int welnenor_action_copy2album = 2131886198;
+    public static final int welnenor_action_createAlbum = 2131886199;
+    public static final int welnenor_action_move2album = 2131886201;
+    public static final int welnenor_action_recyclebin = 2131886203;
+    public static final int welnenor_action_select = 2131886204;
+    public static final int welnenor_action_slideShow = 2131886205;
+    public static final int welnenor_action_unfavorites = 2131886206;
+    public static final int welnenor_alert_hint_deleteAfter15Days = 2131886207;
+    public static final int welnenor_choose_album = 2131886211;
+    public static final int welnenor_decryption = 2131886215;
+    public static final int welnenor_delete_dialog_content = 2131886217;
+    public static final int welnenor_edit = 2131886219;
+    public static final int welnenor_emailAddress = 2131886220;
+    public static final int welnenor_emailConfirm = 2131886221;
+    public static final int welnenor_emailNotMatch = 2131886226;
+    public static final int welnenor_favorite_noFavorites = 2131886230;
+    public static final int welnenor_if_deleteAlbum = 2131886236;
+    public static final int welnenor_info = 2131886246;
+    public static final int welnenor_next = 2131886249;
+    public static final int welnenor_noPhotos = 2131886250;
+    public static final int welnenor_play = 2131886252;
+    public static final int welnenor_private_setPinCode = 2131886254;
+    public static final int welnenor_recover = 2131886255;
+    public static final int welnenor_title_album = 2131886261;
+    public static final int welnenor_title_select = 2131886266;
+    public static final int welnenor_video_edit_picker_select_tips = 2131886273;
+    public static final int character_counter_content_description = 2131886276;
+    public static final int character_counter_pattern = 2131886277;
+    public static final int common_google_play_services_unknown_issue = 2131886285;
+    public static final int content_tips = 2131886286;
+    public static final int continued = 2131886287;
+    public static final int decrypt = 2131886288;
+    public static final int delete_fail = 2131886290;
+    public static final int delete_success = 2131886291;
+    public static final int delete_warning = 2131886292;
+    public static final int details_date_modified = 2131886293;
+    public static final int details_duration = 2131886294;
+    public static final int details_format = 2131886295;
+    public static final int details_location = 2131886296;
+    public static final int details_name = 2131886297;
+    public static final int details_resolution = 2131886298;
+    public static final int details_size = 2131886299;
+    public static final int dlg_cancel = 2131886304;
+    public static final int dlg_noshowagian = 2131886305;
+    /**
+     * Declaration order carries no meaning. ok sits among the dlg entries, yet its value,
+     * 2131886594, falls between nothing_selectd and open_float_window. Only the value matters to a
+     * lookup.
+     */
+    public static final int ok = 2131886594;
+    /**
+     * dlg_ok, ok and welnenor_ok hold three distinct values. A comparison or switch case written
+     * for one of them will not match the others.
+     */
+    public static final int dlg_ok = 2131886306;
+    public static final int don_not_open_float_window = 2131886307;
+    public static final int email_confirm_hint = 2131886315;
+    public static final int email_error = 2131886316;
+    public static final int email_hint = 2131886317;
+    public static final int email_not_match = 2131886318;
+    public static final int email_send_fail = 2131886319;
+    public static final int email_send_success = 2131886320;
+    public static final int empty = 2131886321;
+    public static final int encrypt = 2131886322;
+    public static final int encrypt_fail = 2131886323;
+    public static final int encrypt_message = 2131886324;
+    public static final int encrypt_success = 2131886325;
+    public static final int encrypt_title = 2131886326;
+    public static final int encrypted = 2131886327;
+    public static final int enter_pin_code = 2131886328;
+    public static final int enter_setting_fail = 2131886329;
+    public static final int exit_and_don_not_show_again = 2131886330;
+    public static final int fab_transformation_scrim_behavior = 2131886331;
+    public static final int fab_transformation_sheet_behavior = 2131886332;
+    public static final int float_window_permission = 2131886562;
+    public static final int folder = 2131886563;
+    public static final int forget_pin = 2131886564;
+    public static final int get_coins = 2131886565;
+    public static final int get_coins_success = 2131886566;
+    public static final int gift_name = 2131886567;
+    public static final int gift_title = 2131886568;
+    public static final int grid_edit_save = 2131886569;
+    public static final int grid_title = 2131886570;
+    public static final int hide_bottom_view_on_scroll_behavior = 2131886574;
+    public static final int hot_app = 2131886576;
+    public static final int install_now = 2131886578;
+    public static final int loading = 2131886579;
+    public static final int maylike = 2131886585;
+    public static final int menu_remove_ads = 2131886586;
+    public static final int mtrl_chip_close_icon_content_description = 2131886587;
+    public static final int my_coins = 2131886588;
+    public static final int network_not_connected = 2131886589;
+    public static final int next_hint = 2131886590;
+    public static final int no_ads = 2131886591;
+    public static final int no_permission = 2131886592;
+    public static final int nothing_selectd = 2131886593;
+    public static final int open_float_window = 2131886595;
+    public static final int password_toggle_content_description = 2131886596;
+    public static final int path_password_eye = 2131886597;
+    public static final int path_password_eye_mask_strike_through = 2131886598;
+    public static final int path_password_eye_mask_visible = 2131886599;
+    public static final int path_password_strike_through = 2131886600;
+    public static final int play_list = 2131886603;
+    public static final int play_mode = 2131886604;
+    public static final int play_mode_list_loop = 2131886605;
+    public static final int play_mode_sequential_play = 2131886606;
+    public static final int play_mode_single_cycle = 2131886607;
+    public static final int play_speed = 2131886608;
+    public static final int play_speed_0_5 = 2131886609;
+    public static final int play_speed_0_75 = 2131886610;
+    public static final int play_speed_1 = 2131886611;
+    public static final int play_speed_1_25 = 2131886612;
+    public static final int play_speed_1_5 = 2131886613;
+    public static final int previous_hint = 2131886614;
+    public static final int privacy_policy = 2131886616;
+    public static final int privacy_policy_underline = 2131886617;
+    public static final int quit = 2131886618;
+    public static final int rate_comments = 2131886619;
+    public static final int rate_comments_hint = 2131886620;
+    public static final int rate_exit = 2131886621;
+    public static final int rate_for_us = 2131886622;
+    public static final int rate_hints = 2131886623;
+    public static final int rate_install = 2131886624;
+    public static final int rate_like = 2131886625;
+    public static final int rate_tips = 2131886626;
+    public static final int rate_unlike = 2131886627;
+    public static final int remoce_ads_text = 2131886629;
+    public static final int remove_ads_success = 2131886630;
+    public static final int remove_ads_summary = 2131886631;
+    public static final int remove_ads_tip1 = 2131886632;
+    public static final int remove_ads_tip2 = 2131886633;
+    public static final int remove_ads_tip3 = 2131886634;
+    public static final int rename_empty = 2131886635;
+    public static final int rename_fail = 2131886636;
+    public static final int resend = 2131886637;
+    public static final int retrieve_email = 2131886638;
+    public static final int retry = 2131886639;
+    public static final int reverb = 2131886640;
+    public static final int ringtone_sets = 2131886641;
+    public static final int ringtone_tip_fial = 2131886642;
+    public static final int s1 = 2131886643;
+    public static final int s2 = 2131886644;
+    public static final int s3 = 2131886645;
+    public static final int s4 = 2131886646;
+    public static final int s5 = 2131886647;
+    public static final int s6 = 2131886648;
+    public static final int s7 = 2131886649;
+    public static final int save_before_exit = 2131886650;
+    public static final int screen_ratio = 2131886651;
+    public static final int screen_ratio_16_9 = 2131886652;
+    public static final int screen_ratio_4_3 = 2131886653;
+    public static final int screen_ratio_fill = 2131886654;
+    public static final int screen_ratio_fit = 2131886655;
+    public static final int screen_ratio_match = 2131886656;
+    public static final int screen_ratio_origin = 2131886657;
+    public static final int screen_shots_fail = 2131886658;
+    public static final int screen_shots_now = 2131886659;
+    public static final int screen_shots_successful = 2131886660;
+    public static final int search_menu_title = 2131886661;
+    public static final int send = 2131886662;
+    public static final int sending = 2131886663;
+    public static final int set_email = 2131886664;
+    public static final int set_pin = 2131886665;
+    public static final int size_format = 2131886667;
+    public static final int sleep = 2131886668;
+    public static final int sleep_10_min = 2131886669;
+    public static final int sleep_30_min = 2131886670;
+    public static final int sleep_60_min = 2131886671;
+    public static final int sleep_90_min = 2131886672;
+    public static final int sleep_custom = 2131886673;
+    public static final int sleep_hint = 2131886674;
+    public static final int sleep_off = 2131886675;
+    public static final int splash_start = 2131886676;
+    public static final int status_bar_notification_info_overflow = 2131886677;
+    public static final int thanks_for_using = 2131886678;
+    public static final int title_back_dialog = 2131886680;
+    public static final int title_save_dialog = 2131886681;
+    public static final int toast_noImageEditor = 2131886682;
+    public static final int trimmerCancel = 2131886683;
+    public static final int trimmerKilobyte = 2131886684;
+    public static final int trimmerMegabyte = 2131886685;
+    public static final int trimmerName = 2131886686;
+    public static final int trimmerSave = 2131886687;
+    public static final int trimmerShort_seconds = 2131886688;
+    public static final int trimmerTrimDuration = 2131886689;
+    public static final int trimmerTrimming_progress = 2131886690;
+    public static final int trimmerVideo_saved_at = 2131886691;
+    public static final int unknown = 2131886692;
+    public static final int unknown_error = 2131886693;
+    public static final int unlock = 2131886694;
+    public static final int unlock_success = 2131886695;
+    public static final int unlock_text = 2131886696;
+    public static final int unlock_tip1 = 2131886697;
+    public static final int unlock_tip2 = 2131886698;
+    public static final int using_mobile_network = 2131886699;
+    public static final int video = 2131886700;
+    public static final int video_is_loading = 2131886701;
+    public static final int video_not_exist = 2131886702;
+    public static final int view_detail = 2131886703;
+    public static final int yes = 2131886704;
+
+    /**
+     * This block continues the same set, and its values fill gaps left in the block above. For
+     * example, welnenor_VideoView_error_button at 2131886190 lies between cancel at 2131886189 and
+     * welnenor_VideoView_error_title at 2131886193. Check both blocks before adding a value so it
+     * does not collide.
+     */
+    public static final int welnenor_VideoView_error_button = 2131886190;
+    public static final int welnenor_VideoView_error_text_invalid_progressive_playback = 2131886191;
+    public static final int welnenor_VideoView_error_text_unknown = 2131886192;
+    public static final int welnenor_action_favorites = 2131886200;
+    public static final int welnenor_action_private = 2131886202;
+    public static final int welnenor_alert_input_null = 2131886208;
+    public static final int welnenor_alert_title_choose_add_mode = 2131886209;
+    public static final int welnenor_cancel = 2131886210;
+    public static final int welnenor_confirm = 2131886212;
+    public static final int welnenor_copy = 2131886213;
+    public static final int welnenor_create_album = 2131886214;
+    public static final int welnenor_delete = 2131886216;
+    public static final int welnenor_details = 2131886218;
+    public static final int welnenor_emailError = 2131886222;
+    public static final int welnenor_emailFailed = 2131886223;
+    public static final int welnenor_emailHint = 2131886224;
+    public static final int welnenor_emailInProgress = 2131886225;
+    public static final int welnenor_emailResend = 2131886227;
+    public static final int welnenor_emailSend = 2131886228;
+    public static final int welnenor_emailSuccess = 2131886229;
+    public static final int welnenor_hint_for_permission_grant = 2131886231;
+    public static final int welnenor_if_cancel_favorites = 2131886232;
+    public static final int welnenor_if_clearRecycleBin = 2131886233;
+    public static final int welnenor_if_decryption = 2131886234;
+    public static final int welnenor_if_decryptionIt = 2131886235;
+    public static final int welnenor_if_deleteIt = 2131886237;
+    public static final int welnenor_if_deleteItPermanently = 2131886238;
+    public static final int welnenor_if_deleteSelected = 2131886239;
+    public static final int welnenor_if_deleteSelectedPermanently = 2131886240;
+    public static final int welnenor_if_move2Private = 2131886241;
+    public static final int welnenor_if_moveSelected2Private = 2131886242;
+    public static final int welnenor_if_recover = 2131886243;
+    public static final int welnenor_if_recoverIt = 2131886244;
+    public static final int welnenor_if_selectAll = 2131886245;
+    public static final int welnenor_max = 2131886247;
+    public static final int welnenor_move = 2131886248;
+    public static final int welnenor_ok = 2131886251;
+    public static final int welnenor_private_inputPinCode = 2131886253;
+    public static final int welnenor_retrievePassword = 2131886256;
+    public static final int welnenor_selectAll = 2131886257;
+    public static final int welnenor_selected = 2131886258;
+    public static final int welnenor_share = 2131886259;
+    public static final int welnenor_title_activity = 2131886260;
+    public static final int welnenor_title_home_album = 2131886262;
+    public static final int welnenor_title_home_photo = 2131886263;
+    public static final int welnenor_title_photo = 2131886264;
+    public static final int welnenor_title_recycleBin = 2131886265;
+    public static final int welnenor_toast_noImageEditor = 2131886267;
+    public static final int welnenor_toast_noVideoEditor = 2131886268;
+    public static final int welnenor_unknown = 2131886269;
+    public static final int welnenor_video_edit_picker_all = 2131886270;
+    public static final int welnenor_video_edit_picker_move_tips = 2131886271;
+    public static final int welnenor_video_edit_picker_photo = 2131886272;
+    public static final int welnenor_video_edit_picker_video = 2131886274;
+    public static final int welnenor_video_edit_selected = 2131886275;
+
+}

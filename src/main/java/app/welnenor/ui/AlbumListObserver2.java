@@ -1,0 +1,27 @@
+package app.welnenor.ui;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
+
+import a.a.b.w;
+import a.a.c.q;
+
+public class AlbumListObserver2 implements w<q<AlbumItem>> {
+    public final AlbumFragment albumFragment;
+
+    public AlbumListObserver2(AlbumFragment fragment) {
+        this.albumFragment = fragment;
+    }
+
+    @Override
+    public void onChanged(q<AlbumItem> albumItems) {
+        AlbumFragment.getAdapter(albumFragment).submitList(albumItems);
+        // Scrolls to the saved position only on the first list after a restore. restoring is
+        // cleared first, so later lists keep the user's scroll.
+        if (AlbumFragment.getRestoring(albumFragment) && AlbumFragment.getRestoredPosition(albumFragment) != RecyclerView.NO_POSITION) {
+            AlbumFragment.setRestoring(albumFragment, false);
+            AlbumFragment.getLayoutManager(albumFragment).scrollToPositionWithOffset(AlbumFragment.getRestoredPosition(albumFragment), 0);
+        }
+    }
+}

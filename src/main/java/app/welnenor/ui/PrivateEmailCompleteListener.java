@@ -1,0 +1,44 @@
+package app.welnenor.ui;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import app.media.gallery.core.GalleryIds;
+import app.media.gallery.core.GalleryMenus;
+import app.media.lock.input.PasswordInputListener;
+
+public class PrivateEmailCompleteListener implements PasswordInputListener {
+    public final PrivateFragment fragment;
+
+    public PrivateEmailCompleteListener(PrivateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onComplete(String text) {
+        // With no password yet, the entered PIN goes to a new email fragment. With a password,
+        // only an exact match removes the hide layer, and a mismatch does nothing here.
+        if (fragment.getPassword() == null) {
+            fragment.getEmailContainer().setVisibility(View.VISIBLE);
+            FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
+            PasswordEmailFragment emailFragment = PasswordEmailFragment.createWithPin(text);
+            transaction.add(GalleryIds.welnenor_private_emailFragment, emailFragment);
+            transaction.commitAllowingStateLoss();
+        } else if (fragment.getPassword().equals(text)) {
+            fragment.getHideLayer().setVisibility(View.GONE);
+            // The menu is inflated only when the adapter exists and has items, the same rule the
+            // list observer applies.
+            if (fragment.getAdapter() != null && fragment.getAdapter().getItemCount() > 0) {
+                fragment.getToolbar().inflateMenu(GalleryMenus.welnenor_menu_private_toolbar);
+            }
+        }
+    }
+
+    @Override
+    public void onError(int type, String errorMsg) {
+    }
+}

@@ -1,0 +1,41 @@
+package app.welnenor.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
+
+import java.util.List;
+
+import app.media.gallery.core.GalleryMenus;
+
+public class PrivateListChangeObserver implements a.a.b.w<List<MediaItem>> {
+    public final PrivateFragment fragment;
+
+    public PrivateListChangeObserver(PrivateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(List<MediaItem> mediaItems) {
+        // The menu is cleared first, so repeated updates never inflate it twice.
+        fragment.getToolbar().getMenu().clear();
+        if (mediaItems.size() > 0) {
+            fragment.getNoPhotosView().setVisibility(View.INVISIBLE);
+            // The menu comes back only when the list is non-empty and the hide layer is not shown.
+            if (fragment.getHideLayer().getVisibility() != View.VISIBLE) {
+                fragment.getToolbar().inflateMenu(GalleryMenus.welnenor_menu_private_toolbar);
+            }
+        } else {
+            fragment.getNoPhotosView().setVisibility(View.VISIBLE);
+        }
+        fragment.getAdapter().submitList(mediaItems);
+        // 当重新回到界面时，滚动到指定位置
+        if (fragment.isRestoringState() && fragment.getFirstVisiblePosition() != RecyclerView.NO_POSITION) {
+            // The flag is cleared first so the restore scroll runs once and later updates do not
+            // jump back.
+            fragment.setRestoringState(false);
+            fragment.getLayoutManager().scrollToPositionWithOffset(fragment.getFirstVisiblePosition(), 0);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.welnenor.ui;
+
+import android.widget.CompoundButton;
+
+/**
+ * Passes the delete dialog's checkbox state to the album fragment's selectable flag.
+ */
+public class RecycleBinCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    private final BottomActionListener owner;
+
+    public RecycleBinCheckListener(BottomActionListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        AlbumChildrenFragment.setSelectable(owner.owner, isChecked);
+    }
+}

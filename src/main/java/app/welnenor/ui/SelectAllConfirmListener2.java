@@ -1,0 +1,19 @@
+package app.welnenor.ui;
+
+import android.content.DialogInterface;
+
+public class SelectAllConfirmListener2 implements DialogInterface.OnClickListener {
+    public final SelectAllListener owner;
+
+    public SelectAllConfirmListener2(SelectAllListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Select all runs only after the user confirms.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        RecycleBinFragment.getSelectionManager(owner.owner).selectAll(owner.owner);
+    }
+}

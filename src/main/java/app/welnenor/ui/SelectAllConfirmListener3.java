@@ -1,0 +1,18 @@
+package app.welnenor.ui;
+
+import android.content.DialogInterface;
+
+public class SelectAllConfirmListener3 implements DialogInterface.OnClickListener {
+    private final TopSelectionListener owner;
+
+    public SelectAllConfirmListener3(TopSelectionListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Confirming select-all calls attachView on the album fragment's presenter, passing that
+        // fragment.
+        AlbumChildrenFragment.getPresenter(owner.owner).attachView(owner.owner);
+    }
+}

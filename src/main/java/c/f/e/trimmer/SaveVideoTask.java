@@ -1,0 +1,32 @@
+package c.f.e.trimmer;
+
+import h.a.a.b.a_2.a_3;
+import h.a.a.b.c_2;
+
+import com.fenvaro.video.trimmer.VideoTrimmerView;
+
+import java.io.File;
+
+public class SaveVideoTask extends a_3 {
+	
+	public final VideoTrimmerView view;
+	public final File file;
+	
+	public SaveVideoTask(VideoTrimmerView view,String method,long timeoutSeconds,String key,File file){
+		super(method, timeoutSeconds, key);
+		this.view = view;
+		this.file = file;
+	}
+	
+	@Override
+	public void a() {
+		try {
+			// Trims file between the view's start and end positions into its destination path.
+			c_2.a(file, VideoTrimmerView.getDestinationPath(view,file), VideoTrimmerView.getStartPosition(view), VideoTrimmerView.getEndPosition(view), VideoTrimmerView.getTrimListener(view));
+		} catch (Throwable e) {
+			// Any failure, Errors included, goes to the default uncaught handler instead of
+			// escaping this task.
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+		}
+	}
+}

@@ -1,0 +1,497 @@
+package com.fenvaro.lib.welnenor.datas.bean;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import app.gallery.data.Callback;
+import app.gallery.data.ContentResolverAware;
+import app.gallery.data.SourceMarker;
+import app.gallery.info.BaseMediaItem;
+import app.gallery.info.ItemInfo;
+import app.gallery.util.StoragePaths;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.commons.io.FileUtils;
+
+/**
+ * Represents an image or a video item loaded from the media store.
+ */
+public abstract class MediaItem extends BaseMediaItem implements Parcelable, Cloneable, ContentResolverAware, SourceMarker, Callback {
+    /**
+     * Parcel and copy order below must stay in step with writeToParcel and MediaItem(Parcel).
+     */
+    public String title;
+    public String displayName;
+    public String mimeType;
+    public int width;
+    public int height;
+    public int size2;
+
+    public String data;
+    public int bucketId;
+    public String bucketName;
+    public double latitude;
+    public double longitude;
+    public boolean hidden;
+    public boolean inTemp;
+    public String tempPath;
+    public boolean inBackup;
+    /**
+     * -1 means the item has never been moved to the backup folder.
+     */
+    public long lastMovedTime = -1;
+    public String backupPath;
+    public int mediaId;
+    /**
+     * Follows mediaId on construction and in setMediaId; only setLastId makes the two differ.
+     */
+    public int lastId;
+
+    public MediaItem(int mediaId) {
+        this.mediaId = mediaId;
+        lastId = mediaId;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getTempPath() {
+        return tempPath;
+    }
+
+    public String getBackupPath() {
+        return backupPath;
+    }
+
+    public long getLastMovedTime() {
+        return lastMovedTime;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public abstract Uri getContentUri();
+
+    public abstract Uri getDisplayUri();
+
+    public abstract Uri getUri(Context context);
+
+    public abstract ContentValues toContentValues();
+
+    public abstract ItemInfo createTask();
+
+    @Override
+    public abstract MediaItem clone();
+
+    // Moves the file into the private folder and remembers its new path.
+    public void moveToTemp() {
+        // Nothing happens if the original file is missing: the flags and tempPath stay unchanged.
+        File file = new File(data);
+        if (file.exists()) {
+            // The name is displayName with the id appended, e.g. "IMG_1.jpg" and 42 give
+            // "IMG_1.jpg42" in the private directory.
+            String tempPath = StoragePaths.privateDir + File.separatorChar + displayName + mediaId;
+            File targetFile = new File(tempPath);
+            // An existing target is kept and not overwritten, but the item is still marked as in
+            // temp.
+            if (!targetFile.exists()) {
+                try {
+                    FileUtils.moveFile(file, targetFile);
+                } catch (IOException | NullPointerException e) {
+                    Log.e("MediaItem", e.getMessage());
+                }
+            }
+            // Flags are set even when the move threw, since the exception is only logged.
+            setInTemp(true);
+            setTempPath(tempPath);
+        }
+    }
+
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public boolean isInTemp() {
+        return inTemp;
+    }
+
+    public boolean isInBackup() {
+        return inBackup;
+    }
+
+
+    // Moves the file back from the backup or temp location to its original path.
+    public void restore() {
+        String src = null;
+        // Backup is checked first; the flag is cleared before the move, so it stays cleared even
+        // if the move fails.
+        if (isInBackup()) {
+            src = backupPath;
+            setInBackup(false);
+        } else if (isInTemp()) {
+            src = tempPath;
+            setInTemp(false);
+        }
+        // If the source file is gone, only the flag changes and the file is not moved.
+        if (src != null) {
+            File file = new File(src);
+            if (file.exists()) {
+                File target = new File(data);
+                try {
+                    FileUtils.moveFile(file, target);
+                } catch (IOException e) {
+                    Log.e("MediaItem", e.getMessage());
+                }
+            }
+        }
+    }
+
+
+    // Moves the file from its current location into the recycle bin folder.
+    public void moveToBackup() {
+        // Starts from wherever the file is now: backup, then temp, then the original path.
+        String currPath = isInBackup() ? getBackupPath() : (isInTemp() ? getTempPath() : getData());
+        File file = new File(currPath);
+        if (file.exists()) {
+            String backupPath = StoragePaths.recycleBinDir + File.separatorChar + displayName + mediaId;
+            File targetFile = new File(backupPath);
+            if (!targetFile.exists()) {
+                try {
+                    FileUtils.moveFile(file, targetFile);
+                } catch (IOException | NullPointerException e) {
+                    Log.e("MediaItem", e.getMessage());
+                }
+            }
+            // The temp flag is cleared because the file has left the private folder; the time is
+            // in epoch milliseconds.
+            setInTemp(false);
+            setInBackup(true);
+            setLastMovedTime(System.currentTimeMillis());
+            setBackupPath(backupPath);
+        }
+    }
+
+
+    public void setBucketId(int bucketId) {
+        this.bucketId = bucketId;
+    }
+
+    public void setLastId(int lastId) {
+        this.lastId = lastId;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setMediaId(int mediaId) {
+        this.mediaId = mediaId;
+        this.lastId = mediaId;
+    }
+
+    /**
+     * Compares names, paths, size2, dimensions, location and move state; mediaId, lastId, mimeType
+     * and the inherited dates and size are ignored.
+     */
+    @Override
+    public boolean equals(@Nullable Object obj) {
+        if (!(obj instanceof MediaItem))
+            return false;
+        MediaItem object = (MediaItem) obj;
+        if (title == null) {
+            if (object.getTitle() != null)
+                return false;
+        } else if (!title.equals(object.getTitle())) {
+            return false;
+        }
+        if (displayName == null) {
+            if (object.getDisplayName() != null)
+                return false;
+        } else if (!displayName.equals(object.getDisplayName())) {
+            return false;
+        }
+        if (data == null) {
+            if (object.getData() != null)
+                return false;
+        } else if (!data.equals(object.getData())) {
+            return false;
+        }
+        if (bucketName == null) {
+            if (object.getBucketName() != null)
+                return false;
+        } else if (!bucketName.equals(object.getBucketName())) {
+            return false;
+        }
+        if (tempPath == null) {
+            if (object.getTempPath() != null)
+                return false;
+        } else if (!tempPath.equals(object.getTempPath())) {
+            return false;
+        }
+        if (backupPath == null) {
+            if (object.getBackupPath() != null)
+                return false;
+        } else if (!backupPath.equals(object.getBackupPath())) {
+            return false;
+        }
+        if (width != object.getWidth()) {
+            return false;
+        }
+        if (height != object.getHeight()) {
+            return false;
+        }
+        if (size2 != object.getSize2()) {
+            return false;
+        }
+        if (bucketId != object.getBucketId()) {
+            return false;
+        }
+        // Exact double comparison, so NaN coordinates never compare equal.
+        if (latitude != object.getLatitude()) {
+            return false;
+        }
+        if (longitude != object.getLongitude()) {
+            return false;
+        }
+
+        if (hidden != object.isHidden()) {
+            return false;
+        }
+        if (inTemp != object.isInTemp()) {
+            return false;
+        }
+        if (inBackup != object.isInBackup()) {
+            return false;
+        }
+        if (lastMovedTime != object.getLastMovedTime()) {
+            return false;
+        }
+        return true;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getId() {
+        return mediaId;
+    }
+
+    public void deleteFile() {
+        // Deletes the current copy only; a failure is logged with the original data path.
+        String currPath = isInBackup() ? getBackupPath() : (isInTemp() ? getTempPath() : getData());
+        File file = new File(currPath);
+        if (file.exists()) {
+            if (!file.delete()) {
+                Log.e("MediaItem", "File.delete failed : " + getData());
+            }
+        }
+    }
+
+    public int getBucketId() {
+        return bucketId;
+    }
+
+    public String getBucketName() {
+        return bucketName;
+    }
+
+    public int getLastId() {
+        return lastId;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public int getSize2() {
+        return size2;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(mediaId);
+        dest.writeString(title);
+        dest.writeString(displayName);
+        dest.writeString(mimeType);
+        dest.writeLong(dateTaken);
+        dest.writeLong(duration);
+        dest.writeLong(size);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeInt(size2);
+        dest.writeString(data);
+        dest.writeInt(bucketId);
+        dest.writeString(bucketName);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeInt(hidden ? 1 : 0);
+        dest.writeInt(inTemp ? 1 : 0);
+        dest.writeString(tempPath);
+        dest.writeInt(inBackup ? 1 : 0);
+        dest.writeLong(lastMovedTime);
+        dest.writeString(backupPath);
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    /**
+     * Writes size2, the file size in bytes, not the inherited size field.
+     */
+    public void setSize(int size2) {
+        this.size2 = size2;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+
+    public void setBackupPath(String backupPath) {
+        this.backupPath = backupPath;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setInBackup(boolean inBackup) {
+        this.inBackup = inBackup;
+    }
+
+    public void setLastMovedTime(long lastMovedTime) {
+        this.lastMovedTime = lastMovedTime;
+    }
+
+    public void setTempPath(String tempPath) {
+        this.tempPath = tempPath;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public void setInTemp(boolean inTemp) {
+        this.inTemp = inTemp;
+    }
+
+    public MediaItem(MediaItem other) {
+        this.mediaId = other.mediaId;
+        // lastId resets to mediaId instead of copying other.lastId.
+        this.lastId = this.mediaId;
+        this.title = other.title;
+        this.displayName = other.displayName;
+        this.mimeType = other.mimeType;
+        this.dateTaken = other.getDateTaken();
+        this.duration = other.getDuration();
+        this.size = other.getSize();
+        this.width = other.width;
+        this.height = other.height;
+        this.size2 = other.size2;
+        this.data = other.data;
+        this.bucketId = other.bucketId;
+        this.bucketName = other.bucketName;
+        this.latitude = other.latitude;
+        this.longitude = other.longitude;
+        this.hidden = other.hidden;
+        this.inTemp = other.inTemp;
+        this.tempPath = other.tempPath;
+        this.inBackup = other.inBackup;
+        this.lastMovedTime = other.lastMovedTime;
+        this.backupPath = other.backupPath;
+    }
+
+    @Override
+    public int compareTo(BaseMediaItem other) {
+        // Ties from the base comparison are broken by media id; a non-MediaItem other always sorts
+        // before this item.
+        int ret = super.compareTo(other);
+        if (ret == 0) {
+            if (other instanceof MediaItem) {
+                return this.mediaId - ((MediaItem) other).getId();
+            } else {
+                return 1;
+            }
+        }
+        return ret;
+    }
+
+    public MediaItem(Parcel in) {
+        mediaId = in.readInt();
+        // lastId is not in the parcel, so it is reset to mediaId.
+        lastId = mediaId;
+        title = in.readString();
+        displayName = in.readString();
+        mimeType = in.readString();
+        dateTaken = in.readLong();
+        duration = in.readLong();
+        size = in.readLong();
+        width = in.readInt();
+        height = in.readInt();
+        size2 = in.readInt();
+        data = in.readString();
+        bucketId = in.readInt();
+        bucketName = in.readString();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        hidden = in.readInt() != 0;
+        inTemp = in.readInt() != 0;
+        tempPath = in.readString();
+        inBackup = in.readInt() != 0;
+        lastMovedTime = in.readLong();
+        backupPath = in.readString();
+    }
+}

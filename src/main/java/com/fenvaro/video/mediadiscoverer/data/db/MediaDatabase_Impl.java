@@ -1,0 +1,127 @@
+package com.fenvaro.video.mediadiscoverer.data.db;
+
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
+
+import app.video.db.schema.MediaSchemaCallback;
+import app.media.dao.FolderDao;
+import app.media.dao.FolderDaoImpl;
+import app.media.dao.PrivateVideoDao;
+import app.media.dao.PrivateVideoDao2;
+import app.media.dao.VideoDao;
+import app.media.dao.VideoDaoImpl;
+
+import java.util.List;
+
+public class MediaDatabase_Impl extends MediaDatabase {
+  public volatile FolderDao folderDao;
+
+  public volatile PrivateVideoDao videoDao;
+
+  public volatile VideoDao privateDao;
+
+  // Accessors to protected RoomDatabase state for the open helper delegate in another package.
+  public static List getCallbacksForCreate(MediaDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static List getCallbacksForCreateSize(MediaDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static List getCallbacksForCreateItem(MediaDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static List getCallbacksForOpen(MediaDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static List getCallbacksForOpenSize(MediaDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static List getCallbacksForOpenItem(MediaDatabase_Impl impl) {
+    return impl.mCallbacks;
+  }
+
+  public static SupportSQLiteDatabase setDatabase(MediaDatabase_Impl impl, SupportSQLiteDatabase database) {
+    // Returns the database it stores, so the call can be used as an expression.
+    impl.mDatabase = database;
+    return database;
+  }
+
+  public static void initInvalidationTracker(MediaDatabase_Impl impl, SupportSQLiteDatabase database) {
+    impl.internalInitInvalidationTracker(database);
+  }
+
+  @Override
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    // Version 2 must match the end of MIGRATION_1_2. The two hash strings are checked against the
+    // identity stored in the file, and Room refuses to open it on a mismatch, so they must change
+    // with the schema.
+    final RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new MediaSchemaCallback(this, 2), "0d30bc2dd98ca783f0f161dc06a01c04", "e27f82b6b21d6b796c509e24bbb0c09d");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(openHelper)
+        .build();
+    // The factory in the configuration chooses the actual SQLite helper; this method only supplies
+    // the name and callback.
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  public InvalidationTracker createInvalidationTracker() {
+    // Only writes to these three tables notify observers; a new table has to be listed here to
+    // trigger refreshes.
+    return new InvalidationTracker(this, "folder","video","private");
+  }
+
+  @Override
+  public FolderDao getFolderDao() {
+    // Lazy creation with double-checked locking. volatile makes the published DAO visible to other
+    // threads, and each DAO is built at most once per database.
+    if (folderDao != null) {
+      return folderDao;
+    } else {
+      synchronized(this) {
+        if(folderDao == null) {
+          folderDao = new FolderDaoImpl(this);
+        }
+        return folderDao;
+      }
+    }
+  }
+
+  @Override
+  public PrivateVideoDao getVideoDao() {
+    if (videoDao != null) {
+      return videoDao;
+    } else {
+      synchronized(this) {
+        if(videoDao == null) {
+          videoDao = new PrivateVideoDao2(this);
+        }
+        return videoDao;
+      }
+    }
+  }
+
+  @Override
+  public VideoDao getPrivateDao() {
+    if (privateDao != null) {
+      return privateDao;
+    } else {
+      synchronized(this) {
+        if(privateDao == null) {
+          privateDao = new VideoDaoImpl(this);
+        }
+        return privateDao;
+      }
+    }
+  }
+}

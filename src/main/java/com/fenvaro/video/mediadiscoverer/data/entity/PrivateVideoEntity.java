@@ -1,0 +1,31 @@
+package com.fenvaro.video.mediadiscoverer.data.entity;
+
+public class PrivateVideoEntity extends VideoEntity {
+
+    public PrivateVideoEntity() {
+    }
+
+    /**
+     * Copies every field except videoId, description and hidden, which stay 0, null and false. The
+     * copy still equals the source through the copied filePath.
+     */
+    public PrivateVideoEntity(VideoEntity video) {
+        this.setFolderId(video.getFolderId());
+        this.setDateAdded(video.getDateAdded());
+        this.setSize(video.getSize());
+        this.setDuration(video.getDuration());
+        this.setDateModified(video.getDateModified());
+        this.setWidth(video.getWidth());
+        this.setHeight(video.getHeight());
+        this.setRotation(video.getRotation());
+        this.setBitrate(video.getBitrate());
+        this.setFrameRate(video.getFrameRate());
+        this.setSortOrder(video.getSortOrder());
+        this.setVisibility(video.getVisibility());
+        this.setTitle(video.getTitle());
+        this.setThumbnailPath(video.getThumbnailPath());
+        this.setFilePath(video.getFilePath());
+        this.setMimeType(video.getMimeType());
+    }
+
+}

@@ -1,0 +1,320 @@
+package com.fenvaro.video.mediadiscoverer.data.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.annotation.Nullable;
+
+import app.video.parcel.VideoEntityCreator;
+
+/**
+ * Video record passed as a Parcelable; PrivateVideoEntity extends it and inherits this parcel
+ * layout.
+ */
+public class VideoEntity implements Parcelable {
+
+    public static final Creator<VideoEntity> CREATOR = new VideoEntityCreator();
+    public long folderId;
+
+    public long dateAdded;
+
+    public long size;
+
+    public long duration;
+
+    public long dateModified;
+
+    public int width;
+
+    public int height;
+
+    public int rotation;
+
+    public int bitrate;
+
+    public int frameRate;
+
+    public int sortOrder;
+
+    public int visibility;
+
+    public String title;
+
+    public String thumbnailPath;
+
+    public String filePath;
+
+    public String mimeType;
+    public String description;
+    public boolean hidden;
+
+    public long videoId;
+
+    public VideoEntity() {
+    }
+
+    /**
+     * Sets only nine fields. width, videoId, folderId, dateModified, bitrate, frameRate, sortOrder
+     * and visibility stay 0, description stays null and hidden stays false.
+     */
+    public VideoEntity(long dateAdded, long size, long duration, int height, int rotation, String title, String thumbnailPath, String filePath, String mimeType) {
+        this.dateAdded = dateAdded;
+        this.size = size;
+        this.duration = duration;
+        this.height = height;
+        this.rotation = rotation;
+        this.title = title;
+        this.thumbnailPath = thumbnailPath;
+        this.filePath = filePath;
+        this.mimeType = mimeType;
+    }
+
+    @Override
+    public boolean equals(@Nullable Object obj) {
+        if (obj == null) {
+            return false;
+        } else {
+            // Equal when ids match or file paths match. Two entities both left at id 0 are equal
+            // whatever their paths, and if the ids differ and this filePath is null, this throws
+            // NullPointerException.
+            return obj instanceof VideoEntity && (this.videoId == ((VideoEntity) obj).getVideoId() || this.filePath.equals(((VideoEntity) obj).getFilePath()));
+        }
+    }
+
+
+    @Override
+    public int hashCode() {
+        return Long.valueOf(this.videoId).hashCode();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Write order must match the Parcel constructor exactly. A field added to one side only
+        // shifts every later read.
+        dest.writeLong(this.videoId);
+        dest.writeLong(this.folderId);
+        dest.writeLong(this.dateAdded);
+        dest.writeLong(this.size);
+        dest.writeLong(this.duration);
+        dest.writeLong(this.dateModified);
+        dest.writeInt(this.width);
+        dest.writeInt(this.height);
+        dest.writeInt(this.rotation);
+        dest.writeInt(this.bitrate);
+        dest.writeInt(this.frameRate);
+        dest.writeInt(this.sortOrder);
+        dest.writeInt(this.visibility);
+        dest.writeString(this.title);
+        dest.writeString(this.thumbnailPath);
+        dest.writeString(this.filePath);
+        dest.writeString(this.mimeType);
+        dest.writeString(this.description);
+        // hidden travels as a byte, 1 for true and 0 for false; any nonzero byte reads back as
+        // true.
+        dest.writeByte((byte) (this.hidden ? 1 : 0));
+    }
+
+    public VideoEntity(Parcel parcel) {
+        this.videoId = parcel.readLong();
+        this.folderId = parcel.readLong();
+        this.dateAdded = parcel.readLong();
+        this.size = parcel.readLong();
+        this.duration = parcel.readLong();
+        this.dateModified = parcel.readLong();
+        this.width = parcel.readInt();
+        this.height = parcel.readInt();
+        this.rotation = parcel.readInt();
+        this.bitrate = parcel.readInt();
+        this.frameRate = parcel.readInt();
+        this.sortOrder = parcel.readInt();
+        this.visibility = parcel.readInt();
+        this.title = parcel.readString();
+        this.thumbnailPath = parcel.readString();
+        this.filePath = parcel.readString();
+        this.mimeType = parcel.readString();
+        this.description = parcel.readString();
+        this.hidden = parcel.readByte() != 0;
+    }
+
+    /**
+     * Full field-by-field copy including videoId, so the copy equals the source by id.
+     */
+    public VideoEntity(VideoEntity video) {
+        this.videoId = video.getVideoId();
+        this.folderId = video.getFolderId();
+        this.dateAdded = video.getDateAdded();
+        this.size = video.getSize();
+        this.duration = video.getDuration();
+        this.dateModified = video.getDateModified();
+        this.width = video.getWidth();
+        this.height = video.getHeight();
+        this.rotation = video.getRotation();
+        this.bitrate = video.getBitrate();
+        this.frameRate = video.getFrameRate();
+        this.sortOrder = video.getSortOrder();
+        this.visibility = video.getVisibility();
+        this.title = video.getTitle();
+        this.thumbnailPath = video.getThumbnailPath();
+        this.filePath = video.getFilePath();
+        this.mimeType = video.getMimeType();
+        this.description = video.getDescription();
+        this.hidden = video.isHidden();
+    }
+
+    public int getBitrate() {
+        return bitrate;
+    }
+
+    public int getFrameRate() {
+        return frameRate;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public long getDateModified() {
+        return dateModified;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    public void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
+    }
+
+    public void setFrameRate(int frameRate) {
+        this.frameRate = frameRate;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public void setDateModified(long dateModified) {
+        this.dateModified = dateModified;
+    }
+
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    public void setVisibility(int visibility) {
+        this.visibility = visibility;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDateAdded(long dateAdded) {
+        this.dateAdded = dateAdded;
+    }
+
+    public void setFolderId(long folderId) {
+        this.folderId = folderId;
+    }
+
+    public void setThumbnailPath(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public int getVisibility() {
+        return visibility;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public long getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(long videoId) {
+        this.videoId = videoId;
+    }
+
+    public String getThumbnailPath() {
+        return thumbnailPath;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public long getDateAdded() {
+        return dateAdded;
+    }
+
+    public long getFolderId() {
+        return folderId;
+    }
+
+}
