@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import promotion.ads.AdManager;
 import app.promotion.PromotionHelper;
-import app.region.DrawableRes;
+import app.resource2.DrawableRes;
 import app.region.IdRes2;
 import app.region.StringRes;
 

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-import app.region.DrawableRes;
+import app.resource2.DrawableRes;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

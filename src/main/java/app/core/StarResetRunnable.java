@@ -2,7 +2,7 @@ package app.core;
 
 import android.widget.ImageView;
 
-import app.region.DrawableRes;
+import app.resource2.DrawableRes;
 
 import java.lang.ref.WeakReference;
 

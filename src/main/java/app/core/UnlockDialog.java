@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.splash.config.SplashConfig;
-import app.region.DrawableRes;
+import app.resource2.DrawableRes;
 import app.region.IdRes2;
 import app.region.LayoutRes2;
 import app.region.StringRes;

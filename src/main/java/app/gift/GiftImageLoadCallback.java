@@ -3,7 +3,7 @@ package app.gift;
 import android.graphics.Bitmap;
 
 import app.core.AdItem;
-import app.region.DrawableRes;
+import app.resource2.DrawableRes;
 
 import net.fenvaro.android.xmlparser.AsyncImageLoader;
 import net.fenvaro.android.xmlparser.view.GiftSwitchView;

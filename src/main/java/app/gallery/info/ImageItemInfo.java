@@ -5,7 +5,7 @@ import android.media.ExifInterface;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import app.gallery.lib.core.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 import app.gallery.util.TimeFormats;
 
 import com.fenvaro.lib.welnenor.datas.bean.ImageItem;

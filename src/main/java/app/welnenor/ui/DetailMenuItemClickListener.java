@@ -11,7 +11,7 @@ import com.fenvaro.lib.welnenor.activitys.WelneNorPickerActivity;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
 import app.media.gallery.core.GalleryIds;
-import app.media.gallery.core.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 import app.media.gallery.core.GalleryStyles;
 
 public class DetailMenuItemClickListener implements Toolbar.OnMenuItemClickListener {

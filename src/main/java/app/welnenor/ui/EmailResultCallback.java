@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
-import app.welnenor.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 import app.mail.SendListener;
 
 /**

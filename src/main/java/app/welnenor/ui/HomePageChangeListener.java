@@ -2,7 +2,7 @@ package app.welnenor.ui;
 
 import android.support.v4.view.ViewPager;
 
-import app.welnenor.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 import app.welnenor.MediaPresenter;
 import app.welnenor.R;
 

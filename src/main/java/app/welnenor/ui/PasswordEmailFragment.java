@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import java.util.regex.Pattern;
 
-import app.welnenor.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 import app.welnenor.R;
 import app.mail.MailSender;
 

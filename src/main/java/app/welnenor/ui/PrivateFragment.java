@@ -39,7 +39,7 @@ import app.welnenor.GalleryDrawables;
 import app.welnenor.GalleryIds;
 import app.welnenor.GalleryLayouts;
 import app.welnenor.GalleryMenus;
-import app.welnenor.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 import app.welnenor.GalleryStyles;
 import app.welnenor.MediaPresenter;
 import app.welnenor.adapter.ItemClickListener;

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.welnenor.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 import app.welnenor.MediaPresenter;
 import app.welnenor.R;
 import app.gallery.adapter.MediaGridAdapter2;

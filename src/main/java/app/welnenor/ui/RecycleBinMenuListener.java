@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import app.welnenor.GalleryIds;
-import app.welnenor.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 import app.welnenor.GalleryStyles;
 
 public class RecycleBinMenuListener implements Toolbar.OnMenuItemClickListener {

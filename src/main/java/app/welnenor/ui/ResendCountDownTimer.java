@@ -2,7 +2,7 @@ package app.welnenor.ui;
 
 import android.os.CountDownTimer;
 
-import app.welnenor.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 
 /**
  * 重发的倒计时

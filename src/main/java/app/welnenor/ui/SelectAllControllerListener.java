@@ -2,7 +2,7 @@ package app.welnenor.ui;
 
 import android.support.v7.app.AlertDialog;
 
-import app.welnenor.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 import app.welnenor.R;
 
 import com.fenvaro.lib.welnenor.widget.SelectedControllerTopView;

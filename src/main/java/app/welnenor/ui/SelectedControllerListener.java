@@ -4,7 +4,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.fenvaro.lib.welnenor.widget.SelectedControllerTopView;
 
-import app.media.gallery.core.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 import app.media.gallery.core.GalleryStyles;
 
 public class SelectedControllerListener implements SelectedControllerTopView.Callback {

@@ -15,7 +15,7 @@ import com.fenvaro.lib.grid.simple.SimpleGridEditActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.welnenor.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 import app.welnenor.R;
 
 /**

@@ -5,7 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import app.welnenor.GalleryStrings;
+import app.welnenor.core.GalleryStrings;
 import app.welnenor.R;
 
 import com.fenvaro.lib.welnenor.activitys.WelneNorPickerActivity;
