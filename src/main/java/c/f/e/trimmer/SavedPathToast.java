@@ -2,7 +2,7 @@ package c.f.e.trimmer;
 
 import android.widget.Toast;
 
-import app.res.i_2;
+import kx.photo.editor.effect.R;
 
 import com.fenvaro.video.trimmer.VideoTrimmerActivity;
 
@@ -21,6 +21,6 @@ public class SavedPathToast implements Runnable {
 	
 	@Override
 	public void run() {
-		Toast.makeText(activity, activity.getString(i_2.trimmerVideo_saved_at, savedPath), Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, activity.getString(R.string.trimmerVideo_saved_at, savedPath), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,0 +1,9 @@
+package h.a.a.a;
+
+/**
+ * Listener of playback progress: position and duration in ms, and the position in percent.
+ */
+public interface b_2 {
+
+	void a(int time, int max, float scale);
+}
