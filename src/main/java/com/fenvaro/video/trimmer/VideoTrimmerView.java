@@ -227,6 +227,7 @@ public class VideoTrimmerView extends FrameLayout implements SurfaceHolder.Callb
 	}
 
 	public static void onSeekStopTracking(VideoTrimmerView view, SeekBar seekBar) {
+		if (!view.prepared) return;
 		int position = (int) (view.duration * (long) seekBar.getProgress() / 1000);
 		view.seekTo(Math.max(view.startPosition, Math.min(view.endPosition, position)));
 	}
