@@ -5,12 +5,11 @@ import android.util.Log;
 
 import com.adobe.android.common.util.NameValuePair;
 
-import j.f_2;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
+import okhttp3.CacheControl;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -26,14 +25,14 @@ public final class HttpUtils
 	static {
 		// newBuilder shares the base client's connection pool and dispatcher.
 		OkHttpClient.Builder builder = client.newBuilder();
-		builder.a(null);
+		builder.cache(null);
 		configuredClient = builder.build();
 	}
 
 	public static Response getResponse(@NonNull String url, NameValuePair... headers) throws IOException
 	{
 		Log.i(TAG, String.format("getUriRequest{%s}", url));
-		HttpUrl.Builder uriBuilder = HttpUrl.c(url).newBuilder();
+		HttpUrl.Builder uriBuilder = HttpUrl.get(url).newBuilder();
 
 		Request.Builder bld = new Request.Builder();
 		bld.url(uriBuilder.build());
@@ -43,7 +42,7 @@ public final class HttpUtils
 		{
 			for (NameValuePair nvp : headers)
 			{
-				bld.a(nvp.getName(), nvp.getValue());
+				bld.addHeader(nvp.getName(), nvp.getValue());
 			}
 		}
 
@@ -55,17 +54,17 @@ public final class HttpUtils
 
 	public static Response postResponse(@NonNull String url, @NonNull RequestBody body, NameValuePair... headers) throws IOException
 	{
-		HttpUrl.Builder uriBuilder = HttpUrl.c(url).newBuilder();
+		HttpUrl.Builder uriBuilder = HttpUrl.get(url).newBuilder();
 
 		Request.Builder rq = new Request.Builder();
 		rq.url(uriBuilder.build());
-		rq.a(body);
+		rq.post(body);
 
 		if (headers != null)
 		{
 			for (NameValuePair nvp : headers)
 			{
-				rq.a(nvp.getName(), nvp.getValue());
+				rq.addHeader(nvp.getName(), nvp.getValue());
 			}
 		}
 
@@ -76,35 +75,35 @@ public final class HttpUtils
 
 	public static InputStream getStream(String url, List<NameValuePair> queryParams) throws IOException
 	{
-		HttpUrl.Builder uriBuilder = HttpUrl.c(url).newBuilder();
+		HttpUrl.Builder uriBuilder = HttpUrl.get(url).newBuilder();
 		// Query parameters are optional and are added in list order.
 		if (queryParams != null)
 		{
 			for (NameValuePair nvp : queryParams)
 			{
-				uriBuilder.a(nvp.getName(), nvp.getValue());
+				uriBuilder.addQueryParameter(nvp.getName(), nvp.getValue());
 			}
 		}
 		uriBuilder.build();
 
 		Request.Builder rq = new Request.Builder();
 		rq.url(uriBuilder.build());
-		rq.a(f_2.a);
+		rq.cacheControl(CacheControl.FORCE_NETWORK);
 
 		Request req = rq.build();
 		Response resp = configuredClient.newCall(req).execute();
 
 		// Any status of 300 or above becomes an IOException carrying the code.
 		if (resp.code() >= 300)
-			throw new IOException(resp.code() + ":" + resp.L());
+			throw new IOException(resp.code() + ":" + resp.message());
 		else
 		{
 			Response.Builder rbld = resp.newBuilder();
-			rbld.a((Response) null);
-			rbld.c(resp.M());
+			rbld.priorResponse((Response) null);
+			rbld.headers(resp.headers());
 			resp = rbld.build();
 
-			return resp.G().G();
+			return resp.body().byteStream();
 		}
 	}
 }
