@@ -14,7 +14,10 @@ stubs = sorted(glob.glob('stubs/**/*.java', recursive=True))
 gen = sorted(glob.glob('target/generated-sources/r/**/*.java', recursive=True))
 out = 'target/closure'
 os.makedirs(out, exist_ok=True)
-excluded = set()
+# first-commit files kept out on purpose (one copy of a class that stands twice): build/left-out.txt,
+# one "path<TAB>reason" a line
+left_out = os.path.join('build', 'left-out.txt')
+excluded = set('src/main/java/' + l.split('\t')[0] for l in open(left_out) if l.strip()) if os.path.exists(left_out) else set()
 while True:
     inc = [f for f in files if f not in excluded]
     with open('target/closure-args', 'w') as a:
