@@ -5,13 +5,16 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.fenvaro.lib.grid.simple.SimpleGridEditActivity;
 
 /**
  * Load target that shows the delivered bitmap in imageView; width and height go to the superclass
  * constructor.
  */
-public class BitmapTarget extends c.e.a.h.a.g_2<Bitmap> {
+public class BitmapTarget extends SimpleTarget<Bitmap> {
     public final SimpleGridEditActivity.GridEditAdapter adapterItem;
     public final ImageView imageView;
 
@@ -22,7 +25,7 @@ public class BitmapTarget extends c.e.a.h.a.g_2<Bitmap> {
     }
 
     @Override
-    public void a(@NonNull Bitmap resources, @Nullable c.e.a.h.b.b_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(@NonNull Bitmap resources, @Nullable Transition<? super Bitmap> glideAnimation) {
         imageView.setImageBitmap(resources);
     }
 

@@ -20,7 +20,7 @@ public class DismissCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialogInterface) {
 
         // Nothing to do when there is no dialog, it is already hidden, or the flag is off.
-        if(activity.getProgressDialog() == null || !activity.getProgressDialog().isShowing() || !dismissWhenShowing)return;
-        activity.getProgressDialog().dismiss();
+        if(SimpleGridEditActivity.getLoadingDialog(activity) == null || !SimpleGridEditActivity.getLoadingDialog(activity).isShowing() || !dismissWhenShowing)return;
+        SimpleGridEditActivity.getLoadingDialog(activity).dismiss();
     }
 }

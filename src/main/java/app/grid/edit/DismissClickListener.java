@@ -18,7 +18,7 @@ public class DismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        if(activity.getProgressDialog() == null || !activity.getProgressDialog().isShowing() || !dismissWhenShowing)activity.getProgressDialog().dismiss();
-        else  activity.getProgressDialog().dismiss();
+        if(SimpleGridEditActivity.getLoadingDialog(activity) == null || !SimpleGridEditActivity.getLoadingDialog(activity).isShowing() || !dismissWhenShowing)SimpleGridEditActivity.getLoadingDialog(activity).dismiss();
+        else  SimpleGridEditActivity.getLoadingDialog(activity).dismiss();
     }
 }

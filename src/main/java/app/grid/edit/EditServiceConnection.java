@@ -16,15 +16,15 @@ public class EditServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         // The binder must be a SaveService.LocalBinder; binding any other service here throws
         // ClassCastException.
-        activity.setSaveService(((SaveService.LocalBinder) service).getService());
-        activity.getSaveService().getListener(activity);
+        SimpleGridEditActivity.setSaveService(activity, ((SaveService.LocalBinder) service).getService());
+        SimpleGridEditActivity.getSaveService(activity).setListener(activity);
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // Clears the service reference only when one is set.
-        if (activity.getSaveService() != null) {
-            activity.setSaveService(null);
+        if (SimpleGridEditActivity.getSaveService(activity) != null) {
+            SimpleGridEditActivity.setSaveService(activity, null);
         }
     }
 }

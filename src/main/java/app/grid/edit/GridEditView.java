@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import app.grid.edit.util.ScreenUtils;
+import app.display.ScreenUtils;
 
 import com.fenvaro.lib.grid.simple.EditImageView;
 import com.fenvaro.lib.grid.simple.SimpleGridEditActivity;
@@ -397,7 +397,7 @@ public class GridEditView extends ViewGroup implements CanvasDrawable {
      * with pos, removes all children, then refreshes and ends the pending edit.
      */
     public void switchLayout(int pos) {
-        ((SimpleGridEditActivity) activity).swapImages(((SimpleGridEditActivity) activity).changedIndex, pos);
+        ((SimpleGridEditActivity) activity).swapCells(((SimpleGridEditActivity) activity).changedIndex, pos);
         removeAllViews();
         ((SimpleGridEditActivity) activity).refreshAdapter();
         ((SimpleGridEditActivity) activity).editPending = false;
@@ -466,7 +466,7 @@ public class GridEditView extends ViewGroup implements CanvasDrawable {
         float z2 = (y2 - curY) / (x2 - curX);
 
         float degrees;
-        if ((z1 * z2) == 0) {
+        if ((1 + z1 * z2) == 0) {
             degrees = 90;
         } else {
             // Angle between two lines from their slopes: slopes 1 and 3 give atan(2 / 4), about

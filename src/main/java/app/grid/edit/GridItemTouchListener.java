@@ -26,13 +26,13 @@ public class GridItemTouchListener implements View.OnTouchListener {
                 owner.touchStartTime = System.currentTimeMillis();
                 owner.pinchStartX = event.getX();
                 owner.pinchStartY = event.getY();
-                owner.onItemLongClick(v, position, owner.getAdapter().getItemId(position));
-                Rect bounds = owner.getBounds();
+                owner.onItemLongClick(v, position, GridEditView.getAdapter(owner).getItemId(position));
+                Rect bounds = GridEditView.getBounds(owner);
                 // Fills the owner's shared bounds Rect with this child's hit rectangle in parent
                 // coordinates.
                 v.getHitRect(bounds);
                 // The touched view must implement GestureListener or this cast throws.
-                owner.setListener((GestureListener) v);
+                GridEditView.setListener(owner, (GestureListener) v);
                 owner.invalidate();
                 break;
             case MotionEvent.ACTION_UP:
@@ -44,13 +44,13 @@ public class GridItemTouchListener implements View.OnTouchListener {
                         && Math.abs(owner.pinchY - owner.pinchStartY) < 650 ) {
                     // Pending edit switches the layout first; otherwise a tagged cell is deleted
                     // and the activity closes; otherwise the popup opens.
-                    if (((SimpleGridEditActivity) owner.getActivity()).editPending) {
+                    if (((SimpleGridEditActivity) GridEditView.getActivity(owner)).editPending) {
                         owner.switchLayout(position);
                     } else if (v.getTag() != null) {
-                        if (owner.getCallback() != null) {
-                            owner.getCallback().onDeleteCell(position);
+                        if (GridEditView.getCallback(owner) != null) {
+                            GridEditView.getCallback(owner).onDeleteCell(position);
                         }
-                        owner.getActivity().finish();
+                        GridEditView.getActivity(owner).finish();
                     } else {
                         owner.showPopup(v, adapterItem.getItem(position), position);
                     }

@@ -14,8 +14,8 @@ public class ItemActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The callback is optional; the popup closes whether or not it is set.
-        if (owner.getCallback() != null) {
-            owner.getCallback().onCellClicked(position);
+        if (GridEditView.getCallback(owner) != null) {
+            GridEditView.getCallback(owner).onCellClicked(position);
         }
         owner.popupWindow.dismiss();
     }

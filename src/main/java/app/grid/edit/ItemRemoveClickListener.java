@@ -14,8 +14,8 @@ public class ItemRemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The callback is optional; the popup closes whether or not it is set.
-        if (owner.getCallback() != null) {
-            owner.getCallback().onDeleteCell(position);
+        if (GridEditView.getCallback(owner) != null) {
+            GridEditView.getCallback(owner).onDeleteCell(position);
         }
         owner.popupWindow.dismiss();
     }

@@ -17,8 +17,8 @@ public class ItemUriClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The callback is optional; the popup is dismissed either way.
-        if (owner.getCallback() != null) {
-            owner.getCallback().onImagePicked(uri, position);
+        if (GridEditView.getCallback(owner) != null) {
+            GridEditView.getCallback(owner).onImagePicked(uri, position);
         }
         owner.popupWindow.dismiss();
     }

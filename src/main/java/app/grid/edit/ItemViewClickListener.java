@@ -15,10 +15,10 @@ public class ItemViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.getCallback() != null) {
+        if (GridEditView.getCallback(owner) != null) {
             // Passes the captured cell view, not the clicked popup view v, plus the owner's
             // current layout set.
-            owner.getCallback().onCellReplaced(view, position, owner.getLayoutSet());
+            GridEditView.getCallback(owner).onCellReplaced(view, position, GridEditView.getLayoutSet(owner));
         }
         owner.popupWindow.dismiss();
     }

@@ -31,7 +31,7 @@ public class UndoDeleteCancelListener implements DialogInterface.OnCancelListene
     public void onCancel(DialogInterface dialogInterface) {
         view.setTag(null);
         activity.selectedUris.add(position, uri);
-        store.addCell(param);
+        store.cells.add(position, param);
         // The Object cast removes the Integer value, not the element at index position.
         activity.removedIndices.remove((Object)position);
     }

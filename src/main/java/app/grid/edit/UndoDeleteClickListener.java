@@ -31,7 +31,7 @@ public class UndoDeleteClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialogInterface, int i) {
         view.setTag(null);
         activity.selectedUris.add(position, uri);
-        store.addCell(param);
+        store.cells.add(position, param);
         // The Object cast selects remove(Object), so the Integer value is removed rather than the
         // element at that index.
         activity.removedIndices.remove((Object)position);

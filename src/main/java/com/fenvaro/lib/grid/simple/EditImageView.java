@@ -153,7 +153,7 @@ public class EditImageView extends AppCompatImageView implements GestureListener
     public void onRotate(View view, float angle) {
         viewWidth = getWidth();
         viewHeight = getHeight();
-        if (angle != Float.NaN)
+        if (!Float.isNaN(angle))
         {
         imageMatrix = getImageMatrix();
         // Rotates about the view centre, with the same truncated pivot as scaling.

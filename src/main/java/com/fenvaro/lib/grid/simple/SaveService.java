@@ -160,6 +160,8 @@ public class SaveService extends Service {
             final Uri[] uri = {null};
             final Bitmap b = bitmap;
             try {
+                // The folder, e.g. DCIM/Camera, may not exist yet.
+                new File(directory).mkdirs();
                 FileOutputStream fos = new FileOutputStream(filePath);
                 // Compressing into memory first means nothing is written on failure. The
                 // FileOutputStream has already created or emptied the file by then, though.

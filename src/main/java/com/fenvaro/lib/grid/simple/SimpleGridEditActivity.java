@@ -429,6 +429,8 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
         }
         // setupViews builds a new GridEditView and a new LoadingDialog each time, so the old views
         // must be removed first.
+        // The rebuilt grid is indexed by current position again, so earlier removals no longer count.
+        removedIndices.clear();
         gridContainer.removeAllViews();
         setupViews();
 
@@ -537,7 +539,8 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
                             resetGridView();
                         }
                     }
-                    // falls through: a picked image is handled like an edited one as well
+                    // A picked image only replaces the cell; edited images alone are remembered.
+                    break;
                 case 3:
                     if (data != null) {
                         Uri uri = data.getData();
@@ -603,7 +606,7 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
             try {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                ((CanvasDrawable) view).drawOnCanvas(canvas);
+                ((CanvasDrawable) view).draw(canvas);
             } catch (OutOfMemoryError e) {
                 if (bitmap != null)
                     bitmap.recycle();
@@ -634,7 +637,7 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
         public GridEditAdapter(Context context, ArrayList<Uri> uris) {
             this.uris = uris;
             layoutInflater = LayoutInflater.from(context);
-            requestOptions = RequestOptions.R();
+            requestOptions = new RequestOptions();
             requestBuilder = Glide.with(context.getApplicationContext()).asBitmap().apply(requestOptions);
         }
 
