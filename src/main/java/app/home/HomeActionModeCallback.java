@@ -38,7 +38,8 @@ public class HomeActionModeCallback implements ActionMode.Callback {
     switch (item.getItemId()) {
       case R.id.action_delete:
         HomeActivity.selectionFragmentOf(activity).handleActionItem();
-        throw null;
+        mode.finish();
+        return true;
       default:
         // Items other than delete are not consumed here.
         return false;

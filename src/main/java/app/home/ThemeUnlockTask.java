@@ -24,16 +24,16 @@ public class ThemeUnlockTask extends RewardListener {
     // Only ids 3 to 6 reach a MobclickAgent call; other ids unlock without one.
     switch (themeId) {
       case 3:
-        MobclickAgent.a(activity, "theme1_unlock");
+        MobclickAgent.onEvent(activity, "theme1_unlock");
         break;
       case 4:
-        MobclickAgent.a(activity, "theme2_unlock");
+        MobclickAgent.onEvent(activity, "theme2_unlock");
         break;
       case 5:
-        MobclickAgent.a(activity, "theme3_unlock");
+        MobclickAgent.onEvent(activity, "theme3_unlock");
         break;
       case 6:
-        MobclickAgent.a(activity, "theme4_unlock");
+        MobclickAgent.onEvent(activity, "theme4_unlock");
         break;
     }
   }
