@@ -401,7 +401,8 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
 
     @Override
     public void onCellReplaced(View removedChild, int removedChildIndex, GridLayout usedLayout) {
-        // removedIndices keeps original positions, while the layout and selectedUris are indexed
+        // removedIndices keeps the positions removed since the grid was last built (a removal that
+        // leaves two or more photos rebuilds it), while the layout and selectedUris are indexed
         // by current position. Counting earlier removals below this index converts one into the
         // other: with {1, 3} already removed, original index 4 becomes current index 2.
         int prevDeleteNumber = countBefore(removedIndices, removedChildIndex);
