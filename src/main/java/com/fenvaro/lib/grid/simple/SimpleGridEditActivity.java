@@ -401,7 +401,8 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
 
     @Override
     public void onCellReplaced(View removedChild, int removedChildIndex, GridLayout usedLayout) {
-        // removedIndices keeps original positions, while the layout and selectedUris are indexed
+        // removedIndices keeps the positions removed since the grid was last built (a removal that
+        // leaves two or more photos rebuilds it), while the layout and selectedUris are indexed
         // by current position. Counting earlier removals below this index converts one into the
         // other: with {1, 3} already removed, original index 4 becomes current index 2.
         int prevDeleteNumber = countBefore(removedIndices, removedChildIndex);
@@ -429,6 +430,8 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
         }
         // setupViews builds a new GridEditView and a new LoadingDialog each time, so the old views
         // must be removed first.
+        // The rebuilt grid is indexed by current position again, so earlier removals no longer count.
+        removedIndices.clear();
         gridContainer.removeAllViews();
         setupViews();
 
@@ -537,7 +540,8 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
                             resetGridView();
                         }
                     }
-                    // falls through: a picked image is handled like an edited one as well
+                    // A picked image only replaces the cell; edited images alone are remembered.
+                    break;
                 case 3:
                     if (data != null) {
                         Uri uri = data.getData();
@@ -603,7 +607,7 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
             try {
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                ((CanvasDrawable) view).drawOnCanvas(canvas);
+                ((CanvasDrawable) view).draw(canvas);
             } catch (OutOfMemoryError e) {
                 if (bitmap != null)
                     bitmap.recycle();
@@ -634,7 +638,7 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
         public GridEditAdapter(Context context, ArrayList<Uri> uris) {
             this.uris = uris;
             layoutInflater = LayoutInflater.from(context);
-            requestOptions = RequestOptions.R();
+            requestOptions = new RequestOptions();
             requestBuilder = Glide.with(context.getApplicationContext()).asBitmap().apply(requestOptions);
         }
 
