@@ -74,8 +74,13 @@ public class PhotoSelectionFragment extends Fragment {
             if (checked.get(i)) {
                 File file = pictures.get(i);
                 file.delete();
-                getContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        MediaStore.Images.ImageColumns.DATA + " = ?", new String[]{file.getAbsolutePath()});
+                try {
+                    getContext().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            MediaStore.Images.ImageColumns.DATA + " = ?", new String[]{file.getAbsolutePath()});
+                } catch (SecurityException e) {
+                    // The media store refuses rows it has none of, or that are not this app's.
+                    e.printStackTrace();
+                }
             }
         }
         load();
