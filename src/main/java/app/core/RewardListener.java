@@ -1,13 +1,15 @@
 package app.core;
 
 /**
- * Events of the unlock dialog and the rewarded video; each does nothing unless overridden.
+ * Events of the unlock dialog and the rewarded video; each does nothing unless overridden, but a
+ * coin unlock (onUnlocked) grants what a reward grants, for the tasks that only handle onRewarded.
  */
 public abstract class RewardListener {
     public void onRewarded() {
     }
 
     public void onUnlocked() {
+        onRewarded();
     }
 
     public void onDialogClosed() {

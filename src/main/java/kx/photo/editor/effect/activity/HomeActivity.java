@@ -13,21 +13,27 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ActionMode;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
 import java.io.File;
 
+import com.google.android.gms.ads.AdView;
+
+import app.core.AdHelper;
 import app.home.AppSettingsClickListener;
 import app.home.CameraPermissionClickListener;
 import app.home.HomeActionModeCallback;
+import app.home.HomeRefreshTask;
 import app.home.HomeTouchListener;
 import app.home.PermissionDialogClickListener;
 import app.util2.CameraFileUtils;
 import app.util2.ConfirmDialog;
 import app.util2.DialogClickListener;
 import kx.photo.editor.effect.R;
+import promotion.ads.AdManager;
 
 /**
  * The home screen: the newest picture taken with this app, the camera, and the list of the app's
@@ -43,6 +49,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public String imageUri;
     public String capturePath;
     public ImageView latestView;
+    public AdView bannerView;
 
     /** The fields HomeTouchListener uses to tell a tap from a drag. */
     public static class TapTracker {
@@ -95,6 +102,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         latestView.setOnTouchListener(new HomeTouchListener(new TapTracker(this), this));
         findViewById(R.id.btn_home_camera).setOnClickListener(this);
         findViewById(R.id.btn_home_pictures).setOnClickListener(this);
+        findViewById(R.id.btn_home_theme).setOnClickListener(this);
+        findViewById(R.id.btn_home_remove_ads).setOnClickListener(this);
         if (!hasPermissions(getRequiredPermissions())) {
             showDialog(getString(R.string.home_permission_message), new CameraPermissionClickListener(this, 1));
         }
@@ -106,8 +115,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         refresh();
     }
 
-    /** Shows the newest picture of the camera folder. */
+    /** Shows the newest picture of the camera folder, and the banner and remove-ads entry while ads are on. */
     public void refresh() {
+        boolean adFree = AdHelper.isAdFree(this);
+        findViewById(R.id.btn_home_remove_ads).setVisibility(adFree ? View.GONE : View.VISIBLE);
+        if (adFree && bannerView != null) {
+            ((ViewGroup) findViewById(R.id.fl_home_banner)).removeAllViews();
+            bannerView = null;
+        } else if (!adFree && bannerView == null) {
+            bannerView = AdManager.getInstance().loadBanner(this, (ViewGroup) findViewById(R.id.fl_home_banner), false);
+        }
         File latest = PhotoSelectionFragment.latestPicture();
         if (latest == null) {
             imageUri = null;
@@ -139,6 +156,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 takePicture();
             }
+        } else if (id == R.id.btn_home_theme) {
+            startActivity(new Intent(this, ThemeSettingActivity.class));
+        } else if (id == R.id.btn_home_remove_ads) {
+            AdManager.getInstance().showRewardedVideo(this, new HomeRefreshTask(this));
         } else if (id == R.id.btn_home_pictures) {
             if (actionMode == null) {
                 selectionFragment = new PhotoSelectionFragment();
