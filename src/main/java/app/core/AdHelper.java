@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -20,11 +27,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
-import app.ads.promo.core.listener.DismissListener;
 import app.lib.promotion.core.callback.DialogCallback;
+import app.promotion.PromotionHelper;
+import app.region.IdRes2;
+import kx.photo.editor.effect.R;
 import app.splash.config.SplashConfig;
 import app.rate.splash.SplashActivity;
 import app.region.RegionConstants;
@@ -138,7 +150,7 @@ public class AdHelper {
         return loadingView;
     }
 
-    public static LoadingView createLoadingView(Context context, DismissListener listener) {
+    public static LoadingView createLoadingView(Context context, app.ads.promo.core.listener.DismissListener listener) {
         return new LoadingView(context, new DismissDelegate(listener));
     }
 
@@ -204,7 +216,7 @@ public class AdHelper {
         public final View anchor;
         public final Handler handler;
 
-        public LoadingView(Context context, final DismissListener listener) {
+        public LoadingView(Context context, final app.ads.promo.core.listener.DismissListener listener) {
             FrameLayout content = new FrameLayout(context);
             ProgressBar progress = new ProgressBar(context);
             content.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -239,5 +251,212 @@ public class AdHelper {
                 loadingView = null;
             }
         }
+    }
+
+    // ---- Store pages and tags ----
+
+    /** This app's tag in the referrers it sends: its package name. */
+    public static String getSourceTag() {
+        return appContext.getPackageName();
+    }
+
+    public static String getReferrerSource() {
+        return getSourceTag();
+    }
+
+    public static String getAppVersion() {
+        try {
+            return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static boolean isGooglePlayInstalled(Context context) {
+        return PromotionHelper.isGooglePlayInstalled(context);
+    }
+
+    /** Opens the store page of the package; the referrer is the "&referrer=..." part of the link. */
+    public static void openStore(Activity activity, String packageName, String referrer) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName + referrer));
+        if (isGooglePlayInstalled(activity)) {
+            intent.setPackage("com.android.vending");
+        }
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void openMarket(Activity activity, String packageName, String referrer) {
+        openStore(activity, packageName, referrer);
+    }
+
+    // ---- The exit dialog with rating ----
+
+    /** Told when the exit dialog is dismissed, by an activity that implements it. */
+    public interface DismissListener {
+        void onDismissed();
+    }
+
+    /** Told when the user leaves through the exit dialog, by an activity that implements it. */
+    public interface RateListener {
+        void onRateCancelled();
+    }
+
+    public static Dialog rateDialog;
+    public static View exitDialogView;
+    public static ImageView[] starViews = new ImageView[5];
+    public static ImageView noShowAgainView;
+    public static boolean noShowAgainChecked;
+    public static int starCount;
+    public static RateListener rateListener;
+    public static boolean interstitialShown;
+    public static boolean keepActivityOpen;
+    public static boolean rateRecordDisabled;
+
+    /**
+     * On back: the exit dialog asks for a rating until the user has rated or chosen "don't show
+     * again"; after that the activity just closes.
+     */
+    public static void showBackAd(Activity activity) {
+        setContext(activity);
+        if (getPreferences().getBoolean("APP_RATE", false)) {
+            activity.finish();
+            return;
+        }
+        showRateDialog(activity, false, false);
+    }
+
+    public static Dialog showRateDialog(Activity activity, boolean keepOpen, boolean recordDisabled) {
+        setContext(activity);
+        keepActivityOpen = keepOpen;
+        rateRecordDisabled = recordDisabled;
+        rateListener = activity instanceof RateListener ? (RateListener) activity : null;
+        starCount = 0;
+        noShowAgainChecked = false;
+        exitDialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_rate, null);
+        RateClickListener clickListener = new RateClickListener(activity);
+        int[] starIds = {IdRes2.rate_star_img1, IdRes2.rate_star_img2, IdRes2.rate_star_img3,
+                IdRes2.rate_star_img4, IdRes2.rate_star_img5};
+        List<WeakReference<ImageView>> stars = new ArrayList<>();
+        List<Animation> animations = new ArrayList<>();
+        for (int i = 0; i < starIds.length; i++) {
+            starViews[i] = (ImageView) exitDialogView.findViewById(starIds[i]);
+            starViews[i].setOnClickListener(clickListener);
+            stars.add(new WeakReference<>(starViews[i]));
+        }
+        // The stars light up one after another when the dialog shows, then go out together.
+        for (int i = 0; i < starViews.length; i++) {
+            ScaleAnimation scale = new ScaleAnimation(1f, 1.2f, 1f, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f,
+                    Animation.RELATIVE_TO_SELF, 0.5f);
+            scale.setDuration(300);
+            scale.setStartOffset(i * 100);
+            scale.setAnimationListener(new StarAnimationListener(stars, i, animations, scale));
+            starViews[i].setAnimation(scale);
+            animations.add(scale);
+        }
+        noShowAgainView = (ImageView) exitDialogView.findViewById(R.id.noshowagain);
+        exitDialogView.findViewById(IdRes2.noshowagain_layout).setOnClickListener(clickListener);
+        exitDialogView.findViewById(IdRes2.cancel_rate).setOnClickListener(clickListener);
+        if (!getExitAdItems().isEmpty()) {
+            exitDialogView.findViewById(IdRes2.rl_ad).setVisibility(View.VISIBLE);
+            exitDialogView.findViewById(IdRes2.rl_ad).setOnClickListener(clickListener);
+            exitDialogView.findViewById(IdRes2.btn_install).setOnClickListener(clickListener);
+        }
+        rateDialog = new Dialog(activity);
+        rateDialog.setContentView(exitDialogView);
+        rateDialog.setOnShowListener(new AnimationStartListener(animations));
+        rateDialog.setOnDismissListener(new RateDismissListener(activity));
+        rateDialog.show();
+        return rateDialog;
+    }
+
+    public static View getExitDialogView() {
+        return exitDialogView;
+    }
+
+    public static Dialog getRateDialog() {
+        return rateDialog;
+    }
+
+    public static ImageView getNoShowAgainView() {
+        return noShowAgainView;
+    }
+
+    public static boolean isNoShowAgainChecked() {
+        return noShowAgainChecked;
+    }
+
+    public static void setNoShowAgainChecked(boolean checked) {
+        noShowAgainChecked = checked;
+    }
+
+    public static int getStarCount() {
+        return starCount;
+    }
+
+    public static void setStarCount(int count) {
+        starCount = count;
+    }
+
+    public static RateListener getRateListener() {
+        return rateListener;
+    }
+
+    public static void setInterstitialShown(boolean shown) {
+        interstitialShown = shown;
+    }
+
+    public static boolean isKeepActivityOpen() {
+        return keepActivityOpen;
+    }
+
+    public static boolean isRateRecordDisabled() {
+        return rateRecordDisabled;
+    }
+
+    public static ImageView getStarView1() {
+        return starViews[0];
+    }
+
+    public static ImageView getStarView2() {
+        return starViews[1];
+    }
+
+    public static ImageView getStarView3() {
+        return starViews[2];
+    }
+
+    public static ImageView getStarView4() {
+        return starViews[3];
+    }
+
+    public static ImageView getStarView5() {
+        return starViews[4];
+    }
+
+    // ---- Promotion lists ----
+
+    public static ArrayList<AdItem> dialogItems = new ArrayList<>();
+    public static ArrayList<AdItem> giftItems = new ArrayList<>();
+    public static ArrayList<AdItem> eqItems = new ArrayList<>();
+
+    public static void setDialogItems(ArrayList<AdItem> items) {
+        dialogItems = items;
+    }
+
+    public static void setGiftItems(ArrayList<AdItem> items) {
+        giftItems = items;
+    }
+
+    public static void setEqItems(ArrayList<AdItem> items) {
+        eqItems = items;
+    }
+
+    /** The exit dialog offers the first app of the start-up dialog's list. */
+    public static List getExitAdItems() {
+        return dialogItems;
     }
 }

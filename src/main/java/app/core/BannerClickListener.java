@@ -37,7 +37,7 @@ public final class BannerClickListener implements View.OnClickListener {
         } else if (viewId == IdRes2.iv_cover || viewId == IdRes2.rl_ad || viewId == IdRes2.btn_install) {
             // This local shadows the field: "1" when the source is the banner itself, "2"
             // otherwise.
-            String source = TextUtils.equals(this.source, info.getBanner()) ? "1" : "2";
+            String source = TextUtils.equals(this.source, info.getBannerUrl()) ? "1" : "2";
             // For example, a source equal to the banner with tag "x" gives "1_x"; an empty source
             // or noBanner gives "no_banner_x".
             String referral = (TextUtils.isEmpty(this.source) || noBanner ? "no_banner" : source) + "_" + AdHelper.getSourceTag();

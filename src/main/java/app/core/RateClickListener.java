@@ -99,7 +99,7 @@ public final class RateClickListener implements View.OnClickListener {
                 AdHelper.getStarView3().setImageResource(DrawableRes.ic_rate_star_on);
                 AdHelper.getStarView4().setImageResource(DrawableRes.ic_rate_star_on);
                 AdHelper.getRateDialog().dismiss();
-                PromotionHelper.openRating(activity);
+                PromotionHelper.openGooglePlay(activity);
                 Toast.makeText(
                         activity.getApplicationContext(),
                         StringRes.rate_comments_hint,
@@ -115,7 +115,7 @@ public final class RateClickListener implements View.OnClickListener {
                 AdHelper.getStarView4().setImageResource(DrawableRes.ic_rate_star_on);
                 AdHelper.getStarView5().setImageResource(DrawableRes.ic_rate_star_on);
                 AdHelper.getRateDialog().dismiss();
-                PromotionHelper.openRating(activity);
+                PromotionHelper.openGooglePlay(activity);
                 Toast.makeText(
                         activity.getApplicationContext(),
                         StringRes.rate_comments_hint,

@@ -1,0 +1,81 @@
+package kx.photo.editor.effect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.AdHelper;
+import app.util2.PrefsUtils;
+import kx.photo.editor.effect.activity.ThemeSettingActivity;
+
+/** The exit dialog that the gallery's back key opens (AdHelper.showBackAd). */
+@RunWith(RobolectricTestRunner.class)
+public class ExitDialogTest {
+
+    static void installStore() {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.android.vending";
+        launcher.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.android.vending"), launcher);
+    }
+
+    private static Activity start() {
+        PrefsUtils.prefs = null;
+        return Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
+    }
+
+    @Test
+    public void lowRatingIsKeptAndHighRatingOpensTheStorePage() {
+        installStore();
+        Activity activity = start();
+        AdHelper.showBackAd(activity);
+        Dialog dialog = AdHelper.getRateDialog();
+
+        dialog.findViewById(R.id.rate_star_img3).performClick();
+        assertEquals(3, AdHelper.getStarCount());
+        assertTrue(dialog.isShowing());
+        assertTrue(AdHelper.getPreferences().getBoolean("APP_RATE", false));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        dialog.findViewById(R.id.rate_star_img5).performClick();
+        assertFalse(dialog.isShowing());
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void leavingClosesTheActivityAndDontShowAgainIsKept() {
+        Activity activity = start();
+        AdHelper.showBackAd(activity);
+        Dialog dialog = AdHelper.getRateDialog();
+        dialog.findViewById(R.id.noshowagain_layout).performClick();
+        dialog.findViewById(R.id.cancel_rate).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+
+        Activity next = start();
+        AdHelper.showBackAd(next);
+        assertTrue(next.isFinishing());
+    }
+}
