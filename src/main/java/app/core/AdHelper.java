@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import app.ads.promo.core.dialog.PromoDialog;
 import app.lib.promotion.core.callback.DialogCallback;
 import app.promotion.PromotionHelper;
 import app.region.IdRes2;
@@ -443,6 +444,11 @@ public class AdHelper {
     public static ArrayList<AdItem> giftItems = new ArrayList<>();
     public static ArrayList<AdItem> eqItems = new ArrayList<>();
 
+    /** The app list of the gallery (WelneNorActivity's APP mode) is the gift list. */
+    public static void setAdItems(ArrayList<AdItem> items) {
+        setGiftItems(items);
+    }
+
     public static void setDialogItems(ArrayList<AdItem> items) {
         dialogItems = items;
     }
@@ -458,5 +464,90 @@ public class AdHelper {
     /** The exit dialog offers the first app of the start-up dialog's list. */
     public static List getExitAdItems() {
         return dialogItems;
+    }
+
+    // ---- Promotion config ----
+
+    /** Where the config files and images are kept: files/promotion/ (set by init). */
+    public static String cachePath;
+    public static String imageBaseUrl;
+    /**
+     * The config server's base URL. The maker's server can't be had: runs point the preference
+     * "promotion_base_url" at this machine (a file:// folder or a loopback server).
+     */
+    public static String baseUrl = "";
+    public static String netMusicXmlName = "V2/GiftApp.xml";
+    public static boolean localConfigLoaded;
+    public static ParseCallback netMusicListener;
+    public static Activity activity;
+
+    public static SharedPreferences getPromotionPrefs() {
+        return appContext.getSharedPreferences("promotion", Context.MODE_PRIVATE);
+    }
+
+    /** Reads the kept config, then fetches the current one from baseUrl. */
+    public static void init(Context context) {
+        setContext(context);
+        String dir = appContext.getFilesDir().getAbsolutePath() + "/promotion";
+        cachePath = dir + "/";
+        imageBaseUrl = cachePath;
+        baseUrl = getPreferences().getString("promotion_base_url", baseUrl);
+        new ConfigLoader(dir, appContext.getPackageManager()).run();
+        localConfigLoaded = true;
+    }
+
+    public static void setActivity(Activity current) {
+        activity = current;
+        setContext(current);
+    }
+
+    /** The gallery's app list: fetched as name under baseUrl, handed to the listener. */
+    public static void loadAppList(ParseCallback listener, Activity current, String name) {
+        setActivity(current);
+        netMusicListener = listener;
+        netMusicXmlName = name;
+    }
+
+    /** Without a listener, the fetched app list becomes the gift list. */
+    public static ParseCallback getNetMusicListener() {
+        if (netMusicListener != null) {
+            return netMusicListener;
+        }
+        return new ParseCallback() {
+            @Override
+            public void onItemsLoaded(ArrayList<AdItem> items) {
+                setGiftItems(items);
+            }
+        };
+    }
+
+    /** The start-up dialog shows the apps of its list in turn, one per start. */
+    public static int getDialogItemIndex() {
+        return dialogItems.isEmpty() ? 0 : getPreferences().getInt("dialog_index", 0) % dialogItems.size();
+    }
+
+    public static PromoDialog showStartAd(Activity current) {
+        setActivity(current);
+        if (dialogItems.isEmpty() || isAdFree(current)) {
+            return null;
+        }
+        AdItem item = dialogItems.get(getDialogItemIndex());
+        getPreferences().edit().putInt("dialog_index", getDialogItemIndex() + 1).apply();
+        PromoDialog dialog = new PromoDialog(current, item);
+        dialog.show();
+        return dialog;
+    }
+
+    public static boolean isResumeAdReady() {
+        return AdManager.getInstance().isInterstitialReady();
+    }
+
+    public static void showResumeAd(Activity current) {
+        AdManager.getInstance().showInterstitial();
+    }
+
+    public static void release() {
+        activity = null;
+        AdManager.getInstance().release();
     }
 }

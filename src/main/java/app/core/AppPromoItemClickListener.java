@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -15,11 +16,11 @@ import com.umeng.analytics.MobclickAgent;
  */
 public final class AppPromoItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final PausableSync adapter;
+    public final BaseAdapter adapter;
     public final boolean useVariant;
     public final Activity activity;
 
-    public AppPromoItemClickListener(PausableSync adapter, boolean useVariant, Activity activity) {
+    public AppPromoItemClickListener(BaseAdapter adapter, boolean useVariant, Activity activity) {
         this.adapter = adapter;
         this.useVariant = useVariant;
         this.activity = activity;
