@@ -33,7 +33,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import android.widget.TextView;
+
 import app.ads.promo.core.dialog.PromoDialog;
+import net.fenvaro.android.xmlparser.AsyncImageLoader;
+import net.fenvaro.android.xmlparser.view.GiftSwitchView;
 import app.lib.promotion.core.callback.DialogCallback;
 import app.promotion.PromotionHelper;
 import app.region.IdRes2;
@@ -365,6 +369,10 @@ public class AdHelper {
             exitDialogView.findViewById(IdRes2.rl_ad).setVisibility(View.VISIBLE);
             exitDialogView.findViewById(IdRes2.rl_ad).setOnClickListener(clickListener);
             exitDialogView.findViewById(IdRes2.btn_install).setOnClickListener(clickListener);
+            AdItem exitAd = (AdItem) getExitAdItems().get(0);
+            if (exitAd.getIconUrl() != null && !exitAd.getIconUrl().isEmpty()) {
+                IconLoader.load(exitAd.getIconUrl(), cachePath + exitAd.getPackageName(), new IconLoadCallback2());
+            }
         }
         rateDialog = new Dialog(activity);
         rateDialog.setContentView(exitDialogView);
@@ -549,5 +557,56 @@ public class AdHelper {
     public static void release() {
         activity = null;
         AdManager.getInstance().release();
+    }
+
+    // ---- Gifts ----
+
+    public static AdItem currentGift;
+
+    /** Gifts are offered while the store is installed and the list has apps. */
+    public static boolean isGiftAvailable(Context context) {
+        return isGooglePlayInstalled(context) && !giftItems.isEmpty();
+    }
+
+    /** Gifts are promotion, so they go with the ads. */
+    public static boolean isGiftHidden() {
+        return appContext == null || isAdFree(appContext);
+    }
+
+    /** The next gift of the list, after the current one. */
+    public static void nextGift() {
+        if (giftItems.isEmpty()) {
+            currentGift = null;
+            return;
+        }
+        int next = currentGift == null ? 0 : (giftItems.indexOf(currentGift) + 1) % giftItems.size();
+        currentGift = giftItems.get(next);
+    }
+
+    /** Shows the current gift in a shortcut (type 1 drawer, 2 rotation); a tap opens its store page. */
+    public static void showGift(Activity current, View view, final ImageView icon, TextView title, int type) {
+        if (currentGift == null) {
+            nextGift();
+        }
+        if (currentGift == null) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        title.setText(currentGift.getTitle());
+        if (currentGift.getIconUrl() != null && !currentGift.getIconUrl().isEmpty()) {
+            AsyncImageLoader.loadImage(currentGift.getIconUrl(), cachePath + currentGift.getPackageName(), bitmap -> {
+                if (bitmap != null) {
+                    icon.setImageBitmap(bitmap);
+                }
+            });
+        }
+        view.setOnClickListener(new GiftShortcutClickListener(current, type, view, icon, title));
+    }
+
+    /** Starts the gift rotation of a toolbar view; a tap opens the shown gift's store page. */
+    public static void bindGiftView(Activity current, GiftSwitchView giftView) {
+        giftView.setOnClickListener(new GiftToolbarClickListener(giftView, current));
+        giftView.start(null);
     }
 }
