@@ -1,3 +1,4 @@
+// Stand-in for the maker's ad and promotion kit's GiftSwitchView (the kit can't be had): written from its callers in this app.
 package net.fenvaro.android.xmlparser.view;
 
 import android.content.Context;
