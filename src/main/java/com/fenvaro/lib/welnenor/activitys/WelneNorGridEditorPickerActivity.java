@@ -32,7 +32,7 @@ import app.welnenor.core.WelneNorIds;
 import app.welnenor.core.WelneNorLayouts;
 import app.gallery.info.BaseMediaItem;
 import app.welnenor.core.GalleryStrings;
-import app.lib.welnenor.core.helper.SelectionTracker;
+import app.gallery.selection.SelectionTracker;
 
 import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;

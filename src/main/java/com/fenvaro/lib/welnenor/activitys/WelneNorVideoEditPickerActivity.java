@@ -35,7 +35,7 @@ import app.welnenor.core.WelneNorLayouts;
 import app.welnenor.core.GalleryStrings;
 import app.welnenor.ui.VideoEditPickerFragment;
 import app.welnenor.ui.MediaItemListener;
-import app.welnenor.core.tracker.SelectionTracker;
+import app.gallery.selection.SelectionTracker;
 
 import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
@@ -272,7 +272,7 @@ public class WelneNorVideoEditPickerActivity extends AppCompatActivity implement
         // Only the first item is used, and only if it is a MediaItem. The tapped view must be an
         // ImageView, or the cast throws.
         if (null != baseMediaItems && baseMediaItems.length > 0 && baseMediaItems[0] instanceof MediaItem) {
-            overlayController.animateSelection((ImageView) view, maxPickerText, new VideoEditSelectionListener(this), baseMediaItems[0]);
+            overlayController.select((ImageView) view, maxPickerText, new VideoEditSelectionListener(this), baseMediaItems[0]);
         }
     }
 
