@@ -1,5 +1,6 @@
 package app.gallery.adapter;
 
+import android.arch.paging.PagedListAdapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -25,7 +26,7 @@ import app.gallery.R;
 /**
  * Lists albums either as a grid (displayMode 0) or as a list (displayMode 1).
  */
-public class AlbumAdapter extends a.a.c.s<AlbumItem, RecyclerView.ViewHolder> {
+public class AlbumAdapter extends PagedListAdapter<AlbumItem, RecyclerView.ViewHolder> {
     public Context context;
     public LayoutInflater inflater;
     public RequestBuilder<Drawable> requestBuilder;
@@ -48,7 +49,7 @@ public class AlbumAdapter extends a.a.c.s<AlbumItem, RecyclerView.ViewHolder> {
         // Half the screen width matches the two columns of grid mode, which makes grid cells
         // square.
         thumbSize = dm.widthPixels / 2;
-        requestOptions = RequestOptions.P().a(R.mipmap.icon_photo6).c(R.mipmap.icon_photo2);
+        requestOptions = RequestOptions.centerCropTransform().placeholder(R.mipmap.icon_photo6).error(R.mipmap.icon_photo2);
         // Requests are tied to the application context, so they follow the application's lifecycle
         // rather than an activity's.
         requestBuilder = Glide.with(this.context.getApplicationContext()).asDrawable().apply(requestOptions);

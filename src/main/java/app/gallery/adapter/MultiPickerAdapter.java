@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.gallery.R;
 import app.gallery.util.TimeFormats;
 
@@ -29,8 +33,8 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final ArrayList<MediaItem> items;
 
     private LayoutInflater inflater;
-    private c.e.a.i_2<Drawable> requestBuilder;
-    private c.e.a.h.f_2 requestOptions;
+    private RequestBuilder<Drawable> requestBuilder;
+    private RequestOptions requestOptions;
     private ItemRemoveListener removeListener;
     private int thumbSize;
     private boolean selectionMode = false;
@@ -43,13 +47,13 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         inflater = LayoutInflater.from(context);
         thumbSize = context.getResources().getDimensionPixelSize(R.dimen.welnenor_multiPickerItemSize);
         // Placeholder and fallback drawables are set once and shared by every thumbnail load.
-        requestOptions = c.e.a.h.f_2.P()
-                .a(R.drawable.icon_photo6)
-                .c(R.drawable.icon_photo2);
-        requestBuilder = c.e.a.c_2.e(context
+        requestOptions = RequestOptions.centerCropTransform()
+                .placeholder(R.drawable.icon_photo6)
+                .error(R.drawable.icon_photo2);
+        requestBuilder = Glide.with(context
                 .getApplicationContext())
-                .b()
-                .a(requestOptions);
+                .asDrawable()
+                .apply(requestOptions);
         items = new ArrayList<>();
     }
 
@@ -166,8 +170,8 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         path = item.getData();
                     }
                 }
-                requestBuilder.a(path);
-                requestBuilder.a(thumbnail);
+                requestBuilder.load(path);
+                requestBuilder.into(thumbnail);
                 // The item id is both the transition name and the tag, so views can be found by
                 // id.
                 ViewCompat.setTransitionName(thumbnail, String.valueOf(item.getId()));
@@ -189,7 +193,7 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int position = getAdapterPosition();
             // NO_POSITION means the holder is no longer bound to a position, so the click is
             // ignored.
-            if (position == NO_POSITION) return;
+            if (position == RecyclerView.NO_POSITION) return;
             removeItem(position);
         }
     }
@@ -220,8 +224,8 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     path = item.getData();
                 }
-                requestBuilder.a(path);
-                requestBuilder.a(thumbnail);
+                requestBuilder.load(path);
+                requestBuilder.into(thumbnail);
                 ViewCompat.setTransitionName(thumbnail, String.valueOf(item.getId()));
                 itemView.setTag(String.valueOf(item.getId()));
                 duration.setText(TimeFormats.formatDuration(item.getDuration2()));
@@ -245,7 +249,7 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
-            if (position == NO_POSITION) return;
+            if (position == RecyclerView.NO_POSITION) return;
             removeItem(position);
         }
     }

@@ -1,13 +1,13 @@
 package app.gallery.listeners;
 
-import a.a.b.w;
+import android.arch.lifecycle.Observer;
 
 import android.os.Bundle;
 
 import com.fenvaro.lib.welnenor.activitys.WelneNorDetailActivity;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
-public class DetailActionObserver implements w<MediaItem> {
+public class DetailActionObserver implements Observer<MediaItem> {
 
     private final WelneNorDetailActivity activity;
 
@@ -24,6 +24,6 @@ public class DetailActionObserver implements w<MediaItem> {
         }
         // Action code 7 sets this apart from DetailOpenObserver's 1.
         args.putInt("args-detail-action", 7);
-        WelneNorDetailActivity.showDetailFragmentOf(activity, args);
+        activity.showDetailFragment(args);
     }
 }

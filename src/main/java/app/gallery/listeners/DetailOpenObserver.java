@@ -1,6 +1,6 @@
 package app.gallery.listeners;
 
-import a.a.b.w;
+import android.arch.lifecycle.Observer;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.fenvaro.lib.welnenor.activitys.WelneNorDetailActivity;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
-public class DetailOpenObserver implements w<MediaItem> {
+public class DetailOpenObserver implements Observer<MediaItem> {
 
     private final WelneNorDetailActivity activity;
     private final Intent intent;
@@ -30,6 +30,6 @@ public class DetailOpenObserver implements w<MediaItem> {
         args.putParcelable("intent-package-action", intent);
         // Action code 1 tells this launch apart from DetailActionObserver, which sends 7.
         args.putInt("args-detail-action", 1);
-        WelneNorDetailActivity.showDetailFragmentOf(activity, args);
+        activity.showDetailFragment(args);
     }
 }

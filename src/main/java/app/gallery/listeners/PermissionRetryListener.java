@@ -17,6 +17,6 @@ public class PermissionRetryListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PermissionActivity.openAppSettingsFor(activity);
+        activity.openAppSettings();
     }
 }

@@ -36,7 +36,7 @@ public class VideoEditSelectionListener implements SelectionTracker.SelectionLis
                 WelneNorVideoEditPickerActivity.incrementVideoCount(activity);
             }
             WelneNorVideoEditPickerActivity.getAdapter(activity).addItem(mediaItem);
-            WelneNorVideoEditPickerActivity.getPickerFragment(activity).onItemPicked(mediaItem);
+            WelneNorVideoEditPickerActivity.getPickerFragment(activity).onItemAdded(mediaItem);
 
             // After any add the strip is non-empty, so next, delete and drag tips are turned on
             // and the video tip is hidden.

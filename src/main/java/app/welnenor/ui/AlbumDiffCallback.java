@@ -25,8 +25,8 @@ public class AlbumDiffCallback extends DiffUtil.ItemCallback<AlbumItem> {
     @Override
     public boolean areContentsTheSame(@NonNull AlbumItem oldItem, @NonNull AlbumItem newItem) {
         // Both albums must have a cover item here.
-        MediaItem oldMediaItem = oldItem.getCoverItem();
-        MediaItem newMediaItem = newItem.getCoverItem();
+        MediaItem oldMediaItem = oldItem.getMediaItem();
+        MediaItem newMediaItem = newItem.getMediaItem();
         return oldMediaItem.getId() == newMediaItem.getId();
     }
 }

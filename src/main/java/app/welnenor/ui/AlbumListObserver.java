@@ -1,8 +1,12 @@
 package app.welnenor.ui;
 
+import android.arch.paging.PagedList;
+
+import io.reactivex.functions.Consumer;
+
 import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
 
-public class AlbumListObserver implements e.a.c.e_2<a.a.c.q<AlbumItem>> {
+public class AlbumListObserver implements Consumer<PagedList<AlbumItem>> {
 
     public final PickerAlbumFragment fragment;
 
@@ -11,8 +15,8 @@ public class AlbumListObserver implements e.a.c.e_2<a.a.c.q<AlbumItem>> {
     }
 
     @Override
-    public void accept(a.a.c.q<AlbumItem> albumItemResource) {
+    public void accept(PagedList<AlbumItem> albumItemResource) {
         // Hands each emitted album list straight to the adapter, read through the static accessor.
-        PickerAlbumFragment.getAdapter(fragment).submitItems(albumItemResource);
+        PickerAlbumFragment.getAdapter(fragment).submitList(albumItemResource);
     }
 }

@@ -1,11 +1,15 @@
 package app.welnenor.ui;
 
+import android.arch.paging.PagedList;
+
+import io.reactivex.functions.Consumer;
+
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
 /**
  * 媒体项目更新回调消费者
  */
-public class MediaListConsumer implements e.a.c.e_2<a.a.c.q<MediaItem>> {
+public class MediaListConsumer implements Consumer<PagedList<MediaItem>> {
     public final SortMediaFragment fragment;
 
     public MediaListConsumer(SortMediaFragment fragment) {
@@ -13,8 +17,8 @@ public class MediaListConsumer implements e.a.c.e_2<a.a.c.q<MediaItem>> {
     }
 
     @Override
-    public void accept(a.a.c.q<MediaItem> baseMediaItemResource) {
+    public void accept(PagedList<MediaItem> baseMediaItemResource) {
         // Reads the adapter at each emission, so it relies on onAttach having created it first.
-        SortMediaFragment.getAdapter(fragment).submitItems(baseMediaItemResource);
+        SortMediaFragment.getAdapter(fragment).submitList(baseMediaItemResource);
     }
 }

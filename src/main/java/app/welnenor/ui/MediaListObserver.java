@@ -1,10 +1,14 @@
 package app.welnenor.ui;
 
+import android.arch.paging.PagedList;
+
+import io.reactivex.functions.Consumer;
+
 import android.view.View;
 
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
-public class MediaListObserver implements e.a.c.e_2<a.a.c.q<MediaItem>> {
+public class MediaListObserver implements Consumer<PagedList<MediaItem>> {
 
     public final DetailFragment presenter;
 
@@ -13,7 +17,7 @@ public class MediaListObserver implements e.a.c.e_2<a.a.c.q<MediaItem>> {
     }
 
     @Override
-    public void accept(a.a.c.q<MediaItem> items) {
+    public void accept(PagedList<MediaItem> items) {
         // An empty list uses INVISIBLE for the bottom bar, so it keeps its layout space. It also
         // clears the toolbar menu so no item actions remain.
         if (items.size() > 0) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -16,9 +17,11 @@ import android.view.ViewGroup;
 import app.media.gallery.core.GalleryIds;
 import app.media.gallery.core.GalleryLayouts;
 import app.gallery.adapter.AlbumAdapter;
-import app.media.gallery.core.adapter.ItemClickListener;
+import app.gallery.adapter.ItemClickListener;
 
 import com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Album picker grid. The adapter is created in onAttach and the album subscription is added in
@@ -26,7 +29,7 @@ import com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel;
  */
 public class PickerAlbumFragment extends Fragment {
 
-    public final e.a.a.a_2 disposables = new e.a.a.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public AlbumAdapter adapter;
     public RecyclerView recyclerView;
     public Toolbar toolbar;
@@ -80,7 +83,7 @@ public class PickerAlbumFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        ClassifiedViewModel model = a.a.b.J.b(this).a(ClassifiedViewModel.class);
+        ClassifiedViewModel model = ViewModelProviders.of(this).get(ClassifiedViewModel.class);
         Bundle arguments = getArguments();
         // The media type stays 0 when there are no arguments or the key is absent.
         int mediaType = 0;
@@ -90,13 +93,13 @@ public class PickerAlbumFragment extends Fragment {
         adapter.setSpanCount(mediaType);
         // A new subscription is added to disposables on every start, using the same media type
         // that set the span count.
-        disposables.b(model.getAlbumsFlow(mediaType).a(new AlbumListObserver(this)));
+        disposables.add(model.getAlbumsFlow(mediaType).subscribe(new AlbumListObserver(this)));
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

@@ -251,4 +251,24 @@ public class WelneNorGridEditorPickerActivity extends AppCompatActivity implemen
             deleteButton.setEnabled(false);
         }
     }
+
+    public static MultiPickerAdapter getPickerAdapter(WelneNorGridEditorPickerActivity activity) {
+        return activity.pickerAdapter;
+    }
+
+    public static int getMaxPicked(WelneNorGridEditorPickerActivity activity) {
+        return activity.maxPicked;
+    }
+
+    public static ShimmerTextView getMaxPickerText(WelneNorGridEditorPickerActivity activity) {
+        return activity.maxPickerText;
+    }
+
+    public static TextView getMultiNextView(WelneNorGridEditorPickerActivity activity) {
+        return activity.multiNextView;
+    }
+
+    public static ImageView getDeleteButton(WelneNorGridEditorPickerActivity activity) {
+        return activity.deleteButton;
+    }
 }

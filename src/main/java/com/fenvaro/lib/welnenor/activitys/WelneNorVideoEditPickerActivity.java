@@ -144,6 +144,9 @@ public class WelneNorVideoEditPickerActivity extends AppCompatActivity implement
             fragmentTransaction.add(WelneNorIds.welnenor_grid_picker_fragment, fragment);
             // Unlike commit(), this does not throw if state has already been saved.
             fragmentTransaction.commitAllowingStateLoss();
+        } else {
+            // A recreated activity finds the restored fragment in the fragment manager.
+            pickerFragment = (MediaItemListener) getSupportFragmentManager().findFragmentById(WelneNorIds.welnenor_grid_picker_fragment);
         }
         // Enables drag-reordering of the strip, which changes the order of the returned paths.
         itemTouchHelper.attachToRecyclerView(pickerList);
@@ -298,7 +301,7 @@ public class WelneNorVideoEditPickerActivity extends AppCompatActivity implement
             videoTipsText.setVisibility(View.VISIBLE);
         }
         // Keeps the grid's selection marks in step with the strip.
-        pickerFragment.unselectItem(mediaItem);
+        pickerFragment.onItemRemoved(mediaItem);
     }
 
     @Override
@@ -323,7 +326,7 @@ public class WelneNorVideoEditPickerActivity extends AppCompatActivity implement
         }
         adapter.notifyDataSetChanged();
         updateSelectedText();
-        pickerFragment.unselectItem(mediaItem);
+        pickerFragment.onItemRemoved(mediaItem);
     }
 
     /**
@@ -331,5 +334,53 @@ public class WelneNorVideoEditPickerActivity extends AppCompatActivity implement
      */
     public final void updateSelectedText() {
         maxPickerText.setText(getString(GalleryStrings.welnenor_video_edit_selected, videoCount, imageCount));
+    }
+
+    public static MultiPickerAdapter getAdapter(WelneNorVideoEditPickerActivity activity) {
+        return activity.adapter;
+    }
+
+    public static int getMaxPicked(WelneNorVideoEditPickerActivity activity) {
+        return activity.maxPicked;
+    }
+
+    public static ShimmerTextView getMaxPickerText(WelneNorVideoEditPickerActivity activity) {
+        return activity.maxPickerText;
+    }
+
+    public static TextView getNextButton(WelneNorVideoEditPickerActivity activity) {
+        return activity.nextButton;
+    }
+
+    public static ImageView getDeleteButton(WelneNorVideoEditPickerActivity activity) {
+        return activity.deleteButton;
+    }
+
+    public static TextView getDragTipsText(WelneNorVideoEditPickerActivity activity) {
+        return activity.dragTipsText;
+    }
+
+    public static TextView getVideoTipsText(WelneNorVideoEditPickerActivity activity) {
+        return activity.videoTipsText;
+    }
+
+    public static String getMoveTips(WelneNorVideoEditPickerActivity activity) {
+        return activity.moveTips;
+    }
+
+    public static MediaItemListener getPickerFragment(WelneNorVideoEditPickerActivity activity) {
+        return activity.pickerFragment;
+    }
+
+    public static void incrementImageCount(WelneNorVideoEditPickerActivity activity) {
+        activity.imageCount++;
+    }
+
+    public static void incrementVideoCount(WelneNorVideoEditPickerActivity activity) {
+        activity.videoCount++;
+    }
+
+    public static void refreshSelectedText(WelneNorVideoEditPickerActivity activity) {
+        activity.updateSelectedText();
     }
 }
