@@ -1,6 +1,6 @@
 package app.gallery.adapter;
 
-import a.a.b.w;
+import android.arch.lifecycle.Observer;
 
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Ignores the list it gets. It refreshes and then redraws every row.
  */
-public class ListChangeObserver implements w<List<MediaItem>> {
+public class ListChangeObserver implements Observer<List<MediaItem>> {
 
     private final BaseMediaAdapter adapter;
 

@@ -1,5 +1,7 @@
 package app.gallery.adapter;
 
+import android.arch.lifecycle.Observer;
+
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * On any list change, tells the selection listener and then redraws every row.
  */
-public class ListChangeObserver2 implements a.a.b.w<List<MediaItem>> {
+public class ListChangeObserver2 implements Observer<List<MediaItem>> {
     public final MediaGridAdapter3 adapter;
 
     public ListChangeObserver2(MediaGridAdapter3 adapter) {
@@ -18,7 +20,7 @@ public class ListChangeObserver2 implements a.a.b.w<List<MediaItem>> {
     public void onChanged(List<MediaItem> mediaItems) {
         // The selection listener is called without a null check, so it must be set before the
         // first change.
-        MediaGridAdapter3.getSelectionListener(adapter).onListChanged();
+        MediaGridAdapter3.getSelectionHost(adapter).onListChanged();
         adapter.notifyDataSetChanged();
     }
 }

@@ -1,5 +1,8 @@
 package app.gallery.adapter;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
 import java.util.List;
@@ -7,7 +10,7 @@ import java.util.List;
 /**
  * Makes the selection exactly the emitted list. Old selections are cleared first.
  */
-public class ListLoadCallback implements e.a.m_2<List<MediaItem>> {
+public class ListLoadCallback implements SingleObserver<List<MediaItem>> {
 
     public final MediaGridAdapter3 adapter;
 
@@ -17,14 +20,14 @@ public class ListLoadCallback implements e.a.m_2<List<MediaItem>> {
 
     @Override
     public void onSuccess(List<MediaItem> mediaItems) {
-        MediaGridAdapter3.getSelectedItems(adapter).clear();
-        MediaGridAdapter3.getSelectedItems(adapter).addAll(mediaItems);
+        MediaGridAdapter3.getSelectedList(adapter).clear();
+        MediaGridAdapter3.getSelectedList(adapter).addAll(mediaItems);
         // Publishes the same collection that was just refilled.
-        MediaGridAdapter3.getSelectedLiveData(adapter).postValue(MediaGridAdapter3.getSelectedItems(adapter));
+        MediaGridAdapter3.getSelectedLiveData(adapter).postValue(MediaGridAdapter3.getSelectedList(adapter));
     }
 
     @Override
-    public void a(e.a.a.b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -1,5 +1,8 @@
 package app.gallery.adapter;
 
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
 import app.gallery.info.BaseMediaItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
@@ -9,7 +12,7 @@ import java.util.List;
 /**
  * Emits the media items contained in the adapter's current list.
  */
-public class ListSource implements e.a.n<List<MediaItem>> {
+public class ListSource implements SingleOnSubscribe<List<MediaItem>> {
 
     public final MediaGridAdapter3 adapter;
 
@@ -18,7 +21,7 @@ public class ListSource implements e.a.n<List<MediaItem>> {
     }
 
     @Override
-    public void a(e.a.l_2<List<MediaItem>> emitter) {
+    public void subscribe(SingleEmitter<List<MediaItem>> emitter) {
         ArrayList<MediaItem> mediaItems = new ArrayList<>();
         for (BaseMediaItem item : (List<BaseMediaItem>) MediaGridAdapter3.getDiffer(adapter).getCurrentList()) {
             // Entries that are not MediaItem instances are dropped, so the result can be shorter

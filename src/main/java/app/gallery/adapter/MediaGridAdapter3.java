@@ -1,5 +1,15 @@
 package app.gallery.adapter;
 
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+import io.reactivex.Single;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
@@ -34,10 +44,10 @@ import java.util.List;
 /**
  * Base grid adapter for image and video items, with multi-selection and preloading support.
  */
-public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends RecyclerView.Adapter<MediaGridAdapter3.MediaHolder> implements c.e.a.f_2.b_2<T>, c.e.a.f_2.a_2<T>, ItemSelectionState, SelectionTouchHelper.SelectionState {
+public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends RecyclerView.Adapter<MediaGridAdapter3.MediaHolder> implements ListPreloader.PreloadSizeProvider<T>, ListPreloader.PreloadModelProvider<T>, ItemSelectionState, SelectionTouchHelper.SelectionState {
     public AsyncListDiffer<T> differ;
-    public c.e.a.i_2<Drawable> requestBuilder;
-    public c.e.a.h.f_2 requestOptions;
+    public RequestBuilder<Drawable> requestBuilder;
+    public RequestOptions requestOptions;
     public Context appContext;
     public ItemClickListener listener;
     public boolean selectionMode = false;
@@ -48,15 +58,15 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
     public ArrayList<MediaItem> selectedItems = new ArrayList<>();
     public MediaSelectionListener countListener;
     public SelectionHost selectionListener;
-    public a.a.b.v<List<MediaItem>> selectedLiveData = new a.a.b.v<>();
-    public a.a.b.w<List<MediaItem>> selectedObserver = new SelectedItemsObserver(this);
+    public MutableLiveData<List<MediaItem>> selectedLiveData = new MutableLiveData<>();
+    public Observer<List<MediaItem>> selectedObserver = new ListChangeObserver2(this);
 
     public MediaGridAdapter3(@NonNull Context context, @NonNull DiffUtil.ItemCallback<T> itemCallback) {
         appContext = context.getApplicationContext();
         // Built once and shared by the holders' thumbnail loads and the preload builders created
         // in a(T).
-        requestOptions = c.e.a.h.f_2.P().a(R.drawable.icon_photo6).c(R.drawable.icon_photo2);
-        requestBuilder = c.e.a.c_2.e(appContext).b().a(requestOptions);
+        requestOptions = RequestOptions.centerCropTransform().placeholder(R.drawable.icon_photo6).error(R.drawable.icon_photo2);
+        requestBuilder = Glide.with(appContext).asDrawable().apply(requestOptions);
         differ = new AsyncListDiffer<>(this, itemCallback);
         // Stable ids depend on getItemId returning the same value for the same item across list
         // updates.
@@ -75,7 +85,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
         return adapter.selectedItems;
     }
 
-    public static a.a.b.v getSelectedLiveData(MediaGridAdapter3 adapter) {
+    public static MutableLiveData getSelectedLiveData(MediaGridAdapter3 adapter) {
         return adapter.selectedLiveData;
     }
 
@@ -186,7 +196,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
 
     @NonNull
     @Override
-    public List<T> d(int position) {
+    public List<T> getPreloadItems(int position) {
         T item = getItem(position);
         if (item == null)
             return Collections.emptyList();
@@ -195,14 +205,14 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
 
     @Nullable
     @Override
-    public c.e.a.i_2<?> a(@NonNull T item) {
+    public RequestBuilder<?> getPreloadRequestBuilder(@NonNull T item) {
         // Only a temp copy replaces the stored data path here. The load is built on a new builder
         // each call, so the shared requestBuilder is left untouched.
         if (item instanceof MediaItem) {
             MediaItem model = (MediaItem) item;
             String mediaPath = model.isInTemp() ? model.getTempPath() : model.getData();
-            c.e.a.i_2<Drawable> builder = c.e.a.c_2.e(appContext).b().a(requestOptions);
-            builder.a(mediaPath);
+            RequestBuilder<Drawable> builder = Glide.with(appContext).asDrawable().apply(requestOptions);
+            builder.load(mediaPath);
             return builder;
         } else {
             return null;
@@ -211,7 +221,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
 
     @Nullable
     @Override
-    public int[] a(@NonNull T item, int width, int height) {
+    public int[] getPreloadSize(@NonNull T item, int width, int height) {
         // Always a square of getItemHeight on both sides; the width and height passed in do not
         // change it.
         return new int[]{getItemHeight(), getItemHeight()};
@@ -241,7 +251,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
         // The observer is registered against the given host, and the host is also kept for later
         // callbacks.
         selectedLiveData.observe(listener, selectedObserver);
-        e.a.k_2.a(new ListSource(this)).a(new ListLoadCallback(this));
+        Single.create(new ListSource(this)).subscribe(new ListLoadCallback(this));
     }
 
     public void setListener(ItemClickListener listener) {

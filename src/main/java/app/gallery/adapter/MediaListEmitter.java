@@ -1,9 +1,9 @@
 package app.gallery.adapter;
 
-import a.a.c.q;
+import android.arch.paging.PagedList;
 
-import e.a.l_2;
-import e.a.n;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import app.gallery.info.BaseMediaItem;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Emits the media entries of the adapter's current list, in list order.
  */
-public class MediaListEmitter implements n<List<MediaItem>> {
+public class MediaListEmitter implements SingleOnSubscribe<List<MediaItem>> {
 
     private final BaseMediaAdapter adapter;
 
@@ -24,9 +24,9 @@ public class MediaListEmitter implements n<List<MediaItem>> {
     }
 
     @Override
-    public void a(l_2<List<MediaItem>> emitter) {
+    public void subscribe(SingleEmitter<List<MediaItem>> emitter) {
         final ArrayList<MediaItem> list = new ArrayList<>();
-        q<BaseMediaItem> items = adapter.getCurrentList();
+        PagedList<BaseMediaItem> items = adapter.getCurrentList();
         for (BaseMediaItem item : items) {
             // Entries that are not MediaItem are skipped. An empty list is still emitted.
             if (item instanceof MediaItem) {

@@ -1,7 +1,7 @@
 package app.gallery.adapter;
 
-import e.a.a.b_2;
-import e.a.m_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Replaces the adapter's selected items with the emitted list and posts them.
  */
-public class MediaListObserver implements m_2<List<MediaItem>> {
+public class MediaListObserver implements SingleObserver<List<MediaItem>> {
 
     private final BaseMediaAdapter adapter;
 
@@ -22,7 +22,7 @@ public class MediaListObserver implements m_2<List<MediaItem>> {
      * Nothing is kept here, so this class never ends the subscription.
      */
     @Override
-    public void a(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

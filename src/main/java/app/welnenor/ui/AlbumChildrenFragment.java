@@ -1,5 +1,7 @@
 package app.welnenor.ui;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +34,7 @@ import app.welnenor.adapter.ItemClickListener;
 import app.gallery.adapter.MediaGridAdapter;
 import app.gallery.data.DataRepository;
 import app.gallery.info.BaseMediaItem;
-import a.a.b.J;
+import android.arch.lifecycle.ViewModelProviders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +62,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     public GridLayoutManager layoutManager;
     public MediaPresenter presenter;
     public MediaGridAdapter adapter;
-    public final e.a.a.a_2 disposables = new e.a.a.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Toolbar selectToolbar;
     public SelectedControllerTopView topSelectionView;
     public SelectedControllerBottomView bottomSelectionView;
@@ -205,7 +207,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
         // Without an album nothing is loaded. Each onStart subscribes again, and the subscription
         // is added to disposables.
         if (album != null) {
-            ClassifiedViewModel viewModel = J.b(this).a(ClassifiedViewModel.class);
+            ClassifiedViewModel viewModel = ViewModelProviders.of(this).get(ClassifiedViewModel.class);
             int mediaType = 0;
             // The media type comes from the package intent extra if there is one, otherwise from
             // the arguments, and defaults to 0.
@@ -218,7 +220,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
             if(childrenAction == 2)
                 mediaType = 0;
 
-            disposables.b(viewModel.getAlbumMediaItems(mediaType, album).a(new AlbumMediaConsumer(this)));
+            disposables.add(viewModel.getAlbumMediaItems(mediaType, album).subscribe(new AlbumMediaConsumer(this)));
         }
     }
 
@@ -285,7 +287,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     @Override
     public void onStop() {
         super.onStop();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -460,5 +462,13 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
         super.onSaveInstanceState(outState);
         // The layout manager exists only after onViewCreated.
         outState.putInt("firstVisibleItem", layoutManager.findFirstVisibleItemPosition());
+    }
+
+    public static boolean getSelectable(AlbumChildrenFragment fragment) {
+        return fragment.selectable;
+    }
+
+    public static boolean getSimpleMode(AlbumChildrenFragment fragment) {
+        return fragment.simpleMode;
     }
 }

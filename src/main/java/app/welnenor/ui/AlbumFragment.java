@@ -19,7 +19,7 @@ import com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel;
 import app.welnenor.R;
 import app.gallery.adapter.AlbumAdapter;
 import app.welnenor.adapter.ItemClickListener;
-import a.a.b.J;
+import android.arch.lifecycle.ViewModelProviders;
 
 public class AlbumFragment extends Fragment {
     /**
@@ -120,7 +120,7 @@ public class AlbumFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        ClassifiedViewModel classifiedViewModel = J.b(this).a(ClassifiedViewModel.class);
+        ClassifiedViewModel classifiedViewModel = ViewModelProviders.of(this).get(ClassifiedViewModel.class);
         // AlbumListObserver2 submits each list and performs any pending restore scroll.
         classifiedViewModel.getAlbums(mediaType).observe(this, new AlbumListObserver2(this));
 

@@ -4,10 +4,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
 
-import a.a.b.w;
-import a.a.c.q;
+import android.arch.lifecycle.Observer;
+import android.arch.paging.PagedList;
 
-public class AlbumListObserver2 implements w<q<AlbumItem>> {
+public class AlbumListObserver2 implements Observer<PagedList<AlbumItem>> {
     public final AlbumFragment albumFragment;
 
     public AlbumListObserver2(AlbumFragment fragment) {
@@ -15,7 +15,7 @@ public class AlbumListObserver2 implements w<q<AlbumItem>> {
     }
 
     @Override
-    public void onChanged(q<AlbumItem> albumItems) {
+    public void onChanged(PagedList<AlbumItem> albumItems) {
         AlbumFragment.getAdapter(albumFragment).submitList(albumItems);
         // Scrolls to the saved position only on the first list after a restore. restoring is
         // cleared first, so later lists keep the user's scroll.

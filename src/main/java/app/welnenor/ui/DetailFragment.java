@@ -1,5 +1,11 @@
 package app.welnenor.ui;
 
+import android.arch.lifecycle.ViewModelProviders;
+import android.arch.paging.PagedList;
+
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.arch.lifecycle.LiveData;
@@ -158,7 +164,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
     public DetailPagerAdapter pagerAdapter;
     public LiveDataDetailPagerAdapter liveDataAdapter;
 
-    public final e.a.a.a_2 disposables = new e.a.a.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public boolean restoredState = false;
     public int savedPosition = -1;
     public boolean cameraDetail = false; // set when the intent action is Camera2Detail
@@ -578,7 +584,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
     @Override
     public void onStop() {
         super.onStop();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -847,7 +853,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
      */
     public final void loadData() {
         if (actionType == 4 || actionType == 5 || actionType == 6) {
-            LocalViewModel liveModel = a.a.b.J.b(this).a(LocalViewModel.class);
+            LocalViewModel liveModel = ViewModelProviders.of(this).get(LocalViewModel.class);
             Pair<MediaItem, IntListener> initialPair = null;
             LiveData<List<MediaItem>> liveData = null;
             if (initialItem != null) {
@@ -865,8 +871,8 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
                 liveData.observe(this, new MediaListObserver2(this));
             }
         } else {
-            ClassifiedViewModel viewModel = a.a.b.J.b(this).a(ClassifiedViewModel.class);
-            e.a.b_2<a.a.c.q<MediaItem>> observable = null;
+            ClassifiedViewModel viewModel = ViewModelProviders.of(this).get(ClassifiedViewModel.class);
+            Flowable<PagedList<MediaItem>> observable = null;
             // Action type 1 takes the album path even when album is null.
             if (album != null || actionType == 1) {
                 Bundle data = getArguments();
@@ -897,7 +903,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
                 }
             }
 
-            disposables.b(observable.a(new MediaListObserver(this)));
+            disposables.add(observable.subscribe(new MediaListObserver(this)));
         }
     }
 
@@ -966,4 +972,212 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
     }
 
     public DiffUtil.ItemCallback<MediaItem> itemCallback = new MediaItemDiffCallback(this);
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public AudioManager getAudioManager() {
+        return audioManager;
+    }
+
+    public static FrameLayout getBannerContainer(DetailFragment fragment) {
+        return fragment.bannerContainer;
+    }
+
+    public LinearLayout getBottomBar() {
+        return bottomBar;
+    }
+
+    public static LinearLayout getBottomBar(DetailFragment fragment) {
+        return fragment.bottomBar;
+    }
+
+    public RecyclerView.ViewHolder getCurrentHolder() {
+        return currentHolder;
+    }
+
+    public static RecyclerView.ViewHolder getCurrentHolder(DetailFragment fragment) {
+        return fragment.currentHolder;
+    }
+
+    public View getCurrentView() {
+        return currentView;
+    }
+
+    public static View getCurrentView(DetailFragment fragment) {
+        return fragment.currentView;
+    }
+
+    public DetailHandler getHandler() {
+        return handler;
+    }
+
+    public MediaItem getInitialItem() {
+        return initialItem;
+    }
+
+    public int getLastPosition() {
+        return lastPosition;
+    }
+
+    public static int getLastPosition(DetailFragment fragment) {
+        return fragment.lastPosition;
+    }
+
+    public LiveDataDetailPagerAdapter getLiveDataAdapter() {
+        return liveDataAdapter;
+    }
+
+    public static LiveDataDetailPagerAdapter getLiveDataAdapter(DetailFragment fragment) {
+        return fragment.liveDataAdapter;
+    }
+
+    public String getMediaKey() {
+        return mediaKey;
+    }
+
+    public TextView getNoPhotosText() {
+        return noPhotosText;
+    }
+
+    public static TextView getNoPhotosText(DetailFragment fragment) {
+        return fragment.noPhotosText;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public static int getPageIndex(DetailFragment fragment) {
+        return fragment.pageIndex;
+    }
+
+    public TextView getPageText() {
+        return pageText;
+    }
+
+    public static TextView getPageText(DetailFragment fragment) {
+        return fragment.pageText;
+    }
+
+    public SlideShowViewPager getPager() {
+        return pager;
+    }
+
+    public static SlideShowViewPager getPager(DetailFragment fragment) {
+        return fragment.pager;
+    }
+
+    public DetailPagerAdapter getPagerAdapter() {
+        return pagerAdapter;
+    }
+
+    public static DetailPagerAdapter getPagerAdapter(DetailFragment fragment) {
+        return fragment.pagerAdapter;
+    }
+
+    public static int getPendingPosition(DetailFragment fragment) {
+        return fragment.pendingPosition;
+    }
+
+    public SharedPreferences getPreferences() {
+        return preferences;
+    }
+
+    public int getSavedPosition() {
+        return savedPosition;
+    }
+
+    public static int getSavedPosition(DetailFragment fragment) {
+        return fragment.savedPosition;
+    }
+
+    public MediaItem getSelectedItem() {
+        return selectedItem;
+    }
+
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    public static Toolbar getToolbar(DetailFragment fragment) {
+        return fragment.toolbar;
+    }
+
+    public boolean isControlsVisible() {
+        return controlsVisible;
+    }
+
+    public static boolean isControlsVisible(DetailFragment fragment) {
+        return fragment.controlsVisible;
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    public static boolean isReady(DetailFragment fragment) {
+        return fragment.ready;
+    }
+
+    public boolean isRestoredState() {
+        return restoredState;
+    }
+
+    public static boolean isRestoredState(DetailFragment fragment) {
+        return fragment.restoredState;
+    }
+
+    public static boolean isReturningResult(DetailFragment fragment) {
+        return fragment.returningResult;
+    }
+
+    public static void setControlsVisible(DetailFragment fragment, boolean value) {
+        fragment.controlsVisible = value;
+    }
+
+    public void setControlsVisible(boolean value) {
+        controlsVisible = value;
+    }
+
+    public static void setLastPosition(DetailFragment fragment, int value) {
+        fragment.lastPosition = value;
+    }
+
+    public static void setPageIndex(DetailFragment fragment, int value) {
+        fragment.pageIndex = value;
+    }
+
+    public void setPageIndex(int value) {
+        pageIndex = value;
+    }
+
+    public void setPendingItem(MediaItem value) {
+        pendingItem = value;
+    }
+
+    public static void setReady(DetailFragment fragment, boolean value) {
+        fragment.ready = value;
+    }
+
+    public static void setRestoredState(DetailFragment fragment, boolean value) {
+        fragment.restoredState = value;
+    }
+
+    public void setRestoredState(boolean value) {
+        restoredState = value;
+    }
+
+    public static void setReturningResult(DetailFragment fragment, boolean value) {
+        fragment.returningResult = value;
+    }
+
+    public void setSelectedItem(MediaItem value) {
+        selectedItem = value;
+    }
+
+    public void setVolumeKeysEnabled(boolean value) {
+        volumeKeysEnabled = value;
+    }
 }

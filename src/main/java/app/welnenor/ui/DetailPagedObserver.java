@@ -1,5 +1,7 @@
 package app.welnenor.ui;
 
+import android.arch.paging.PagedList;
+
 import android.arch.lifecycle.Observer;
 import android.support.v7.widget.RecyclerView;
 
@@ -8,7 +10,7 @@ import app.gallery.info.BaseMediaItem;
 /**
  * 列表数据观察者
  */
-public class DetailPagedObserver implements Observer<a.a.c.q<BaseMediaItem>> {
+public class DetailPagedObserver implements Observer<PagedList<BaseMediaItem>> {
     public final TimelineFragment fragment;
 
     public DetailPagedObserver(TimelineFragment fragment) {
@@ -16,7 +18,7 @@ public class DetailPagedObserver implements Observer<a.a.c.q<BaseMediaItem>> {
     }
 
     @Override
-    public void onChanged(a.a.c.q<BaseMediaItem> baseMediaItemResource) {
+    public void onChanged(PagedList<BaseMediaItem> baseMediaItemResource) {
         TimelineFragment.getMediaAdapter(fragment).submitItems(baseMediaItemResource);
         // The pending scroll runs once, on the first delivery that has a saved position. Without a
         // saved position the flag stays set.

@@ -446,7 +446,6 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
 
-
         selectToolbar = view.findViewById(R.id.welnenor_main_select_bar);
 
         if (!simpleMode) {
@@ -457,7 +456,6 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
 
         selectedTopView = view.findViewById(R.id.welnenor_main_top_selected);
         selectedTopView.setCallback(new SelectAllControllerListener(this));
-
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
@@ -549,7 +547,6 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
     @Override
     public void onActivityReady(FragmentActivity activity) {
     }
-
 
     @Override
     public void onSyncComplete() {
@@ -771,4 +768,83 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
         }
     }
 
+    public static MenuItem getAlbumMenuItem(MainFragment fragment) {
+        return fragment.albumMenuItem;
+    }
+
+    public static BottomNavigationView getBottomNavigation(MainFragment fragment) {
+        return fragment.bottomNavigation;
+    }
+
+    public static MenuItem getCameraMenuItem(MainFragment fragment) {
+        return fragment.cameraMenuItem;
+    }
+
+    public static MenuItem getCreateAlbumMenuItem(MainFragment fragment) {
+        return fragment.createAlbumMenuItem;
+    }
+
+    public static List<Fragment> getFragments(MainFragment fragment) {
+        return fragment.fragments;
+    }
+
+    public static String getLastPath(MainFragment fragment) {
+        return fragment.lastPath;
+    }
+
+    public static Intent getLaunchIntent(MainFragment fragment) {
+        return fragment.launchIntent;
+    }
+
+    public static SharedPreferences getPreferences(MainFragment fragment) {
+        return fragment.preferences;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(MainFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static MenuItem getSelectMenuItem(MainFragment fragment) {
+        return fragment.selectMenuItem;
+    }
+
+    public static String getSourceTag(MainFragment fragment) {
+        return fragment.sourceTag;
+    }
+
+    public static int[] getTabIds(MainFragment fragment) {
+        return fragment.tabIds;
+    }
+
+    public static MenuItem getTimelineMenuItem(MainFragment fragment) {
+        return fragment.timelineMenuItem;
+    }
+
+    public static TextView getTitleView(MainFragment fragment) {
+        return fragment.titleView;
+    }
+
+    public static NoScrollViewPager getViewPager(MainFragment fragment) {
+        return fragment.viewPager;
+    }
+
+    public static boolean isCameraDetailMode(MainFragment fragment) {
+        return fragment.cameraDetailMode;
+    }
+
+    public static boolean isRefreshEnabled(MainFragment fragment) {
+        return fragment.refreshEnabled;
+    }
+
+    public static boolean isSimpleMode(MainFragment fragment) {
+        return fragment.simpleMode;
+    }
+
+    public static void setLastPath(MainFragment fragment, String value) {
+        fragment.lastPath = value;
+    }
+
+    public static void setRefreshEnabled(MainFragment fragment, boolean value) {
+        fragment.refreshEnabled = value;
+    }
 }

@@ -462,4 +462,16 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
             fragmentTransaction.commitAllowingStateLoss();
         }
     }
+
+    public int getFirstVisiblePosition() {
+        return firstVisiblePosition;
+    }
+
+    public boolean isRestoringState() {
+        return restoringState;
+    }
+
+    public void setRestoringState(boolean value) {
+        restoringState = value;
+    }
 }

@@ -1,5 +1,7 @@
 package app.welnenor.ui;
 
+import android.arch.lifecycle.Observer;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -9,7 +11,7 @@ import java.util.List;
 
 import app.media.gallery.core.GalleryMenus;
 
-public class PrivateListChangeObserver implements a.a.b.w<List<MediaItem>> {
+public class PrivateListChangeObserver implements Observer<List<MediaItem>> {
     public final PrivateFragment fragment;
 
     public PrivateListChangeObserver(PrivateFragment fragment) {

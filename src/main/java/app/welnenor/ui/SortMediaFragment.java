@@ -1,5 +1,7 @@
 package app.welnenor.ui;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.os.Bundle;
@@ -35,7 +37,7 @@ public class SortMediaFragment extends Fragment implements MediaItemListener {
     public MediaGridAdapter adapter;
     // 媒体项目差异回调
     public DiffUtil.ItemCallback<MediaItem> diffCallback = new MediaItemDiffCallback3(this);
-    public final e.a.a.a_2 disposables = new e.a.a.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Static accessor so MediaListConsumer can reach the adapter.
@@ -117,7 +119,7 @@ public class SortMediaFragment extends Fragment implements MediaItemListener {
     @Override
     public void onStop() {
         super.onStop();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -134,7 +136,7 @@ public class SortMediaFragment extends Fragment implements MediaItemListener {
         ClassifiedViewModel viewModel = ViewModelProviders.of(this).get(ClassifiedViewModel.class);
         // Requests items with first argument 0 and this fragment's media type. The subscription is
         // registered with disposables, which onStop handles.
-        disposables.b(viewModel.getMediaItems(0, mediaType).a(new MediaListConsumer(SortMediaFragment.this)));
+        disposables.add(viewModel.getMediaItems(0, mediaType).subscribe(new MediaListConsumer(SortMediaFragment.this)));
         // Edit mode from the arguments puts the adapter into selection mode.
         adapter.setSelectionMode(editMode);
     }

@@ -250,4 +250,11 @@ public class TimelineFragment extends Fragment implements MediaPresenter.Selecti
 
     }
 
+    public static GalleryAdapter getMediaAdapter(TimelineFragment fragment) {
+        return fragment.mediaAdapter;
+    }
+
+    public static Boolean isPendingScroll(TimelineFragment fragment) {
+        return fragment.pendingScroll;
+    }
 }
