@@ -26,7 +26,7 @@ public class DetailTapListener implements GestureController.OnGestureListener {
     public boolean onSingleTapConfirmed(@NonNull MotionEvent e) {
         // The listener may be unset; then the tap is still consumed but nothing happens.
         if (DetailPagerAdapter.getListener(holder.adapter) != null) {
-            DetailPagerAdapter.getListener(holder.adapter).onTap();
+            DetailPagerAdapter.getListener(holder.adapter).onSingleTap();
         }
         // True marks the confirmed single tap as handled.
         return true;

@@ -5,6 +5,8 @@ import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.fenvaro.lib.welnenor.adapters.DetailPagerAdapter;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
@@ -12,7 +14,7 @@ import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
  * Reports the video item as loaded whichever of the two callbacks fires for its thumbnail,
  * including on error.
  */
-public class DetailThumbnailLoadListener implements c.e.a.h.e_2<Drawable> {
+public class DetailThumbnailLoadListener implements RequestListener<Drawable> {
     public final DetailPagerAdapter.VideoViewHolder holder;
     public final MediaItem item;
 
@@ -22,21 +24,21 @@ public class DetailThumbnailLoadListener implements c.e.a.h.e_2<Drawable> {
     }
 
     @Override
-    public boolean a(@Nullable GlideException e, Object model,
-                     c.e.a.h.a.i_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                     Target<Drawable> target, boolean isFirstResource) {
         // Without a listener the result is dropped silently.
         if (DetailPagerAdapter.getListener(holder.adapter) != null) {
-            DetailPagerAdapter.getListener(holder.adapter).onItemLoaded(item);
+            DetailPagerAdapter.getListener(holder.adapter).onMediaItemClicked(item);
         }
         // Both overloads return false and have no other effect.
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model,
-                     c.e.a.h.a.i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model,
+                     Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (DetailPagerAdapter.getListener(holder.adapter) != null) {
-            DetailPagerAdapter.getListener(holder.adapter).onItemLoaded(item);
+            DetailPagerAdapter.getListener(holder.adapter).onMediaItemClicked(item);
         }
         return false;
     }

@@ -26,7 +26,7 @@ public class LiveDataTapListener implements GestureController.OnGestureListener 
     public boolean onSingleTapConfirmed(@NonNull MotionEvent e) {
         // With no action listener set, the tap is consumed and ignored.
         if (LiveDataDetailPagerAdapter.getActionListener(holder.adapter) != null) {
-            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onTap();
+            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).toggleControls();
         }
         // True marks the confirmed single tap as handled.
         return true;

@@ -5,6 +5,8 @@ import android.support.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.fenvaro.lib.welnenor.adapters.LiveDataDetailPagerAdapter;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
@@ -12,7 +14,7 @@ import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
  * Reports the video item as loaded once its thumbnail callback fires, whether it carries an error
  * or a drawable.
  */
-public class LiveDataThumbnailLoadListener implements c.e.a.h.e_2<Drawable> {
+public class LiveDataThumbnailLoadListener implements RequestListener<Drawable> {
     public final LiveDataDetailPagerAdapter.VideoViewHolder holder;
     public final MediaItem item;
 
@@ -22,21 +24,21 @@ public class LiveDataThumbnailLoadListener implements c.e.a.h.e_2<Drawable> {
     }
 
     @Override
-    public boolean a(@Nullable GlideException e, Object model,
-                     c.e.a.h.a.i_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                     Target<Drawable> target, boolean isFirstResource) {
         // Without an action listener, the callback has no effect.
         if (LiveDataDetailPagerAdapter.getActionListener(holder.adapter) != null) {
-            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onItemLoaded(item);
+            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onMediaItemSelected(item);
         }
         // Both overloads return false and have no other effect.
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model,
-                     c.e.a.h.a.i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model,
+                     Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (LiveDataDetailPagerAdapter.getActionListener(holder.adapter) != null) {
-            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onItemLoaded(item);
+            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onMediaItemSelected(item);
         }
         return false;
     }

@@ -30,9 +30,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.e.a.c_2;
-import c.e.a.f_2;
-import c.e.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.alexvasilkov.gestures.Settings;
 import com.alexvasilkov.gestures.views.GestureImageView;
@@ -47,12 +48,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
-        implements f_2.b_2<MediaItem>, f_2.a_2<MediaItem>, View.OnLayoutChangeListener {
+        implements ListPreloader.PreloadSizeProvider<MediaItem>, ListPreloader.PreloadModelProvider<MediaItem>, View.OnLayoutChangeListener {
 
     private Context appContext;
     private int screenWidth;
     private int screenHeight;
-    private c.e.a.h.f_2 requestOptions;
+    private RequestOptions requestOptions;
     private LayoutInflater inflater;
     private DetailActionListener listener;
     private VolumeBroadcastReceiver volumeReceiver;
@@ -61,7 +62,7 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
     private ArrayList<VideoViewHolder> videoHolders;
     private int viewHeight;
     private int bottomOffset;
-    private i_2<Drawable> requestBuilder;
+    private RequestBuilder<Drawable> requestBuilder;
 
     public DetailPagerAdapter(@NonNull Context context, @NonNull DiffUtil.ItemCallback<MediaItem> diffCallback) {
         super(diffCallback);
@@ -73,9 +74,9 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
         wm.getDefaultDisplay().getMetrics(display);
         screenWidth = display.widthPixels;
         screenHeight = display.heightPixels;
-        requestOptions = c.e.a.h.f_2.Q().b(display.widthPixels, display.heightPixels).a(R.drawable.icon_photo6)
-                .c(R.drawable.icon_photo2);
-        requestBuilder = c_2.e(appContext).b().a(requestOptions);
+        requestOptions = RequestOptions.fitCenterTransform().override(display.widthPixels, display.heightPixels).placeholder(R.drawable.icon_photo6)
+                .error(R.drawable.icon_photo2);
+        requestBuilder = Glide.with(appContext).asDrawable().apply(requestOptions);
         registerVolumeReceiver();
         videoHolders = new ArrayList<>();
     }
@@ -114,14 +115,14 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
 
     @Nullable
     @Override
-    public int[] a(@NonNull MediaItem item, int itemPosition, int dataPosition) {
+    public int[] getPreloadSize(@NonNull MediaItem item, int itemPosition, int dataPosition) {
         // Every item is sized to the full screen, the same size set on requestOptions.
         return new int[]{screenWidth, screenHeight};
     }
 
     @Override
     @NonNull
-    public List<MediaItem> d(int position) {
+    public List<MediaItem> getPreloadItems(int position) {
         MediaItem mediaItem = getMediaItem(position);
         // Yields zero or one item, never null.
         return mediaItem == null ? Collections.emptyList() : Collections.singletonList(mediaItem);
@@ -129,13 +130,13 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
 
     @Nullable
     @Override
-    public i_2<?> a(@NonNull MediaItem item) {
+    public RequestBuilder<?> getPreloadRequestBuilder(@NonNull MediaItem item) {
         // Path priority is primary, then secondary, then the plain path; the holders' bind methods
         // use the same order.
-        String uri = item.hasPrimaryPath() ? item.getPrimaryPath() : item.hasSecondaryPath() ? item.getSecondaryPath() : item.getPath();
+        String uri = item.isInBackup() ? item.getBackupPath() : item.isInTemp() ? item.getTempPath() : item.getData();
         // A new builder per call, separate from the shared requestBuilder used in the holders.
-        i_2<Drawable> builder = c_2.e(appContext).b().a(requestOptions);
-        builder.a(uri);
+        RequestBuilder<Drawable> builder = Glide.with(appContext).asDrawable().apply(requestOptions);
+        builder.load(uri);
         return builder;
     }
 
@@ -155,6 +156,10 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
                 R.layout.welnenor_item_detail_video;
         View view = inflater.inflate(layoutId, parent, false);
         return viewType == 0 ? new PhotoViewHolder(view) : new VideoViewHolder(view);
+    }
+
+    public static DetailActionListener getListener(DetailPagerAdapter adapter) {
+        return adapter.listener;
     }
 
     public void setListener(DetailActionListener listener) {
@@ -189,6 +194,7 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
     }
 
     public class PhotoViewHolder extends MediaViewHolder {
+        public final DetailPagerAdapter adapter = DetailPagerAdapter.this;
 
         public final GestureImageView photoView;
 
@@ -196,18 +202,18 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
             super(view);
             photoView = view.findViewById(R.id.welnenor_detail_photo);
             // Configure zoom and gesture settings
-            Settings settings = photoView.getController().i();
-            settings.a(5f);
-            settings.d();
-            settings.c(true);
-            settings.f(true);
-            settings.a(true);
-            settings.e(true);
-            settings.d(true);
-            settings.b(true);
-            settings.a(Settings.Fit.INSIDE);
-            settings.a(Gravity.CENTER);
-            photoView.getController().a(new DetailTapListener(this, DetailPagerAdapter.this));
+            Settings settings = photoView.getController().getSettings();
+            settings.setMaxZoom(5f);
+            settings.enableBounds();
+            settings.setFlingEnabled(true);
+            settings.setRestrictRotation(true);
+            settings.setFillViewport(true);
+            settings.setRotationEnabled(true);
+            settings.setZoomEnabled(true);
+            settings.setPanEnabled(true);
+            settings.setFitMethod(Settings.Fit.INSIDE);
+            settings.setGravity(Gravity.CENTER);
+            photoView.getController().setOnGesturesListener(new DetailTapListener(this, DetailPagerAdapter.this));
         }
 
         @Override
@@ -215,11 +221,11 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
             // The volume receiver acts only on currentVideoHolder, so binding a photo stops it
             // from touching any video's mute button.
             DetailPagerAdapter.this.currentVideoHolder = null;
-            final String uri = item.hasPrimaryPath() ? item.getPrimaryPath() : item.hasSecondaryPath() ? item.getSecondaryPath() : item.getPath();
-            i_2<Drawable> builder = requestBuilder;
-            builder.a(uri);
-            builder.b(new DetailImageLoadListener(this, item));
-            builder.a(photoView);
+            final String uri = item.isInBackup() ? item.getBackupPath() : item.isInTemp() ? item.getTempPath() : item.getData();
+            RequestBuilder<Drawable> builder = requestBuilder;
+            builder.load(uri);
+            builder.listener(new DetailImageLoadListener(this, item));
+            builder.into(photoView);
             ViewCompat.setTransitionName(photoView, String.valueOf(item.getId()));
         }
 
@@ -238,6 +244,7 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
             MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener,
             MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener,
             CompatVideoView.ProgressListener {
+        public final DetailPagerAdapter adapter = DetailPagerAdapter.this;
 
         public MediaItem mediaItem;
         public CompatVideoView videoView;
@@ -303,12 +310,12 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
             } else {
                 // Binding new content
                 this.mediaItem = newItem;
-                final String uri = newItem.hasPrimaryPath() ? newItem.getPrimaryPath() : newItem.hasSecondaryPath() ? newItem.getSecondaryPath() : newItem.getPath();
+                final String uri = newItem.isInBackup() ? newItem.getBackupPath() : newItem.isInTemp() ? newItem.getTempPath() : newItem.getData();
                 videoView.setVideoPath(uri);
-                i_2<Drawable> builder = requestBuilder;
-                builder.a(uri);
-                builder.b(new DetailThumbnailLoadListener(this, newItem));
-                builder.a(thumbView);
+                RequestBuilder<Drawable> builder = requestBuilder;
+                builder.load(uri);
+                builder.listener(new DetailThumbnailLoadListener(this, newItem));
+                builder.into(thumbView);
                 ViewCompat.setTransitionName(thumbView, String.valueOf(newItem.getId()));
                 setItem(newItem);
             }
@@ -464,7 +471,7 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
             // While the user drags, player progress does not overwrite the seek bar.
             if (!userSeeking) {
                 seekBar.setProgress(progress);
-                processTimeText.setText(TimeFormats.formatDuration(duration));
+                processTimeText.setText(TimeFormats.formatDuration(current));
             }
         }
 

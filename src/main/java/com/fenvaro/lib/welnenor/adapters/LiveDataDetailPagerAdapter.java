@@ -39,8 +39,10 @@ import app.gallery.adapter.LiveDataThumbnailLoadListener;
 import app.gallery.adapter.MediaViewHolder;
 import app.gallery.util.TimeFormats;
 
-import c.e.a.f_2;
-import c.e.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.alexvasilkov.gestures.Settings;
 import com.alexvasilkov.gestures.views.GestureImageView;
@@ -53,12 +55,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
-        f_2.b_2<MediaItem>, f_2.a_2<MediaItem>, View.OnLayoutChangeListener {
+        ListPreloader.PreloadSizeProvider<MediaItem>, ListPreloader.PreloadModelProvider<MediaItem>, View.OnLayoutChangeListener {
 
     public AsyncListDiffer<MediaItem> differ;
     public LayoutInflater inflater;
-    public i_2<Drawable> requestBuilder;
-    public c.e.a.h.f_2 requestOptions;
+    public RequestBuilder<Drawable> requestBuilder;
+    public RequestOptions requestOptions;
     public Context appContext;
     public int screenWidth;
     public int screenHeight;
@@ -84,11 +86,11 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
         screenHeight = displayMetrics.heightPixels;
 
         // Request options are sized to the screen pixels read above.
-        requestOptions = c.e.a.h.f_2.Q().b(displayMetrics.widthPixels, displayMetrics.heightPixels)
-                .a(PausableSync.icon_photo6).c(PausableSync.icon_photo2);
-        requestBuilder = c.e.a.c_2.e(this.appContext)
-                .b()
-                .a(requestOptions);
+        requestOptions = RequestOptions.fitCenterTransform().override(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                .placeholder(PausableSync.icon_photo6).error(PausableSync.icon_photo2);
+        requestBuilder = Glide.with(this.appContext)
+                .asDrawable()
+                .apply(requestOptions);
 
         differ = new AsyncListDiffer<>(this, itemCallback);
         registerVolumeReceiver();
@@ -186,12 +188,16 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
 
     @NonNull
     @Override
-    public List<MediaItem> d(int position) {
+    public List<MediaItem> getPreloadItems(int position) {
         final MediaItem mediaItem = getItem(position);
         // Returns at most one item: the one at this position, or none when the position is out of
         // range.
         return mediaItem == null ? Collections.<MediaItem>emptyList() :
                 Collections.singletonList(mediaItem);
+    }
+
+    public static MediaActionListener getActionListener(LiveDataDetailPagerAdapter adapter) {
+        return adapter.actionListener;
     }
 
     public void setActionListener(MediaActionListener actionListener) {
@@ -209,23 +215,24 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
     }
 
     public class PhotoViewHolder extends MediaViewHolder {
+        public final LiveDataDetailPagerAdapter adapter = LiveDataDetailPagerAdapter.this;
 
         public final GestureImageView photoView;
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
             photoView = (GestureImageView) itemView.findViewById(Ids.welnenor_detail_photo);
-            Settings settings = photoView.getController().i();
-            settings.d();
-            settings.c(true);
-            settings.f(true);
-            settings.a(true);
-            settings.e(true);
-            settings.d(true);
-            settings.b(true);
-            settings.a(Settings.Fit.INSIDE);
-            settings.a(Gravity.CENTER);
-            photoView.getController().a(new LiveDataTapListener(this, LiveDataDetailPagerAdapter.this));
+            Settings settings = photoView.getController().getSettings();
+            settings.enableBounds();
+            settings.setFlingEnabled(true);
+            settings.setRestrictRotation(true);
+            settings.setFillViewport(true);
+            settings.setRotationEnabled(true);
+            settings.setZoomEnabled(true);
+            settings.setPanEnabled(true);
+            settings.setFitMethod(Settings.Fit.INSIDE);
+            settings.setGravity(Gravity.CENTER);
+            photoView.getController().setOnGesturesListener(new LiveDataTapListener(this, LiveDataDetailPagerAdapter.this));
         }
 
         @Override
@@ -234,13 +241,13 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             // until a video holder binds again.
             activeVideoHolder = null;
             // The first available path wins: preferred, then alternate, then the plain path
-            final String path = mediaItem.hasPreferredPath() ? mediaItem.getPreferredPath()
-                    : mediaItem.hasAlternatePath() ? mediaItem.getAlternatePath() : mediaItem.getPath();
+            final String path = mediaItem.isInBackup() ? mediaItem.getBackupPath()
+                    : mediaItem.isInTemp() ? mediaItem.getTempPath() : mediaItem.getData();
             // The adapter's shared request builder is reused for every bind
-            i_2 requestBuilder = LiveDataDetailPagerAdapter.this.requestBuilder;
-            requestBuilder.a(path);
-            requestBuilder.b(new LiveDataImageLoadListener(this, mediaItem));
-            requestBuilder.a(photoView);
+            RequestBuilder requestBuilder = LiveDataDetailPagerAdapter.this.requestBuilder;
+            requestBuilder.load(path);
+            requestBuilder.listener(new LiveDataImageLoadListener(this, mediaItem));
+            requestBuilder.into(photoView);
             ViewCompat.setTransitionName(photoView, String.valueOf(mediaItem.getId()));
         }
 
@@ -257,6 +264,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
     public class VideoViewHolder extends MediaViewHolder implements View.OnClickListener,
             MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener,
             MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener, CompatVideoView.ProgressListener {
+        public final LiveDataDetailPagerAdapter adapter = LiveDataDetailPagerAdapter.this;
 
         //welnenor_detail_video_thumb
         public ImageView thumbView;
@@ -472,19 +480,19 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             videoHolders.add(this);
             // The first available path wins: preferred, then alternate, then the plain path
             String path;
-            if (mediaItem.hasPreferredPath()) {
-                path = mediaItem.getPreferredPath();
-            } else if (mediaItem.hasAlternatePath()) {
-                path = mediaItem.getAlternatePath();
+            if (mediaItem.isInBackup()) {
+                path = mediaItem.getBackupPath();
+            } else if (mediaItem.isInTemp()) {
+                path = mediaItem.getTempPath();
             } else {
-                path = mediaItem.getPath();
+                path = mediaItem.getData();
             }
             this.videoView.setVideoPath(path);
             // The adapter's shared request builder is reused for every bind
-            i_2 requestBuilder = LiveDataDetailPagerAdapter.this.requestBuilder;
-            requestBuilder.a(path);
-            requestBuilder.b(new LiveDataThumbnailLoadListener(this, mediaItem));
-            requestBuilder.a(thumbView);
+            RequestBuilder requestBuilder = LiveDataDetailPagerAdapter.this.requestBuilder;
+            requestBuilder.load(path);
+            requestBuilder.listener(new LiveDataThumbnailLoadListener(this, mediaItem));
+            requestBuilder.into(thumbView);
             ViewCompat.setTransitionName(this.thumbView, String.valueOf(mediaItem.getId()));
 
             muteView.setEnabled(false);
@@ -507,7 +515,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             // time label, or it would fight the drag.
             if (!seeking) {
                 seekBar.setProgress(percent);
-                processTimeView.setText(TimeFormats.formatDuration(duration));
+                processTimeView.setText(TimeFormats.formatDuration(position));
             }
         }
 
@@ -532,21 +540,21 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
 
     @Nullable
     @Override
-    public i_2<?> a(@NonNull MediaItem item) {
-        final String path = item.hasPreferredPath() ? item.getPreferredPath()
-                : item.hasAlternatePath() ? item.getAlternatePath() : item.getPath();
+    public RequestBuilder<?> getPreloadRequestBuilder(@NonNull MediaItem item) {
+        final String path = item.isInBackup() ? item.getBackupPath()
+                : item.isInTemp() ? item.getTempPath() : item.getData();
         // Builds a new request each call instead of reusing the shared builder, with the same path
         // preference as the holders.
-        i_2<Drawable> requestBuilder = c.e.a.c_2.e(appContext)
-                .b()
-                .a(requestOptions);
-        requestBuilder.a(path);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(appContext)
+                .asDrawable()
+                .apply(requestOptions);
+        requestBuilder.load(path);
         return requestBuilder;
     }
 
     @Nullable
     @Override
-    public int[] a(@NonNull MediaItem mediaItem, int x, int y) {
+    public int[] getPreloadSize(@NonNull MediaItem mediaItem, int x, int y) {
         // Always returns the full screen size, whatever the item or coordinates.
         return new int[]{screenWidth, screenHeight};
     }
