@@ -25,7 +25,7 @@ import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 
-import app.gallery.MediaPresenter;
+import app.welnenor.core.MediaPresenter;
 import app.gallery.R;
 import app.gallery.info.BaseMediaItem;
 import app.gallery.util.TimeFormats;
@@ -173,7 +173,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends a.a.c.s<
      */
     public final void notifySelectionChanged() {
         if (null != countListener) {
-            countListener.onSelectionChanged(selectedItems.size(), getItemCount());
+            countListener.onSelectionCountChanged(selectedItems.size(), getItemCount());
         }
     }
 

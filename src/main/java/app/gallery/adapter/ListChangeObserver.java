@@ -20,7 +20,7 @@ public class ListChangeObserver implements Observer<List<MediaItem>> {
     @Override
     public void onChanged(List<MediaItem> item) {
         // The refresh happens before the redraw, so the rows are bound after it.
-        BaseMediaAdapter.getLifecycleOwner(adapter).refresh();
+        BaseMediaAdapter.getLifecycleOwner(adapter).onSelectionChanged();
         adapter.notifyDataSetChanged();
     }
 }

@@ -20,7 +20,7 @@ public class ListChangeObserver2 implements Observer<List<MediaItem>> {
     public void onChanged(List<MediaItem> mediaItems) {
         // The selection listener is called without a null check, so it must be set before the
         // first change.
-        MediaGridAdapter3.getSelectionHost(adapter).onListChanged();
+        MediaGridAdapter3.getSelectionHost(adapter).onSelectionChanged();
         adapter.notifyDataSetChanged();
     }
 }

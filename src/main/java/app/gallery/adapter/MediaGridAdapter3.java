@@ -28,11 +28,10 @@ import android.widget.TextView;
 
 import app.gallery.R;
 import app.gallery.info.BaseMediaItem;
-import app.gallery.selection.ItemSelectionState;
-import app.gallery.selection.MediaSelectionListener;
-import app.gallery.selection.SelectionHost;
+import app.welnenor.core.MediaPresenter;
+import app.welnenor.core.MediaPresenter.ItemSelectionState;
+import app.welnenor.core.MediaPresenter.MediaSelectionListener;
 import app.gallery.util.TimeFormats;
-import app.gallery.widget.SelectionTouchHelper;
 import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
@@ -44,7 +43,7 @@ import java.util.List;
 /**
  * Base grid adapter for image and video items, with multi-selection and preloading support.
  */
-public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends RecyclerView.Adapter<MediaGridAdapter3.MediaHolder> implements ListPreloader.PreloadSizeProvider<T>, ListPreloader.PreloadModelProvider<T>, ItemSelectionState, SelectionTouchHelper.SelectionState {
+public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends RecyclerView.Adapter<MediaGridAdapter3.MediaHolder> implements ListPreloader.PreloadSizeProvider<T>, ListPreloader.PreloadModelProvider<T>, ItemSelectionState {
     public AsyncListDiffer<T> differ;
     public RequestBuilder<Drawable> requestBuilder;
     public RequestOptions requestOptions;
@@ -57,7 +56,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
      */
     public ArrayList<MediaItem> selectedItems = new ArrayList<>();
     public MediaSelectionListener countListener;
-    public SelectionHost selectionListener;
+    public MediaPresenter.ItemClickListener selectionListener;
     public MutableLiveData<List<MediaItem>> selectedLiveData = new MutableLiveData<>();
     public Observer<List<MediaItem>> selectedObserver = new ListChangeObserver2(this);
 
@@ -73,7 +72,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
         setHasStableIds(true);
     }
 
-    public static SelectionHost getSelectionHost(MediaGridAdapter3 adapter) {
+    public static MediaPresenter.ItemClickListener getSelectionHost(MediaGridAdapter3 adapter) {
         return adapter.selectionListener;
     }
 
@@ -235,7 +234,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
     }
 
     @Override
-    public void setSelectionMode(boolean enabled) {
+    public void setSelectMode(boolean enabled) {
         selectionMode = enabled;
         // Leaving selection mode drops the whole selection. The full rebind then shows or hides
         // every checkbox.
@@ -246,7 +245,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
     }
 
     @Override
-    public void observeSelection(SelectionHost listener) {
+    public void observeSelection(MediaPresenter.ItemClickListener listener) {
         selectionListener = listener;
         // The observer is registered against the given host, and the host is also kept for later
         // callbacks.

@@ -1,6 +1,6 @@
 package app.welnenor.core;
 
-import a.a.b.n;
+import android.arch.lifecycle.LifecycleOwner;
 
 import android.support.annotation.UiThread;
 
@@ -22,24 +22,32 @@ public class MediaPresenter {
     public MediaSelectionListener listener;
 
     public interface ItemSelectionState {
-        boolean isSelectionActive();
+        boolean isSelectMode();
 
-        List<MediaItem> getItems();
+        List<MediaItem> getSelectedItems();
 
         /**
          * Turns edit mode on or off.
          */
-        void setEditMode(boolean active);
+        void setSelectMode(boolean active);
 
         /**
          * Sets the listener for UI updates.
          */
-        void setActionListener(ItemClickListener listener);
+        void observeSelection(ItemClickListener listener);
 
         /**
          * Registers the presenter's listener.
          */
-        void setDimensionListener(MediaSelectionListener listener);
+        void setCountListener(MediaSelectionListener listener);
+
+        /** Selects the item at a position (drag select). */
+        void selectAt(int position);
+
+        /** Selects or deselects the positions from begin to end (drag select). */
+        void selectRange(int begin, int end, boolean selected);
+
+        void onItemSelectionChanged(int position);
     }
 
     public MediaPresenter(MediaSelectionListener listener) {
@@ -50,67 +58,73 @@ public class MediaPresenter {
      * The constructor's listener is registered on each new non-null view. Passing null only clears
      * the reference.
      */
-    public void setView(ItemSelectionState view) {
+    public void setAdapter(ItemSelectionState view) {
         this.view = view;
-        if (this.view != null) this.view.setDimensionListener(listener);
+        if (this.view != null) this.view.setCountListener(listener);
     }
 
-    public void addItems() {
+    public void removeSelected() {
         if (view != null) {
-            List<MediaItem> items = view.getItems();
+            List<MediaItem> items = view.getSelectedItems();
             if (items != null)
                 DataRepository.getInstance().deleteItemList(items);
         }
     }
 
-    public List<MediaItem> getItems() {
+    public List<MediaItem> getSelectedItems() {
         if (view != null) {
-            return view.getItems();
+            return view.getSelectedItems();
         }
 
         return null;
     }
 
-    public void removeItems() {
+    public void moveSelectedToPrivate() {
         if (view != null) {
-            List<MediaItem> items = view.getItems();
+            List<MediaItem> items = view.getSelectedItems();
             if (items != null)
                 DataRepository.getInstance().updateItemList(items);
         }
     }
 
-    public boolean isEditMode() {
+    public boolean isSelectMode() {
         if (view != null)
-            return view.isSelectionActive();
+            return view.isSelectMode();
 
         return false;
     }
 
-    public void deleteItems() {
+    public void recoverSelected() {
         if (view != null) {
-            List<MediaItem> items = view.getItems();
+            List<MediaItem> items = view.getSelectedItems();
             if (items != null)
                 DataRepository.getInstance().insertItems(items);
         }
     }
 
-    public void setEditMode(boolean edit) {
+    public void setSelectionMode(boolean edit) {
         if (view != null)
-            view.setEditMode(edit);
+            view.setSelectMode(edit);
     }
 
-    public void setActionListener(ItemClickListener listener) {
+    /** Drops the selection: the view leaves select mode, which clears its selected items. */
+    public void clearSelection() {
         if (view != null)
-            view.setActionListener(listener);
+            view.setSelectMode(false);
+    }
+
+    public void selectAll(ItemClickListener listener) {
+        if (view != null)
+            view.observeSelection(listener);
     }
 
     /**
      * Flags are flipped before keepItemList runs, so the repository sees the new hidden state.
      * Calling this twice restores the original flags. An empty list still reaches keepItemList.
      */
-    public void toggleSelection() {
+    public void addSelectedToFavorites() {
         if (view != null) {
-            List<MediaItem> items = view.getItems();
+            List<MediaItem> items = view.getSelectedItems();
             if (items != null) {
                 for (MediaItem item : items)
                     item.setHidden(!item.isHidden());
@@ -120,18 +134,18 @@ public class MediaPresenter {
     }
 
     public interface MediaSelectionListener {
-        void onDimensionChanged(int oldDimension, int newDimension);
+        void onSelectionCountChanged(int oldDimension, int newDimension);
     }
 
     public interface SelectionGroupProvider {
         /**
          * Returns the view for a MediaPresenter.
          */
-        ItemSelectionState getHost();
+        ItemSelectionState getSelectionState();
     }
 
-    public interface ItemClickListener extends n {
+    public interface ItemClickListener extends LifecycleOwner {
         @UiThread
-        void onUiUpdate();
+        void onSelectionChanged();
     }
 }

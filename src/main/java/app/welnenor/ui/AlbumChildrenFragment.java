@@ -28,7 +28,7 @@ import com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel;
 import com.fenvaro.lib.welnenor.widget.SelectedControllerBottomView;
 import com.fenvaro.lib.welnenor.widget.SelectedControllerTopView;
 
-import app.welnenor.MediaPresenter;
+import app.welnenor.core.MediaPresenter;
 import app.welnenor.R;
 import app.welnenor.adapter.ItemClickListener;
 import app.gallery.adapter.MediaGridAdapter;
@@ -299,7 +299,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     public boolean onBackPressed() {
         // Back first leaves selection mode, then pops the back stack. It always returns true, so
         // the host never handles back itself.
-        if (presenter.isSelectionMode()) {
+        if (presenter.isSelectMode()) {
             setSelectionMode(false);
             return true;
         }
@@ -383,7 +383,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
         if (resultCode == Activity.RESULT_OK && data != null && (requestCode == 3 || requestCode == 4)) {
             AlbumItem target = data.getParcelableExtra("key-result-pick-album");
             if (target != null) {
-                List<MediaItem> items = presenter.getItems();
+                List<MediaItem> items = presenter.getSelectedItems();
                 List<MediaItem> list = new ArrayList<>();
                 for (MediaItem item : items) {
                     // The clone is taken before the hidden flag is cleared, so the repository
@@ -411,7 +411,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     @Override
     public void onItemClick(MediaItem mediaItem, int selectedCount) {
         // A click only enters selection mode; it never leaves it.
-        if (!presenter.isSelectionMode()) {
+        if (!presenter.isSelectMode()) {
             setSelectionMode(true);
         }
     }
@@ -419,9 +419,9 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     @Override
     public void onSelectionChanged() {
         // The selected count is passed as both the selected and the total count.
-        int selectedCount = presenter.getItems().size();
+        int selectedCount = presenter.getSelectedItems().size();
         topSelectionView.setSelectedCount(selectedCount, selectedCount);
-        bottomSelectionView.setSelectedItems(presenter.getItems());
+        bottomSelectionView.setSelectedItems(presenter.getSelectedItems());
     }
 
     /**
@@ -434,9 +434,9 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     }
 
     @Override
-    public void updateSelectedCount(int selectCount, int totalCount) {
+    public void onSelectionCountChanged(int selectCount, int totalCount) {
         topSelectionView.setSelectedCount(selectCount, totalCount);
-        bottomSelectionView.setSelectedItems(presenter.getItems());
+        bottomSelectionView.setSelectedItems(presenter.getSelectedItems());
         // The menu is cleared first so re-inflating does not duplicate items. With zero selected,
         // the menu stays empty.
         if (selectCount > 0){

@@ -23,13 +23,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.media.gallery.core.MediaPresenter;
+import app.welnenor.core.MediaPresenter;
 import app.media.gallery.core.R;
 import app.media.gallery.core.adapter.ItemClickListener;
 import app.gallery.adapter.MediaGridAdapter2;
 import app.gallery.data.DataRepository;
 import app.gallery.info.BaseMediaItem;
-import app.media.gallery.core.selection.SelectionTouchListener;
+import app.gallery.widget.SelectionTouchListener;
 import com.fenvaro.lib.welnenor.activitys.WelneNorDetailActivity;
 import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
@@ -136,7 +136,7 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
      */
     public final void toggleSelectionMode() {
         toolbar.getMenu().clear();
-        if (!selectionManager.isSelectionMode()) {
+        if (!selectionManager.isSelectMode()) {
             selectionManager.setSelectionMode(true);
             selectedBar.setVisibility(View.VISIBLE);
             toolbar.inflateMenu(R.menu.welnenor_menu_favorites_toolbar_select);
@@ -184,7 +184,7 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
     public boolean onBackPressed() {
         // The press is always consumed. In selection mode it only leaves that mode; otherwise it
         // pops this fragment.
-        if (selectionManager.isSelectionMode()) {
+        if (selectionManager.isSelectMode()) {
             toggleSelectionMode();
             return true;
         } else {
@@ -250,7 +250,7 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // A change to the private password preference while selecting drops the selection and
         // leaves selection mode.
-        if (selectionManager.isSelectionMode() && "key_prefs_private_password".equals(key)) {
+        if (selectionManager.isSelectMode() && "key_prefs_private_password".equals(key)) {
             selectionManager.clearSelection();
             toggleSelectionMode();
         }
@@ -315,7 +315,7 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
     public void onItemClick(MediaItem item, int position) {
         // Outside selection mode, a click only enters selection mode and does not select the
         // clicked item.
-        if (selectionManager.isSelectionMode()) {
+        if (selectionManager.isSelectMode()) {
             // 处于选择模式，选择当前项
             touchHelper.startSelection(position);
         } else {

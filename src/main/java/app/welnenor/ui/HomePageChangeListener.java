@@ -3,7 +3,7 @@ package app.welnenor.ui;
 import android.support.v4.view.ViewPager;
 
 import app.welnenor.core.GalleryStrings;
-import app.welnenor.MediaPresenter;
+import app.welnenor.core.MediaPresenter;
 import app.welnenor.R;
 
 public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
@@ -36,10 +36,10 @@ public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
         // Fragments that provide selection state share it with the presenter, and they are also
         // cast to TransitionHost. Other tabs clear the selection state.
         if (MainFragment.getFragments(homeFragment).get(i) instanceof MediaPresenter.SelectionGroupProvider) {
-            MainFragment.getPresenter(homeFragment).setSelectionState(((MediaPresenter.SelectionGroupProvider) MainFragment.getFragments(homeFragment).get(i)).getSelectionState());
+            MainFragment.getPresenter(homeFragment).setAdapter(((MediaPresenter.SelectionGroupProvider) MainFragment.getFragments(homeFragment).get(i)).getSelectionState());
             homeFragment.getActivity().setExitSharedElementCallback(((TransitionHost) MainFragment.getFragments(homeFragment).get(i)).getSharedElementCallback());
         } else {
-            MainFragment.getPresenter(homeFragment).setSelectionState((MediaPresenter.ItemSelectionState) null);
+            MainFragment.getPresenter(homeFragment).setAdapter((MediaPresenter.ItemSelectionState) null);
         }
 
         // Menu visibility depends on the tab. Simple mode toggles album and timeline, and the

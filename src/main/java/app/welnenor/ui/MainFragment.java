@@ -54,7 +54,7 @@ import java.util.List;
 
 import net.fenvaro.android.xmlparser.view.GiftBadgeActionView;
 
-import app.welnenor.lib.core.MediaPresenter;
+import app.welnenor.core.MediaPresenter;
 import app.welnenor.lib.core.R;
 import app.gallery.adapter.FragmentListAdapter;
 import app.welnenor.lib.core.adapter.ItemClickListener;
@@ -206,7 +206,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
         // Only the timeline page adds its selection group. Its shared element callback becomes the
         // activity's exit callback, so returning transitions map onto timeline views.
         if (childFragment instanceof TimelineFragment) {
-            privateLock.addSelectionGroup(((MediaPresenter.SelectionGroupProvider)childFragment).getSelectionGroup());
+            privateLock.setAdapter(((MediaPresenter.SelectionGroupProvider)childFragment).getSelectionState());
             getActivity().setExitSharedElementCallback(((TransitionHost)childFragment).getSharedElementCallback());
         }
     }
@@ -215,7 +215,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
     public boolean onBackPressed() {
         // While selecting, back only leaves selection mode. Returning false lets the host handle
         // back as usual.
-        if (privateLock.isSelectionMode()) {
+        if (privateLock.isSelectMode()) {
             setSelectionMode(false);
             return true;
         }
@@ -358,7 +358,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if (privateLock.isSelectionMode()) {
+        if (privateLock.isSelectMode()) {
             // A change of the private password while selecting drops the selection and leaves
             // selection mode.
             if ("key_prefs_private_password".equals(key)) {
@@ -489,7 +489,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
      * Passes the selected count as both the selected and the total count.
      */
     @Override
-    public void refreshSelectionCount() {
+    public void onSelectionChanged() {
         List<MediaItem> items = privateLock.getSelectedItems();
         int count = items.size();
 
@@ -519,7 +519,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
     @Override
     public void onItemClick(MediaItem item, int index) {
         // A media item click starts selection mode when it is not active yet.
-        if (!privateLock.isSelectionMode()) {
+        if (!privateLock.isSelectMode()) {
             setSelectionMode(true);
         }
     }
@@ -603,7 +603,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
     }
 
     @Override
-    public void updateSelectedCount(int selectedCount, int totalCount) {
+    public void onSelectionCountChanged(int selectedCount, int totalCount) {
         selectedTopView.setSelectedCount(selectedCount, totalCount);
         selectedBottomView.setSelectedItems(privateLock.getSelectedItems());
     }

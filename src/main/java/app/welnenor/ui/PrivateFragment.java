@@ -41,11 +41,11 @@ import app.welnenor.GalleryLayouts;
 import app.welnenor.GalleryMenus;
 import app.welnenor.core.GalleryStrings;
 import app.welnenor.GalleryStyles;
-import app.welnenor.MediaPresenter;
+import app.welnenor.core.MediaPresenter;
 import app.welnenor.adapter.ItemClickListener;
 import app.gallery.adapter.MediaGridAdapter2;
 import app.gallery.info.BaseMediaItem;
-import app.welnenor.touch.SelectTouchListener;
+import app.gallery.widget.SelectionTouchListener;
 
 /**
  * Shows the private media grid behind a four-digit PIN screen. It also runs a selection mode with
@@ -78,7 +78,7 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
 
     public Toolbar toolbar;
     public TextView noPhotosView;
-    public SelectTouchListener itemTouchListener;
+    public SelectionTouchListener itemTouchListener;
     public LinearLayout bottomBar;
     public TextView decryptButton;
     public TextView deleteButton;
@@ -151,11 +151,11 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
      */
     public final void toggleSelectMode() {
         if (!selectionManager.isSelectMode()) {
-            selectionManager.setSelectMode(true);
+            selectionManager.setSelectionMode(true);
             bottomBar.setVisibility(View.VISIBLE);
             selectBar.setVisibility(View.VISIBLE);
         } else {
-            selectionManager.setSelectMode(false);
+            selectionManager.setSelectionMode(false);
             bottomBar.setVisibility(View.GONE);
             selectBar.setVisibility(View.GONE);
         }
@@ -239,7 +239,7 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        SelectTouchListener.Builder builder = new SelectTouchListener.Builder(getContext());
+        SelectionTouchListener.Builder builder = new SelectionTouchListener.Builder(getContext());
         builder.setAdapter(adapter);
         itemTouchListener = builder.build();
         recyclerView.addOnItemTouchListener(itemTouchListener);
@@ -329,7 +329,7 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
     }
 
     @Override
-    public void onSelectedCountChanged(int count, int maxItems) {
+    public void onSelectionCountChanged(int count, int maxItems) {
         selectedController.setSelectedCount(count, maxItems);
     }
 

@@ -11,7 +11,7 @@ public class RecycleBinDeleteListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        RecycleBinFragment.getSelectionManager(owner).deleteSelected();
+        RecycleBinFragment.getSelectionManager(owner).removeSelected();
         RecycleBinFragment.refreshSelectionBar(owner);
     }
 }

@@ -22,12 +22,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.welnenor.core.GalleryStrings;
-import app.welnenor.MediaPresenter;
+import app.welnenor.core.MediaPresenter;
 import app.welnenor.R;
 import app.gallery.adapter.MediaGridAdapter2;
 import app.welnenor.adapter.MediaItemClickListener;
 import app.gallery.info.BaseMediaItem;
-import app.welnenor.touch.SelectionTouchListener;
+import app.gallery.widget.SelectionTouchListener;
 
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
@@ -96,11 +96,11 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
 
     public final void toggleSelectMode() {
         if (!selectionManager.isSelectMode()) {
-            selectionManager.setSelectMode(true);
+            selectionManager.setSelectionMode(true);
             bottomBar.setVisibility(View.VISIBLE);
             selectBar.setVisibility(View.VISIBLE);
         } else {
-            selectionManager.setSelectMode(false);
+            selectionManager.setSelectionMode(false);
             bottomBar.setVisibility(View.GONE);
             selectBar.setVisibility(View.GONE);
         }
@@ -227,7 +227,7 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
 
         LocalViewModel viewModel = ViewModelProviders.of(this).get(LocalViewModel.class);
         viewModel.observeDateMedia((Pair) null).observe(this, new RecycleBinObserver(this));
-        selectionManager.attachAdapter(adapter);
+        selectionManager.setAdapter(adapter);
 
         selectBar = view.findViewById(R.id.welnenor_recycleBin_select_bar);
         selectedController = view.findViewById(R.id.welnenor_recycleBin_top_selected);
@@ -249,7 +249,7 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
     }
 
     @Override
-    public void onAllSelected() {
+    public void onSelectionChanged() {
         int selectedCount = selectionManager.getSelectedItems().size();
         selectedController.updateCount(selectedCount, selectedCount);
     }
@@ -262,7 +262,7 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
     @Override
     public void onItemClick(MediaItem item, int position) {
         if (selectionManager.isSelectMode()) {
-            selectionTouchListener.startDragSelection(position);
+            selectionTouchListener.startSelection(position);
         } else {
             toggleSelectMode();
         }

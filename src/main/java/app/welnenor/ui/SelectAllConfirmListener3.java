@@ -13,6 +13,6 @@ public class SelectAllConfirmListener3 implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // Confirming select-all calls attachView on the album fragment's presenter, passing that
         // fragment.
-        AlbumChildrenFragment.getPresenter(owner.owner).attachView(owner.owner);
+        AlbumChildrenFragment.getPresenter(owner.owner).selectAll(owner.owner);
     }
 }

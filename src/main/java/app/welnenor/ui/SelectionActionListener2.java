@@ -33,7 +33,7 @@ public class SelectionActionListener2 implements SelectedControllerBottomView.Ca
     public void edit() {
         // Unlike share, this collects the display URI of every selected item without a null check.
         // It hides the toolbar after starting the editor.
-        List<MediaItem> mediaItems = MainFragment.getPresenter(homeFragment).getItems();
+        List<MediaItem> mediaItems = MainFragment.getPresenter(homeFragment).getSelectedItems();
         ArrayList<Uri> uris = new ArrayList<>();
         for (MediaItem mediaItem : mediaItems) {
             uris.add(mediaItem.getDisplayUri());
@@ -50,7 +50,7 @@ public class SelectionActionListener2 implements SelectedControllerBottomView.Ca
     @Override
     public void share() {
         // share
-        List<MediaItem> mediaItems = MainFragment.getPresenter(homeFragment).getItems();
+        List<MediaItem> mediaItems = MainFragment.getPresenter(homeFragment).getSelectedItems();
         ArrayList<Uri> uris = new ArrayList<>();
         for (MediaItem mediaItem : mediaItems) {
             if (mediaItem.getDisplayUri() != null) {

@@ -18,7 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.gallery.MediaPresenter;
+import app.welnenor.core.MediaPresenter;
 import app.gallery.R;
 import app.gallery.adapter.GalleryAdapter;
 import app.gallery.adapter.ItemClickListener;
@@ -188,7 +188,7 @@ public class TimelineFragment extends Fragment implements MediaPresenter.Selecti
     }
 
     @Override
-    public MediaPresenter.ItemSelectionState getSpanSizeLookup() {
+    public MediaPresenter.ItemSelectionState getSelectionState() {
         return mediaAdapter;
     }
 
@@ -197,7 +197,7 @@ public class TimelineFragment extends Fragment implements MediaPresenter.Selecti
     @Override
     public void onItemClick(MediaItem item, int position) {
         // Selection state is updated before the host reacts to the click.
-        touchListener.onPositionClicked(position);
+        touchListener.startSelection(position);
         if (hostListener != null) {
             hostListener.onItemClick(item, position);
         }
