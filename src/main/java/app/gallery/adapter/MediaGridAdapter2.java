@@ -51,7 +51,7 @@ public class MediaGridAdapter2<T extends MediaItem> extends MediaGridAdapter3<T>
     public void onItemClick(View itemView, int position){
         if(listener != null){
             T media = getItem(position);
-            listener.onItemClick(itemView, media);
+            listener.onViewClick(itemView, media);
         }
     }
 
@@ -59,7 +59,7 @@ public class MediaGridAdapter2<T extends MediaItem> extends MediaGridAdapter3<T>
     public void onItemLongClick(int position){
         if(listener != null){
             T media = getItem(position);
-            listener.onItemLongClick(media, position);
+            listener.onItemClick(media, position);
         }
     }
 

@@ -425,8 +425,8 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
                 } else {
                     mediaPath = grid.getData();
                 }
-                requestBuilder.a(mediaPath);
-                requestBuilder.a(thumb);
+                requestBuilder.load(mediaPath);
+                requestBuilder.into(thumb);
                 // The id as transition name matches the same item on both sides of a
                 // shared-element transition.
                 ViewCompat.setTransitionName(thumb, String.valueOf(grid.getId()));
@@ -496,8 +496,8 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
                 } else {
                     mediaPath = grid.getData();
                 }
-                requestBuilder.a(mediaPath);
-                requestBuilder.a(thumb);
+                requestBuilder.load(mediaPath);
+                requestBuilder.into(thumb);
                 ViewCompat.setTransitionName(thumb, String.valueOf(grid.getId()));
                 // Duration text only changes with the item, so it is set inside the reload branch.
                 duration.setText(TimeFormats.formatDuration(grid.getDuration2()));

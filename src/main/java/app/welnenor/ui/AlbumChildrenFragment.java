@@ -30,7 +30,7 @@ import com.fenvaro.lib.welnenor.widget.SelectedControllerTopView;
 
 import app.welnenor.core.MediaPresenter;
 import app.welnenor.R;
-import app.welnenor.adapter.ItemClickListener;
+import app.gallery.adapter.ItemClickListener;
 import app.gallery.adapter.MediaGridAdapter;
 import app.gallery.data.DataRepository;
 import app.gallery.info.BaseMediaItem;
@@ -462,10 +462,6 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
         super.onSaveInstanceState(outState);
         // The layout manager exists only after onViewCreated.
         outState.putInt("firstVisibleItem", layoutManager.findFirstVisibleItemPosition());
-    }
-
-    public static boolean getSelectable(AlbumChildrenFragment fragment) {
-        return fragment.selectable;
     }
 
     public static boolean getSimpleMode(AlbumChildrenFragment fragment) {

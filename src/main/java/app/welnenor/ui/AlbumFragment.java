@@ -18,7 +18,7 @@ import com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel;
 
 import app.welnenor.R;
 import app.gallery.adapter.AlbumAdapter;
-import app.welnenor.adapter.ItemClickListener;
+import app.gallery.adapter.ItemClickListener;
 import android.arch.lifecycle.ViewModelProviders;
 
 public class AlbumFragment extends Fragment {

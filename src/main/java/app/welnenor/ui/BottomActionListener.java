@@ -95,6 +95,6 @@ public class BottomActionListener implements SelectedControllerBottomView.OnActi
         intent.putParcelableArrayListExtra("result_multi_pick", uris);
         intent.putExtra("intent-picker", new Intent(owner.getContext(), WelneNorPickerActivity.class));
         owner.startActivity(intent);
-        AlbumChildrenFragment.updateSelectionMode(owner, false);
+        AlbumChildrenFragment.setSelectionMode(owner, false);
     }
 }

@@ -22,9 +22,9 @@ public class ConfirmClearListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The items are deleted from the repository first, then removed from the presenter's
         // selection, and selection mode is left.
-        List<MediaItem> selected = AlbumChildrenFragment.getSelectable(owner.owner);
+        List<MediaItem> selected = AlbumChildrenFragment.getPresenter(owner.owner).getSelectedItems();
         DataRepository.getInstance().deleteItemList(selected);
         AlbumChildrenFragment.getPresenter(owner.owner).removeSelected();
-        AlbumChildrenFragment.updateSelectionMode(owner.owner, false);
+        AlbumChildrenFragment.setSelectionMode(owner.owner, false);
     }
 }

@@ -13,10 +13,10 @@ public class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Passes the state of the delete dialog's checkbox, then clears the selection and hides
-        // the toolbar.
-        DataRepository.getInstance().deleteItemList(MainFragment.isRefreshEnabled(actions.homeFragment));
-        MainFragment.getPresenter(actions.homeFragment).clearSelection();
-        MainFragment.setToolbarVisible(actions.homeFragment, false);
+        // The delete dialog's checkbox decides whether the files go too; then the selected items
+        // are deleted and the toolbar is hidden.
+        DataRepository.getInstance().setDeleteFiles(MainFragment.isRefreshEnabled(actions.homeFragment));
+        MainFragment.getPresenter(actions.homeFragment).removeSelected();
+        actions.homeFragment.setSelectionMode(false);
     }
 }

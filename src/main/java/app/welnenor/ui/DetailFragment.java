@@ -1180,4 +1180,8 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
     public void setVolumeKeysEnabled(boolean value) {
         volumeKeysEnabled = value;
     }
+
+    public void setMediaKey(String value) {
+        mediaKey = value;
+    }
 }

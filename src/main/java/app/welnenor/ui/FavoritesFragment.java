@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import app.welnenor.core.MediaPresenter;
 import app.media.gallery.core.R;
-import app.media.gallery.core.adapter.ItemClickListener;
+import app.gallery.adapter.ItemClickListener;
 import app.gallery.adapter.MediaGridAdapter2;
 import app.gallery.data.DataRepository;
 import app.gallery.info.BaseMediaItem;
@@ -168,7 +168,7 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
         // The adapter and presenter are created here, before onViewCreated, which depends on both.
         adapter = new MediaGridAdapter2<>(getContext(), itemCallback);
         //noinspection unchecked
-        adapter.setClickListener(this);
+        adapter.setListener(this);
         selectionManager = new MediaPresenter(this);
         selectionManager.setAdapter(adapter);
 
@@ -325,7 +325,7 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
     }
 
     @Override
-    public void openDetail(@NonNull View sharedView, BaseMediaItem... items) {
+    public void onViewClick(@NonNull View sharedView, BaseMediaItem... items) {
         // 防止快速点击
         // 保护措施，防止用户快速点击两次导致打开两个相同的详情页
         long time = System.currentTimeMillis();

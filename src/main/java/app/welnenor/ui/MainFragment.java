@@ -57,7 +57,7 @@ import net.fenvaro.android.xmlparser.view.GiftBadgeActionView;
 import app.welnenor.core.MediaPresenter;
 import app.welnenor.lib.core.R;
 import app.gallery.adapter.FragmentListAdapter;
-import app.welnenor.lib.core.adapter.ItemClickListener;
+import app.gallery.adapter.ItemClickListener;
 import app.gallery.data.DataRepository;
 import app.gallery.data.MediaStoreSynchro;
 import app.gallery.info.BaseMediaItem;
@@ -846,5 +846,13 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
 
     public static void setRefreshEnabled(MainFragment fragment, boolean value) {
         fragment.refreshEnabled = value;
+    }
+
+    public static MediaPresenter getPresenter(MainFragment fragment) {
+        return fragment.privateLock;
+    }
+
+    public static void setSourceTag(MainFragment fragment, String value) {
+        fragment.sourceTag = value;
     }
 }

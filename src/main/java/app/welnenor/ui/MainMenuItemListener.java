@@ -108,9 +108,9 @@ public class MainMenuItemListener implements Toolbar.OnMenuItemClickListener {
         } else if (itemId == R.id.welnenor_action_select) {
             // Toolbar visibility is set from the presenter's current select mode.
             if (MainFragment.getPresenter(host).isSelectMode()) {
-                MainFragment.setToolbarVisible(host, false);
+                host.setSelectionMode(false);
             } else {
-                MainFragment.setToolbarVisible(host, true);
+                host.setSelectionMode(true);
             }
         } else if (itemId == R.id.welnenor_action_collage) {
             Intent intent = new Intent(this.host.getContext(), WelneNorGridEditorPickerActivity.class);

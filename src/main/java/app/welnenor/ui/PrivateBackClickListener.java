@@ -15,15 +15,15 @@ public class PrivateBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Back first leaves selection mode. Only outside selection mode does it pop the back
         // stack.
-        if (fragment.getSelectionManager().isSelectMode()) {
-            fragment.toggleSelectModeFor();
+        if (PrivateFragment.getSelectionManager(fragment).isSelectMode()) {
+            fragment.toggleSelectMode();
         } else {
             fragment.getFragmentManager().popBackStack();
             // The keyboard is hidden using the toolbar's window token. The null check covers a
             // missing system service.
             InputMethodManager manager = (InputMethodManager) fragment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (manager != null) {
-                manager.hideSoftInputFromWindow(fragment.getToolbar().getWindowToken(), 0);
+                manager.hideSoftInputFromWindow(PrivateFragment.getToolbar(fragment).getWindowToken(), 0);
             }
         }
     }

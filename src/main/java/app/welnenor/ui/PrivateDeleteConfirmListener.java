@@ -12,7 +12,7 @@ public class PrivateDeleteConfirmListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Deletes only after confirmation, then leaves selection mode.
-        fragment.getSelectionManager().removeSelected();
-        fragment.toggleSelectModeFor();
+        PrivateFragment.getSelectionManager(fragment).removeSelected();
+        fragment.toggleSelectMode();
     }
 }

@@ -22,18 +22,18 @@ public class PrivateEmailCompleteListener implements PasswordInputListener {
     public void onComplete(String text) {
         // With no password yet, the entered PIN goes to a new email fragment. With a password,
         // only an exact match removes the hide layer, and a mismatch does nothing here.
-        if (fragment.getPassword() == null) {
-            fragment.getEmailContainer().setVisibility(View.VISIBLE);
+        if (PrivateFragment.getPassword(fragment) == null) {
+            PrivateFragment.getEmailContainer(fragment).setVisibility(View.VISIBLE);
             FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
             PasswordEmailFragment emailFragment = PasswordEmailFragment.createWithPin(text);
             transaction.add(GalleryIds.welnenor_private_emailFragment, emailFragment);
             transaction.commitAllowingStateLoss();
-        } else if (fragment.getPassword().equals(text)) {
-            fragment.getHideLayer().setVisibility(View.GONE);
+        } else if (PrivateFragment.getPassword(fragment).equals(text)) {
+            PrivateFragment.getHideLayer(fragment).setVisibility(View.GONE);
             // The menu is inflated only when the adapter exists and has items, the same rule the
             // list observer applies.
-            if (fragment.getAdapter() != null && fragment.getAdapter().getItemCount() > 0) {
-                fragment.getToolbar().inflateMenu(GalleryMenus.welnenor_menu_private_toolbar);
+            if (PrivateFragment.getAdapter(fragment) != null && PrivateFragment.getAdapter(fragment).getItemCount() > 0) {
+                PrivateFragment.getToolbar(fragment).inflateMenu(GalleryMenus.welnenor_menu_private_toolbar);
             }
         }
     }

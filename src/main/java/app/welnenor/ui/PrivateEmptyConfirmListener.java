@@ -12,7 +12,7 @@ public class PrivateEmptyConfirmListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Restores the selected items, then leaves selection mode.
-        fragment.getSelectionManager().recoverSelected();
-        fragment.toggleSelectModeFor();
+        PrivateFragment.getSelectionManager(fragment).recoverSelected();
+        fragment.toggleSelectMode();
     }
 }

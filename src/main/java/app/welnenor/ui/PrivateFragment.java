@@ -42,7 +42,7 @@ import app.welnenor.GalleryMenus;
 import app.welnenor.core.GalleryStrings;
 import app.welnenor.GalleryStyles;
 import app.welnenor.core.MediaPresenter;
-import app.welnenor.adapter.ItemClickListener;
+import app.gallery.adapter.ItemClickListener;
 import app.gallery.adapter.MediaGridAdapter2;
 import app.gallery.info.BaseMediaItem;
 import app.gallery.widget.SelectionTouchListener;
@@ -162,9 +162,13 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
     }
 
     /**
-     * Sets "args-just-sign" to true. In that mode onMediaLoaded removes the fragment instead of
+     * Sets "args-just-sign" to true. In that mode onPasswordSaved removes the fragment instead of
      * revealing the grid.
      */
+    public static PrivateFragment newInstance() {
+        return new PrivateFragment();
+    }
+
     public static PrivateFragment newInstance2() {
         PrivateFragment privateFragment = new PrivateFragment();
         Bundle args = new Bundle();
@@ -179,7 +183,7 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
         // The adapter and presenter are built here, before the view exists, because onViewCreated
         // attaches the adapter and reads its span count.
         adapter = new MediaGridAdapter2<>(getContext(), diffCallback);
-        adapter.setItemClickListener(this);
+        adapter.setListener(this);
         selectionManager = new MediaPresenter(this);
         selectionManager.setAdapter(adapter);
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
@@ -399,7 +403,7 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
     }
 
     @Override
-    public void onMediaLoaded() {
+    public void onPasswordSaved() {
         // In just-sign mode the fragment removes itself once media has loaded and never reveals
         // the grid.
         if (!justSign) {
@@ -461,17 +465,5 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
             // In that case the transaction may be lost on restore.
             fragmentTransaction.commitAllowingStateLoss();
         }
-    }
-
-    public int getFirstVisiblePosition() {
-        return firstVisiblePosition;
-    }
-
-    public boolean isRestoringState() {
-        return restoringState;
-    }
-
-    public void setRestoringState(boolean value) {
-        restoringState = value;
     }
 }

@@ -21,23 +21,23 @@ public class PrivateListChangeObserver implements Observer<List<MediaItem>> {
     @Override
     public void onChanged(List<MediaItem> mediaItems) {
         // The menu is cleared first, so repeated updates never inflate it twice.
-        fragment.getToolbar().getMenu().clear();
+        PrivateFragment.getToolbar(fragment).getMenu().clear();
         if (mediaItems.size() > 0) {
-            fragment.getNoPhotosView().setVisibility(View.INVISIBLE);
+            PrivateFragment.getNoPhotosView(fragment).setVisibility(View.INVISIBLE);
             // The menu comes back only when the list is non-empty and the hide layer is not shown.
-            if (fragment.getHideLayer().getVisibility() != View.VISIBLE) {
-                fragment.getToolbar().inflateMenu(GalleryMenus.welnenor_menu_private_toolbar);
+            if (PrivateFragment.getHideLayer(fragment).getVisibility() != View.VISIBLE) {
+                PrivateFragment.getToolbar(fragment).inflateMenu(GalleryMenus.welnenor_menu_private_toolbar);
             }
         } else {
-            fragment.getNoPhotosView().setVisibility(View.VISIBLE);
+            PrivateFragment.getNoPhotosView(fragment).setVisibility(View.VISIBLE);
         }
-        fragment.getAdapter().submitList(mediaItems);
+        PrivateFragment.getAdapter(fragment).submitList(mediaItems);
         // 当重新回到界面时，滚动到指定位置
-        if (fragment.isRestoringState() && fragment.getFirstVisiblePosition() != RecyclerView.NO_POSITION) {
+        if (PrivateFragment.isRestoring(fragment) && PrivateFragment.getFirstVisibleItem(fragment) != RecyclerView.NO_POSITION) {
             // The flag is cleared first so the restore scroll runs once and later updates do not
             // jump back.
-            fragment.setRestoringState(false);
-            fragment.getLayoutManager().scrollToPositionWithOffset(fragment.getFirstVisiblePosition(), 0);
+            PrivateFragment.setRestoring(fragment, false);
+            PrivateFragment.getLayoutManager(fragment).scrollToPositionWithOffset(PrivateFragment.getFirstVisibleItem(fragment), 0);
         }
     }
 }

@@ -15,7 +15,7 @@ public class PrivateMenuItemClickListener implements Toolbar.OnMenuItemClickList
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == GalleryIds.welnenor_private_action_select) {
-            fragment.toggleSelectModeFor();
+            fragment.toggleSelectMode();
         }
         // Returns true for every item, so all clicks count as handled, even ones that are not the
         // select action.

@@ -26,7 +26,7 @@ public class PrivateModeClickListener implements DialogInterface.OnClickListener
         if (MainFragment.getSourceTag(toolbarListener.fragment) != null) {
             MainFragment.getPresenter(toolbarListener.fragment)
                     .moveSelectedToPrivate();
-            MainFragment.setToolbarVisible(toolbarListener.fragment, false);
+            toolbarListener.fragment.setSelectionMode(false);
         } else {
             FragmentTransaction transaction = toolbarListener.fragment.getFragmentManager().beginTransaction();
             PrivateFragment fragment = PrivateFragment.newInstance();

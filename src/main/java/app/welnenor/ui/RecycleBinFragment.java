@@ -25,7 +25,7 @@ import app.welnenor.core.GalleryStrings;
 import app.welnenor.core.MediaPresenter;
 import app.welnenor.R;
 import app.gallery.adapter.MediaGridAdapter2;
-import app.welnenor.adapter.MediaItemClickListener;
+import app.gallery.adapter.ItemClickListener;
 import app.gallery.info.BaseMediaItem;
 import app.gallery.widget.SelectionTouchListener;
 
@@ -33,7 +33,7 @@ import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
 import com.fenvaro.lib.welnenor.widget.SelectedControllerTopView;
 
-public class RecycleBinFragment extends Fragment implements MediaPresenter.MediaSelectionListener, MediaPresenter.ItemClickListener, BackHandler, MediaItemClickListener, View.OnClickListener {
+public class RecycleBinFragment extends Fragment implements MediaPresenter.MediaSelectionListener, MediaPresenter.ItemClickListener, BackHandler, ItemClickListener, View.OnClickListener {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -213,7 +213,7 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
         recyclerView = view.findViewById(R.id.welnenor_recycleBin_recyclerView);
 
         adapter = new MediaGridAdapter2<>(getContext(), diffCallback);
-        adapter.setOnItemClickListener((MediaItemClickListener) this);
+        adapter.setListener((ItemClickListener) this);
 
         layoutManager = new GridLayoutManager(getContext(), 4);
         layoutManager.setSpanCount(adapter.getSpanCount());

@@ -12,6 +12,6 @@ public class SelectAllConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Everything is selected only after the user confirms the dialog.
-        owner.fragment.getSelectionManager().selectAll(owner.fragment);
+        PrivateFragment.getSelectionManager(owner.fragment).selectAll(owner.fragment);
     }
 }

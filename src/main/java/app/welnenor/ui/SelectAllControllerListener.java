@@ -32,7 +32,7 @@ public class SelectAllControllerListener implements SelectedControllerTopView.On
     @Override
     public void cancel() {
         // Cancel hides the toolbar.
-        MainFragment.setToolbarVisible(fragment, false);
+        fragment.setSelectionMode(false);
     }
     
 }

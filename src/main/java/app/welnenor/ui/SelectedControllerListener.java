@@ -30,6 +30,6 @@ public class SelectedControllerListener implements SelectedControllerTopView.Cal
     @Override
     public void cancel() {
         // Leaves selection mode through the same toggle that the back and menu handlers use.
-        fragment.toggleSelectModeFor();
+        fragment.toggleSelectMode();
     }
 }

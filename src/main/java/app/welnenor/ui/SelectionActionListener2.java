@@ -44,7 +44,7 @@ public class SelectionActionListener2 implements SelectedControllerBottomView.Ca
         // The picker activity intent is handed to the editor under intent-picker.
         intent.putExtra("intent-picker", new Intent(homeFragment.getContext(), WelneNorPickerActivity.class));
         homeFragment.startActivity(intent);
-        MainFragment.setToolbarVisible(homeFragment, false);
+        homeFragment.setSelectionMode(false);
     }
 
     @Override

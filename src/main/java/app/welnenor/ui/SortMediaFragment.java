@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.media.gallery.core.R;
-import app.media.gallery.core.adapter.ItemClickListener;
+import app.gallery.adapter.ItemClickListener;
 import app.gallery.adapter.MediaGridAdapter;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 import com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel;

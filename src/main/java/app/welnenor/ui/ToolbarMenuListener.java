@@ -44,7 +44,7 @@ public class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener{
             // 添加到喜欢的照片项目
             MainFragment.getPresenter(fragment).addSelectedToFavorites();
             // The toolbar is hidden once the selection has been added to favorites.
-            MainFragment.setToolbarVisible(fragment, false);
+            fragment.setSelectionMode(false);
         }
         // This returns true for every id, so menu items not matched above are consumed too.
         return true;

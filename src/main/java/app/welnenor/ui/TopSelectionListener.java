@@ -30,6 +30,6 @@ public class TopSelectionListener implements SelectedControllerTopView.OnActionL
 
     @Override
     public void cancel() {
-        AlbumChildrenFragment.updateSelectionMode(owner, false);
+        AlbumChildrenFragment.setSelectionMode(owner, false);
     }
 }
