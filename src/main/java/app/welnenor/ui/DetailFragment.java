@@ -3,6 +3,10 @@ package app.welnenor.ui;
 import android.arch.lifecycle.ViewModelProviders;
 import android.arch.paging.PagedList;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
+
 import io.reactivex.Flowable;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -526,7 +530,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
         if (currentHolder instanceof DetailPagerAdapter.VideoViewHolder) {
             ((DetailPagerAdapter.VideoViewHolder) currentHolder).resetPlayback();
         } else if (currentHolder instanceof LiveDataDetailPagerAdapter.VideoViewHolder) {
-            ((LiveDataDetailPagerAdapter.VideoViewHolder) currentHolder).resetPlayback();
+            ((LiveDataDetailPagerAdapter.VideoViewHolder) currentHolder).pausePlayback();
         }
 
         // The music stream is always unmuted here, whatever its state was before pauseOnPage muted
@@ -630,7 +634,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
         switch (actionType) {
             case 3:
                 if (album != null) {
-                    toolbarTitle.setText(album.getName());
+                    toolbarTitle.setText(album.getBucketName());
                 }
                 break;
             case 4:
@@ -730,8 +734,8 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
         pager.setPageTransformer(new DetailPageTransformer(this));
         pager.registerOnPageChangeCallback(pagerListener);
 
-        c.e.a.f_2.a_2 modelProvider;
-        c.e.a.f_2.b_2 sizeProvider;
+        ListPreloader.PreloadModelProvider<MediaItem> modelProvider;
+        ListPreloader.PreloadSizeProvider<MediaItem> sizeProvider;
         // Types 4, 5 and 6 get the LiveData adapter and every other type gets the plain pager
         // adapter, so exactly one of the two fields is non-null. onClick, setHostActivity and
         // loadData repeat this split and must stay in step with it. The two branches also register
@@ -742,7 +746,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
             modelProvider = liveDataAdapter;
             sizeProvider = liveDataAdapter;
             liveDataAdapter.setActionListener(new DetailPagerListener(this));
-            liveDataAdapter.registerAdapterDataObserver(new LiveDataAdapterDataObserver(this));
+            liveDataAdapter.registerAdapterDataObserver(new DetailAdapterDataObserver(this));
             liveDataAdapter.registerAdapterDataObserver(adapterObserver);
             pager.setAdapter(liveDataAdapter);
         } else {
@@ -751,10 +755,10 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
             modelProvider = pagerAdapter;
             sizeProvider = pagerAdapter;
             pagerAdapter.setListener(new DetailPagerCallback(this));
-            pagerAdapter.registerAdapterDataObserver(new DetailAdapterDataObserver(this));
+            pagerAdapter.registerAdapterDataObserver(new RemovedItemObserver(this));
             pager.setAdapter(pagerAdapter);
         }
-        c.e.a.c.a.b_2 pagerAdapterWrapper = new c.e.a.c.a.b_2<>(c.e.a.c_2.a(this), modelProvider, sizeProvider, 20);
+        RecyclerViewPreloader<MediaItem> pagerAdapterWrapper = new RecyclerViewPreloader<>(Glide.with(this), modelProvider, sizeProvider, 20);
         pager.addOnScrollListener(pagerAdapterWrapper);
 
         bannerContainer = (FrameLayout) view.findViewById(R.id.welnenor_detail_bannerAd);
@@ -807,7 +811,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
 
     public Toolbar.OnMenuItemClickListener menuItemClickListener = new DetailMenuItemClickListener(this);
 
-    public ViewPager3.OnPageChangeCallback pagerListener = new DetailPageChangeCallback(this);
+    public ViewPager3.OnPageChangeCallback pagerListener = new DetailPageChangeListener(this);
 
     /**
      * INVISIBLE rather than GONE keeps the bars' space in the layout, so the pager is not resized
@@ -883,11 +887,11 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
                     MediaItem initialItem = data.getParcelable(DetailFragment.ARGS_ITEM);
                     if (initialItem != null) {
                         Pair<MediaItem, IntListener> initialPair = new Pair<>(initialItem, new CountListenerImpl(this));
-                        observable = viewModel.loadAlbumItems(actionType == 1 ? 3 : 0, album, initialPair);
+                        observable = viewModel.getAlbumMediaItemsAfter(actionType == 1 ? 3 : 0, album, initialPair);
                     }
                 }
                 if (observable == null) {
-                    observable = viewModel.loadAlbumItems(actionType == 1 ? 3 : 0, album);
+                    observable = viewModel.getAlbumMediaItems(actionType == 1 ? 3 : 0, album);
                 }
             } else {
                 Bundle data = getArguments();
@@ -895,11 +899,11 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
                     MediaItem initialItem = data.getParcelable(DetailFragment.ARGS_ITEM);
                     if (initialItem != null) {
                         Pair<MediaItem, IntListener> initialPair = new Pair<>(initialItem, new MediaPositionListener(this));
-                        observable = viewModel.loadItems(initialPair, 0, 0);
+                        observable = viewModel.getMediaItemsAfter(initialPair, 0, 0);
                     }
                 }
                 if (observable == null) {
-                    observable = viewModel.loadItems(0, 0);
+                    observable = viewModel.getMediaItems(0, 0);
                 }
             }
 
@@ -1183,5 +1187,21 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
 
     public void setMediaKey(String value) {
         mediaKey = value;
+    }
+
+    public TextView getFavoriteButton() {
+        return favoriteButton;
+    }
+
+    public Intent getPackageIntentOf() {
+        return packageIntent;
+    }
+
+    public ViewPager3.OnPageChangeCallback getPageChangeListener() {
+        return pagerListener;
+    }
+
+    public static ViewPager3.OnPageChangeCallback getPageChangeListener(DetailFragment fragment) {
+        return fragment.pagerListener;
     }
 }

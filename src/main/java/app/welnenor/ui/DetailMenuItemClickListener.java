@@ -85,7 +85,7 @@ public class DetailMenuItemClickListener implements Toolbar.OnMenuItemClickListe
         } else if (itemId == GalleryIds.welnenor_detail_action_slideShow) {
             if (!presenter.isFullscreen()) {
                 // Fullscreen is turned on before the slideshow starts, if it is not on already.
-                presenter.setFullscreenOf(true);
+                presenter.setFullscreen(true);
             }
             presenter.getPager().startSlideShow();
         }

@@ -50,7 +50,7 @@ public class DetailPagerCallback implements DetailPagerAdapter.DetailActionListe
     @Override
     public void onSingleTap() {
         boolean fullScreen = !presenter.isFullscreen();
-        presenter.setFullscreenOf(fullScreen);
+        presenter.setFullscreen(fullScreen);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class DetailPagerListener implements LiveDataDetailPagerAdapter.MediaActi
     @Override
     public void toggleControls() {
         boolean fullScreen = !presenter.isFullscreen();
-        presenter.setFullscreenOf(fullScreen);
+        presenter.setFullscreen(fullScreen);
     }
 
     @Override

@@ -332,9 +332,9 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
         } else if (requestCode == PERMISSION_WRITE_EXTERNAL_STORAGE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // After storage access is granted, the repository is told this fragment is
-                // resumed.
-                DataRepository.getInstance().isResumed(this);
+                // After storage access is granted, the repository loads the media and reports the
+                // sync to this fragment.
+                DataRepository.getInstance().loadMedia(this);
             }
         }
     }
@@ -545,7 +545,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
     }
 
     @Override
-    public void onActivityReady(FragmentActivity activity) {
+    public void setHostActivity(FragmentActivity activity) {
     }
 
     @Override

@@ -18,10 +18,10 @@ public class RemovedItemObserver extends RecyclerView.AdapterDataObserver {
         if (count >= 0) {
             if (positionStart >= count) {
                 positionStart--;
-                DetailFragment.getPager(mediaFragment).a(positionStart, false);
+                DetailFragment.getPager(mediaFragment).setCurrentItem(positionStart, false);
             }
             if (DetailFragment.getPageChangeListener(mediaFragment) != null) {
-                DetailFragment.getPageChangeListener(mediaFragment).b(positionStart);
+                DetailFragment.getPageChangeListener(mediaFragment).onPageSelected(positionStart);
             }
         }
     }
