@@ -1,5 +1,9 @@
 package app.gallery.adapter;
 
+import android.arch.paging.PagedListAdapter;
+
+import io.reactivex.Single;
+
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
@@ -39,7 +43,7 @@ import java.util.List;
  * Grid adapter base for media items. It keeps the user's selection as a list ordered for binary
  * search, and it tells Glide's ListPreloader which items to load ahead and at what square size.
  */
-public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends a.a.c.s<T, BaseMediaAdapter.BaseViewHolder>
+public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedListAdapter<T, BaseMediaAdapter.BaseViewHolder>
         implements ListPreloader.PreloadModelProvider<T>,ListPreloader.PreloadSizeProvider<T>,MediaPresenter.ItemSelectionState, FastScrollBarLayout.TimeLabelProvider {
 
     public boolean selectMode = false;
@@ -60,7 +64,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends a.a.c.s<
     public BaseMediaAdapter(@NonNull Context context, @NonNull DiffUtil.ItemCallback<T> diffCallback) {
         super(diffCallback);
         appContext = context.getApplicationContext();
-        requestOptions = RequestOptions.P().a(R.mipmap.icon_photo6).c(R.mipmap.icon_photo2);
+        requestOptions = RequestOptions.centerCropTransform().placeholder(R.mipmap.icon_photo6).error(R.mipmap.icon_photo2);
         requestBuilder = Glide.with(appContext).asDrawable().apply(requestOptions);
         // With stable ids, RecyclerView matches views and animations by getItemId(), so each
         // position needs a consistent id.
@@ -183,8 +187,8 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends a.a.c.s<
         // removed when that lifecycle ends.
         lifecycleOwner = owner;
         selectedLiveData.observe(owner, selectionObserver);
-        e.a.k_2.a(new MediaListEmitter(this))
-                .a(new MediaListObserver(this));
+        Single.create(new MediaListEmitter(this))
+                .subscribe(new MediaListObserver(this));
     }
 
     public void setClickListener(ItemClickListener listener) {
@@ -198,7 +202,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends a.a.c.s<
         // are not preloaded.
         if (item instanceof MediaItem) {
             MediaItem mediaItem = (MediaItem) item;
-            String path = mediaItem.hasTempPath() ? mediaItem.getTempPath() : mediaItem.getData();
+            String path = mediaItem.isInTemp() ? mediaItem.getTempPath() : mediaItem.getData();
             // A new builder is made here so that setting the model does not touch the shared
             // requestBuilder used while binding.
             RequestBuilder<Drawable> builder = Glide.with(appContext).asDrawable().apply(requestOptions);
@@ -398,7 +402,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends a.a.c.s<
                 ViewCompat.setTransitionName(thumbView, String.valueOf(item.getId()));
                 itemView.setTag(String.valueOf(item.getId()));
                 // The duration is set only when the id changes, together with the thumbnail.
-                durationView.setText(TimeFormats.formatDuration(item.getVideoDuration()));
+                durationView.setText(TimeFormats.formatDuration(item.getDuration2()));
                 setItem(item);
             }else if(!old.equals(item)){
                 setItem(item);
@@ -506,7 +510,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends a.a.c.s<
     }
 
     public int findSelectedIndex(MediaItem item) {
-        return j() != null ? Collections.binarySearch(j(), item, new DescendingItemComparator(this)) :
+        return getCurrentList() != null ? Collections.binarySearch(getCurrentList(), item, new DescendingItemComparator(this)) :
                 0;
     }
 

@@ -1,6 +1,6 @@
 package app.gallery.adapter;
 
-import a.a.c.q;
+import android.arch.paging.PagedList;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -37,7 +37,7 @@ public class MediaGridAdapter extends BaseMediaAdapter<MediaItem> {
     private MediaSelectionListener selectionListener;
 
     private long lastClickTime = 0;
-    private q<MediaItem> currentList;
+    private PagedList<MediaItem> currentList;
 
     public interface MediaSelectionListener {
         void onSelectedItemClicked(MediaItem item);
@@ -183,7 +183,7 @@ public class MediaGridAdapter extends BaseMediaAdapter<MediaItem> {
     }
 
     @Override
-    public void submitList(q<MediaItem> resource) {
+    public void submitList(PagedList<MediaItem> resource) {
         super.submitList(resource);
         // Kept for the binary searches in select and deselect.
         currentList = resource;

@@ -220,7 +220,7 @@ public class TimelineFragment extends Fragment implements MediaPresenter.Selecti
             data.setExtrasClassLoader(MediaItem.class.getClassLoader());
             MediaItem item = data.getParcelableExtra("key-result-shared");
             if (item != null && mediaAdapter != null) {
-                int position = mediaAdapter.indexOfItem(item);
+                int position = mediaAdapter.findSelectedIndex(item);
                 int firstVisible = layoutManager.findFirstVisibleItemPosition();
                 int lastVisible = layoutManager.findLastVisibleItemPosition();
                 // An index of -1 (not in the list) is ignored. Items already on screen need no

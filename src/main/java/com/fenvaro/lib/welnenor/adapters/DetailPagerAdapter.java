@@ -1,6 +1,12 @@
 package com.fenvaro.lib.welnenor.adapters;
 
-import a.a.c.s;
+import android.arch.paging.PagedListAdapter;
+
+import app.gallery.adapter.DetailImageLoadListener;
+import app.gallery.adapter.DetailInsetsListener;
+import app.gallery.adapter.DetailTapListener;
+import app.gallery.adapter.DetailThumbnailLoadListener;
+import app.gallery.adapter.MediaViewHolder;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -47,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
+public class DetailPagerAdapter extends PagedListAdapter<MediaItem, RecyclerView.ViewHolder>
         implements ListPreloader.PreloadSizeProvider<MediaItem>, ListPreloader.PreloadModelProvider<MediaItem>, View.OnLayoutChangeListener {
 
     private Context appContext;
@@ -295,7 +301,7 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
             DetailPagerAdapter.this.currentVideoHolder = this;
             // A null bound item means this holder has never been bound. It is added to
             // videoHolders only then, so the list holds each holder once.
-            MediaItem item = getBoundItem();
+            MediaItem item = getItem();
             if (item == null) {
                 // Add holder to list to update margins when controls show or hide
                 videoHolders.add(this);
@@ -363,7 +369,7 @@ public class DetailPagerAdapter extends s<MediaItem, RecyclerView.ViewHolder>
          * pendingPlay and retried from onPrepared.
          */
         public void tryPlay() {
-            if (!videoView.isPlaying() && videoView.isPrepared()) {
+            if (!videoView.isPlaying() && videoView.isInPlaybackState()) {
                 videoView.start();
                 playButton.setSelected(true);
                 // At position 0 no frame has been drawn yet, so the thumbnail stays until onInfo
