@@ -48,13 +48,13 @@ public class MediaGridAdapter extends BaseMediaAdapter<MediaItem> {
         inflater = LayoutInflater.from(appContext);
         selectedItems2 = new ArrayList<>();
 
-        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         // Example: width 1080 and max 400 try 1080, then 540, then 360, which gives 3 columns of
         // 360. If nothing fits, the loop stops at 19.
-        int max = context.getResources().getDimensionPixelSize(R.dimen.welnenor_maxGridViewItemSize);
+        int max = appContext.getResources().getDimensionPixelSize(R.dimen.welnenor_maxGridViewItemSize);
         // Use the smallest column count whose item width fits the maximum item size
         for (int i = 1; i < 20; i++) {
             spanCount = i;

@@ -1204,4 +1204,20 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
     public static ViewPager3.OnPageChangeCallback getPageChangeListener(DetailFragment fragment) {
         return fragment.pagerListener;
     }
+
+    public void setPendingPosition(int value) {
+        pendingPosition = value;
+    }
+
+    public void setLastPosition(int value) {
+        lastPosition = value;
+    }
+
+    public void setCurrentView(View value) {
+        currentView = value;
+    }
+
+    public void setCurrentHolder(RecyclerView.ViewHolder value) {
+        currentHolder = value;
+    }
 }

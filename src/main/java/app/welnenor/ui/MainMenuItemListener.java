@@ -36,7 +36,7 @@ public class MainMenuItemListener implements Toolbar.OnMenuItemClickListener {
         if (itemId == R.id.welnenor_action_camera) {
             // Without a camera intent the menu item does nothing. Camera results use request code
             // 4.
-            Intent cameraIntent = MainFragment.getCameraIntent(host);
+            Intent cameraIntent = host.createCameraIntent();
             if (cameraIntent != null) {
                 // From API 23 the permission is requested at runtime with code 1. If it is
                 // missing, the camera is not launched from here.

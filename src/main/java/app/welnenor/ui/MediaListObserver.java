@@ -33,7 +33,7 @@ public class MediaListObserver implements Consumer<PagedList<MediaItem>> {
         presenter.setPendingPosition(presenter.getLastPosition());
         presenter.setLastPosition(items.size());
 
-        presenter.getPagerAdapter().submitItems(items);
+        presenter.getPagerAdapter().submitList(items);
         if (presenter.isControlsVisible()) {
             presenter.setControlsVisible(false);
             if (!presenter.isRestoredState()) {

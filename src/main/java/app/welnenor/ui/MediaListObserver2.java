@@ -33,6 +33,6 @@ public class MediaListObserver2 implements Observer<List<MediaItem>> {
         // The total is stored before submitList, so PageUpdater and PagerDataObserver read the new
         // count.
         DetailFragment.setLastPosition(owner, mediaItems.size());
-        DetailFragment.getLiveDataAdapter(owner).submitList(mediaItems, new PageUpdater(this));
+        DetailFragment.getLiveDataAdapter(owner).submitItems(mediaItems, new PageUpdater(this));
     }
 }
