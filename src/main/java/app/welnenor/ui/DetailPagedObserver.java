@@ -19,7 +19,7 @@ public class DetailPagedObserver implements Observer<PagedList<BaseMediaItem>> {
 
     @Override
     public void onChanged(PagedList<BaseMediaItem> baseMediaItemResource) {
-        TimelineFragment.getMediaAdapter(fragment).submitItems(baseMediaItemResource);
+        TimelineFragment.getMediaAdapter(fragment).submitList(baseMediaItemResource);
         // The pending scroll runs once, on the first delivery that has a saved position. Without a
         // saved position the flag stays set.
         if (TimelineFragment.isPendingScroll(fragment) && TimelineFragment.getFirstVisiblePosition(fragment) != RecyclerView.NO_POSITION) {

@@ -20,7 +20,7 @@ public class MediaListConsumer2 implements Consumer<PagedList<MediaItem>> {
         if (items.size() <= 0) {
             owner.getFragmentManager().popBackStack();
         } else {
-            AlbumChildrenFragment.getAdapter(owner).setItems(items);
+            AlbumChildrenFragment.getAdapter(owner).submitList(items);
             // The saved position is applied once, on the first non-empty list after a restore.
             // Clearing the flag stops later updates from scrolling again.
             if (AlbumChildrenFragment.getRestoring(owner)) {
