@@ -27,7 +27,7 @@ public class DetailMenuItemClickListener implements Toolbar.OnMenuItemClickListe
         // Action types 4, 5 and 6 read from the live-data adapter; all other types read from the
         // pager adapter. Both use the pager's current position.
         MediaItem menuItem = presenter.getActionType() == 4 || presenter.getActionType() == 5
-                || presenter.getActionType() == 6 ? presenter.getLiveDataAdapter().getItem(currentItem) : presenter.getPagerAdapter().getItem(currentItem);
+                || presenter.getActionType() == 6 ? presenter.getLiveDataAdapter().getItem(currentItem) : presenter.getPagerAdapter().getMediaItem(currentItem);
         // When there is no item at that position, no action runs, but the click still counts as
         // handled.
         if (menuItem == null) return true;

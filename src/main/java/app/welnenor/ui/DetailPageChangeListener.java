@@ -50,7 +50,7 @@ public class DetailPageChangeListener extends ViewPager3.OnPageChangeCallback {
                 || presenter.getActionType() == 6) {
             item = presenter.getLiveDataAdapter().getItem(position);
         } else {
-            item = presenter.getPagerAdapter().getItem(position);
+            item = presenter.getPagerAdapter().getMediaItem(position);
             if (null != item) {
                 // The favourite button mirrors isHidden, and only on the plain pager adapter path.
                 presenter.getFavoriteButton().setSelected(item.isHidden());
