@@ -1,6 +1,6 @@
 package app.gallery.adapter;
 
-import a.a.b.w;
+import android.arch.lifecycle.Observer;
 
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Ignores the list it gets. It refreshes and then redraws every row.
  */
-public class ListChangeObserver implements w<List<MediaItem>> {
+public class ListChangeObserver implements Observer<List<MediaItem>> {
 
     private final BaseMediaAdapter adapter;
 
@@ -20,7 +20,7 @@ public class ListChangeObserver implements w<List<MediaItem>> {
     @Override
     public void onChanged(List<MediaItem> item) {
         // The refresh happens before the redraw, so the rows are bound after it.
-        BaseMediaAdapter.getLifecycleOwner(adapter).refresh();
+        BaseMediaAdapter.getLifecycleOwner(adapter).onSelectionChanged();
         adapter.notifyDataSetChanged();
     }
 }

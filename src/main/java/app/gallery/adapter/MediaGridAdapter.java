@@ -1,6 +1,6 @@
 package app.gallery.adapter;
 
-import a.a.c.q;
+import android.arch.paging.PagedList;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -37,7 +37,7 @@ public class MediaGridAdapter extends BaseMediaAdapter<MediaItem> {
     private MediaSelectionListener selectionListener;
 
     private long lastClickTime = 0;
-    private q<MediaItem> currentList;
+    private PagedList<MediaItem> currentList;
 
     public interface MediaSelectionListener {
         void onSelectedItemClicked(MediaItem item);
@@ -48,13 +48,13 @@ public class MediaGridAdapter extends BaseMediaAdapter<MediaItem> {
         inflater = LayoutInflater.from(appContext);
         selectedItems2 = new ArrayList<>();
 
-        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         // Example: width 1080 and max 400 try 1080, then 540, then 360, which gives 3 columns of
         // 360. If nothing fits, the loop stops at 19.
-        int max = context.getResources().getDimensionPixelSize(R.dimen.welnenor_maxGridViewItemSize);
+        int max = appContext.getResources().getDimensionPixelSize(R.dimen.welnenor_maxGridViewItemSize);
         // Use the smallest column count whose item width fits the maximum item size
         for (int i = 1; i < 20; i++) {
             spanCount = i;
@@ -183,7 +183,7 @@ public class MediaGridAdapter extends BaseMediaAdapter<MediaItem> {
     }
 
     @Override
-    public void submitList(q<MediaItem> resource) {
+    public void submitList(PagedList<MediaItem> resource) {
         super.submitList(resource);
         // Kept for the binary searches in select and deselect.
         currentList = resource;

@@ -1,5 +1,7 @@
 package app.welnenor.ui;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,13 +28,13 @@ import com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel;
 import com.fenvaro.lib.welnenor.widget.SelectedControllerBottomView;
 import com.fenvaro.lib.welnenor.widget.SelectedControllerTopView;
 
-import app.welnenor.MediaPresenter;
+import app.welnenor.core.MediaPresenter;
 import app.welnenor.R;
-import app.welnenor.adapter.ItemClickListener;
+import app.gallery.adapter.ItemClickListener;
 import app.gallery.adapter.MediaGridAdapter;
 import app.gallery.data.DataRepository;
 import app.gallery.info.BaseMediaItem;
-import a.a.b.J;
+import android.arch.lifecycle.ViewModelProviders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +62,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     public GridLayoutManager layoutManager;
     public MediaPresenter presenter;
     public MediaGridAdapter adapter;
-    public final e.a.a.a_2 disposables = new e.a.a.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Toolbar selectToolbar;
     public SelectedControllerTopView topSelectionView;
     public SelectedControllerBottomView bottomSelectionView;
@@ -205,7 +207,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
         // Without an album nothing is loaded. Each onStart subscribes again, and the subscription
         // is added to disposables.
         if (album != null) {
-            ClassifiedViewModel viewModel = J.b(this).a(ClassifiedViewModel.class);
+            ClassifiedViewModel viewModel = ViewModelProviders.of(this).get(ClassifiedViewModel.class);
             int mediaType = 0;
             // The media type comes from the package intent extra if there is one, otherwise from
             // the arguments, and defaults to 0.
@@ -218,7 +220,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
             if(childrenAction == 2)
                 mediaType = 0;
 
-            disposables.b(viewModel.getAlbumMediaItems(mediaType, album).a(new AlbumMediaConsumer(this)));
+            disposables.add(viewModel.getAlbumMediaItems(mediaType, album).subscribe(new MediaListConsumer2(this)));
         }
     }
 
@@ -285,7 +287,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     @Override
     public void onStop() {
         super.onStop();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -297,7 +299,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     public boolean onBackPressed() {
         // Back first leaves selection mode, then pops the back stack. It always returns true, so
         // the host never handles back itself.
-        if (presenter.isSelectionMode()) {
+        if (presenter.isSelectMode()) {
             setSelectionMode(false);
             return true;
         }
@@ -381,7 +383,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
         if (resultCode == Activity.RESULT_OK && data != null && (requestCode == 3 || requestCode == 4)) {
             AlbumItem target = data.getParcelableExtra("key-result-pick-album");
             if (target != null) {
-                List<MediaItem> items = presenter.getItems();
+                List<MediaItem> items = presenter.getSelectedItems();
                 List<MediaItem> list = new ArrayList<>();
                 for (MediaItem item : items) {
                     // The clone is taken before the hidden flag is cleared, so the repository
@@ -409,7 +411,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     @Override
     public void onItemClick(MediaItem mediaItem, int selectedCount) {
         // A click only enters selection mode; it never leaves it.
-        if (!presenter.isSelectionMode()) {
+        if (!presenter.isSelectMode()) {
             setSelectionMode(true);
         }
     }
@@ -417,9 +419,9 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     @Override
     public void onSelectionChanged() {
         // The selected count is passed as both the selected and the total count.
-        int selectedCount = presenter.getItems().size();
+        int selectedCount = presenter.getSelectedItems().size();
         topSelectionView.setSelectedCount(selectedCount, selectedCount);
-        bottomSelectionView.setSelectedItems(presenter.getItems());
+        bottomSelectionView.setSelectedItems(presenter.getSelectedItems());
     }
 
     /**
@@ -432,9 +434,9 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     }
 
     @Override
-    public void updateSelectedCount(int selectCount, int totalCount) {
+    public void onSelectionCountChanged(int selectCount, int totalCount) {
         topSelectionView.setSelectedCount(selectCount, totalCount);
-        bottomSelectionView.setSelectedItems(presenter.getItems());
+        bottomSelectionView.setSelectedItems(presenter.getSelectedItems());
         // The menu is cleared first so re-inflating does not duplicate items. With zero selected,
         // the menu stays empty.
         if (selectCount > 0){
@@ -460,5 +462,9 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
         super.onSaveInstanceState(outState);
         // The layout manager exists only after onViewCreated.
         outState.putInt("firstVisibleItem", layoutManager.findFirstVisibleItemPosition());
+    }
+
+    public static boolean getSimpleMode(AlbumChildrenFragment fragment) {
+        return fragment.simpleMode;
     }
 }

@@ -1,5 +1,15 @@
 package app.welnenor.ui;
 
+import android.arch.lifecycle.ViewModelProviders;
+import android.arch.paging.PagedList;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
+
+import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.arch.lifecycle.LiveData;
@@ -158,7 +168,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
     public DetailPagerAdapter pagerAdapter;
     public LiveDataDetailPagerAdapter liveDataAdapter;
 
-    public final e.a.a.a_2 disposables = new e.a.a.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public boolean restoredState = false;
     public int savedPosition = -1;
     public boolean cameraDetail = false; // set when the intent action is Camera2Detail
@@ -520,7 +530,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
         if (currentHolder instanceof DetailPagerAdapter.VideoViewHolder) {
             ((DetailPagerAdapter.VideoViewHolder) currentHolder).resetPlayback();
         } else if (currentHolder instanceof LiveDataDetailPagerAdapter.VideoViewHolder) {
-            ((LiveDataDetailPagerAdapter.VideoViewHolder) currentHolder).resetPlayback();
+            ((LiveDataDetailPagerAdapter.VideoViewHolder) currentHolder).pausePlayback();
         }
 
         // The music stream is always unmuted here, whatever its state was before pauseOnPage muted
@@ -578,7 +588,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
     @Override
     public void onStop() {
         super.onStop();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -624,7 +634,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
         switch (actionType) {
             case 3:
                 if (album != null) {
-                    toolbarTitle.setText(album.getName());
+                    toolbarTitle.setText(album.getBucketName());
                 }
                 break;
             case 4:
@@ -724,8 +734,8 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
         pager.setPageTransformer(new DetailPageTransformer(this));
         pager.registerOnPageChangeCallback(pagerListener);
 
-        c.e.a.f_2.a_2 modelProvider;
-        c.e.a.f_2.b_2 sizeProvider;
+        ListPreloader.PreloadModelProvider<MediaItem> modelProvider;
+        ListPreloader.PreloadSizeProvider<MediaItem> sizeProvider;
         // Types 4, 5 and 6 get the LiveData adapter and every other type gets the plain pager
         // adapter, so exactly one of the two fields is non-null. onClick, setHostActivity and
         // loadData repeat this split and must stay in step with it. The two branches also register
@@ -736,7 +746,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
             modelProvider = liveDataAdapter;
             sizeProvider = liveDataAdapter;
             liveDataAdapter.setActionListener(new DetailPagerListener(this));
-            liveDataAdapter.registerAdapterDataObserver(new LiveDataAdapterDataObserver(this));
+            liveDataAdapter.registerAdapterDataObserver(new DetailAdapterDataObserver(this));
             liveDataAdapter.registerAdapterDataObserver(adapterObserver);
             pager.setAdapter(liveDataAdapter);
         } else {
@@ -745,10 +755,10 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
             modelProvider = pagerAdapter;
             sizeProvider = pagerAdapter;
             pagerAdapter.setListener(new DetailPagerCallback(this));
-            pagerAdapter.registerAdapterDataObserver(new DetailAdapterDataObserver(this));
+            pagerAdapter.registerAdapterDataObserver(new RemovedItemObserver(this));
             pager.setAdapter(pagerAdapter);
         }
-        c.e.a.c.a.b_2 pagerAdapterWrapper = new c.e.a.c.a.b_2<>(c.e.a.c_2.a(this), modelProvider, sizeProvider, 20);
+        RecyclerViewPreloader<MediaItem> pagerAdapterWrapper = new RecyclerViewPreloader<>(Glide.with(this), modelProvider, sizeProvider, 20);
         pager.addOnScrollListener(pagerAdapterWrapper);
 
         bannerContainer = (FrameLayout) view.findViewById(R.id.welnenor_detail_bannerAd);
@@ -801,7 +811,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
 
     public Toolbar.OnMenuItemClickListener menuItemClickListener = new DetailMenuItemClickListener(this);
 
-    public ViewPager3.OnPageChangeCallback pagerListener = new DetailPageChangeCallback(this);
+    public ViewPager3.OnPageChangeCallback pagerListener = new DetailPageChangeListener(this);
 
     /**
      * INVISIBLE rather than GONE keeps the bars' space in the layout, so the pager is not resized
@@ -847,7 +857,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
      */
     public final void loadData() {
         if (actionType == 4 || actionType == 5 || actionType == 6) {
-            LocalViewModel liveModel = a.a.b.J.b(this).a(LocalViewModel.class);
+            LocalViewModel liveModel = ViewModelProviders.of(this).get(LocalViewModel.class);
             Pair<MediaItem, IntListener> initialPair = null;
             LiveData<List<MediaItem>> liveData = null;
             if (initialItem != null) {
@@ -865,8 +875,8 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
                 liveData.observe(this, new MediaListObserver2(this));
             }
         } else {
-            ClassifiedViewModel viewModel = a.a.b.J.b(this).a(ClassifiedViewModel.class);
-            e.a.b_2<a.a.c.q<MediaItem>> observable = null;
+            ClassifiedViewModel viewModel = ViewModelProviders.of(this).get(ClassifiedViewModel.class);
+            Flowable<PagedList<MediaItem>> observable = null;
             // Action type 1 takes the album path even when album is null.
             if (album != null || actionType == 1) {
                 Bundle data = getArguments();
@@ -877,11 +887,11 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
                     MediaItem initialItem = data.getParcelable(DetailFragment.ARGS_ITEM);
                     if (initialItem != null) {
                         Pair<MediaItem, IntListener> initialPair = new Pair<>(initialItem, new CountListenerImpl(this));
-                        observable = viewModel.loadAlbumItems(actionType == 1 ? 3 : 0, album, initialPair);
+                        observable = viewModel.getAlbumMediaItemsAfter(actionType == 1 ? 3 : 0, album, initialPair);
                     }
                 }
                 if (observable == null) {
-                    observable = viewModel.loadAlbumItems(actionType == 1 ? 3 : 0, album);
+                    observable = viewModel.getAlbumMediaItems(actionType == 1 ? 3 : 0, album);
                 }
             } else {
                 Bundle data = getArguments();
@@ -889,15 +899,15 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
                     MediaItem initialItem = data.getParcelable(DetailFragment.ARGS_ITEM);
                     if (initialItem != null) {
                         Pair<MediaItem, IntListener> initialPair = new Pair<>(initialItem, new MediaPositionListener(this));
-                        observable = viewModel.loadItems(initialPair, 0, 0);
+                        observable = viewModel.getMediaItemsAfter(initialPair, 0, 0);
                     }
                 }
                 if (observable == null) {
-                    observable = viewModel.loadItems(0, 0);
+                    observable = viewModel.getMediaItems(0, 0);
                 }
             }
 
-            disposables.b(observable.a(new MediaListObserver(this)));
+            disposables.add(observable.subscribe(new MediaListObserver(this)));
         }
     }
 
@@ -966,4 +976,248 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
     }
 
     public DiffUtil.ItemCallback<MediaItem> itemCallback = new MediaItemDiffCallback(this);
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public AudioManager getAudioManager() {
+        return audioManager;
+    }
+
+    public static FrameLayout getBannerContainer(DetailFragment fragment) {
+        return fragment.bannerContainer;
+    }
+
+    public LinearLayout getBottomBar() {
+        return bottomBar;
+    }
+
+    public static LinearLayout getBottomBar(DetailFragment fragment) {
+        return fragment.bottomBar;
+    }
+
+    public RecyclerView.ViewHolder getCurrentHolder() {
+        return currentHolder;
+    }
+
+    public static RecyclerView.ViewHolder getCurrentHolder(DetailFragment fragment) {
+        return fragment.currentHolder;
+    }
+
+    public View getCurrentView() {
+        return currentView;
+    }
+
+    public static View getCurrentView(DetailFragment fragment) {
+        return fragment.currentView;
+    }
+
+    public DetailHandler getHandler() {
+        return handler;
+    }
+
+    public MediaItem getInitialItem() {
+        return initialItem;
+    }
+
+    public int getLastPosition() {
+        return lastPosition;
+    }
+
+    public static int getLastPosition(DetailFragment fragment) {
+        return fragment.lastPosition;
+    }
+
+    public LiveDataDetailPagerAdapter getLiveDataAdapter() {
+        return liveDataAdapter;
+    }
+
+    public static LiveDataDetailPagerAdapter getLiveDataAdapter(DetailFragment fragment) {
+        return fragment.liveDataAdapter;
+    }
+
+    public String getMediaKey() {
+        return mediaKey;
+    }
+
+    public TextView getNoPhotosText() {
+        return noPhotosText;
+    }
+
+    public static TextView getNoPhotosText(DetailFragment fragment) {
+        return fragment.noPhotosText;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public static int getPageIndex(DetailFragment fragment) {
+        return fragment.pageIndex;
+    }
+
+    public TextView getPageText() {
+        return pageText;
+    }
+
+    public static TextView getPageText(DetailFragment fragment) {
+        return fragment.pageText;
+    }
+
+    public SlideShowViewPager getPager() {
+        return pager;
+    }
+
+    public static SlideShowViewPager getPager(DetailFragment fragment) {
+        return fragment.pager;
+    }
+
+    public DetailPagerAdapter getPagerAdapter() {
+        return pagerAdapter;
+    }
+
+    public static DetailPagerAdapter getPagerAdapter(DetailFragment fragment) {
+        return fragment.pagerAdapter;
+    }
+
+    public static int getPendingPosition(DetailFragment fragment) {
+        return fragment.pendingPosition;
+    }
+
+    public SharedPreferences getPreferences() {
+        return preferences;
+    }
+
+    public int getSavedPosition() {
+        return savedPosition;
+    }
+
+    public static int getSavedPosition(DetailFragment fragment) {
+        return fragment.savedPosition;
+    }
+
+    public MediaItem getSelectedItem() {
+        return selectedItem;
+    }
+
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    public static Toolbar getToolbar(DetailFragment fragment) {
+        return fragment.toolbar;
+    }
+
+    public boolean isControlsVisible() {
+        return controlsVisible;
+    }
+
+    public static boolean isControlsVisible(DetailFragment fragment) {
+        return fragment.controlsVisible;
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    public static boolean isReady(DetailFragment fragment) {
+        return fragment.ready;
+    }
+
+    public boolean isRestoredState() {
+        return restoredState;
+    }
+
+    public static boolean isRestoredState(DetailFragment fragment) {
+        return fragment.restoredState;
+    }
+
+    public static boolean isReturningResult(DetailFragment fragment) {
+        return fragment.returningResult;
+    }
+
+    public static void setControlsVisible(DetailFragment fragment, boolean value) {
+        fragment.controlsVisible = value;
+    }
+
+    public void setControlsVisible(boolean value) {
+        controlsVisible = value;
+    }
+
+    public static void setLastPosition(DetailFragment fragment, int value) {
+        fragment.lastPosition = value;
+    }
+
+    public static void setPageIndex(DetailFragment fragment, int value) {
+        fragment.pageIndex = value;
+    }
+
+    public void setPageIndex(int value) {
+        pageIndex = value;
+    }
+
+    public void setPendingItem(MediaItem value) {
+        pendingItem = value;
+    }
+
+    public static void setReady(DetailFragment fragment, boolean value) {
+        fragment.ready = value;
+    }
+
+    public static void setRestoredState(DetailFragment fragment, boolean value) {
+        fragment.restoredState = value;
+    }
+
+    public void setRestoredState(boolean value) {
+        restoredState = value;
+    }
+
+    public static void setReturningResult(DetailFragment fragment, boolean value) {
+        fragment.returningResult = value;
+    }
+
+    public void setSelectedItem(MediaItem value) {
+        selectedItem = value;
+    }
+
+    public void setVolumeKeysEnabled(boolean value) {
+        volumeKeysEnabled = value;
+    }
+
+    public void setMediaKey(String value) {
+        mediaKey = value;
+    }
+
+    public TextView getFavoriteButton() {
+        return favoriteButton;
+    }
+
+    public Intent getPackageIntentOf() {
+        return packageIntent;
+    }
+
+    public ViewPager3.OnPageChangeCallback getPageChangeListener() {
+        return pagerListener;
+    }
+
+    public static ViewPager3.OnPageChangeCallback getPageChangeListener(DetailFragment fragment) {
+        return fragment.pagerListener;
+    }
+
+    public void setPendingPosition(int value) {
+        pendingPosition = value;
+    }
+
+    public void setLastPosition(int value) {
+        lastPosition = value;
+    }
+
+    public void setCurrentView(View value) {
+        currentView = value;
+    }
+
+    public void setCurrentHolder(RecyclerView.ViewHolder value) {
+        currentHolder = value;
+    }
 }

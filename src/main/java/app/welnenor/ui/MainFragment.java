@@ -54,10 +54,10 @@ import java.util.List;
 
 import net.fenvaro.android.xmlparser.view.GiftBadgeActionView;
 
-import app.welnenor.lib.core.MediaPresenter;
+import app.welnenor.core.MediaPresenter;
 import app.welnenor.lib.core.R;
 import app.gallery.adapter.FragmentListAdapter;
-import app.welnenor.lib.core.adapter.ItemClickListener;
+import app.gallery.adapter.ItemClickListener;
 import app.gallery.data.DataRepository;
 import app.gallery.data.MediaStoreSynchro;
 import app.gallery.info.BaseMediaItem;
@@ -206,7 +206,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
         // Only the timeline page adds its selection group. Its shared element callback becomes the
         // activity's exit callback, so returning transitions map onto timeline views.
         if (childFragment instanceof TimelineFragment) {
-            privateLock.addSelectionGroup(((MediaPresenter.SelectionGroupProvider)childFragment).getSelectionGroup());
+            privateLock.setAdapter(((MediaPresenter.SelectionGroupProvider)childFragment).getSelectionState());
             getActivity().setExitSharedElementCallback(((TransitionHost)childFragment).getSharedElementCallback());
         }
     }
@@ -215,7 +215,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
     public boolean onBackPressed() {
         // While selecting, back only leaves selection mode. Returning false lets the host handle
         // back as usual.
-        if (privateLock.isSelectionMode()) {
+        if (privateLock.isSelectMode()) {
             setSelectionMode(false);
             return true;
         }
@@ -332,9 +332,9 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
         } else if (requestCode == PERMISSION_WRITE_EXTERNAL_STORAGE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // After storage access is granted, the repository is told this fragment is
-                // resumed.
-                DataRepository.getInstance().isResumed(this);
+                // After storage access is granted, the repository loads the media and reports the
+                // sync to this fragment.
+                DataRepository.getInstance().loadMedia(this);
             }
         }
     }
@@ -358,7 +358,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if (privateLock.isSelectionMode()) {
+        if (privateLock.isSelectMode()) {
             // A change of the private password while selecting drops the selection and leaves
             // selection mode.
             if ("key_prefs_private_password".equals(key)) {
@@ -446,7 +446,6 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
 
-
         selectToolbar = view.findViewById(R.id.welnenor_main_select_bar);
 
         if (!simpleMode) {
@@ -457,7 +456,6 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
 
         selectedTopView = view.findViewById(R.id.welnenor_main_top_selected);
         selectedTopView.setCallback(new SelectAllControllerListener(this));
-
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
@@ -491,7 +489,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
      * Passes the selected count as both the selected and the total count.
      */
     @Override
-    public void refreshSelectionCount() {
+    public void onSelectionChanged() {
         List<MediaItem> items = privateLock.getSelectedItems();
         int count = items.size();
 
@@ -521,7 +519,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
     @Override
     public void onItemClick(MediaItem item, int index) {
         // A media item click starts selection mode when it is not active yet.
-        if (!privateLock.isSelectionMode()) {
+        if (!privateLock.isSelectMode()) {
             setSelectionMode(true);
         }
     }
@@ -532,7 +530,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
     }
 
     @Override
-    public void onItemsLoaded(ArrayList<AdItem> items) {
+    public void onParsed(ArrayList<AdItem> items) {
         AdHelper.setAdItems(items);
         // requireActivity throws if the fragment is detached when the items arrive.
         AdHelper.setActivity(requireActivity());
@@ -547,9 +545,8 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
     }
 
     @Override
-    public void onActivityReady(FragmentActivity activity) {
+    public void setHostActivity(FragmentActivity activity) {
     }
-
 
     @Override
     public void onSyncComplete() {
@@ -606,7 +603,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
     }
 
     @Override
-    public void updateSelectedCount(int selectedCount, int totalCount) {
+    public void onSelectionCountChanged(int selectedCount, int totalCount) {
         selectedTopView.setSelectedCount(selectedCount, totalCount);
         selectedBottomView.setSelectedItems(privateLock.getSelectedItems());
     }
@@ -771,4 +768,91 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
         }
     }
 
+    public static MenuItem getAlbumMenuItem(MainFragment fragment) {
+        return fragment.albumMenuItem;
+    }
+
+    public static BottomNavigationView getBottomNavigation(MainFragment fragment) {
+        return fragment.bottomNavigation;
+    }
+
+    public static MenuItem getCameraMenuItem(MainFragment fragment) {
+        return fragment.cameraMenuItem;
+    }
+
+    public static MenuItem getCreateAlbumMenuItem(MainFragment fragment) {
+        return fragment.createAlbumMenuItem;
+    }
+
+    public static List<Fragment> getFragments(MainFragment fragment) {
+        return fragment.fragments;
+    }
+
+    public static String getLastPath(MainFragment fragment) {
+        return fragment.lastPath;
+    }
+
+    public static Intent getLaunchIntent(MainFragment fragment) {
+        return fragment.launchIntent;
+    }
+
+    public static SharedPreferences getPreferences(MainFragment fragment) {
+        return fragment.preferences;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(MainFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static MenuItem getSelectMenuItem(MainFragment fragment) {
+        return fragment.selectMenuItem;
+    }
+
+    public static String getSourceTag(MainFragment fragment) {
+        return fragment.sourceTag;
+    }
+
+    public static int[] getTabIds(MainFragment fragment) {
+        return fragment.tabIds;
+    }
+
+    public static MenuItem getTimelineMenuItem(MainFragment fragment) {
+        return fragment.timelineMenuItem;
+    }
+
+    public static TextView getTitleView(MainFragment fragment) {
+        return fragment.titleView;
+    }
+
+    public static NoScrollViewPager getViewPager(MainFragment fragment) {
+        return fragment.viewPager;
+    }
+
+    public static boolean isCameraDetailMode(MainFragment fragment) {
+        return fragment.cameraDetailMode;
+    }
+
+    public static boolean isRefreshEnabled(MainFragment fragment) {
+        return fragment.refreshEnabled;
+    }
+
+    public static boolean isSimpleMode(MainFragment fragment) {
+        return fragment.simpleMode;
+    }
+
+    public static void setLastPath(MainFragment fragment, String value) {
+        fragment.lastPath = value;
+    }
+
+    public static void setRefreshEnabled(MainFragment fragment, boolean value) {
+        fragment.refreshEnabled = value;
+    }
+
+    public static MediaPresenter getPresenter(MainFragment fragment) {
+        return fragment.privateLock;
+    }
+
+    public static void setSourceTag(MainFragment fragment, String value) {
+        fragment.sourceTag = value;
+    }
 }

@@ -36,7 +36,7 @@ public class MainMenuItemListener implements Toolbar.OnMenuItemClickListener {
         if (itemId == R.id.welnenor_action_camera) {
             // Without a camera intent the menu item does nothing. Camera results use request code
             // 4.
-            Intent cameraIntent = MainFragment.getCameraIntent(host);
+            Intent cameraIntent = host.createCameraIntent();
             if (cameraIntent != null) {
                 // From API 23 the permission is requested at runtime with code 1. If it is
                 // missing, the camera is not launched from here.
@@ -108,9 +108,9 @@ public class MainMenuItemListener implements Toolbar.OnMenuItemClickListener {
         } else if (itemId == R.id.welnenor_action_select) {
             // Toolbar visibility is set from the presenter's current select mode.
             if (MainFragment.getPresenter(host).isSelectMode()) {
-                MainFragment.setToolbarVisible(host, false);
+                host.setSelectionMode(false);
             } else {
-                MainFragment.setToolbarVisible(host, true);
+                host.setSelectionMode(true);
             }
         } else if (itemId == R.id.welnenor_action_collage) {
             Intent intent = new Intent(this.host.getContext(), WelneNorGridEditorPickerActivity.class);

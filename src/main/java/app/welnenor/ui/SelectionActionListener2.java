@@ -33,7 +33,7 @@ public class SelectionActionListener2 implements SelectedControllerBottomView.Ca
     public void edit() {
         // Unlike share, this collects the display URI of every selected item without a null check.
         // It hides the toolbar after starting the editor.
-        List<MediaItem> mediaItems = MainFragment.getPresenter(homeFragment).getItems();
+        List<MediaItem> mediaItems = MainFragment.getPresenter(homeFragment).getSelectedItems();
         ArrayList<Uri> uris = new ArrayList<>();
         for (MediaItem mediaItem : mediaItems) {
             uris.add(mediaItem.getDisplayUri());
@@ -44,13 +44,13 @@ public class SelectionActionListener2 implements SelectedControllerBottomView.Ca
         // The picker activity intent is handed to the editor under intent-picker.
         intent.putExtra("intent-picker", new Intent(homeFragment.getContext(), WelneNorPickerActivity.class));
         homeFragment.startActivity(intent);
-        MainFragment.setToolbarVisible(homeFragment, false);
+        homeFragment.setSelectionMode(false);
     }
 
     @Override
     public void share() {
         // share
-        List<MediaItem> mediaItems = MainFragment.getPresenter(homeFragment).getItems();
+        List<MediaItem> mediaItems = MainFragment.getPresenter(homeFragment).getSelectedItems();
         ArrayList<Uri> uris = new ArrayList<>();
         for (MediaItem mediaItem : mediaItems) {
             if (mediaItem.getDisplayUri() != null) {

@@ -18,7 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.gallery.MediaPresenter;
+import app.welnenor.core.MediaPresenter;
 import app.gallery.R;
 import app.gallery.adapter.GalleryAdapter;
 import app.gallery.adapter.ItemClickListener;
@@ -188,7 +188,7 @@ public class TimelineFragment extends Fragment implements MediaPresenter.Selecti
     }
 
     @Override
-    public MediaPresenter.ItemSelectionState getSpanSizeLookup() {
+    public MediaPresenter.ItemSelectionState getSelectionState() {
         return mediaAdapter;
     }
 
@@ -197,7 +197,7 @@ public class TimelineFragment extends Fragment implements MediaPresenter.Selecti
     @Override
     public void onItemClick(MediaItem item, int position) {
         // Selection state is updated before the host reacts to the click.
-        touchListener.onPositionClicked(position);
+        touchListener.startSelection(position);
         if (hostListener != null) {
             hostListener.onItemClick(item, position);
         }
@@ -220,7 +220,7 @@ public class TimelineFragment extends Fragment implements MediaPresenter.Selecti
             data.setExtrasClassLoader(MediaItem.class.getClassLoader());
             MediaItem item = data.getParcelableExtra("key-result-shared");
             if (item != null && mediaAdapter != null) {
-                int position = mediaAdapter.indexOfItem(item);
+                int position = mediaAdapter.findSelectedIndex(item);
                 int firstVisible = layoutManager.findFirstVisibleItemPosition();
                 int lastVisible = layoutManager.findLastVisibleItemPosition();
                 // An index of -1 (not in the list) is ignored. Items already on screen need no
@@ -250,4 +250,11 @@ public class TimelineFragment extends Fragment implements MediaPresenter.Selecti
 
     }
 
+    public static GalleryAdapter getMediaAdapter(TimelineFragment fragment) {
+        return fragment.mediaAdapter;
+    }
+
+    public static Boolean isPendingScroll(TimelineFragment fragment) {
+        return fragment.pendingScroll;
+    }
 }

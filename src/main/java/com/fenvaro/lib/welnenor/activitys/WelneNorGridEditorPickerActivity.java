@@ -32,7 +32,7 @@ import app.welnenor.core.WelneNorIds;
 import app.welnenor.core.WelneNorLayouts;
 import app.gallery.info.BaseMediaItem;
 import app.welnenor.core.GalleryStrings;
-import app.lib.welnenor.core.helper.SelectionTracker;
+import app.gallery.selection.SelectionTracker;
 
 import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
@@ -250,5 +250,25 @@ public class WelneNorGridEditorPickerActivity extends AppCompatActivity implemen
         if(count < 1){
             deleteButton.setEnabled(false);
         }
+    }
+
+    public static MultiPickerAdapter getPickerAdapter(WelneNorGridEditorPickerActivity activity) {
+        return activity.pickerAdapter;
+    }
+
+    public static int getMaxPicked(WelneNorGridEditorPickerActivity activity) {
+        return activity.maxPicked;
+    }
+
+    public static ShimmerTextView getMaxPickerText(WelneNorGridEditorPickerActivity activity) {
+        return activity.maxPickerText;
+    }
+
+    public static TextView getMultiNextView(WelneNorGridEditorPickerActivity activity) {
+        return activity.multiNextView;
+    }
+
+    public static ImageView getDeleteButton(WelneNorGridEditorPickerActivity activity) {
+        return activity.deleteButton;
     }
 }
