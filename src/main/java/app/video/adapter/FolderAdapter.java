@@ -20,8 +20,8 @@ import app.resource2.ColorRes;
 import app.resource2.LayoutIds;
 import app.resource2.StringRes;
 import app.resource2.ViewIds;
-import app.resource2.util.ImageLoader;
-import app.resource2.util.VideoUtils;
+import app.video.player.util.ImageLoader;
+import app.video.player.util.VideoUtils;
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderWithVideoEntity;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 
@@ -149,9 +149,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 // Tints the more icon's drawable with SRC_IN, so only the icon's shape takes the
                 // secondary text colour.
                 folderViewHolder.moreButton.getDrawable().setColorFilter(ContextCompat.getColor(context, ColorRes.textColorSecondary), PorterDuff.Mode.SRC_IN);
-                ImageLoader.load(folderEntity.getFolder().getThumbnailPath(), folderViewHolder.cover);
+                ImageLoader.loadImage(folderEntity.getFolder().getThumbnailPath(), folderViewHolder.cover);
                 for (VideoEntity videoEntity : folderEntity.getVideos()) {
-                    if (VideoUtils.isNew(videoEntity) && !selectionMode) {
+                    if (VideoUtils.isNewVideo(videoEntity) && !selectionMode) {
                         folderViewHolder.newBadge.setVisibility(View.VISIBLE);
                         break;
                     } else {
@@ -187,7 +187,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                         ((FolderViewHolder) viewHolder).titleText.setText(folder.getFolder().getTitle());
                         break;
                     case "folder_thumb":
-                        ImageLoader.load(folder.getFolder().getThumbnailPath(), ((FolderViewHolder) viewHolder).cover);
+                        ImageLoader.loadImage(folder.getFolder().getThumbnailPath(), ((FolderViewHolder) viewHolder).cover);
                         break;
                     // The badge is worked out here because the payload omits "video_change"
                     // whenever the count changed.
@@ -195,7 +195,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                         int vNum = folder.getFolder().getVideoCount();
                         ((FolderViewHolder) viewHolder).numText.setText(context.getResources().getQuantityString(StringRes.video_num, vNum, vNum));
                         for (VideoEntity videoEntity : folder.getVideos()) {
-                            if (VideoUtils.isNew(videoEntity)) {
+                            if (VideoUtils.isNewVideo(videoEntity)) {
                                 ((FolderViewHolder) viewHolder).newBadge.setVisibility(View.VISIBLE);
                                 break;
                             } else {

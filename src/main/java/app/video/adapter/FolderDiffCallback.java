@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.util.DiffUtil;
 import android.text.TextUtils;
 
-import app.resource2.util.VideoUtils;
+import app.video.player.util.VideoUtils;
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderWithVideoEntity;
 
 /**
@@ -33,7 +33,7 @@ public class FolderDiffCallback extends DiffUtil.ItemCallback<FolderWithVideoEnt
         // count as a change.
         if (!diffNewVideo) {
             for (int i = 0; i < newItem.getFolder().getVideoCount(); i++) {
-                if (VideoUtils.isNew(oldItem.getVideos().get(i)) != VideoUtils.isNew(newItem.getVideos().get(i))) {
+                if (VideoUtils.isNewVideo(oldItem.getVideos().get(i)) != VideoUtils.isNewVideo(newItem.getVideos().get(i))) {
                     diffNewVideo = true;
                     break;
                 }
@@ -65,7 +65,7 @@ public class FolderDiffCallback extends DiffUtil.ItemCallback<FolderWithVideoEnt
             } else {
                 boolean hasNewVideo = false;
                 for (int i = 0; i < newItem.getFolder().getVideoCount(); i++) {
-                    if (VideoUtils.isNew(newItem.getVideos().get(i))) {
+                    if (VideoUtils.isNewVideo(newItem.getVideos().get(i))) {
                         hasNewVideo = true;
                         break;
                     }

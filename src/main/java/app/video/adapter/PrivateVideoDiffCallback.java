@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.util.DiffUtil;
 
-import app.resource2.util.SettingsStore;
+import app.video.player.util.SettingsStore;
 import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
 
 /**

@@ -18,12 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.player.event.LiveEventBus;
+import app.video.common.bus.LiveEventBus;
 import app.resource2.LayoutIds;
 import app.resource2.StringResources;
 import app.resource2.ViewIds;
-import app.resource2.util.KeyboardUtils;
-import app.resource2.util.SettingsStore;
+import app.video.base.util.KeyboardUtils;
+import app.video.player.util.SettingsStore;
 
 import app.mail.MailSender;
 

@@ -23,7 +23,7 @@ import app.resource2.PluginLoader;
 import app.resource2.StringResources;
 import app.resource2.StyleIds;
 import app.resource2.ViewIds;
-import app.resource2.util.KeyboardUtils;
+import app.video.base.util.KeyboardUtils;
 import app.video.adapter.FolderAdapter;
 
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;

@@ -32,9 +32,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.resource2.R;
-import app.resource2.store.SettingsStore;
-import app.player.MainActivityCallback;
-import app.player.SpacingItemDecoration;
+import app.video.player.util.SettingsStore;
+import app.video.common.MainActivityCallback;
+import app.video.common.SpacingItemDecoration;
 import app.player.engine.PlayerManager;
 import c.f.e.util.ExecutorPools;
 import app.video.adapter.FolderAdapter;
@@ -236,7 +236,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
         MainActivityCallback callback = (MainActivityCallback) requireActivity();
         // The hosting activity must implement MainActivityCallback, otherwise this cast throws
         // ClassCastException.
-        callback.setActionModeActive(true);
+        callback.onActionModeChanged(true);
         return true;
     }
 
@@ -305,7 +305,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
         adapter.setSelectionMode(selectMode);
         @SuppressWarnings("RedundantCast")
         MainActivityCallback callback = (MainActivityCallback) requireActivity();
-        callback.setActionModeActive(false);
+        callback.onActionModeChanged(false);
 
         // The window and animator reset runs 400 ms after the mode closes. The Handler posts to
         // the looper of the thread that created it.

@@ -17,7 +17,7 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import app.resource2.R;
-import app.resource2.store.SettingsStore;
+import app.video.player.util.SettingsStore;
 
 import com.fenvaro.pinview.pin.IndicatorDots;
 import com.fenvaro.pinview.pin.PinLockView;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.mail.MailCallback;
 
 import app.resource2.StringResources;
-import app.resource2.util.SettingsStore;
+import app.video.player.util.SettingsStore;
 
 public class SendEmailCallback implements MailCallback {
 

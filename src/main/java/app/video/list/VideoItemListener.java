@@ -28,7 +28,7 @@ import c.f.e.trimmer.TrimmerLauncher;
 import app.video.adapter.VideoAdapter;
 import app.player.engine.PlayerManager;
 import app.video.base.util.KeyboardUtils;
-import app.video.base.util.SettingsStore;
+import app.video.player.util.SettingsStore;
 
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 import com.fenvaro.video.ui.activity.PrivateVideosActivity;

@@ -42,10 +42,10 @@ import app.resource2.MenuIds;
 import app.resource2.StringResources;
 import app.resource2.ViewIds;
 import c.f.e.util.ExecutorPools;
-import app.video.player.prefs.SettingsStore;
+import app.video.player.util.SettingsStore;
 import app.video.adapter.PrivateVideoAdapter;
-import app.video.player.ui.common.SpacingItemDecoration;
-import app.video.player.ui.common.bus.LiveEventBus;
+import app.video.common.SpacingItemDecoration;
+import app.video.common.bus.LiveEventBus;
 import app.player.engine.PlayerManager;
 
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;

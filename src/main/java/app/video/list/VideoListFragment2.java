@@ -41,7 +41,7 @@ import app.resource2.StringResources;
 import app.resource2.StyleIds;
 import app.resource2.ViewIds;
 import c.f.e.util.ExecutorPools;
-import app.settings.SettingsStore;
+import app.video.player.util.SettingsStore;
 import app.video.adapter.VideoAdapter;
 import app.video.common.MainActivityCallback;
 import app.video.common.SpacingItemDecoration;

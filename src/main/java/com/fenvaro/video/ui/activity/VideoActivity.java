@@ -1,6 +1,6 @@
 package com.fenvaro.video.ui.activity;
 
-import a.a.b.ViewModelProviders;
+import android.arch.lifecycle.ViewModelProviders;
 
 import android.Manifest;
 import android.content.Intent;
@@ -32,15 +32,15 @@ import app.resource2.MenuIds;
 import app.resource2.PluginLoader;
 import app.resource2.StringResources;
 import app.resource2.ViewIds;
-import app.video.common.settings.SettingsStore;
+import app.video.player.util.SettingsStore;
 import app.video.adapter.TabPagerAdapter;
 import app.video.player.listener.BaseActivity;
-import app.video.common.ui.event.bus.LiveEventBus;
+import app.video.common.bus.LiveEventBus;
 import app.video.list.FolderListFragment;
 import app.video.list.VideoListFragment2;
 
 import com.fenvaro.video.mediadiscoverer.viewmodel.MediaViewModel;
-import com.fenvaro.video.ui.widget.view.ScrollableViewPager;
+import com.fenvaro.lib.welnenor.widget.NoScrollViewPager;
 import com.fenvaro.video.ui.widget.view.VerticalSwipeRefreshLayout;
 
 /**
@@ -50,7 +50,7 @@ import com.fenvaro.video.ui.widget.view.VerticalSwipeRefreshLayout;
 public class VideoActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     public MediaViewModel viewModel;
     public VerticalSwipeRefreshLayout refreshLayout;
-    public ScrollableViewPager viewPager;
+    public NoScrollViewPager viewPager;
     public Snackbar snackbar;
     public final int permissionRequestCode = 1;
     public final int settingsRequestCode = 2;
@@ -61,7 +61,7 @@ public class VideoActivity extends BaseActivity implements SwipeRefreshLayout.On
     @Override
     public void setLocked(boolean lock) {
         super.setLocked(lock);
-        viewPager.setCanScroll(!lock);
+        viewPager.setScrollLocked(lock);
         refreshLayout.setEnabled(!lock);
     }
 
