@@ -22,7 +22,7 @@ public class FolderDiffCallback extends DiffUtil.ItemCallback<FolderWithVideoEnt
 
     @Override
     public boolean areItemsTheSame(@NonNull FolderWithVideoEntity oldItem, @NonNull FolderWithVideoEntity newItem) {
-        return oldItem.getFolder().getId() == newItem.getFolder().getId();
+        return oldItem.getFolder().getFolderId() == newItem.getFolder().getFolderId();
     }
 
     @Override
@@ -39,8 +39,8 @@ public class FolderDiffCallback extends DiffUtil.ItemCallback<FolderWithVideoEnt
                 }
             }
         }
-        return oldItem.getFolder().getPath().equals(newItem.getFolder().getPath())
-                && oldItem.getFolder().getTitle().equals(newItem.getFolder().getTitle())
+        return oldItem.getFolder().getFolderPath().equals(newItem.getFolder().getFolderPath())
+                && oldItem.getFolder().getFolderName().equals(newItem.getFolder().getFolderName())
                 && TextUtils.equals(oldItem.getFolder().getThumbnailPath(), newItem.getFolder().getThumbnailPath())
                 && !diffNewVideo;
     }
@@ -50,10 +50,10 @@ public class FolderDiffCallback extends DiffUtil.ItemCallback<FolderWithVideoEnt
     public Object getChangePayload(@NonNull FolderWithVideoEntity oldItem, @NonNull FolderWithVideoEntity newItem) {
         // FolderAdapter's partial bind reads these keys. A path change is also sent as
         // "folder_title", because only the title is shown.
-        if (oldItem.getFolder().getId() == newItem.getFolder().getId()) {
+        if (oldItem.getFolder().getFolderId() == newItem.getFolder().getFolderId()) {
             Bundle bundle = new Bundle();
-            if (!oldItem.getFolder().getTitle().equals(newItem.getFolder().getTitle()) || !oldItem.getFolder().getPath().equals(newItem.getFolder().getPath())) {
-                bundle.putString("folder_title", newItem.getFolder().getTitle());
+            if (!oldItem.getFolder().getFolderName().equals(newItem.getFolder().getFolderName()) || !oldItem.getFolder().getFolderPath().equals(newItem.getFolder().getFolderPath())) {
+                bundle.putString("folder_title", newItem.getFolder().getFolderName());
             }
             if (!TextUtils.equals(oldItem.getFolder().getThumbnailPath(), newItem.getFolder().getThumbnailPath())) {
                 bundle.putString("folder_thumb", newItem.getFolder().getThumbnailPath());

@@ -31,8 +31,8 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
         return oldItem.getFilePath().equals(newItem.getFilePath())
                 && oldItem.getTitle().equals(newItem.getTitle())
                 && oldItem.getThumbnailPath().equals(newItem.getThumbnailPath())
-                && oldItem.getProgress() == newItem.getProgress()
-                && oldItem.getLastPlayedTime() == newItem.getLastPlayedTime()
+                && oldItem.getWidth() == newItem.getWidth()
+                && oldItem.getDateModified() == newItem.getDateModified()
                 && oldItem.getSortOrder() == newItem.getSortOrder();
     }
 
@@ -57,8 +57,8 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
                 bundle.putLong("video_duration", newItem.getDuration());
             }
             // Playback state changed, so the last-played marker may have moved.
-            if (oldItem.getProgress() != newItem.getProgress()
-                    || oldItem.getLastPlayedTime() != newItem.getLastPlayedTime()
+            if (oldItem.getWidth() != newItem.getWidth()
+                    || oldItem.getDateModified() != newItem.getDateModified()
                     || oldItem.getSortOrder() != newItem.getSortOrder()) {
                 // refresh the previously last-played item and this one, then reload the last played id
                 for (int i = 0; i < adapter.getCurrentList().size(); i++) {
@@ -70,7 +70,7 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
                 adapter.notifyItemChanged(adapter.getCurrentList().indexOf(newItem));
                 // Reads "last_play" from settings, with 0 when unset.
                 adapter.setLastPlayedId(SettingsStore.getInstance(adapter.getContext()).getLong("last_play", 0L));
-                bundle.putInt("video_progress", newItem.getProgress());
+                bundle.putInt("video_progress", newItem.getWidth());
             }
             // Never empty for items whose contents differ, since every compared field adds a key.
             if (bundle.size() != 0) return bundle;

@@ -69,8 +69,8 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
                 isToPlay.set(true);
 
                 fragment.getViewModel()
-                        .getVideosByFolder(
-                                folderWithVideo.getFolder().getId(),
+                        .loadVideos(
+                                folderWithVideo.getFolder().getFolderId(),
                                 fragment.getSortSetting()
                         )
                         .observe(fragment, videos -> {
@@ -124,7 +124,7 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
             } else if (item.getItemId() == ViewIds.action_rename) {
                 View view1 = LayoutInflater.from(fragment.requireActivity()).inflate(LayoutIds.layout_dialog_rename, null, false);
                 AppCompatEditText editText = view1.findViewById(ViewIds.et_rename);
-                editText.setText(folderWithVideo.getFolder().getName());
+                editText.setText(folderWithVideo.getFolder().getFolderName());
 
                 KeyboardUtils.showKeyboard(fragment.requireActivity(), editText);
 
@@ -156,9 +156,9 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
                                 Toast.LENGTH_SHORT
                         ).show();
                     } else {
-                        if (!TextUtils.equals(name, folderWithVideo.getFolder().getName())) {
+                        if (!TextUtils.equals(name, folderWithVideo.getFolder().getFolderName())) {
                             fragment.getViewModel()
-                                    .renameFolder(folderWithVideo.getFolder(), name)
+                                    .updateFolder(folderWithVideo.getFolder(), name)
                                     .observe(fragment.getViewLifecycleOwner(), success -> {
                                         if (success == null || !success) {
                                             Toast.makeText(
@@ -183,7 +183,7 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
                             List<FolderEntity> folderEntities = new ArrayList<>(1);
                             folderEntities.add(folderWithVideo.getFolder());
 
-                            fragment.deleteSelected(folderEntities, folderWithVideo.getVideos());
+                            fragment.deleteFolders(folderEntities, folderWithVideo.getVideos());
 
                             dialog.dismiss();
 
@@ -225,8 +225,8 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
             }
         } else {
             Intent intent = new Intent(fragment.requireActivity(), FolderDetailsActivity.class);
-            intent.putExtra("folder_id", fragment.getAdapter().getItem(position).getFolder().getId());
-            intent.putExtra("folder_name", fragment.getAdapter().getItem(position).getFolder().getName());
+            intent.putExtra("folder_id", fragment.getAdapter().getItem(position).getFolder().getFolderId());
+            intent.putExtra("folder_name", fragment.getAdapter().getItem(position).getFolder().getFolderName());
             fragment.startActivity(intent);
             PluginLoader.stop();
         }

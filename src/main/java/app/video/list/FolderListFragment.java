@@ -191,7 +191,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
 
             ((GridLayoutManager) recyclerView.getLayoutManager())
                   .setSpanCount(1);
-            adapter.setListMode(true);
+            adapter.setGridMode(true);
             SettingsStore.getInstance(requireActivity().getApplicationContext()).put("folder_is_list", true);
 
         } else if (item.getItemId() == R.id.action_view_grid) {
@@ -204,7 +204,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
 
             ((GridLayoutManager) recyclerView.getLayoutManager())
                   .setSpanCount(2);
-            adapter.setListMode(false);
+            adapter.setGridMode(false);
             SettingsStore.getInstance(requireActivity().getApplicationContext()).put("folder_is_list", false);
         }
 
@@ -528,9 +528,9 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
                                                .getVideoEntities()
                                                .get(PlayerManager.getInstance(requireActivity().getApplicationContext())
                                                                  .getCurrentIndex());
-        if (videoEntity.getUrl().toLowerCase()
+        if (videoEntity.getFilePath().toLowerCase()
                        .contains("http") ||
-                videoEntity.getUrl().toLowerCase()
+                videoEntity.getFilePath().toLowerCase()
                            .contains("https")) {
             return;
         }
@@ -539,11 +539,11 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
                                (int) videoEntity.getDuration() :
                                PlayerManager.getInstance(requireActivity().getApplicationContext())
                                             .getBufferedPercent();
-        videoEntity.setPlayCount(videoEntity.getPlayCount() + 1);
-        videoEntity.setLastPosition(position);
+        videoEntity.setVisibility(videoEntity.getVisibility() + 1);
+        videoEntity.setDateModified(position);
         // The percentage is truncated to an int. For example, position 30000 of duration 120000
         // gives 25, and 59999 of 120000 gives 49.
-        videoEntity.setProgress(((int) ((float) position / duration * 100f)));
+        videoEntity.setWidth(((int) ((float) position / duration * 100f)));
 
         // viewModel is null when observeFolders returned early or never ran. In that case the
         // video is written directly through the private DAO on a single-thread executor.
@@ -554,13 +554,13 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
             pools.getSingleExecutor()
                  .execute(() -> MediaDatabase.getInstance(requireActivity().getApplicationContext())
                                              .getPrivateDao()
-                                             .updateVideo(videoEntity));
+                                             .updateVideos(videoEntity));
         }
 
-        // "last_play" holds the file path, and "last_play_folder" holds the player's position
-        // value.
+        // "last_play" holds the video id (the adapters read it as a long), and "last_play_folder"
+        // holds the player's position value.
         SettingsStore.getInstance(requireActivity().getApplicationContext())
-                     .put("last_play", videoEntity.getPath());
+                     .put("last_play", videoEntity.getVideoId());
         SettingsStore.getInstance(requireActivity().getApplicationContext())
                      .put("last_play_folder", PlayerManager.getInstance(requireActivity().getApplicationContext())
                                                            .getPosition());
@@ -576,4 +576,32 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
      * otherwise.
      */
     public ActionMode actionMode;
+
+    public FolderAdapter getAdapter() {
+        return adapter;
+    }
+
+    public MediaViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public String getSortSetting() {
+        return sortSetting;
+    }
+
+    public boolean isSelectMode() {
+        return selectMode;
+    }
+
+    public void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
+    }
+
+    public ActionMode getActionMode() {
+        return actionMode;
+    }
+
+    public AnimationRecyclerView getRecyclerView() {
+        return recyclerView;
+    }
 }

@@ -82,7 +82,7 @@ public class VideoItemListener implements VideoAdapter.VideoActionListener {
                             } else {
                                 // The observer is bound to the fragment's lifecycle and runs on
                                 // each emitted result.
-                                VideoListFragment2.getViewModel(fragment).encryptVideo(video, true).observe(fragment, encrypted -> {
+                                VideoListFragment2.getViewModel(fragment).updatePrivacy(video, true).observe(fragment, encrypted -> {
                                     // A null result counts as failure.
                                     if (encrypted != null && encrypted) {
                                         // The encrypted video is removed from the play queue only
@@ -149,7 +149,7 @@ public class VideoItemListener implements VideoAdapter.VideoActionListener {
                         if (!TextUtils.equals(newName, video.getTitle())) {
                             // Bound to the view lifecycle. Only a failure, including a null
                             // result, shows a message.
-                            VideoListFragment2.getViewModel(fragment).renameVideo(video, newName).observe(fragment.getViewLifecycleOwner(), success -> {
+                            VideoListFragment2.getViewModel(fragment).updateVideoEntry(video, newName).observe(fragment.getViewLifecycleOwner(), success -> {
                                 if (success == null || !success) {
                                     Toast.makeText(fragment.requireActivity(), fragment.getString(StringResources.rename_fail), Toast.LENGTH_SHORT).show();
                                 }

@@ -1,6 +1,6 @@
 package app.video.list;
 
-import a.a.b.J;
+import android.arch.lifecycle.ViewModelProviders;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -117,7 +117,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
         // nothing is saved.
         sortOrder = SettingsStore.getInstance(requireActivity()).getString("video_sort", "date_modified desc");
         MediaViewModel.MediaViewModelFactory factory = new MediaViewModel.MediaViewModelFactory(requireActivity().getApplication());
-        viewModel = J.a(requireActivity(), factory).a(MediaViewModel.class);
+        viewModel = ViewModelProviders.of(requireActivity(), factory).get(MediaViewModel.class);
         viewModel.getPrivateVideos().observe(this, videoEntities -> {
             // A null emission shows the empty layout and leaves the adapter's list as it was.
             if (videoEntities != null) {
@@ -476,9 +476,9 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                     privateVideoEntity.setVideoId(videoEntity.getVideoId());
                     privateVideoEntity.setDescription(videoEntity.getDescription());
                     privateVideoEntity.setHidden(videoEntity.isHidden());
-                    mediaDatabase.getVideoDao().saveVideos(privateVideoEntity);
+                    mediaDatabase.getVideoDao().insertVideo(privateVideoEntity);
                 } else {
-                    mediaDatabase.getPrivateDao().saveVideo(videoEntity);
+                    mediaDatabase.getPrivateDao().updateVideos(videoEntity);
                 }
             });
         }

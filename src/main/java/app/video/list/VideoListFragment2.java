@@ -465,44 +465,44 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
             int duration = videoEntity.getDuration() != 0L ? (int) videoEntity.getDuration()
                     : PlayerManager.getInstance(requireActivity().getApplicationContext()).getDuration();
             VideoEntity updatedEntity = new VideoEntity(videoEntity);
-            updatedEntity.setPlayCount(videoEntity.getPlayCount() + 1);
-            updatedEntity.setPlayPosition((long) position);
+            updatedEntity.setVisibility(videoEntity.getVisibility() + 1);
+            updatedEntity.setDateModified((long) position);
             // Percentage of the position within the duration. Example: position 30000 of 120000
             // gives 25.
-            updatedEntity.setProgress((int) ((float) position / duration * 100.0F));
+            updatedEntity.setWidth((int) ((float) position / duration * 100.0F));
             if (viewModel != null) {
                 // Private videos are written as PrivateVideoEntity, copying id, private path and
                 // flag, to the private table.
-                if (videoEntity.isPrivate()) {
+                if (videoEntity.isHidden()) {
                     PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity(updatedEntity);
                     privateVideoEntity.setVideoId(updatedEntity.getVideoId());
-                    privateVideoEntity.setPrivatePath(updatedEntity.getPrivatePath());
-                    privateVideoEntity.setPrivate(updatedEntity.isPrivate());
-                    viewModel.updatePrivateVideos(new PrivateVideoEntity[]{privateVideoEntity});
+                    privateVideoEntity.setDescription(updatedEntity.getDescription());
+                    privateVideoEntity.setHidden(updatedEntity.isHidden());
+                    viewModel.restoreVideos(new PrivateVideoEntity[]{privateVideoEntity});
                 } else {
-                    viewModel.updateVideos(new VideoEntity[]{updatedEntity});
+                    viewModel.saveVideos(new VideoEntity[]{updatedEntity});
                 }
             } else {
                 // Without a view model the update goes straight to the database on the disk IO
                 // executor, off the main thread.
-                new ExecutorPools().diskIO().execute(() -> {
+                new ExecutorPools().getSingleExecutor().execute(() -> {
                     MediaDatabase database = MediaDatabase.getInstance(requireActivity().getApplicationContext());
-                    if (videoEntity.isPrivate()) {
+                    if (videoEntity.isHidden()) {
                         PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity(updatedEntity);
                         privateVideoEntity.setVideoId(updatedEntity.getVideoId());
-                        privateVideoEntity.setPrivatePath(updatedEntity.getPrivatePath());
-                        privateVideoEntity.setPrivate(updatedEntity.isPrivate());
-                        database.privateVideoDao().updatePrivateVideos(new PrivateVideoEntity[]{privateVideoEntity});
+                        privateVideoEntity.setDescription(updatedEntity.getDescription());
+                        privateVideoEntity.setHidden(updatedEntity.isHidden());
+                        database.getVideoDao().insertVideo(privateVideoEntity);
                     } else {
-                        database.videoDao().updateVideo(updatedEntity);
+                        database.getPrivateDao().updateVideos(updatedEntity);
                     }
                 });
             }
             // Last played video and folder are remembered only for non-private videos.
-            if (!videoEntity.isPrivate()) {
+            if (!videoEntity.isHidden()) {
                 SettingsStore.getInstance(requireActivity().getApplicationContext()).putLong("last_play", videoEntity.getVideoId());
                 SettingsStore.getInstance(requireActivity().getApplicationContext())
-                        .putLong("last_play_folder", PlayerManager.getInstance(requireActivity().getApplicationContext()).getFolderId());
+                        .putLong("last_play_folder", PlayerManager.getInstance(requireActivity().getApplicationContext()).getPosition());
             }
         }
     }
@@ -519,8 +519,8 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
         // playAt.
         if (!PlayerManager.getInstance(requireActivity().getApplicationContext()).isControlsEnabled()
                 && !PlayerManager.getInstance(requireActivity().getApplicationContext()).isPrepared()) {
-            PlayerManager.getInstance(requireActivity().getApplicationContext()).setVideoEntities(adapter.getVideoList());
-            PlayerManager.getInstance(requireActivity().getApplicationContext()).setPrivateMode(false);
+            PlayerManager.getInstance(requireActivity().getApplicationContext()).setVideoEntities(adapter.getCurrentList());
+            PlayerManager.getInstance(requireActivity().getApplicationContext()).setReady(false);
             PlayerManager.getInstance(requireActivity().getApplicationContext()).setCurrentIndex(position);
             startActivity(new Intent(requireActivity(), VideoPlayActivity.class));
         } else {
@@ -528,12 +528,12 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
             // entity at the player's current index, so it must run before setVideoEntities swaps
             // the queue.
             savePlayProgress(PlayerManager.getInstance(requireActivity().getApplicationContext()).getCurrentPosition());
-            PlayerManager.getInstance(requireActivity().getApplicationContext()).setVideoEntities(adapter.getVideoList());
-            PlayerManager.getInstance(requireActivity().getApplicationContext()).setPrivateMode(false);
-            PlayerManager.getInstance(requireActivity().getApplicationContext()).playAt(position);
+            PlayerManager.getInstance(requireActivity().getApplicationContext()).setVideoEntities(adapter.getCurrentList());
+            PlayerManager.getInstance(requireActivity().getApplicationContext()).setReady(false);
+            PlayerManager.getInstance(requireActivity().getApplicationContext()).playIndex(position);
             // The background service is told to change video only when the player is prepared.
             if (PlayerManager.getInstance(requireActivity().getApplicationContext()).isPrepared()) {
-                requireActivity().sendBroadcast(new Intent(VideoPlayBackgroundService.changeVideoAction));
+                requireActivity().sendBroadcast(new Intent(VideoPlayBackgroundService.updatePlayAction));
             }
         }
     }
@@ -702,5 +702,45 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_list, container, false);
+    }
+
+    public static VideoAdapter getAdapter(VideoListFragment2 fragment) {
+        return fragment.adapter;
+    }
+
+    public static MediaViewModel getViewModel(VideoListFragment2 fragment) {
+        return fragment.viewModel;
+    }
+
+    public static ActionMode getActionMode(VideoListFragment2 fragment) {
+        return fragment.actionMode;
+    }
+
+    public static AnimationRecyclerView getRecyclerView(VideoListFragment2 fragment) {
+        return fragment.recyclerView;
+    }
+
+    public static boolean isSelectMode(VideoListFragment2 fragment) {
+        return fragment.selectMode;
+    }
+
+    public static void setSelectMode(VideoListFragment2 fragment, boolean selectMode) {
+        fragment.selectMode = selectMode;
+    }
+
+    public static void playVideo(VideoListFragment2 fragment, int position) {
+        fragment.playVideo(position);
+    }
+
+    public static void removeFromPlayQueue(VideoListFragment2 fragment, List<VideoEntity> videoEntities) {
+        fragment.removeFromPlayQueue(videoEntities);
+    }
+
+    public static void deleteVideos(VideoListFragment2 fragment, List<VideoEntity> videoEntities) {
+        fragment.deleteVideos(videoEntities);
+    }
+
+    public static void showDetails(VideoListFragment2 fragment, VideoEntity videoEntity) {
+        fragment.showDetails(videoEntity);
     }
 }

@@ -47,21 +47,21 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
             VideoEntity videoEntity = VideoListFragment.getAdapter(fragment).getItem(position);
             int itemId = menuItem.getItemId();
             if (itemId == ViewIds.action_play) {
-                VideoListFragment.playVideo(fragment, position);
+                VideoListFragment.playAt(fragment, position);
             } else if (itemId == ViewIds.action_encrypt) {
                 // In this list the encrypt action decrypts the video
                 VideoListFragment.getViewModel(fragment)
-                        .changeEncryption(videoEntity, false).observe(fragment, aBoolean -> {
+                        .updatePrivacy(videoEntity, false).observe(fragment, aBoolean -> {
                     // The decrypted video is passed to the fragment only while the player is
                     // playing or paused; otherwise the observer does nothing beyond the decryption
                     // itself.
                     if(PlayerManager.getInstance(fragment.requireActivity().getApplicationContext()).isPlaying() ||
-                            PlayerManager.getInstance(fragment.requireActivity().getApplicationContext()).isPaused()) {
+                            PlayerManager.getInstance(fragment.requireActivity().getApplicationContext()).getPlayerState() == 4) {
                         // The fragment helpers take lists, so the single video is wrapped in a
                         // one-element list.
                         List<VideoEntity> videoEntities = new ArrayList<>(1);
                         videoEntities.add(videoEntity);
-                        VideoListFragment.handleDecryptedVideos(fragment, videoEntities);
+                        VideoListFragment.removeFromPlayQueueFor(fragment, videoEntities);
                     }
 
                 });
@@ -70,7 +70,7 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
                         .setPositiveButton(StringResources.ok, (dialog, which) -> {
                             List<VideoEntity> videoEntities = new ArrayList<>(1);
                             videoEntities.add(videoEntity);
-                            VideoListFragment.deleteVideos(fragment, videoEntities);
+                            VideoListFragment.deleteFor(fragment, videoEntities);
                             dialog.dismiss();
 
                         })
@@ -78,7 +78,7 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
                             dialog.dismiss();
                         }).show();
             } else if (itemId == ViewIds.action_details) {
-                VideoListFragment.showDetails(fragment, videoEntity);
+                VideoListFragment.showDetailsFor(fragment, videoEntity);
             } else {
                 popupMenu.dismiss();
             }
@@ -92,7 +92,7 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
 
     @Override
     public void onItemClick(View view, int position) {
-        if (VideoListFragment.isSelectMode(fragment)) {
+        if (VideoListFragment.isSelecting(fragment)) {
             VideoListFragment.getAdapter(fragment).toggleSelection(position);
             if (VideoListFragment.getActionMode(fragment) != null) {
                 // The title shows selected over total, e.g. "3/10".
@@ -107,7 +107,7 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
                 }
             }
         } else {
-            VideoListFragment.playVideo(fragment, position);
+            VideoListFragment.playAt(fragment, position);
         }
     }
 
@@ -116,7 +116,7 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
         if (VideoListFragment.getAdapter(fragment).getItem(position) == null) {
             return false;
         }
-        if (!VideoListFragment.isSelectMode(fragment)) {
+        if (!VideoListFragment.isSelecting(fragment)) {
             // Long press enters selection mode
             ((AppCompatActivity) fragment.requireActivity()).startSupportActionMode(fragment);
             // Change animations are turned off once selection starts, so toggling an item rebinds
@@ -134,7 +134,7 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
                 vibrator.vibrate(30);
             }
             VideoListFragment.setSelectMode(fragment, true);
-            VideoListFragment.getAdapter(fragment).setSelectMode(VideoListFragment.isSelectMode(fragment));
+            VideoListFragment.getAdapter(fragment).setEditMode(VideoListFragment.isSelecting(fragment));
             // The press that enters selection mode returns false and does not toggle this item, so
             // nothing is selected yet.
             return false;
