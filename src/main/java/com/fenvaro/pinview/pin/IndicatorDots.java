@@ -1,62 +1,82 @@
 package com.fenvaro.pinview.pin;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
 
-/** One dot per PIN digit; the dots of the digits entered so far are filled. */
-public class IndicatorDots extends LinearLayout {
-    /** Type 0: as many dots as the PIN length, shown from the start. */
-    public static final int TYPE_FIXED = 0;
-    private int indicatorType = TYPE_FIXED;
-    private int pinLength;
-    private final int dotSize;
+/**
+ * A row of dots under a PIN pad: one dot a digit, filled for each digit entered so far.
+ * Indicator type 0 shows all dots of the PIN length.
+ */
+public class IndicatorDots extends View {
+    public static final int INDICATOR_TYPE_FIXED = 0;
+
+    public int pinLength = 4;
+    public int filledCount;
+    public int indicatorType = INDICATOR_TYPE_FIXED;
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final float dotRadius;
+    public final float dotSpacing;
 
     public IndicatorDots(Context context) {
         this(context, null);
     }
 
-    public IndicatorDots(Context context, AttributeSet attrs) {
+    public IndicatorDots(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER);
-        dotSize = (int) (14 * getResources().getDisplayMetrics().density);
+        float density = getResources().getDisplayMetrics().density;
+        dotRadius = 6 * density;
+        dotSpacing = 16 * density;
+        paint.setColor(0xFF444444);
+        paint.setStrokeWidth(density);
+    }
+
+    public void setPinLength(int pinLength) {
+        this.pinLength = pinLength;
+        requestLayout();
+        invalidate();
+    }
+
+    public int getPinLength() {
+        return pinLength;
     }
 
     public void setIndicatorType(int type) {
-        indicatorType = type;
-        setPinLength(pinLength);
+        this.indicatorType = type;
+        invalidate();
     }
 
     public int getIndicatorType() {
         return indicatorType;
     }
 
-    public void setPinLength(int length) {
-        pinLength = length;
-        removeAllViews();
-        for (int i = 0; i < length; i++) {
-            View dot = new View(getContext());
-            LayoutParams params = new LayoutParams(dotSize, dotSize);
-            params.setMargins(dotSize / 2, 0, dotSize / 2, 0);
-            addView(dot, params);
-        }
-        updateDot(0);
+    /** Fills as many dots as digits have been entered. */
+    public void updateDot(int length) {
+        filledCount = Math.max(0, Math.min(length, pinLength));
+        invalidate();
     }
 
-    /** Fills the first {@code length} dots and empties the rest. */
-    public void updateDot(int length) {
-        for (int i = 0; i < getChildCount(); i++) {
-            GradientDrawable drawable = new GradientDrawable();
-            drawable.setShape(GradientDrawable.OVAL);
-            drawable.setStroke(2, Color.WHITE);
-            drawable.setColor(i < length ? Color.WHITE : Color.TRANSPARENT);
-            getChildAt(i).setBackground(drawable);
-            getChildAt(i).setSelected(i < length);
+    public int getFilledCount() {
+        return filledCount;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = (int) (pinLength * 2 * dotRadius + Math.max(0, pinLength - 1) * dotSpacing) + getPaddingLeft() + getPaddingRight();
+        int height = (int) (2 * dotRadius) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float cy = getPaddingTop() + dotRadius;
+        for (int i = 0; i < pinLength; i++) {
+            float cx = getPaddingLeft() + dotRadius + i * (2 * dotRadius + dotSpacing);
+            paint.setStyle(i < filledCount ? Paint.Style.FILL : Paint.Style.STROKE);
+            canvas.drawCircle(cx, cy, dotRadius - paint.getStrokeWidth(), paint);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.fenvaro.pinview.pin;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -34,7 +33,7 @@ public class PinLockView extends GridLayout {
             TextView button = new TextView(context);
             button.setText(key);
             button.setGravity(Gravity.CENTER);
-            button.setTextColor(Color.WHITE);
+            button.setTextColor(0xFF444444);
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28);
             if (!key.isEmpty()) {
                 button.setOnClickListener(v -> onKey(key));
