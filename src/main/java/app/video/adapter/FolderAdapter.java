@@ -142,7 +142,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             FolderWithVideoEntity folderEntity = getItem(position);
             if (folderEntity != null) {
                 FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
-                folderViewHolder.titleText.setText(folderEntity.getFolder().getFolderName());
+                folderViewHolder.titleText.setText(folderEntity.getFolder().getFolderPath());
                 int vNum = folderEntity.getFolder().getVideoCount();
                 // vNum picks the plural form and is also formatted into the text.
                 folderViewHolder.numText.setText(context.getResources().getQuantityString(StringRes.video_num, vNum, vNum));
@@ -184,7 +184,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             for (String key : bundle.keySet()) {
                 switch (key) {
                     case "folder_title":
-                        ((FolderViewHolder) viewHolder).titleText.setText(folder.getFolder().getFolderName());
+                        ((FolderViewHolder) viewHolder).titleText.setText(folder.getFolder().getFolderPath());
                         break;
                     case "folder_thumb":
                         ImageLoader.loadImage(folder.getFolder().getThumbnailPath(), ((FolderViewHolder) viewHolder).cover);

@@ -124,7 +124,7 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
             } else if (item.getItemId() == ViewIds.action_rename) {
                 View view1 = LayoutInflater.from(fragment.requireActivity()).inflate(LayoutIds.layout_dialog_rename, null, false);
                 AppCompatEditText editText = view1.findViewById(ViewIds.et_rename);
-                editText.setText(folderWithVideo.getFolder().getFolderName());
+                editText.setText(folderWithVideo.getFolder().getFolderPath());
 
                 KeyboardUtils.showKeyboard(fragment.requireActivity(), editText);
 
@@ -156,7 +156,7 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
                                 Toast.LENGTH_SHORT
                         ).show();
                     } else {
-                        if (!TextUtils.equals(name, folderWithVideo.getFolder().getFolderName())) {
+                        if (!TextUtils.equals(name, folderWithVideo.getFolder().getFolderPath())) {
                             fragment.getViewModel()
                                     .updateFolder(folderWithVideo.getFolder(), name)
                                     .observe(fragment.getViewLifecycleOwner(), success -> {
@@ -226,7 +226,7 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
         } else {
             Intent intent = new Intent(fragment.requireActivity(), FolderDetailsActivity.class);
             intent.putExtra("folder_id", fragment.getAdapter().getItem(position).getFolder().getFolderId());
-            intent.putExtra("folder_name", fragment.getAdapter().getItem(position).getFolder().getFolderName());
+            intent.putExtra("folder_name", fragment.getAdapter().getItem(position).getFolder().getFolderPath());
             fragment.startActivity(intent);
             PluginLoader.stop();
         }

@@ -51,7 +51,7 @@ public class VideoAdapterTest {
         RecyclerView recyclerView = recyclerView(activity, adapter);
         // dateAdded holds the size in bytes, duration is in ms.
         adapter.submitList(Collections.singletonList(new VideoEntity(1572864L, 0L, 125000L, 720, 1280,
-                "Beach", null, "/sdcard/Movies/beach.mp4", "video/mp4")));
+                "Beach", null, "/sdcard/Movies/beach.mp4", "/sdcard/Movies")));
         layout(recyclerView);
 
         assertEquals("Beach", text(recyclerView, ViewIds.tv_title));
@@ -71,7 +71,7 @@ public class VideoAdapterTest {
         FolderAdapter adapter = new FolderAdapter(activity, true);
         RecyclerView recyclerView = recyclerView(activity, adapter);
         FolderWithVideoEntity folder = new FolderWithVideoEntity();
-        folder.folder = new FolderEntity(0L, "/sdcard/Movies", "Movies");
+        folder.folder = new FolderEntity(0L, "Movies", "/sdcard/Movies");
         folder.folder.videoCount = 2;
         folder.videos = Arrays.asList(new VideoEntity(), new VideoEntity());
         adapter.submitList(Collections.singletonList(folder));
