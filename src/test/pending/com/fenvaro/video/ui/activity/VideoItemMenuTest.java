@@ -1,0 +1,208 @@
+package com.fenvaro.video.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.media.repository.FolderRepository;
+import app.media.repository.MediaRepository;
+import app.media.repository.PrivateVideoManager;
+import app.media.repository.VideoRepository;
+import app.resource2.ViewIds;
+import app.player.engine.PlayerManager;
+import app.video.list.VideoListFragment;
+import app.video.list.VideoListFragment2;
+import com.fenvaro.pinview.pin.PinLockView;
+import app.video.player.util.SettingsStore;
+import host.media.MediaStoreProvider;
+
+/** The item menu of a video row: share, details, rename, encrypt. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoItemMenuTest {
+    private Application app;
+    private File movies;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MediaDatabase.instance = null;
+        MediaRepository.instance = null;
+        VideoRepository.instance = null;
+        FolderRepository.instance = null;
+        PrivateVideoManager.instance = null;
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        movies = new File(Environment.getExternalStorageDirectory(), "Movies");
+        movies.mkdirs();
+        File f = new File(movies, "beach.mp4");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[16]);
+        }
+        MediaStoreProvider.scanFile(app, f);
+    }
+
+    @After
+    public void tearDown() {
+        if (MediaDatabase.instance != null) MediaDatabase.instance.close();
+    }
+
+    private VideoActivity activity;
+    private RecyclerView list;
+
+    private void openRowMenu(int itemId) throws Exception {
+        activity = Robolectric.buildActivity(VideoActivity.class).setup().visible().get();
+        list = (RecyclerView) activity.viewPager.getChildAt(0).findViewById(ViewIds.recycler_view);
+        VideoActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        VideoListFragment2 fragment = (VideoListFragment2) activity.getSupportFragmentManager().getFragments().get(0);
+        fragment.selectionListener.onMoreClick(list, 0);
+        ShadowLooper.idleMainLooper();
+        PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        ListView items = findList(window.getContentView());
+        String title = activity.getString(titleOf(itemId));
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuItem) items.getAdapter().getItem(i)).getTitle().toString())) {
+                items.performItemClick(null, i, 0);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static int titleOf(int itemId) {
+        if (itemId == ViewIds.action_share) return kx.photo.editor.effect.R.string.action_share;
+        if (itemId == ViewIds.action_details) return kx.photo.editor.effect.R.string.action_details;
+        if (itemId == ViewIds.action_rename) return kx.photo.editor.effect.R.string.action_rename;
+        return kx.photo.editor.effect.R.string.video_menu_encrypt;
+    }
+
+    @Test
+    public void shareSendsTheFileThroughTheVideoFileProvider() throws Exception {
+        openRowMenu(ViewIds.action_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("kx.photo.editor.effect.video_fileprovider", uri.getAuthority());
+    }
+
+    @Test
+    public void detailsShowTheName() throws Exception {
+        openRowMenu(ViewIds.action_details);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("beach", ((TextView) dialog.findViewById(ViewIds.tv_details_name)).getText().toString());
+    }
+
+    @Test
+    public void renameRenamesTheFile() throws Exception {
+        openRowMenu(ViewIds.action_rename);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ViewIds.et_rename)).setText("sunset");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VideoActivityTest.waitFor(() -> new File(movies, "sunset.mp4").exists());
+        assertTrue(new File(movies, "sunset.mp4").exists());
+        assertFalse(new File(movies, "beach.mp4").exists());
+    }
+
+    @Test
+    public void encryptMovesTheVideoIntoThePrivateList() throws Exception {
+        SettingsStore.getInstance(app).putString("pin_code", "1234");
+        openRowMenu(ViewIds.action_encrypt);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VideoActivityTest.waitFor(() -> !new File(movies, "beach.mp4").exists() && list.getAdapter().getItemCount() == 0);
+        assertFalse(new File(movies, "beach.mp4").exists());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deleteSelectedRemovesFileAndRow() throws Exception {
+        activity = Robolectric.buildActivity(VideoActivity.class).setup().visible().get();
+        list = (RecyclerView) activity.viewPager.getChildAt(0).findViewById(ViewIds.recycler_view);
+        VideoActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        VideoListFragment2 fragment = (VideoListFragment2) activity.getSupportFragmentManager().getFragments().get(0);
+        shadowOf(activity).clickMenuItem(ViewIds.action_select);
+        fragment.selectionListener.onItemClick(list, 0);
+        fragment.onActionItemClicked(fragment.actionMode, fragment.actionMode.getMenu().findItem(ViewIds.action_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VideoActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertFalse(new File(movies, "beach.mp4").exists());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tapPlaysTheListInThePlayer() throws Exception {
+        activity = Robolectric.buildActivity(VideoActivity.class).setup().visible().get();
+        list = (RecyclerView) activity.viewPager.getChildAt(0).findViewById(ViewIds.recycler_view);
+        VideoActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        VideoListFragment2 fragment = (VideoListFragment2) activity.getSupportFragmentManager().getFragments().get(0);
+        fragment.selectionListener.onItemClick(list, 0);
+        assertEquals(VideoPlayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, PlayerManager.getInstance(app).getVideoEntities().size());
+    }
+
+    @Test
+    public void decryptBringsThePrivateVideoBack() throws Exception {
+        encryptMovesTheVideoIntoThePrivateList();
+        PrivateVideosActivity vault = Robolectric.buildActivity(PrivateVideosActivity.class).setup().visible().get();
+        PinLockView pad = vault.findViewById(kx.photo.editor.effect.R.id.pin_view);
+        for (char c : "1234".toCharArray()) {
+            for (int i = 0; i < pad.getChildCount(); i++) {
+                if (((TextView) pad.getChildAt(i)).getText().toString().equals(String.valueOf(c))) pad.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        VideoListFragment privateList = (VideoListFragment) vault.getSupportFragmentManager().findFragmentById(ViewIds.fl_container);
+        RecyclerView rows = (RecyclerView) privateList.getView().findViewById(ViewIds.recycler_view);
+        VideoActivityTest.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        privateList.selectionListener.onMoreClick(rows, 0);
+        ShadowLooper.idleMainLooper();
+        ListView items = findList(shadowOf(app).getLatestPopupWindow().getContentView());
+        String title = vault.getString(kx.photo.editor.effect.R.string.decrypt);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuItem) items.getAdapter().getItem(i)).getTitle().toString())) items.performItemClick(null, i, 0);
+        }
+        VideoActivityTest.waitFor(() -> new File(movies, "beach.mp4").exists());
+        assertTrue(new File(movies, "beach.mp4").exists());
+    }
+}
