@@ -59,6 +59,11 @@ public class PrivateVideosActivityTest {
     @After
     public void tearDown() {
         if (MediaDatabase.instance != null) MediaDatabase.instance.close();
+        MediaDatabase.instance = null;
+        MediaRepository.instance = null;
+        VideoRepository.instance = null;
+        FolderRepository.instance = null;
+        PrivateVideoManager.instance = null;
     }
 
     private static void enter(PrivateVideosActivity activity, String pin) {

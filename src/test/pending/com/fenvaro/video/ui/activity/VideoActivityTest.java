@@ -65,6 +65,11 @@ public class VideoActivityTest {
     @After
     public void tearDown() {
         if (MediaDatabase.instance != null) MediaDatabase.instance.close();
+        MediaDatabase.instance = null;
+        MediaRepository.instance = null;
+        VideoRepository.instance = null;
+        FolderRepository.instance = null;
+        PrivateVideoManager.instance = null;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -77,6 +77,11 @@ public class VideoItemMenuTest {
     @After
     public void tearDown() {
         if (MediaDatabase.instance != null) MediaDatabase.instance.close();
+        MediaDatabase.instance = null;
+        MediaRepository.instance = null;
+        VideoRepository.instance = null;
+        FolderRepository.instance = null;
+        PrivateVideoManager.instance = null;
     }
 
     private VideoActivity activity;
