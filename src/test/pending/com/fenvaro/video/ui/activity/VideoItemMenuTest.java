@@ -43,6 +43,7 @@ import app.media.repository.PrivateVideoManager;
 import app.media.repository.VideoRepository;
 import app.resource2.ViewIds;
 import app.player.engine.PlayerManager;
+import app.video.list.FolderListFragment;
 import app.video.list.VideoListFragment;
 import app.video.list.VideoListFragment2;
 import com.fenvaro.pinview.pin.PinLockView;
@@ -209,5 +210,42 @@ public class VideoItemMenuTest {
         }
         VideoActivityTest.waitFor(() -> new File(movies, "beach.mp4").exists());
         assertTrue(new File(movies, "beach.mp4").exists());
+    }
+
+    private FolderListFragment openFolderMenu(String title) throws Exception {
+        activity = Robolectric.buildActivity(VideoActivity.class).setup().visible().get();
+        activity.viewPager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RecyclerView folders = (RecyclerView) activity.viewPager.getChildAt(1).findViewById(ViewIds.recycler_view);
+        VideoActivityTest.waitFor(() -> folders.getAdapter().getItemCount() == 1);
+        FolderListFragment fragment = (FolderListFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        fragment.itemListener.onMoreClick(folders, 0);
+        ShadowLooper.idleMainLooper();
+        ListView items = findList(shadowOf(app).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.equals(((MenuItem) items.getAdapter().getItem(i)).getTitle().toString())) items.performItemClick(null, i, 0);
+        }
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    @Test
+    public void renameFolderRenamesTheDirectory() throws Exception {
+        openFolderMenu(app.getString(kx.photo.editor.effect.R.string.action_rename));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ViewIds.et_rename)).setText("Trips");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File trips = new File(movies.getParentFile(), "Trips");
+        VideoActivityTest.waitFor(() -> new File(trips, "beach.mp4").exists());
+        assertTrue(new File(trips, "beach.mp4").exists());
+    }
+
+    @Test
+    public void deleteFolderRemovesItsVideos() throws Exception {
+        FolderListFragment fragment = openFolderMenu(app.getString(kx.photo.editor.effect.R.string.video_menu_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VideoActivityTest.waitFor(() -> !new File(movies, "beach.mp4").exists() && fragment.adapter.getItemCount() == 0);
+        assertFalse(new File(movies, "beach.mp4").exists());
+        assertEquals(0, fragment.adapter.getItemCount());
     }
 }
