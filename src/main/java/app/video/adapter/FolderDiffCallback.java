@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.util.DiffUtil;
 import android.text.TextUtils;
 
-import app.resource2.util.VideoUtils;
+import app.video.player.util.VideoUtils;
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderWithVideoEntity;
 
 /**
@@ -22,7 +22,7 @@ public class FolderDiffCallback extends DiffUtil.ItemCallback<FolderWithVideoEnt
 
     @Override
     public boolean areItemsTheSame(@NonNull FolderWithVideoEntity oldItem, @NonNull FolderWithVideoEntity newItem) {
-        return oldItem.getFolder().getId() == newItem.getFolder().getId();
+        return oldItem.getFolder().getFolderId() == newItem.getFolder().getFolderId();
     }
 
     @Override
@@ -33,14 +33,14 @@ public class FolderDiffCallback extends DiffUtil.ItemCallback<FolderWithVideoEnt
         // count as a change.
         if (!diffNewVideo) {
             for (int i = 0; i < newItem.getFolder().getVideoCount(); i++) {
-                if (VideoUtils.isNew(oldItem.getVideos().get(i)) != VideoUtils.isNew(newItem.getVideos().get(i))) {
+                if (VideoUtils.isNewVideo(oldItem.getVideos().get(i)) != VideoUtils.isNewVideo(newItem.getVideos().get(i))) {
                     diffNewVideo = true;
                     break;
                 }
             }
         }
-        return oldItem.getFolder().getPath().equals(newItem.getFolder().getPath())
-                && oldItem.getFolder().getTitle().equals(newItem.getFolder().getTitle())
+        return oldItem.getFolder().getFolderName().equals(newItem.getFolder().getFolderName())
+                && oldItem.getFolder().getFolderPath().equals(newItem.getFolder().getFolderPath())
                 && TextUtils.equals(oldItem.getFolder().getThumbnailPath(), newItem.getFolder().getThumbnailPath())
                 && !diffNewVideo;
     }
@@ -50,10 +50,10 @@ public class FolderDiffCallback extends DiffUtil.ItemCallback<FolderWithVideoEnt
     public Object getChangePayload(@NonNull FolderWithVideoEntity oldItem, @NonNull FolderWithVideoEntity newItem) {
         // FolderAdapter's partial bind reads these keys. A path change is also sent as
         // "folder_title", because only the title is shown.
-        if (oldItem.getFolder().getId() == newItem.getFolder().getId()) {
+        if (oldItem.getFolder().getFolderId() == newItem.getFolder().getFolderId()) {
             Bundle bundle = new Bundle();
-            if (!oldItem.getFolder().getTitle().equals(newItem.getFolder().getTitle()) || !oldItem.getFolder().getPath().equals(newItem.getFolder().getPath())) {
-                bundle.putString("folder_title", newItem.getFolder().getTitle());
+            if (!oldItem.getFolder().getFolderPath().equals(newItem.getFolder().getFolderPath()) || !oldItem.getFolder().getFolderName().equals(newItem.getFolder().getFolderName())) {
+                bundle.putString("folder_title", newItem.getFolder().getFolderPath());
             }
             if (!TextUtils.equals(oldItem.getFolder().getThumbnailPath(), newItem.getFolder().getThumbnailPath())) {
                 bundle.putString("folder_thumb", newItem.getFolder().getThumbnailPath());
@@ -65,7 +65,7 @@ public class FolderDiffCallback extends DiffUtil.ItemCallback<FolderWithVideoEnt
             } else {
                 boolean hasNewVideo = false;
                 for (int i = 0; i < newItem.getFolder().getVideoCount(); i++) {
-                    if (VideoUtils.isNew(newItem.getVideos().get(i))) {
+                    if (VideoUtils.isNewVideo(newItem.getVideos().get(i))) {
                         hasNewVideo = true;
                         break;
                     }
