@@ -55,7 +55,7 @@ public class DeferredClassifier extends AbstractClassifier implements RecoverySc
             if (item instanceof ImageItem) {
                 view.insertImage((ImageItem) item);
             } else if (item instanceof VideoItem) {
-                view.updateVideo((VideoItem) item);
+                view.insertVideo((VideoItem) item);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.gallery.data;
 
+import io.reactivex.functions.BiFunction;
+
 import android.database.Cursor;
 import android.util.Log;
 
@@ -12,7 +14,7 @@ import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 /**
  * 作为归并排序的过程。
  */
-public class CursorMerger implements e.a.c.b_2<ValueHolder<Cursor>, ValueHolder<Cursor>, ListenableWorker.a_2> {
+public class CursorMerger implements BiFunction<ValueHolder<Cursor>, ValueHolder<Cursor>, ListenableWorker.a_2> {
     public final MediaStoreSynchro.SyncJob job;
 
     public CursorMerger(MediaStoreSynchro.SyncJob job) {

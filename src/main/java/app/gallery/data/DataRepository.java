@@ -1,5 +1,9 @@
 package app.gallery.data;
 
+import android.arch.persistence.room.Room;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
 import android.arch.lifecycle.Lifecycle;
 import android.arch.persistence.room.RoomDatabase;
 import android.content.ContentResolver;
@@ -96,7 +100,7 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
             contentResolver = context.getContentResolver();
         }
         if (database == null) {
-            database = (AppMediaDatabase) a.a.d.b.f_2.a(context, AppMediaDatabase.class, "welnenor-db").b();
+            database = (AppMediaDatabase) Room.a(context, AppMediaDatabase.class, "welnenor-db").b();
         }
         if (preferences == null) {
             preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -313,8 +317,8 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
      * list as one pair.
      */
     public void moveItemsToAlbum(AlbumItem album, List<MediaItem> items) {
-        e.a.k_2.a(Pair.create(album, items))
-                .a(e.a.f.e_2.b())
+        Single.a(Pair.create(album, items))
+                .a(Schedulers.b())
                 .a(new MoveToAlbumSubscriber(this));
     }
 
@@ -324,8 +328,8 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
     }
 
     public void copyItemListToAlbum(AlbumItem album, List<MediaItem> list) {
-        e.a.k_2.a(Pair.create(album, list))
-                .a(e.a.f.e_2.b())
+        Single.a(Pair.create(album, list))
+                .a(Schedulers.b())
                 .a(new AlbumCopyObserver(this));
     }
 
@@ -388,14 +392,14 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
     }
 
     public void runAsync(String album, MediaItem... items) {
-        e.a.k_2.a(Pair.create(album, items))
-                .a(e.a.f.e_2.b())
+        Single.a(Pair.create(album, items))
+                .a(Schedulers.b())
                 .a(new MediaMoveObserver(this));
     }
 
     public void runAsyncWithListener(String album, MediaItem... items) {
-        e.a.k_2.a(Pair.create(album, items))
-                .a(e.a.f.e_2.b())
+        Single.a(Pair.create(album, items))
+                .a(Schedulers.b())
                 .a(new MediaCopyObserver(this));
     }
 

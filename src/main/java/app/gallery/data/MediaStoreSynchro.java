@@ -1,5 +1,9 @@
 package app.gallery.data;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -97,7 +101,7 @@ public class MediaStoreSynchro implements PauseControl {
         public final WeakReference<SyncListener> listenerRef;
         public final MediaSyncListener listener;
 
-        public e.a.a.b_2 syncRequest;
+        public Disposable syncRequest;
 
         // 用于阻塞处理线程，直到同步完成。
         public final Object lock = new Object();
@@ -112,17 +116,17 @@ public class MediaStoreSynchro implements PauseControl {
 
         @Override
         public void run() {
-            syncRequest = e.a.d_2.a(
-                    e.a.d_2.a(new ImageCursorSource(this))
-                            .b(e.a.f.e_2.b()),
+            syncRequest = Observable.a(
+                    Observable.a(new ImageCursorSource(this))
+                            .b(Schedulers.b()),
 
-                    e.a.d_2.a(new VideoCursorSource(this))
-                            .b(e.a.f.e_2.b()),
+                    Observable.a(new VideoCursorSource(this))
+                            .b(Schedulers.b()),
 
                     new CursorMerger(this)
             )
-                    .b(e.a.f.e_2.d())
-                    .a(e.a.f.e_2.a())
+                    .b(Schedulers.d())
+                    .a(Schedulers.a())
 
                     .a(new SyncCompleteAction(this));
 

@@ -1,5 +1,8 @@
 package app.gallery.data;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.net.Uri;
@@ -21,7 +24,7 @@ import org.apache.commons.io.FilenameUtils;
  * Moves each item's file into the album's folder and registers it again in the media store under
  * the new path.
  */
-public class MoveToAlbumSubscriber implements e.a.m_2<Pair<AlbumItem, List<MediaItem>>> {
+public class MoveToAlbumSubscriber implements SingleObserver<Pair<AlbumItem, List<MediaItem>>> {
     public final DataRepository repository;
 
     public MoveToAlbumSubscriber(DataRepository repository) {
@@ -29,7 +32,7 @@ public class MoveToAlbumSubscriber implements e.a.m_2<Pair<AlbumItem, List<Media
     }
 
     @Override
-    public void a(e.a.a.b_2 disposable) {
+    public void a(Disposable disposable) {
 
     }
 

@@ -1,5 +1,7 @@
 package app.gallery.data;
 
+import io.reactivex.functions.Consumer;
+
 import androidx.work.ListenableWorker;
 
 /**
@@ -7,7 +9,7 @@ import androidx.work.ListenableWorker;
  * <p>
  * （通知监听者，并唤醒后台线程）
  */
-public class SyncCompleteAction implements e.a.c.e_2<ListenableWorker.a_2> {
+public class SyncCompleteAction implements Consumer<ListenableWorker.a_2> {
     public final MediaStoreSynchro.SyncJob job;
 
     public SyncCompleteAction(MediaStoreSynchro.SyncJob job) {

@@ -1,5 +1,7 @@
 package app.gallery.data;
 
+import android.arch.paging.PositionalDataSource;
+
 import a.a.c.l_2;
 import a.a.c.w;
 import android.support.annotation.NonNull;
@@ -31,7 +33,7 @@ public class TimeLineDaySource<T extends BaseMediaItem> extends w<T> implements 
     public int currentPosition;
 
     @Override
-    public void a(@NonNull a.a.c.w.d_2 params, @NonNull a.a.c.w.b_2<T> callback) {
+    public void a(@NonNull PositionalDataSource.LoadInitialParams params, @NonNull PositionalDataSource.LoadInitialCallback<T> callback) {
         int itemCount = countItems();
 
         // With nothing to show, an empty first page at position 0 is sent before any range is
@@ -217,7 +219,7 @@ public class TimeLineDaySource<T extends BaseMediaItem> extends w<T> implements 
     }
 
     @Override
-    public void a(@NonNull a.a.c.w.g_2 params, @NonNull a.a.c.w.e_2<T> callback) {
+    public void a(@NonNull PositionalDataSource.LoadRangeParams params, @NonNull PositionalDataSource.LoadRangeCallback<T> callback) {
         List<T> list;
         if ( flat )
             list = loadFlatRange(params.a, params.b);

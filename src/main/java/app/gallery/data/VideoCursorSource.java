@@ -1,11 +1,14 @@
 package app.gallery.data;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.database.Cursor;
 import android.provider.MediaStore;
 
 import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 
-public class VideoCursorSource implements e.a.f_2<ValueHolder<Cursor>> {
+public class VideoCursorSource implements ObservableOnSubscribe<ValueHolder<Cursor>> {
 
     public final MediaStoreSynchro.SyncJob job;
 
@@ -18,7 +21,7 @@ public class VideoCursorSource implements e.a.f_2<ValueHolder<Cursor>> {
      * closes it.
      */
     @Override
-    public void a(e.a.e_2<ValueHolder<Cursor>> emitter) {
+    public void a(ObservableEmitter<ValueHolder<Cursor>> emitter) {
         Cursor videoCursor = job.resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 VideoItem.PROJECTION, null, null, "datetaken DESC, _id DESC");
 

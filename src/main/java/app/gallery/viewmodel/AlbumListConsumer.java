@@ -1,5 +1,9 @@
 package app.gallery.viewmodel;
 
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.paging.PagedList;
+import io.reactivex.functions.Consumer;
+
 import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
 import com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel;
 
@@ -7,18 +11,18 @@ import com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel;
  * Hands every received resource to liveData through setValue, unchanged; nothing is filtered or
  * converted.
  */
-public class AlbumListConsumer implements e.a.c.e_2<a.a.c.q<AlbumItem>> {
+public class AlbumListConsumer implements Consumer<PagedList<AlbumItem>> {
     public final ClassifiedViewModel viewModel;
-    public final a.a.b.v liveData;
+    public final MutableLiveData liveData;
 
     public AlbumListConsumer(ClassifiedViewModel viewModel,
-                             a.a.b.v liveData) {
+                             MutableLiveData liveData) {
         this.viewModel = viewModel;
         this.liveData = liveData;
     }
 
     @Override
-    public void accept(a.a.c.q<AlbumItem> albumItemResource) {
+    public void accept(PagedList<AlbumItem> albumItemResource) {
         liveData.setValue(albumItemResource);
     }
 }

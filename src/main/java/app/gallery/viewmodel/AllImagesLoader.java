@@ -1,11 +1,14 @@
 package app.gallery.viewmodel;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
 import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
 
 import java.util.List;
 
-public class AllImagesLoader implements e.a.f_2<List<ImageItem>> {
+public class AllImagesLoader implements ObservableOnSubscribe<List<ImageItem>> {
     public final LocalViewModel viewModel;
 
     public AllImagesLoader(LocalViewModel viewModel) {
@@ -16,7 +19,7 @@ public class AllImagesLoader implements e.a.f_2<List<ImageItem>> {
      * Emits every image from the repository once per run, with no date cutoff.
      */
     @Override
-    public void a(e.a.e_2<List<ImageItem>> emitter) {
+    public void a(ObservableEmitter<List<ImageItem>> emitter) {
         emitter.onNext(LocalViewModel.getRepository(viewModel).getAllImages());
     }
 }

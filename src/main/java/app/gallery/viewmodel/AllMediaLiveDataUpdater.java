@@ -1,5 +1,7 @@
 package app.gallery.viewmodel;
 
+import io.reactivex.functions.Consumer;
+
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
 
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * Publishes each received list unchanged to the view model's album live data.
  */
-public class AllMediaLiveDataUpdater implements e.a.c.e_2<List<MediaItem>> {
+public class AllMediaLiveDataUpdater implements Consumer<List<MediaItem>> {
     public final LocalViewModel viewModel;
 
     public AllMediaLiveDataUpdater(LocalViewModel viewModel) {

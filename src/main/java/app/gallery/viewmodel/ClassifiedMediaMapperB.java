@@ -1,9 +1,11 @@
 package app.gallery.viewmodel;
 
+import android.arch.core.util.Function;
+
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 import com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel;
 
-public class ClassifiedMediaMapperB implements a.a.a.c.a_2 {
+public class ClassifiedMediaMapperB implements Function {
     public final ClassifiedViewModel viewModel;
 
     public ClassifiedMediaMapperB(ClassifiedViewModel viewModel) {

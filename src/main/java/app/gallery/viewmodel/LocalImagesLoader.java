@@ -1,11 +1,14 @@
 package app.gallery.viewmodel;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
 import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
 
 import java.util.List;
 
-public class LocalImagesLoader implements e.a.f_2<List<ImageItem>> {
+public class LocalImagesLoader implements ObservableOnSubscribe<List<ImageItem>> {
     public final LocalViewModel viewModel;
 
     public LocalImagesLoader(LocalViewModel viewModel) {
@@ -16,7 +19,7 @@ public class LocalImagesLoader implements e.a.f_2<List<ImageItem>> {
      * Emits the repository's local images once per run; no cutoff is applied here.
      */
     @Override
-    public void a(e.a.e_2<List<ImageItem>> emitter) {
+    public void a(ObservableEmitter<List<ImageItem>> emitter) {
         // 加载图片。
         emitter.onNext(LocalViewModel.getRepository(viewModel).getLocalImages());
     }

@@ -1,5 +1,7 @@
 package app.gallery.viewmodel;
 
+import android.arch.persistence.room.InvalidationTracker;
+
 import android.support.annotation.NonNull;
 
 import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
@@ -9,7 +11,7 @@ import java.util.Set;
 /**
  * On any change to the watched tables this reloads all media; which tables changed is ignored.
  */
-public class LocalMediaObserver extends a.a.d.b.e_2.b_2 {
+public class LocalMediaObserver extends InvalidationTracker.Observer {
     public final LocalViewModel viewModel;
 
     public LocalMediaObserver(LocalViewModel viewModel,

@@ -1,11 +1,14 @@
 package app.gallery.viewmodel;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
 
 import java.util.List;
 
-public class LocalVideosLoader implements e.a.f_2<List<VideoItem>> {
+public class LocalVideosLoader implements ObservableOnSubscribe<List<VideoItem>> {
     public final LocalViewModel viewModel;
 
     public LocalVideosLoader(LocalViewModel viewModel) {
@@ -16,7 +19,7 @@ public class LocalVideosLoader implements e.a.f_2<List<VideoItem>> {
      * Emits the repository's local videos once per run; no cutoff is applied here.
      */
     @Override
-    public void a(e.a.e_2<List<VideoItem>> emitter) {
+    public void a(ObservableEmitter<List<VideoItem>> emitter) {
         // 加载视频。
         emitter.onNext(LocalViewModel.getRepository(viewModel).getLocalVideos());
     }

@@ -1,5 +1,7 @@
 package app.gallery.viewmodel;
 
+import io.reactivex.functions.BiFunction;
+
 import android.support.v4.util.Pair;
 
 import app.gallery.data.IntListener;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MediaMergeFunctionB implements e.a.c.b_2<List<ImageItem>, List<VideoItem>, List<MediaItem>> {
+public class MediaMergeFunctionB implements BiFunction<List<ImageItem>, List<VideoItem>, List<MediaItem>> {
     public final LocalViewModel viewModel;
     public final Pair pair;
 

@@ -1,5 +1,8 @@
 package app.gallery.viewmodel;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -15,7 +18,7 @@ import com.fenvaro.lib.welnenor.viewmodels.MediaStoreViewModel;
 
 import org.apache.commons.io.FilenameUtils;
 
-public class MediaQuerySubscriber implements e.a.f_2<ValueHolder<MediaItem>> {
+public class MediaQuerySubscriber implements ObservableOnSubscribe<ValueHolder<MediaItem>> {
     public final MediaStoreViewModel viewModel;
     public final Uri uri;
     public final ContentResolver resolver;
@@ -31,7 +34,7 @@ public class MediaQuerySubscriber implements e.a.f_2<ValueHolder<MediaItem>> {
      * null uri, a query with no rows or an unknown file type.
      */
     @Override
-    public void a(e.a.e_2<ValueHolder<MediaItem>> emitter) {
+    public void a(ObservableEmitter<ValueHolder<MediaItem>> emitter) {
         if (uri != null) {
             int uriMatched = MediaStoreViewModel.getUriMatcher(viewModel).match(uri);
             switch (uriMatched) {

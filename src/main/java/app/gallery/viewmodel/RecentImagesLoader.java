@@ -1,5 +1,8 @@
 package app.gallery.viewmodel;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
 import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
 
@@ -7,7 +10,7 @@ import app.gallery.util.TimeFormats;
 
 import java.util.List;
 
-public class RecentImagesLoader implements e.a.f_2<List<ImageItem>> {
+public class RecentImagesLoader implements ObservableOnSubscribe<List<ImageItem>> {
     public final LocalViewModel viewModel;
 
     public RecentImagesLoader(LocalViewModel viewModel) {
@@ -18,7 +21,7 @@ public class RecentImagesLoader implements e.a.f_2<List<ImageItem>> {
      * Emits images since 15 days before now; the cutoff is computed again on every run.
      */
     @Override
-    public void a(e.a.e_2<List<ImageItem>> emitter) {
+    public void a(ObservableEmitter<List<ImageItem>> emitter) {
         emitter.onNext(LocalViewModel.getRepository(viewModel)
                 .getImagesSince(TimeFormats.daysAgoMillis(15)));
     }

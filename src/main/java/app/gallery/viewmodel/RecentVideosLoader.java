@@ -1,5 +1,8 @@
 package app.gallery.viewmodel;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
 
@@ -7,7 +10,7 @@ import app.gallery.util.TimeFormats;
 
 import java.util.List;
 
-public class RecentVideosLoader implements e.a.f_2<List<VideoItem>> {
+public class RecentVideosLoader implements ObservableOnSubscribe<List<VideoItem>> {
     public final LocalViewModel viewModel;
 
     public RecentVideosLoader(LocalViewModel viewModel) {
@@ -18,7 +21,7 @@ public class RecentVideosLoader implements e.a.f_2<List<VideoItem>> {
      * Emits videos since 15 days before now; the cutoff is computed again on every run.
      */
     @Override
-    public void a(e.a.e_2<List<VideoItem>> emitter) {
+    public void a(ObservableEmitter<List<VideoItem>> emitter) {
         emitter.onNext(LocalViewModel.getRepository(viewModel)
                 .getVideosSince(TimeFormats.daysAgoMillis(15)));
     }

@@ -1,5 +1,13 @@
 package app.media.dao;
 
+import android.arch.persistence.db.SupportSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.arch.persistence.room.util.StringUtil;
+
 import android.arch.lifecycle.LiveData;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
@@ -21,11 +29,11 @@ import java.util.Set;
 @SuppressWarnings({"unchecked", "deprecation"})
 public class FolderDaoImpl implements FolderDao {
     public final RoomDatabase __db;
-    public final a.a.d.b.c_2 __insertionAdapterOfFolderEntity;
-    public final a.a.d.b.b_2 __deletionAdapterOfFolderEntity;
-    public final a.a.d.b.b_2 __updateAdapterOfFolderEntity;
-    public final a.a.d.b.j_2 __preparedStmtOfUpdateNameAndPath;
-    public final a.a.d.b.j_2 __preparedStmtOfClear;
+    public final EntityInsertionAdapter __insertionAdapterOfFolderEntity;
+    public final EntityDeletionOrUpdateAdapter __deletionAdapterOfFolderEntity;
+    public final EntityDeletionOrUpdateAdapter __updateAdapterOfFolderEntity;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateNameAndPath;
+    public final SharedSQLiteStatement __preparedStmtOfClear;
 
     public FolderDaoImpl(RoomDatabase __db) {
         this.__db = __db;
@@ -51,7 +59,7 @@ public class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public LiveData<List<FolderEntity>> observeFolders(a.a.d.a.e_2 query) {
+    public LiveData<List<FolderEntity>> observeFolders(SupportSQLiteQuery query) {
         return new FolderListQuery(this, query).b();
     }
 
@@ -59,35 +67,35 @@ public class FolderDaoImpl implements FolderDao {
     public long insert(FolderEntity folder) {
         // d() runs whether or not the insert or j() throws; j() is reached only when the insert
         // returns normally.
-        __db.b();
+        __db.beginTransaction();
         try {
             long _result = __insertionAdapterOfFolderEntity.b(folder);
-            __db.j();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(Collection<FolderEntity> folders) {
-        __db.b();
+        __db.beginTransaction();
         try {
             __deletionAdapterOfFolderEntity.a(folders);
-            __db.j();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(FolderEntity... folders) {
-        __db.b();
+        __db.beginTransaction();
         try {
             __updateAdapterOfFolderEntity.a(folders);
-            __db.j();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
@@ -95,26 +103,26 @@ public class FolderDaoImpl implements FolderDao {
     public void updateNameAndPath(long folderId, String folderName, String folderPath) {
         // The statement is taken before the try, so it is handed back in the finally even when
         // binding or execution throws.
-        final a.a.d.a.f_2 _stmt = __preparedStmtOfUpdateNameAndPath.a();
-        __db.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameAndPath.a();
+        __db.beginTransaction();
         try {
             // Parameter 1 is the name, 2 the path and 3 the id. A null string is bound as SQL NULL
             // rather than skipped.
             if (folderName == null) {
-                _stmt.a(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.a(1, folderName);
+                _stmt.bindString(1, folderName);
             }
             if (folderPath == null) {
-                _stmt.a(2);
+                _stmt.bindNull(2);
             } else {
-                _stmt.a(2, folderPath);
+                _stmt.bindString(2, folderPath);
             }
-            _stmt.b(3, folderId);
-            _stmt.n();
-            __db.j();
+            _stmt.bindLong(3, folderId);
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
             __preparedStmtOfUpdateNameAndPath.a(_stmt);
         }
     }
@@ -124,13 +132,13 @@ public class FolderDaoImpl implements FolderDao {
         // A null path binds NULL, and "folder_path = NULL" never matches in SQL, so a null path
         // always yields null.
         final String sql = "SELECT * FROM folder WHERE folder_path = ?";
-        final a.a.d.b.i_2 _statement = a.a.d.b.i_2.a(sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
         if (path == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, path);
+            _statement.bindString(1, path);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException if the result lacks any of
             // these columns. readFolder instead falls back to defaults.
@@ -166,17 +174,17 @@ public class FolderDaoImpl implements FolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
     @Override
     public FolderEntity getFolder(long folderId) {
         final String sql = "SELECT * FROM folder WHERE folder_id = ?";
-        final a.a.d.b.i_2 _statement = a.a.d.b.i_2.a(sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
         int _argIndex = 1;
-        _statement.b(_argIndex, folderId);
-        final Cursor _cursor = __db.a(_statement);
+        _statement.bindLong(_argIndex, folderId);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("folder_id");
             final int _cursorIndexOfDateModified = _cursor.getColumnIndexOrThrow("date_modified");
@@ -209,7 +217,7 @@ public class FolderDaoImpl implements FolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
@@ -217,8 +225,8 @@ public class FolderDaoImpl implements FolderDao {
     public List<FolderEntity> getAllFolders() {
         // An empty table gives an empty list, never null.
         final String sql = "SELECT * FROM folder";
-        final a.a.d.b.i_2 _statement = a.a.d.b.i_2.a(sql, 0);
-        final Cursor _cursor = __db.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("folder_id");
             final int _cursorIndexOfDateModified = _cursor.getColumnIndexOrThrow("date_modified");
@@ -250,12 +258,12 @@ public class FolderDaoImpl implements FolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
     @Override
-    public LiveData<List<FolderWithVideoEntity>> observeFoldersWithVideos(a.a.d.a.e_2 query) {
+    public LiveData<List<FolderWithVideoEntity>> observeFoldersWithVideos(SupportSQLiteQuery query) {
         return new FolderWithVideoLiveData(this, query).b();
     }
 
@@ -310,9 +318,9 @@ public class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public List<FolderEntity> queryFolders(a.a.d.a.e_2 query) {
+    public List<FolderEntity> queryFolders(SupportSQLiteQuery query) {
         // The cursor is closed in finally, even when reading a row throws.
-        final Cursor _cursor = __db.a(query);
+        final Cursor _cursor = __db.query(query);
 
         try {
             final List<FolderEntity> _result = new ArrayList<>(_cursor.getCount());
@@ -360,26 +368,26 @@ public class FolderDaoImpl implements FolderDao {
             return;
         }
 
-        StringBuilder _stringBuilder = a.a.d.b.b.a_2.a();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `video_id`,`folder_id`,`video_size`,`date_modified`,`video_duration`,`video_last_watch_time`,`video_last_watch_progress`,`video_width`,`video_height`,`audio_track`,`video_audio_track_index`,`thumbnail_error_count`,`video_play_count`,`video_title`,`video_thumbnail`,`video_path`,`folder_path`,`video_private_path`,`video_is_private` FROM `video` WHERE `folder_id` IN (");
         final int _inputSize = keys.size();
-        a.a.d.b.b.a_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // There is one bound argument per key, bound from index 1 in key-set order.
         final int _argCount = 0 + _inputSize;
-        final a.a.d.b.i_2 _stmt = a.a.d.b.i_2.a(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : keys) {
             if (_item == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.b(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex ++;
         }
 
-        final Cursor _cursor = __db.a(_stmt);
+        final Cursor _cursor = __db.query(_stmt);
         try {
             final int _itemKeyIndex = _cursor.getColumnIndex("folder_id");
             // Without a folder_id column nothing can be matched, so the lists stay empty.

@@ -1,5 +1,9 @@
 package app.media.dao;
 
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.db.SupportSQLiteQuery;
+import android.arch.persistence.room.InvalidationTracker;
+
 import android.database.Cursor;
 import android.support.v4.util.ArrayMap;
 
@@ -14,12 +18,12 @@ import java.util.List;
  * Builds folders paired with their videos from a caller-supplied query. The video lists are filled
  * in only after all folder rows have been read.
  */
-public class FolderWithVideoLiveData extends a.a.b.e_2<List<FolderWithVideoEntity>> {
+public class FolderWithVideoLiveData extends ComputableLiveData<List<FolderWithVideoEntity>> {
     public final FolderDaoImpl dao;
-    public final a.a.d.a.e_2 query;
-    public a.a.d.b.e_2.b_2 observer;
+    public final SupportSQLiteQuery query;
+    public InvalidationTracker.Observer observer;
 
-    public FolderWithVideoLiveData(FolderDaoImpl dao, a.a.d.a.e_2 query) {
+    public FolderWithVideoLiveData(FolderDaoImpl dao, SupportSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

@@ -1,5 +1,7 @@
 package app.media.dao;
 
+import android.arch.persistence.db.SupportSQLiteQuery;
+
 import android.arch.lifecycle.LiveData;
 
 import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
@@ -11,7 +13,7 @@ import java.util.List;
  */
 public interface PrivateVideoDao {
 
-    LiveData<List<PrivateVideoEntity>> observePrivateVideos(a.a.d.a.e_2 query);
+    LiveData<List<PrivateVideoEntity>> observePrivateVideos(SupportSQLiteQuery query);
 
     long insertVideo(PrivateVideoEntity video);
 

@@ -1,11 +1,13 @@
 package app.media.dao;
 
+import android.arch.persistence.room.SharedSQLiteStatement;
+
 import android.arch.persistence.room.RoomDatabase;
 
 /**
  * Deletes by video_id. The single placeholder must be bound to the id before execution.
  */
-public class PrivateVideoDeleteStatement extends a.a.d.b.j_2 {
+public class PrivateVideoDeleteStatement extends SharedSQLiteStatement {
     public final PrivateVideoDao2 dao;
 
     public PrivateVideoDeleteStatement(PrivateVideoDao2 dao, RoomDatabase database) {
@@ -14,7 +16,7 @@ public class PrivateVideoDeleteStatement extends a.a.d.b.j_2 {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         return "DELETE FROM private WHERE video_id = ?";
     }
 }

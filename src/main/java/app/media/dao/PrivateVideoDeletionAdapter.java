@@ -1,5 +1,8 @@
 package app.media.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+
 import android.arch.persistence.room.RoomDatabase;
 
 import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
@@ -7,7 +10,7 @@ import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
 /**
  * Deletes the `private` row whose video_id equals the entity's h(); all other fields are ignored.
  */
-public class PrivateVideoDeletionAdapter extends a.a.d.b.b_2<PrivateVideoEntity> {
+public class PrivateVideoDeletionAdapter extends EntityDeletionOrUpdateAdapter<PrivateVideoEntity> {
     public final PrivateVideoDao2 dao;
 
     public PrivateVideoDeletionAdapter(PrivateVideoDao2 dao, RoomDatabase database) {
@@ -16,12 +19,12 @@ public class PrivateVideoDeletionAdapter extends a.a.d.b.b_2<PrivateVideoEntity>
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         return "DELETE FROM `private` WHERE `video_id` = ?";
     }
 
     @Override
-    public void a(a.a.d.a.f_2 stmt, PrivateVideoEntity value) {
-        stmt.b(1, value.h());
+    public void bind(SupportSQLiteStatement stmt, PrivateVideoEntity value) {
+        stmt.bindLong(1, value.h());
     }
 }

@@ -1,5 +1,9 @@
 package app.media.dao;
 
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.db.SupportSQLiteQuery;
+import android.arch.persistence.room.InvalidationTracker;
+
 import android.database.Cursor;
 
 import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
@@ -7,12 +11,12 @@ import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PrivateVideoLiveData extends a.a.b.e_2<List<PrivateVideoEntity>> {
+public class PrivateVideoLiveData extends ComputableLiveData<List<PrivateVideoEntity>> {
     public final PrivateVideoDao2 dao;
-    public final a.a.d.a.e_2 query;
-    public a.a.d.b.e_2.b_2 observer;
+    public final SupportSQLiteQuery query;
+    public InvalidationTracker.Observer observer;
 
-    public PrivateVideoLiveData(PrivateVideoDao2 dao, a.a.d.a.e_2 query) {
+    public PrivateVideoLiveData(PrivateVideoDao2 dao, SupportSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

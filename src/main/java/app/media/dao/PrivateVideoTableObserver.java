@@ -1,10 +1,12 @@
 package app.media.dao;
 
+import android.arch.persistence.room.InvalidationTracker;
+
 import android.support.annotation.NonNull;
 
 import java.util.Set;
 
-public class PrivateVideoTableObserver extends a.a.d.b.e_2.b_2 {
+public class PrivateVideoTableObserver extends InvalidationTracker.Observer {
     public final PrivateVideoLiveData liveData;
 
     public PrivateVideoTableObserver(PrivateVideoLiveData liveData, String video, String... tables) {

@@ -1,5 +1,8 @@
 package app.media.dao;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+
 import android.arch.persistence.room.RoomDatabase;
 
 import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
@@ -7,7 +10,7 @@ import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
 /**
  * Writes every column of a PrivateVideoEntity back to the row with the same video_id.
  */
-public class PrivateVideoUpdateAdapter extends a.a.d.b.b_2<PrivateVideoEntity> {
+public class PrivateVideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<PrivateVideoEntity> {
     public final PrivateVideoDao2 dao;
 
     public PrivateVideoUpdateAdapter(PrivateVideoDao2 dao, RoomDatabase database) {
@@ -16,70 +19,70 @@ public class PrivateVideoUpdateAdapter extends a.a.d.b.b_2<PrivateVideoEntity> {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         // OR ABORT makes a constraint violation fail this statement and undo its changes. There
         // are 20 parameters: 19 column values, then the id for the WHERE clause.
         return "UPDATE OR ABORT `private` SET `video_id` = ?,`folder_id` = ?,`video_size` = ?,`date_modified` = ?,`video_duration` = ?,`video_last_watch_time` = ?,`video_last_watch_progress` = ?,`video_width` = ?,`video_height` = ?,`audio_track` = ?,`video_audio_track_index` = ?,`thumbnail_error_count` = ?,`video_play_count` = ?,`video_title` = ?,`video_thumbnail` = ?,`video_path` = ?,`folder_path` = ?,`video_private_path` = ?,`video_is_private` = ? WHERE `video_id` = ?";
     }
 
     @Override
-    public void a(a.a.d.a.f_2 stmt, PrivateVideoEntity value) {
+    public void bind(SupportSQLiteStatement stmt, PrivateVideoEntity value) {
         final long _tmpId = value.h();
-        stmt.b(1, _tmpId);
+        stmt.bindLong(1, _tmpId);
         final long _tmpLinkedFolderId = value.e();
-        stmt.b(2, _tmpLinkedFolderId);
+        stmt.bindLong(2, _tmpLinkedFolderId);
         final long _tmpVideoSize = value.n();
-        stmt.b(3, _tmpVideoSize);
+        stmt.bindLong(3, _tmpVideoSize);
         final long _tmpDateModified = value.c();
-        stmt.b(4, _tmpDateModified);
+        stmt.bindLong(4, _tmpDateModified);
         final long _tmpDuration = value.d();
-        stmt.b(5, _tmpDuration);
+        stmt.bindLong(5, _tmpDuration);
         final long _tmpLastWatchTime = value.j();
-        stmt.b(6, _tmpLastWatchTime);
+        stmt.bindLong(6, _tmpLastWatchTime);
         final int _tmpLastWatchProgress = value.i();
-        stmt.b(7, _tmpLastWatchProgress);
+        stmt.bindLong(7, _tmpLastWatchProgress);
         final int _tmpVideoWidth = value.r();
-        stmt.b(8, _tmpVideoWidth);
+        stmt.bindLong(8, _tmpVideoWidth);
         final int _tmpVideoHeight = value.g();
-        stmt.b(9, _tmpVideoHeight);
+        stmt.bindLong(9, _tmpVideoHeight);
         final int _tmpAudioTrack = value.a();
-        stmt.b(10, _tmpAudioTrack);
+        stmt.bindLong(10, _tmpAudioTrack);
         final int _tmpAudioIndexTrack = value.b();
-        stmt.b(11, _tmpAudioIndexTrack);
+        stmt.bindLong(11, _tmpAudioIndexTrack);
         final int _tmpThumbnailErrorCount = value.p();
-        stmt.b(12, _tmpThumbnailErrorCount);
+        stmt.bindLong(12, _tmpThumbnailErrorCount);
         final int _tmpVideoPlayCount = value.l();
-        stmt.b(13, _tmpVideoPlayCount);
+        stmt.bindLong(13, _tmpVideoPlayCount);
         if (value.q() == null) {
-            stmt.a(14);
+            stmt.bindNull(14);
         } else {
-            stmt.a(14, value.q());
+            stmt.bindString(14, value.q());
         }
         if (value.o() == null) {
-            stmt.a(15);
+            stmt.bindNull(15);
         } else {
-            stmt.a(15, value.o());
+            stmt.bindString(15, value.o());
         }
         if (value.k() == null) {
-            stmt.a(16);
+            stmt.bindNull(16);
         } else {
-            stmt.a(16, value.k());
+            stmt.bindString(16, value.k());
         }
         if (value.f() == null) {
-            stmt.a(17);
+            stmt.bindNull(17);
         } else {
-            stmt.a(17, value.f());
+            stmt.bindString(17, value.f());
         }
         if (value.m() == null) {
-            stmt.a(18);
+            stmt.bindNull(18);
         } else {
-            stmt.a(18, value.m());
+            stmt.bindString(18, value.m());
         }
         final int _tmp = value.s() ? 1 : 0;
-        stmt.b(19, _tmp);
+        stmt.bindLong(19, _tmp);
         // The WHERE id comes from the same h() as parameter 1. So video_id is rewritten with its
         // current value, and the row is matched by the entity's own id.
         final long _tmpId2 = value.h();
-        stmt.b(20, _tmpId2);
+        stmt.bindLong(20, _tmpId2);
     }
 }

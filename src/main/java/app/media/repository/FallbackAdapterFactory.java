@@ -3,8 +3,8 @@ package app.media.repository;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import c.o.a.C;
-import c.o.a.p;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -13,7 +13,7 @@ import java.util.Set;
 /**
  * Supplies a DefaultValueAdapter for exactly one Class and returns null for every other type.
  */
-public final class FallbackAdapterFactory implements p.a_2 {
+public final class FallbackAdapterFactory implements JsonAdapter.Factory {
     public final Object fallbackValue;
     public final Class type;
 
@@ -24,14 +24,14 @@ public final class FallbackAdapterFactory implements p.a_2 {
 
     @Override
     @Nullable
-    public p<?> a(@NonNull Type type, @NonNull Set<? extends Annotation> annotations, @NonNull C moshi) {
+    public JsonAdapter<?> create(@NonNull Type type, @NonNull Set<? extends Annotation> annotations, @NonNull Moshi moshi) {
         // This is a reference comparison, so a parameterized type such as Map<String, String>
         // never equals Map.class.
         if (this.type != type) {
             return null;
         }
 
-        p<?> delegate = moshi.a(this, this.type, annotations);
+        JsonAdapter<?> delegate = moshi.nextAdapter(this, this.type, annotations);
         return new PrivateVideoManager.DefaultValueAdapter(delegate, this.fallbackValue);
     }
 }

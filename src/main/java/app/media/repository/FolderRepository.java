@@ -1,7 +1,7 @@
 package app.media.repository;
 
-import a.a.b.v;
-import a.a.d.a.a_2;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.persistence.db.SimpleSQLiteQuery;
 
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
@@ -58,11 +58,11 @@ public class FolderRepository {
     }
 
     public LiveData<List<FolderEntity>> getFolders(String sortOrder) {
-        return database.getFolderDao().rawQueryFolders(new a_2("SELECT * FROM folder ORDER BY " + sortOrder));
+        return database.getFolderDao().rawQueryFolders(new SimpleSQLiteQuery("SELECT * FROM folder ORDER BY " + sortOrder));
     }
 
     public LiveData<List<FolderWithVideoEntity>> getFoldersWithVideos(String order, String sortOrder) {
-        return database.getFolderDao().rawQueryFoldersWithVideos(new a_2("SELECT * FROM folder ORDER BY " + order));
+        return database.getFolderDao().rawQueryFoldersWithVideos(new SimpleSQLiteQuery("SELECT * FROM folder ORDER BY " + order));
     }
 
     /**
@@ -71,7 +71,7 @@ public class FolderRepository {
      * "/sdcard/B".
      */
     public LiveData<Boolean> renameFolder(FolderEntity folderEntity, String name) {
-        v<Boolean> result = new v<>();
+        MutableLiveData<Boolean> result = new MutableLiveData<>();
 
         if (folderEntity.getFolderName().equals(Environment.getExternalStorageDirectory().getPath())) {
             Toast.makeText(application.getApplicationContext(), "Can't rename the root directory", Toast.LENGTH_SHORT).show();
@@ -101,7 +101,7 @@ public class FolderRepository {
                         // Matches "/sdcard/A" and "/sdcard/A/sub" but not "/sdcard/AB", because
                         // the prefix includes the separator.
                         List<FolderEntity> folderList =
-                                database.getFolderDao().queryFolders(new a_2("SELECT * FROM folder WHERE folder_path = '" +
+                                database.getFolderDao().queryFolders(new SimpleSQLiteQuery("SELECT * FROM folder WHERE folder_path = '" +
                                         escapedPath + "' OR folder_path LIKE '" + escapedPath + "/%'"));
                         List<VideoEntity> videoEntityList = new ArrayList<>();
                         for (FolderEntity f : folderList) {
@@ -184,7 +184,7 @@ public class FolderRepository {
      * is removed.
      */
     public LiveData<Boolean> deleteFolders(List<FolderEntity> folders) {
-        v<Boolean> result = new v<>();
+        MutableLiveData<Boolean> result = new MutableLiveData<>();
         executor.getSingleExecutor().execute(() ->
                 database.runInTransaction(() -> {
                     List<VideoEntity> videoEntityList = new ArrayList<>();
@@ -195,7 +195,7 @@ public class FolderRepository {
                         // the folder itself and its sub folders, quotes doubled for the SQL literal
                         String escapedPath = String.valueOf(f.getFolderName()).replace("'", "''");
                         List<FolderEntity> folderEntityList = database.getFolderDao()
-                                .queryFolders(new a_2("SELECT * FROM folder WHERE folder_path = '"
+                                .queryFolders(new SimpleSQLiteQuery("SELECT * FROM folder WHERE folder_path = '"
                                         + escapedPath + "' OR folder_path LIKE '" + escapedPath + "/%'"));
 
                         for (FolderEntity item : folderEntityList) {

@@ -1,6 +1,6 @@
 package app.media.repository;
 
-import a.a.b.v;
+import android.arch.lifecycle.MutableLiveData;
 
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
@@ -114,7 +114,7 @@ public class MediaRepository {
      * should check for empty rather than null.
      */
     public LiveData<String> saveScreenshot(Bitmap bitmap) {
-        v<String> path = new v<>();
+        MutableLiveData<String> path = new MutableLiveData<>();
         new ExecutorPools().getSingleExecutor().execute(() -> {
             try {
                 String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();

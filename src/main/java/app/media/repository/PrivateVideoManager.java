@@ -1,6 +1,8 @@
 package app.media.repository;
 
-import a.a.b.v;
+import android.arch.persistence.db.SimpleSQLiteQuery;
+
+import android.arch.lifecycle.MutableLiveData;
 
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
@@ -17,9 +19,9 @@ import android.text.TextUtils;
 
 import c.f.e.util.ExecutorPools;
 import c.f.e.util.FileCodecUtils;
-import c.o.a.C;
-import c.o.a.p;
-import c.o.a.w;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonWriter;
 
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
@@ -37,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k.r;
+import okio.Okio;
 
 /**
  * Hidden videos live under VPrivate/common on external storage. The .config file there is a JSON
@@ -75,16 +77,16 @@ public class PrivateVideoManager {
 
     public void insert(PrivateVideoEntity... entities) {
         // Returns before the rows are saved, because the save runs on the executor.
-        executors.getSingleExecutor().execute(() -> database.a(() -> database.getVideoDao().save(entities)));
+        executors.getSingleExecutor().execute(() -> database.runInTransaction(() -> database.getVideoDao().save(entities)));
     }
 
     public LiveData<List<PrivateVideoEntity>> getPrivateVideos(String sortOrder){
-        a.a.d.a.a_2 query = new a.a.d.a.a_2("SELECT * FROM private ORDER BY " + sortOrder);
+        SimpleSQLiteQuery query = new SimpleSQLiteQuery("SELECT * FROM private ORDER BY " + sortOrder);
         return database.getVideoDao().query(query);
     }
 
     public LiveData<Boolean> importPrivateVideos() {
-        v<Boolean> resultLiveData = new v<>();
+        MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
         File privateFolder = new File(Environment.getExternalStorageDirectory(), "VPrivate");
         // Any missing part of the private layout means there is nothing to import, so true is set
         // at once without using the executor.
@@ -104,12 +106,12 @@ public class PrivateVideoManager {
         }
         executors.getSingleExecutor().execute(() -> {
             try {
-                C.a_2 moshiBuilder = new C.a_2();
-                moshiBuilder.a(DefaultValueAdapter.factory(Map.class, null));
-                C moshi = moshiBuilder.a();
-                p<Map<String, String>> adapter = moshi.a((Type) Map.class);
+                Moshi.Builder moshiBuilder = new Moshi.Builder();
+                moshiBuilder.add(DefaultValueAdapter.factory(Map.class, null));
+                Moshi moshi = moshiBuilder.build();
+                JsonAdapter<Map<String, String>> adapter = moshi.adapter((Type) Map.class);
                 // .config maps each original video path to the path of its hidden copy
-                Map<String, String> map = adapter.a(r.a(r.c(configFile)));
+                Map<String, String> map = adapter.fromJson(Okio.buffer(Okio.source(configFile)));
                 // An empty or unreadable .config ends with true, the same as a successful import.
                 if (map == null || map.isEmpty()) {
                     resultLiveData.postValue(true);
@@ -166,7 +168,7 @@ public class PrivateVideoManager {
     }
 
     public LiveData<Boolean> moveVideo(VideoEntity videoEntity, boolean hide) {
-        v<Boolean> resultLiveData = new v<>();
+        MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
         executors.getSingleExecutor().execute(() -> {
             try {
                 // Builds the private layout on first use: .nomedia and the marker file in common,
@@ -191,13 +193,13 @@ public class PrivateVideoManager {
                 if (!configFile.exists()) {
                     configFile.createNewFile();
                 }
-                C.a_2 moshiBuilder = new C.a_2();
-                moshiBuilder.a(DefaultValueAdapter.factory(Map.class, null));
-                C moshi = moshiBuilder.a();
-                p<Map<String, String>> adapter = moshi.a((Type) Map.class);
+                Moshi.Builder moshiBuilder = new Moshi.Builder();
+                moshiBuilder.add(DefaultValueAdapter.factory(Map.class, null));
+                Moshi moshi = moshiBuilder.build();
+                JsonAdapter<Map<String, String>> adapter = moshi.adapter((Type) Map.class);
                 // If parsing fails, the adapter returns its null fallback, so an empty .config
                 // becomes an empty map here.
-                Map<String, String> map = adapter.a(r.a(r.c(configFile)));
+                Map<String, String> map = adapter.fromJson(Okio.buffer(Okio.source(configFile)));
                 if (map == null) {
                     map = new HashMap<>();
                 }
@@ -217,11 +219,11 @@ public class PrivateVideoManager {
                                 // The map and .config are rewritten only after the move succeeds,
                                 // and before the database rows change.
                                 map.put(videoEntity.getFilePath(), config.getPath());
-                                String text = adapter.a(map);
+                                String text = adapter.toJson(map);
                                 FileWriter fileWriter = new FileWriter(configFile);
                                 fileWriter.write(text);
                                 fileWriter.close();
-                                database.a(() -> {
+                                database.runInTransaction(() -> {
                                     // The hidden row copies the visible entity and keeps the
                                     // hidden path in description. The visible row is then deleted
                                     // through getPrivateDao.
@@ -257,11 +259,11 @@ public class PrivateVideoManager {
                         }
                         if (FileCodecUtils.moveIfTargetAbsent(video, config)) {
                             map.remove(videoEntity.getFilePath());
-                            String text = adapter.a(map);
+                            String text = adapter.toJson(map);
                             FileWriter fileWriter = new FileWriter(configFile);
                             fileWriter.write(text);
                             fileWriter.close();
-                            database.a(() -> {
+                            database.runInTransaction(() -> {
                                 // The hidden row's id is saved for deleteById below, before the
                                 // entity is reset to id 0 and inserted as a visible row.
                                 long videoId = videoEntity.getVideoId();
@@ -301,8 +303,8 @@ public class PrivateVideoManager {
     }
 
     public LiveData<Boolean> deleteVideos(List<VideoEntity> videoEntityList) {
-        v<Boolean> resultLiveData = new v<>();
-        executors.getSingleExecutor().execute(() -> database.a(() -> {
+        MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
+        executors.getSingleExecutor().execute(() -> database.runInTransaction(() -> {
             ArrayList<ContentProviderOperation> operations = new ArrayList<>();
             for (VideoEntity videoEntity : videoEntityList) {
                 // One MediaStore delete per video, matched on the hidden path. A null description
@@ -329,11 +331,11 @@ public class PrivateVideoManager {
                     fileWriter.write("{}");
                     fileWriter.close();
                 }
-                C.a_2 moshiBuilder = new C.a_2();
-                moshiBuilder.a(DefaultValueAdapter.factory(Map.class, null));
-                C moshi = moshiBuilder.a();
-                p<Map<String, String>> adapter = moshi.a((Type) Map.class);
-                Map<String, String> map = adapter.a(r.a(r.c(configFile)));
+                Moshi.Builder moshiBuilder = new Moshi.Builder();
+                moshiBuilder.add(DefaultValueAdapter.factory(Map.class, null));
+                Moshi moshi = moshiBuilder.build();
+                JsonAdapter<Map<String, String>> adapter = moshi.adapter((Type) Map.class);
+                Map<String, String> map = adapter.fromJson(Okio.buffer(Okio.source(configFile)));
                 if (map == null) {
                     map = new HashMap<>();
                 }
@@ -352,7 +354,7 @@ public class PrivateVideoManager {
                     // .config is rewritten after every entry, so entries already handled stay
                     // removed if a later one fails.
                     map.remove(videoEntityList.get(i).getFilePath());
-                    String text = adapter.a(map);
+                    String text = adapter.toJson(map);
                     FileWriter fileWriter = new FileWriter(configFile);
                     fileWriter.write(text);
                     fileWriter.close();
@@ -447,7 +449,7 @@ public class PrivateVideoManager {
                     }
                 }
                 if (needUpdate) {
-                    database.a(() -> {
+                    database.runInTransaction(() -> {
                         database.getVideoDao().save(new PrivateVideoEntity[]{privateVideoEntity});
                         FolderEntity folderEntity = database.getFolderDao().findById(privateVideoEntity.getFolderId());
                         // The folder takes this thumbnail only when its dateModified is not newer
@@ -480,24 +482,24 @@ public class PrivateVideoManager {
      * Reads through the delegate on a copy of the reader and returns the fallback when that
      * throws. Writing goes straight to the delegate.
      */
-    static class DefaultValueAdapter<T> extends p<T> {
-        public final p<T> delegate;
+    static class DefaultValueAdapter<T> extends JsonAdapter<T> {
+        public final JsonAdapter<T> delegate;
         public final T fallback;
 
-        public DefaultValueAdapter(p<T> delegate, T fallback) {
+        public DefaultValueAdapter(JsonAdapter<T> delegate, T fallback) {
             this.delegate = delegate;
             this.fallback = fallback;
         }
 
         @Override
-        public T a(@NonNull JsonReader reader) throws IOException {
-            JsonReader readerCopy = reader.S();
+        public T fromJson(@NonNull JsonReader reader) throws IOException {
+            JsonReader readerCopy = reader.peekJson();
             T value = fallback;
             try {
-                value = delegate.a(readerCopy);
+                value = delegate.fromJson(readerCopy);
                 // If the source JSON is well-formed (no exception thrown), let the reader
                 // advance.
-                reader.V();
+                reader.skipValue();
             } catch (Exception e) {
                 // Parsing failed! Don't let the reader advance and use the default value
                 value = fallback;
@@ -509,16 +511,16 @@ public class PrivateVideoManager {
         }
 
         @Override
-        public void a(@NonNull w writer, T value) throws IOException {
+        public void toJson(@NonNull JsonWriter writer, T value) throws IOException {
             // Writing has no fallback, so delegate errors propagate to the caller.
-            delegate.a(writer, value);
+            delegate.toJson(writer, value);
         }
 
         /**
          * Used here with Map.class and a null fallback, so a failed parse of .config reads as
          * null.
          */
-        public static <T> p.a_2 factory(final Class<T> type, final T fallback) {
+        public static <T> JsonAdapter.Factory factory(final Class<T> type, final T fallback) {
             return new FallbackAdapterFactory(type, fallback);
         }
     }

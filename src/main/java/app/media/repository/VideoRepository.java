@@ -1,7 +1,7 @@
 package app.media.repository;
 
-import a.a.b.v;
-import a.a.d.a.a_2;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.persistence.db.SimpleSQLiteQuery;
 
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
@@ -76,14 +76,14 @@ public class VideoRepository {
     }
 
     public LiveData<List<VideoEntity>> getVideos(String sortOrder) {
-        return database.getPrivateDao().rawQueryVideos(new a_2("SELECT * FROM video ORDER BY " + sortOrder));
+        return database.getPrivateDao().rawQueryVideos(new SimpleSQLiteQuery("SELECT * FROM video ORDER BY " + sortOrder));
     }
 
     /**
      * sortOrder is used as the ORDER BY clause exactly as given, e.g. "date_modified DESC".
      */
     public LiveData<List<VideoEntity>> getVideosInFolder(long folderId, String sortOrder) {
-        return database.getPrivateDao().rawQueryVideos(new a_2("SELECT * FROM video WHERE folder_id = " + folderId +
+        return database.getPrivateDao().rawQueryVideos(new SimpleSQLiteQuery("SELECT * FROM video WHERE folder_id = " + folderId +
                 " ORDER BY " + sortOrder));
     }
 
@@ -92,7 +92,7 @@ public class VideoRepository {
      * posts true.
      */
     public synchronized LiveData<Boolean> scanVideos() {
-        v<Boolean> scanning = new v<>();
+        MutableLiveData<Boolean> scanning = new MutableLiveData<>();
         executor.getSingleExecutor().execute(() -> {
             long st = System.currentTimeMillis();
             // processScanResult reads only these columns, so any column it starts using must be
@@ -125,7 +125,7 @@ public class VideoRepository {
      * target leaves the directory, or renameTo fails.
      */
     public LiveData<Boolean> renameVideo(VideoEntity videoEntity, String title) {
-        v<Boolean> result = new v<>();
+        MutableLiveData<Boolean> result = new MutableLiveData<>();
         executor.getSingleExecutor().execute(() -> {
             String ext = videoEntity.getFilePath().substring(videoEntity.getFilePath().lastIndexOf("."));
             File file = new File(videoEntity.getFilePath());
@@ -174,7 +174,7 @@ public class VideoRepository {
      * batch throws, false is posted and no file or row is touched.
      */
     public LiveData<Boolean> deleteVideoFiles(List<VideoEntity> videos) {
-        v<Boolean> result = new v<>();
+        MutableLiveData<Boolean> result = new MutableLiveData<>();
         executor.getSingleExecutor().execute(() ->
                 database.runInTransaction(() -> {
                     ArrayList<ContentProviderOperation> operations = new ArrayList<>();
@@ -220,7 +220,7 @@ public class VideoRepository {
     public LiveData<List<VideoEntity>> searchVideos(String key, String sortOrder) {
         // quotes are doubled so the key stays inside the SQL string literal
         String escapedKey = String.valueOf(key).replace("'", "''");
-        return database.getPrivateDao().rawSearchVideos(new a_2("SELECT * FROM video WHERE " +
+        return database.getPrivateDao().rawSearchVideos(new SimpleSQLiteQuery("SELECT * FROM video WHERE " +
                 "video_title LIKE '%" + escapedKey + "%'" + " ORDER BY " + sortOrder));
     }
 

@@ -1,10 +1,13 @@
 package app.media.sync;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
 
 import java.util.List;
 
-public class ImageItemSource implements e.a.f_2<List<ImageItem>> {
+public class ImageItemSource implements ObservableOnSubscribe<List<ImageItem>> {
 
     public final LocalMediaSynchronizer provider;
 
@@ -14,7 +17,7 @@ public class ImageItemSource implements e.a.f_2<List<ImageItem>> {
 
     // Emits the stored image items.
     @Override
-    public void a(e.a.e_2<List<ImageItem>> emitter) {
+    public void a(ObservableEmitter<List<ImageItem>> emitter) {
         // Each call makes a single onNext with the list read at that moment and signals no
         // completion.
         emitter.onNext(LocalMediaSynchronizer.getRepository(provider).getImageItems());

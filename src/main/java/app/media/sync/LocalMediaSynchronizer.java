@@ -1,5 +1,8 @@
 package app.media.sync;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteConstraintException;
 import android.support.annotation.NonNull;
@@ -119,7 +122,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                         }
                     }
                 }
-                repository.insertVideo((VideoItem) item);
+                repository.updateVideo((VideoItem) item);
             }
         }
     }
@@ -169,7 +172,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                     }
                     itemMap.remove(item.getId());
                     itemMap.put(item.getId(), (VideoItem) item);
-                    repository.insertVideo((VideoItem) item);
+                    repository.updateVideo((VideoItem) item);
                 } else {
                     repository.deleteVideo((VideoItem) item);
                     item.deleteFile();
@@ -230,7 +233,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                         new SyncMediaComparator5(LocalMediaSynchronizer.this));
                 if (i < 0) {
                     try {
-                        repository.updateVideo((VideoItem) item);
+                        repository.insertVideo((VideoItem) item);
                     } catch (SQLiteConstraintException e) {
                         Log.e("Synchro4Media2Local", "Single insertVideo failed.");
                     }
@@ -329,9 +332,9 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                             videos.add(i, (VideoItem) item);
                         }
                     }
-                    repository.updateVideo((VideoItem) item);
-                } else {
                     repository.insertVideo((VideoItem) item);
+                } else {
+                    repository.updateVideo((VideoItem) item);
                 }
                 if (videos != null) {
                     int i = Collections.binarySearch(videos, item, new SyncMediaComparator18(LocalMediaSynchronizer.this));
@@ -397,7 +400,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                 }
                 itemMap.remove(item.getId());
                 itemMap.put(item.getId(), (VideoItem) item);
-                repository.insertVideo((VideoItem) item);
+                repository.updateVideo((VideoItem) item);
             }
         }
     }
@@ -472,7 +475,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                     i = Math.abs(i) - 1;
                     loadedVideos.add(i, (VideoItem) newItem);
                     itemMap.put(newItem.getId(), (VideoItem) newItem);
-                    repository.updateVideo((VideoItem) newItem);
+                    repository.insertVideo((VideoItem) newItem);
                     if (videos != null) {
                         i = Collections.binarySearch(videos, newItem, new MediaItemDescComparator(LocalMediaSynchronizer.this));
                         if (i < 0) {
@@ -500,7 +503,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
             // retried on a later call.
             mediaSynchronized = true;
             try {
-                repository.updateImages(loadedImages);
+                repository.insertImages(loadedImages);
             } catch (Exception e) {
                 Log.e("Synchro4Media2Local", e.getMessage());
             }
@@ -541,11 +544,11 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
      * then notifies the observer and syncCallback.
      */
     public void sync(final SyncCallback syncCallback) {
-        e.a.d_2.a(e.a.d_2.a(new ImageItemSource(this)),
-                e.a.d_2.a(new VideoItemSource(this)),
+        Observable.a(Observable.a(new ImageItemSource(this)),
+                Observable.a(new VideoItemSource(this)),
                 new SyncMergeFunction(this))
-                .b(e.a.f.e_2.b())
-                .a(e.a.f.e_2.a())
+                .b(Schedulers.b())
+                .a(Schedulers.a())
                 .a(new SyncCompletionConsumer(this, syncCallback));
     }
 

@@ -17,6 +17,8 @@ public interface MediaItemDao {
 
     void insertVideos(List<VideoItem> videoItems);
 
+    void insertImages(List<ImageItem> imageItems);
+
     void deleteImage(ImageItem imageItem);
 
     void deleteVideo(VideoItem videoItem);
@@ -30,6 +32,8 @@ public interface MediaItemDao {
     void updateVideo(VideoItem videoItem);
 
     void updateImages(List<ImageItem> imageItems);
+
+    void updateVideos(List<VideoItem> videoItems);
 
     List<ImageItem> getImages();
 

@@ -1,5 +1,9 @@
 package app.media.sync;
 
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
 
@@ -10,13 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MediaItemDao2 implements MediaItemDao{
-    public final a.a.d.b.c_2 insertImageAdapter;
-    public final a.a.d.b.c_2 insertVideoAdapter;
+    public final EntityInsertionAdapter insertImageAdapter;
+    public final EntityInsertionAdapter insertVideoAdapter;
     public final RoomDatabase database;
-    public final a.a.d.b.b_2 updateImageAdapter;
-    public final a.a.d.b.b_2 updateVideoAdapter;
-    public final a.a.d.b.b_2 deleteImageAdapter;
-    public final a.a.d.b.b_2 deleteVideoAdapter;
+    public final EntityDeletionOrUpdateAdapter updateImageAdapter;
+    public final EntityDeletionOrUpdateAdapter updateVideoAdapter;
+    public final EntityDeletionOrUpdateAdapter deleteImageAdapter;
+    public final EntityDeletionOrUpdateAdapter deleteVideoAdapter;
 
     /**
      * All six adapters are created once per DAO, each from the same database and this DAO. The
@@ -38,35 +42,35 @@ public class MediaItemDao2 implements MediaItemDao{
     public void deleteImage(ImageItem imageItem) {
         // The write is one b() call, then the adapter call, then j() only on success, with d()
         // always last. Keep this order in any new write method.
-        this.database.b();
+        this.database.beginTransaction();
         try {
             // updateImageAdapter is the field that holds the ImageItemDeleteAdapter built in the
             // constructor.
-            this.updateImageAdapter.a(imageItem);
+            this.updateImageAdapter.handle(imageItem);
             // Reached only when the adapter call returns without throwing. On an exception this
             // line is skipped and control goes straight to finally, then the exception propagates
             // to the caller.
-            this.database.j();
+            this.database.setTransactionSuccessful();
         }
         finally {
             // Runs on both paths: after j() on success, and on its own after a failure. Every b()
             // in this class is therefore followed by exactly one d().
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteImages(List<ImageItem> imageItems) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             // The whole list goes to the adapter in one call, between a single b() and a single
             // d(). If the adapter throws partway through, j() is skipped once for the entire list,
             // not item by item.
-            this.updateImageAdapter.a(imageItems);
-            this.database.j();
+            this.updateImageAdapter.handleMultiple(imageItems);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -74,13 +78,13 @@ public class MediaItemDao2 implements MediaItemDao{
     public void deleteVideo(VideoItem videoItem) {
         // A single VideoItem write using the same b(), adapter, j(), d() sequence as the image
         // methods.
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.deleteVideoAdapter.a(videoItem);
-            this.database.j();
+            this.updateVideoAdapter.handle(videoItem);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
@@ -91,8 +95,8 @@ public class MediaItemDao2 implements MediaItemDao{
         // and out of every list below that tests that flag. The second argument is 0 here and 1 in
         // the queries with one ?. Keep it equal to the number of ? marks whenever the SQL is
         // edited.
-        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM ImageItem WHERE favorite != 0  AND private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ImageItem WHERE favorite != 0  AND private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
+        Cursor cursor = this.database.query(query);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException for an unknown column name. A
             // renamed or dropped column therefore fails here, before any row is mapped. Indices
@@ -168,7 +172,7 @@ public class MediaItemDao2 implements MediaItemDao{
             cursor.close();
             // Called after the cursor is closed, on both the normal and the exceptional path. The
             // query object is not used again after this.
-            query.c();
+            query.release();
         }
     }
 
@@ -179,12 +183,12 @@ public class MediaItemDao2 implements MediaItemDao{
         // 500, a row dated 500 appears only there and a row dated 501 only here. Every recycled
         // row with a non-NULL recycledDate lands in exactly one of the two lists; a NULL
         // recycledDate compares as neither and drops out of both.
-        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM ImageItem WHERE recycled != 0 AND recycledDate > ? ORDER BY datetaken DESC, _id DESC", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ImageItem WHERE recycled != 0 AND recycledDate > ? ORDER BY datetaken DESC, _id DESC", 1);
         // Position 1 refers to the single ? in the SQL above. The long is passed unchanged, so the
         // caller must use the same unit as the stored recycledDate values, or the cut-off falls in
         // the wrong place.
-        query.b(1, recycledDate);
-        Cursor cursor = this.database.a(query);
+        query.bindLong(1, recycledDate);
+        Cursor cursor = this.database.query(query);
         try {
             int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
             int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
@@ -239,7 +243,7 @@ public class MediaItemDao2 implements MediaItemDao{
         finally {
             cursor.close();
             // Same release order as in getImages: cursor first, then query.c(), on every path.
-            query.c();
+            query.release();
         }
     }
 
@@ -247,8 +251,8 @@ public class MediaItemDao2 implements MediaItemDao{
     public List<ImageItem> getPrivateImages() {
         // Every row with a nonzero private flag, whether or not recycled is set and whatever
         // favorite holds.
-        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM ImageItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC", 0);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ImageItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC", 0);
+        Cursor cursor = this.database.query(query);
         try {
             int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
             int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
@@ -302,7 +306,7 @@ public class MediaItemDao2 implements MediaItemDao{
         }
         finally {
             cursor.close();
-            query.c();
+            query.release();
         }
     }
 
@@ -310,8 +314,8 @@ public class MediaItemDao2 implements MediaItemDao{
     public List<ImageItem> getRecycledImages() {
         // Rows with private and recycled both exactly 0. favorite is not checked, so this list is
         // a superset of getImages, which adds favorite != 0 to the same filter.
-        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM ImageItem WHERE private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ImageItem WHERE private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
+        Cursor cursor = this.database.query(query);
         try {
             int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
             int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
@@ -365,7 +369,7 @@ public class MediaItemDao2 implements MediaItemDao{
         }
         finally {
             cursor.close();
-            query.c();
+            query.release();
         }
     }
 
@@ -374,9 +378,9 @@ public class MediaItemDao2 implements MediaItemDao{
         // Only recycled rows with recycledDate at or below the argument. This is the complement of
         // the strict > filter in getImagesByBucketId. Keep the two operators opposite, or rows on
         // the boundary value will show up twice or vanish from both lists.
-        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM ImageItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC", 1);
-        query.b(1, recycledDate);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ImageItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC", 1);
+        query.bindLong(1, recycledDate);
+        Cursor cursor = this.database.query(query);
         try {
             int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
             int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
@@ -430,7 +434,7 @@ public class MediaItemDao2 implements MediaItemDao{
         }
         finally {
             cursor.close();
-            query.c();
+            query.release();
         }
     }
 
@@ -438,8 +442,8 @@ public class MediaItemDao2 implements MediaItemDao{
     public List<VideoItem> getVideos() {
         // Same filter as getPrivateImages, applied to the VideoItem table: any nonzero private
         // flag, with no recycled or favorite condition.
-        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM VideoItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC", 0);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC", 0);
+        Cursor cursor = this.database.query(query);
         try {
             int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
             int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
@@ -502,7 +506,7 @@ public class MediaItemDao2 implements MediaItemDao{
         }
         finally {
             cursor.close();
-            query.c();
+            query.release();
         }
     }
 
@@ -510,8 +514,8 @@ public class MediaItemDao2 implements MediaItemDao{
     public List<VideoItem> getPrivateVideos() {
         // Same filter as getImages, applied to the VideoItem table: favorite nonzero, with private
         // and recycled both exactly 0.
-        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM VideoItem WHERE favorite != 0 AND private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE favorite != 0 AND private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
+        Cursor cursor = this.database.query(query);
         try {
             int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
             int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
@@ -567,7 +571,7 @@ public class MediaItemDao2 implements MediaItemDao{
         }
         finally {
             cursor.close();
-            query.c();
+            query.release();
         }
     }
 
@@ -575,8 +579,8 @@ public class MediaItemDao2 implements MediaItemDao{
     public List<VideoItem> getRecycledVideos() {
         // Same filter as getRecycledImages, applied to the VideoItem table. Rows with any favorite
         // value pass as long as private and recycled are 0.
-        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM VideoItem WHERE private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
+        Cursor cursor = this.database.query(query);
         try {
             int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
             int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
@@ -632,7 +636,7 @@ public class MediaItemDao2 implements MediaItemDao{
         }
         finally {
             cursor.close();
-            query.c();
+            query.release();
         }
     }
 
@@ -641,9 +645,9 @@ public class MediaItemDao2 implements MediaItemDao{
         // Only recycled video rows whose recycledDate is strictly greater than the argument. This
         // is the complement of the <= filter in getVideosByBucketId. For an argument of 500, a row
         // dated 501 is returned here and a row dated 500 is returned there.
-        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM VideoItem WHERE recycled != 0 AND recycledDate > ? ORDER BY datetaken DESC, _id DESC", 1);
-        query.b(1, recycledDate);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE recycled != 0 AND recycledDate > ? ORDER BY datetaken DESC, _id DESC", 1);
+        query.bindLong(1, recycledDate);
+        Cursor cursor = this.database.query(query);
         try {
             int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
             int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
@@ -699,7 +703,7 @@ public class MediaItemDao2 implements MediaItemDao{
         }
         finally {
             cursor.close();
-            query.c();
+            query.release();
         }
     }
 
@@ -707,9 +711,9 @@ public class MediaItemDao2 implements MediaItemDao{
     public List<VideoItem> getVideosByBucketId(long recycledDate) {
         // Only recycled video rows with recycledDate at or below the argument, the other half of
         // the split made with getRecycledVideosByBucketId.
-        a.a.d.b.i_2 query = a.a.d.b.i_2.a("SELECT * FROM VideoItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC", 1);
-        query.b(1, recycledDate);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC", 1);
+        query.bindLong(1, recycledDate);
+        Cursor cursor = this.database.query(query);
         try {
             int dateTakenIndex = cursor.getColumnIndexOrThrow("datetaken");
             int dateAddedIndex = cursor.getColumnIndexOrThrow("date_added");
@@ -765,7 +769,7 @@ public class MediaItemDao2 implements MediaItemDao{
         }
         finally {
             cursor.close();
-            query.c();
+            query.release();
         }
     }
 
@@ -773,95 +777,122 @@ public class MediaItemDao2 implements MediaItemDao{
     public void insertImage(ImageItem imageItem) {
         // The insert follows the write pattern: j() is reached only if the adapter call returns
         // normally, and d() runs on every path.
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            this.insertImageAdapter.a(imageItem);
-            this.database.j();
+            this.insertImageAdapter.insert(imageItem);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertImages(List<ImageItem> imageItems) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             // The whole list is handed to the insert adapter in one call. As with deleteImages, a
             // throw anywhere in the list skips j() for all of it.
-            this.insertImageAdapter.a(imageItems);
-            this.database.j();
+            this.insertImageAdapter.insert(imageItems);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertVideo(VideoItem videoItem) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             // A single VideoItem insert, wrapped in the same sequence as insertImage.
-            this.insertVideoAdapter.a(videoItem);
-            this.database.j();
+            this.insertVideoAdapter.insert(videoItem);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertVideos(List<VideoItem> videoItems) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             // A batch video insert. One b() and one d() wrap the entire list, so a failure skips
             // j() for every item in it.
-            this.insertVideoAdapter.a(videoItems);
-            this.database.j();
+            this.insertVideoAdapter.insert(videoItems);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateImage(ImageItem imageItem) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             // deleteImageAdapter is the field that holds the ImageItemUpdateAdapter built in the
             // constructor.
-            this.deleteImageAdapter.a(imageItem);
-            this.database.j();
+            this.deleteImageAdapter.handle(imageItem);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateVideo(VideoItem videoItem) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
-            // A single VideoItem write through updateVideoAdapter, wrapped like the other writes.
-            this.updateVideoAdapter.a(videoItem);
-            this.database.j();
+            // A single VideoItem write through deleteVideoAdapter (the VideoItemUpdateAdapter), wrapped
+            // like the other writes.
+            this.deleteVideoAdapter.handle(videoItem);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.d();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateVideos(List<VideoItem> videoItems) {
-        this.database.b();
+        this.database.beginTransaction();
         try {
             // A batch variant of updateVideo. The list goes through the same field in one call
-            // under a single b()/d() pair.
-            this.updateVideoAdapter.a(videoItems);
-            this.database.j();
+            // under a single beginTransaction()/endTransaction() pair.
+            this.deleteVideoAdapter.handleMultiple(videoItems);
+            this.database.setTransactionSuccessful();
         }
         finally {
-            this.database.d();
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteVideos(List<VideoItem> videoItems) {
+        this.database.beginTransaction();
+        try {
+            // updateVideoAdapter is the field that holds the VideoItemDeleteAdapter.
+            this.updateVideoAdapter.handleMultiple(videoItems);
+            this.database.setTransactionSuccessful();
+        }
+        finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateImages(List<ImageItem> imageItems) {
+        this.database.beginTransaction();
+        try {
+            // deleteImageAdapter is the field that holds the ImageItemUpdateAdapter.
+            this.deleteImageAdapter.handleMultiple(imageItems);
+            this.database.setTransactionSuccessful();
+        }
+        finally {
+            this.database.endTransaction();
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.media.sync;
 
+import io.reactivex.functions.Consumer;
+
 import androidx.work.ListenableWorker;
 
 /**
  * Runs after the merge and ignores the result value. The observer and the callback are both
  * optional and are checked for null.
  */
-public class SyncCompletionConsumer implements e.a.c.e_2<ListenableWorker.a_2> {
+public class SyncCompletionConsumer implements Consumer<ListenableWorker.a_2> {
     public final LocalMediaSynchronizer syncer;
     public final LocalMediaSynchronizer.SyncCallback callback;
 

@@ -1,5 +1,7 @@
 package app.media.sync;
 
+import io.reactivex.functions.BiFunction;
+
 import androidx.work.ListenableWorker;
 
 import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
@@ -12,7 +14,7 @@ import java.util.List;
  * Walks the image and video lists together by compareTo and reports every item through
  * onItemRemoved, larger items first. Both lists must already be in that descending order.
  */
-public class SyncMergeFunction implements e.a.c.b_2<List<ImageItem>, List<VideoItem>,
+public class SyncMergeFunction implements BiFunction<List<ImageItem>, List<VideoItem>,
         ListenableWorker.a_2> {
     public final LocalMediaSynchronizer syncer;
 

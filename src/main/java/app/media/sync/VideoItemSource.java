@@ -1,10 +1,13 @@
 package app.media.sync;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 
 import java.util.List;
 
-public class VideoItemSource implements e.a.f_2<List<VideoItem>> {
+public class VideoItemSource implements ObservableOnSubscribe<List<VideoItem>> {
 
     public final LocalMediaSynchronizer provider;
 
@@ -14,7 +17,7 @@ public class VideoItemSource implements e.a.f_2<List<VideoItem>> {
 
     // Emits the stored video items.
     @Override
-    public void a(e.a.e_2<List<VideoItem>> emitter) {
+    public void a(ObservableEmitter<List<VideoItem>> emitter) {
         // Each call makes a single onNext with the list read at that moment and signals no
         // completion.
         emitter.onNext(LocalMediaSynchronizer.getRepository(provider).getVideoItems());

@@ -1,5 +1,7 @@
 package app.video.db.schema;
 
+import android.arch.persistence.db.SupportSQLiteDatabase;
+
 import a.a.d.b.b.b_2;
 import a.a.d.b.b.b_2.a_2;
 import a.a.d.b.b.b_2.b_3;
@@ -25,7 +27,7 @@ public class MediaSchemaCallback extends h_2.a_2 {
     }
 
     @Override
-    public void a(a.a.d.a.b_2 db) {
+    public void a(SupportSQLiteDatabase db) {
         // Tables use IF NOT EXISTS but the indexes below do not, so this expects a database
         // without them; SQLite rejects a second index of the same name.
         db.b("CREATE TABLE IF NOT EXISTS `folder` (`folder_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date_modified` INTEGER NOT NULL, `video_count` INTEGER NOT NULL, `folder_name` TEXT, `folder_path` TEXT, `folder_cover` TEXT)");
@@ -46,7 +48,7 @@ public class MediaSchemaCallback extends h_2.a_2 {
     }
 
     @Override
-    public void b(a.a.d.a.b_2 db) {
+    public void b(SupportSQLiteDatabase db) {
         // SQLite drops a table's indexes and triggers with it, so the folder-count triggers on
         // video must be created again afterwards.
         db.b("DROP TABLE IF EXISTS `folder`");
@@ -55,7 +57,7 @@ public class MediaSchemaCallback extends h_2.a_2 {
     }
 
     @Override
-    public void c(a.a.d.a.b_2 db) {
+    public void c(SupportSQLiteDatabase db) {
         // Each callback's a(db) runs in list order; none run when the list is null.
         if (MediaDatabase_Impl.getCallbacks(this.database) != null) {
             int size = MediaDatabase_Impl.getCallbackList(this.database).size();
@@ -66,7 +68,7 @@ public class MediaSchemaCallback extends h_2.a_2 {
     }
 
     @Override
-    public void d(a.a.d.a.b_2 db) {
+    public void d(SupportSQLiteDatabase db) {
         MediaDatabase_Impl.assignDatabase(this.database, db);
         db.b("PRAGMA foreign_keys = ON");
         MediaDatabase_Impl.initDatabase(this.database, db);
@@ -80,7 +82,7 @@ public class MediaSchemaCallback extends h_2.a_2 {
 
     // Compares each table's expected schema with the one found in the database.
     @Override
-    public void e(a.a.d.a.b_2 db) {
+    public void e(SupportSQLiteDatabase db) {
         // Tables are checked in the order folder, video, private; the first mismatch throws
         // IllegalStateException showing both forms, and later tables go unchecked.
         HashMap<String, a_2> hashMap = new HashMap<String, a_2>(6);

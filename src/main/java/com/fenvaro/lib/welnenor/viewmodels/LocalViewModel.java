@@ -1,5 +1,7 @@
 package com.fenvaro.lib.welnenor.viewmodels;
 
+import io.reactivex.schedulers.Schedulers;
+
 import a.a.a.a.c_2;
 import a.a.b.v;
 import a.a.d.b.e_2;
@@ -60,13 +62,13 @@ public class LocalViewModel extends AndroidViewModel {
      * function. The pair is passed through as given and may be null when coming from observeMedia.
      */
     public final void loadMedia(final Pair<MediaItem, IntListener> pair) {
-        // Only this method adds an a(e.a.f.e_2.b()) call to each loader before combining.
+        // Only this method adds an a(Schedulers.b()) call to each loader before combining.
         // loadDateMedia and loadAlbumMedia combine the bare loaders.
-        d_2 images = d_2.a(new AllImagesLoader(this)).a(e.a.f.e_2.b());
-        d_2 videos = d_2.a(new AllVideosLoader(this)).a(e.a.f.e_2.b());
+        d_2 images = d_2.a(new AllImagesLoader(this)).a(Schedulers.b());
+        d_2 videos = d_2.a(new AllVideosLoader(this)).a(Schedulers.b());
         d_2.a(images, videos, new MediaMergeFunctionB(this, pair))
-                .b(e.a.f.e_2.b())
-                .a(e.a.f.e_2.a(c_2.d()))
+                .b(Schedulers.b())
+                .a(Schedulers.a(c_2.d()))
                 .a(new VideosLiveDataUpdater(this));
     }
 
@@ -74,8 +76,8 @@ public class LocalViewModel extends AndroidViewModel {
         d_2 images = d_2.a(new RecentImagesLoader(LocalViewModel.this));
         d_2 videos = d_2.a(new RecentVideosLoader(LocalViewModel.this));
         d_2.a(images, videos, new MediaMergeFunctionA(LocalViewModel.this, pair))
-                .b(e.a.f.e_2.b())
-                .a(e.a.f.e_2.a(c_2.d()))
+                .b(Schedulers.b())
+                .a(Schedulers.a(c_2.d()))
                 .a(new ImagesLiveDataUpdater(LocalViewModel.this));
 
     }
@@ -84,8 +86,8 @@ public class LocalViewModel extends AndroidViewModel {
         d_2 images = d_2.a(new LocalImagesLoader(LocalViewModel.this));
         d_2 videos = d_2.a(new LocalVideosLoader(LocalViewModel.this));
         d_2.a(images, videos, new MediaMergeFunctionC(LocalViewModel.this, pair))
-                .b(e.a.f.e_2.b())
-                .a(e.a.f.e_2.a(c_2.d()))
+                .b(Schedulers.b())
+                .a(Schedulers.a(c_2.d()))
                 .a(new AllMediaLiveDataUpdater(LocalViewModel.this));
 
     }

@@ -1,5 +1,9 @@
 package com.fenvaro.lib.welnenor.datas.sync;
 
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.DatabaseConfiguration;
+import android.arch.persistence.room.RoomOpenHelper;
+
 import a.a.d.b.e_2;
 
 import app.media.sync.MediaItemDao;
@@ -10,9 +14,9 @@ public class AppMediaDatabase_Impl extends AppMediaDatabase {
   public volatile MediaItemDao _mediaItemDao;
 
   @Override
-  public a.a.d.a.c_2 a(a.a.d.b.a_2 configuration) {
-    final a.a.d.b.h_2 _openHelper = new a.a.d.b.h_2(configuration, new MediaSchemaCallback(this,1), "3c17d91a9a9867af29356195acc43601", "fa0d61d94c1ed8d17b12174f7a6b7353");
-    final a.a.d.a.c_2.b_2.a_2 _sqCfgBuilder = a.a.d.a.c_2.b_2.a(configuration.b);
+  public SupportSQLiteOpenHelper a(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new MediaSchemaCallback(this,1), "3c17d91a9a9867af29356195acc43601", "fa0d61d94c1ed8d17b12174f7a6b7353");
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqCfgBuilder = SupportSQLiteOpenHelper.Configuration.a(configuration.b);
     _sqCfgBuilder.a(configuration.c);
     _sqCfgBuilder.a(_openHelper);
     return configuration.a.a(_sqCfgBuilder.a());
