@@ -42,14 +42,14 @@ public final class AlbumChildrenDataSource extends PositionalDataSource<MediaIte
     public static final class ChildrenSourceFactory extends DataSource.Factory<Integer, MediaItem> {
         public final int type;
         public AlbumItem album;
-        public Pair<MediaItem, InitialPositionCallback> initialPosition;
+        public Pair<MediaItem, IntListener> initialPosition;
 
         public ChildrenSourceFactory(AlbumItem album, int type) {
             this.album = album;
             this.type = type;
         }
 
-        public ChildrenSourceFactory(AlbumItem album, int type, Pair<MediaItem, InitialPositionCallback> initialPosition) {
+        public ChildrenSourceFactory(AlbumItem album, int type, Pair<MediaItem, IntListener> initialPosition) {
             this.album = album;
             this.type = type;
             this.initialPosition = initialPosition;
@@ -77,7 +77,7 @@ public final class AlbumChildrenDataSource extends PositionalDataSource<MediaIte
     public AlbumChildrenDataSource(
         AlbumItem album, int type,
         AlbumClassifier repository,
-        Pair<MediaItem, InitialPositionCallback> initialPosition) {
+        Pair<MediaItem, IntListener> initialPosition) {
         this.album = album;
         this.type = type;
         this.repository = repository;
@@ -120,7 +120,7 @@ public final class AlbumChildrenDataSource extends PositionalDataSource<MediaIte
                     this.position = position;
                     // The callback receives the same clamped index that loadInitial will start
                     // from.
-                    initialPosition.second.onPositionResolved(position);
+                    initialPosition.second.onProgress(position);
                 }
             }
         }

@@ -21,7 +21,7 @@ public class ImageCursorSource implements ObservableOnSubscribe<ValueHolder<Curs
      * closes it.
      */
     @Override
-    public void a(ObservableEmitter<ValueHolder<Cursor>> emitter) {
+    public void subscribe(ObservableEmitter<ValueHolder<Cursor>> emitter) {
         Cursor imageCursor = job.resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 ImageItem.PROJECTION, null, null, "datetaken DESC, _id DESC");
 

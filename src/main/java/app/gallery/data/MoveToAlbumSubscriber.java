@@ -32,7 +32,7 @@ public class MoveToAlbumSubscriber implements SingleObserver<Pair<AlbumItem, Lis
     }
 
     @Override
-    public void a(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

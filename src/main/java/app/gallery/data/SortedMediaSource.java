@@ -1,7 +1,7 @@
 package app.gallery.data;
 
-import a.a.c.l_2;
-import a.a.c.w;
+import android.arch.paging.DataSource;
+import android.arch.paging.PositionalDataSource;
 import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
 import android.util.Log;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Paged source: sortMode 0 reads all repository items, 1 the image list, 2 the video list.
  */
-public final class SortedMediaSource extends w<MediaItem> implements RefreshCallbacks.OnRefreshListener {
+public final class SortedMediaSource extends PositionalDataSource<MediaItem> implements RefreshCallbacks.OnRefreshListener {
 
     // 0: 全部, 1: 图片, 2: 视频
     public int sortMode;
@@ -32,22 +32,22 @@ public final class SortedMediaSource extends w<MediaItem> implements RefreshCall
     public List<MediaItem> secondaryItems = new ArrayList<>();
 
     @Override
-    public void a(@NonNull d_2 params, @NonNull b_2<MediaItem> callback) {
+    public void loadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<MediaItem> callback) {
         int itemCount = countItems();
         // The requested start is replaced by currentPosition, so the first page opens at the item
         // found at construction.
-        d_2 params2 = new d_2(currentPosition, params.b, params.c, params.d);
+        LoadInitialParams params2 = new LoadInitialParams(currentPosition, params.requestedLoadSize, params.pageSize, params.placeholdersEnabled);
 
-        int offset = w.a(params2, itemCount);
-        int count = a(params2, offset, itemCount);
+        int offset = computeInitialLoadPosition(params2, itemCount);
+        int count = computeInitialLoadSize(params2, offset, itemCount);
         List<MediaItem> list = loadRange(offset, count);
 
         // The callback gets the page only when every requested item was read, so the count sent
         // with it matches the data.
         if (list.size() == count) {
-            callback.a(list, offset, itemCount);
+            callback.onResult(list, offset, itemCount);
         } else {
-            a();
+            invalidate();
         }
     }
 
@@ -155,21 +155,21 @@ public final class SortedMediaSource extends w<MediaItem> implements RefreshCall
     }
 
     @Override
-    public void a(@NonNull g_2 params, @NonNull e_2<MediaItem> callback) {
-        callback.a(loadRange(params.a, params.b));
+    public void loadRange(@NonNull LoadRangeParams params, @NonNull LoadRangeCallback<MediaItem> callback) {
+        callback.onResult(loadRange(params.startPosition, params.loadSize));
     }
 
     @Override
     public void onRefresh() {
-        // Detaches before a() so the repository no longer holds this source after a refresh.
+        // Detaches before invalidate() so the repository no longer holds this source after a refresh.
         repository.removeListener(this);
-        a();
+        invalidate();
     }
 
     /**
      * position given here becomes the new source's sortMode.
      */
-    public static final class SortedSourceFactory extends l_2.a_2<Integer, MediaItem> {
+    public static final class SortedSourceFactory extends DataSource.Factory<Integer, MediaItem> {
 
         public Pair<MediaItem, IntListener> initialPair;
         public int position;
@@ -185,7 +185,7 @@ public final class SortedMediaSource extends w<MediaItem> implements RefreshCall
 
         @NonNull
         @Override
-        public l_2<Integer, MediaItem> a() {
+        public DataSource<Integer, MediaItem> create() {
             MediaItemList repository = DataRepository.getInstance()
                     .awaitUseCase(MediaItemList.class);
             repository.registerCompletionListener();

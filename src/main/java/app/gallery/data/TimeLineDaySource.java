@@ -2,8 +2,7 @@ package app.gallery.data;
 
 import android.arch.paging.PositionalDataSource;
 
-import a.a.c.l_2;
-import a.a.c.w;
+import android.arch.paging.DataSource;
 import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
 import android.util.Log;
@@ -25,7 +24,7 @@ import org.apache.commons.collections4.multimap.AbstractListValuedMap;
  * Paged timeline source. In flat mode it lists only media. Otherwise each group's label item comes
  * before that group's media, so positions count labels too.
  */
-public class TimeLineDaySource<T extends BaseMediaItem> extends w<T> implements RefreshCallbacks.OnRefreshListener {
+public class TimeLineDaySource<T extends BaseMediaItem> extends PositionalDataSource<T> implements RefreshCallbacks.OnRefreshListener {
 
     public TimeLineClassifier repository;
     // true 时只列出媒体项，不插入日期标签
@@ -33,22 +32,22 @@ public class TimeLineDaySource<T extends BaseMediaItem> extends w<T> implements 
     public int currentPosition;
 
     @Override
-    public void a(@NonNull PositionalDataSource.LoadInitialParams params, @NonNull PositionalDataSource.LoadInitialCallback<T> callback) {
+    public void loadInitial(@NonNull PositionalDataSource.LoadInitialParams params, @NonNull PositionalDataSource.LoadInitialCallback<T> callback) {
         int itemCount = countItems();
 
         // With nothing to show, an empty first page at position 0 is sent before any range is
         // worked out.
         if ( itemCount == 0 ) {
-            callback.a(Collections.emptyList(), 0, 0);
+            callback.onResult(Collections.emptyList(), 0, 0);
             return;
         }
 
         // Starts from currentPosition, not the requested start, so the first page opens at the
         // initial item.
-        d_2 params2 = new d_2(currentPosition, params.b, params.c, params.d);
+        LoadInitialParams params2 = new LoadInitialParams(currentPosition, params.requestedLoadSize, params.pageSize, params.placeholdersEnabled);
 
-        int offset = w.a(params2, itemCount);
-        int count = a(params2, offset, itemCount);
+        int offset = computeInitialLoadPosition(params2, itemCount);
+        int count = computeInitialLoadSize(params2, offset, itemCount);
 
         List<T> list;
         if ( flat )
@@ -59,9 +58,9 @@ public class TimeLineDaySource<T extends BaseMediaItem> extends w<T> implements 
         // The callback gets the page only when it is full, so the count sent with it matches the
         // data.
         if (list.size() == count) {
-            callback.a(list, offset, itemCount);
+            callback.onResult(list, offset, itemCount);
         } else {
-            a();
+            invalidate();
         }
     }
 
@@ -77,20 +76,20 @@ public class TimeLineDaySource<T extends BaseMediaItem> extends w<T> implements 
     }
 
     /**
-     * Index among media only, labels not counted; the loop also stops when c() returns true. For
+     * Index among media only, labels not counted; the loop also stops when isInvalid() returns true. For
      * groups of 3 and 2, the second item of the second group gives 4. An item that is not found
      * gives the count of media walked.
      */
     public final int positionOf(MediaItem item) {
         List<TimeLineGroupItem> gl = repository.getGroups();
-        AbstractListValuedMap<String, T> sm = repository.getMediaMap();
+        AbstractListValuedMap<String, T> sm = (AbstractListValuedMap) repository.getMediaMap();
         int offset = 0;
-        for ( int i = 0; i < gl.size() && !c(); i++ ) {
+        for ( int i = 0; i < gl.size() && !isInvalid(); i++ ) {
             TimeLineGroupItem f = gl.get(i);
             List<T> g = sm.get(f.getTimeLabel());
             if ( item.getTimeLabel().equals(f.getTimeLabel()) ) {
                 for (T g2 : g) {
-                    if ( item.getId() == g2.getId() )
+                    if ( item.getId() == ((MediaItem) g2).getId() )
                         return offset;
                     offset++;
                 }
@@ -117,12 +116,12 @@ public class TimeLineDaySource<T extends BaseMediaItem> extends w<T> implements 
         List<T> list = new ArrayList<>();
 
         List<TimeLineGroupItem> gl = repository.getGroups();
-        AbstractListValuedMap<String, T> sm = repository.getMediaMap();
+        AbstractListValuedMap<String, T> sm = (AbstractListValuedMap) repository.getMediaMap();
 
         int taken = 0;
         int pos = 0;
 
-        for (int i = 0; i < gl.size() && !c(); i++) {
+        for (int i = 0; i < gl.size() && !isInvalid(); i++) {
             // Counts the label slot, even for a null group that is then skipped.
             pos ++;
             TimeLineGroupItem f = gl.get(i);
@@ -172,12 +171,12 @@ public class TimeLineDaySource<T extends BaseMediaItem> extends w<T> implements 
         List<T> list = new ArrayList<>();
 
         List<TimeLineGroupItem> gl = repository.getGroups();
-        AbstractListValuedMap<String, T> sm = repository.getMediaMap();
+        AbstractListValuedMap<String, T> sm = (AbstractListValuedMap) repository.getMediaMap();
 
         int taken = 0;
         int pos = 0;
 
-        for (int i = 0; i < gl.size() && !c(); i++) {
+        for (int i = 0; i < gl.size() && !isInvalid(); i++) {
             TimeLineGroupItem f = gl.get(i);
             if ( f == null ) continue;
             try {
@@ -219,36 +218,36 @@ public class TimeLineDaySource<T extends BaseMediaItem> extends w<T> implements 
     }
 
     @Override
-    public void a(@NonNull PositionalDataSource.LoadRangeParams params, @NonNull PositionalDataSource.LoadRangeCallback<T> callback) {
+    public void loadRange(@NonNull PositionalDataSource.LoadRangeParams params, @NonNull PositionalDataSource.LoadRangeCallback<T> callback) {
         List<T> list;
         if ( flat )
-            list = loadFlatRange(params.a, params.b);
+            list = loadFlatRange(params.startPosition, params.loadSize);
         else
-            list = loadDayRange(params.a, params.b);
+            list = loadDayRange(params.startPosition, params.loadSize);
         if (list != null) {
-            callback.a(list);
+            callback.onResult(list);
         } else {
-            a();
+            invalidate();
         }
     }
 
     @Override
     public void onRefresh() {
         repository.removeListener(this);
-        a();
+        invalidate();
     }
 
     /**
      * Set initialPair to get a flat source opened at that item; without it the source shows
      * labels.
      */
-    public static final class TimeLineSourceFactory<V extends BaseMediaItem> extends l_2.a_2<Integer, V> {
+    public static final class TimeLineSourceFactory<V extends BaseMediaItem> extends DataSource.Factory<Integer, V> {
 
         public Pair<MediaItem, IntListener> initialPair;
 
         @NonNull
         @Override
-        public l_2<Integer, V> a() {
+        public DataSource<Integer, V> create() {
             TimeLineClassifier repository = DataRepository.getInstance()
                     .awaitUseCase(TimeLineClassifier.class);
             repository.registerCompletionListener();

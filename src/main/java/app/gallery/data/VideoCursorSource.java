@@ -21,7 +21,7 @@ public class VideoCursorSource implements ObservableOnSubscribe<ValueHolder<Curs
      * closes it.
      */
     @Override
-    public void a(ObservableEmitter<ValueHolder<Cursor>> emitter) {
+    public void subscribe(ObservableEmitter<ValueHolder<Cursor>> emitter) {
         Cursor videoCursor = job.resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 VideoItem.PROJECTION, null, null, "datetaken DESC, _id DESC");
 

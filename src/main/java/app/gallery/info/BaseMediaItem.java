@@ -54,7 +54,7 @@ public abstract class BaseMediaItem implements Comparable<BaseMediaItem> {
 
     public final String getTimeLabel() {
         if (timeLabel == null) {
-            timeLabel = TimeFormats.formatTimeLabel(getMillis());
+            timeLabel = TimeFormats.formatDate(getMillis());
         }
         return timeLabel;
     }
@@ -70,7 +70,7 @@ public abstract class BaseMediaItem implements Comparable<BaseMediaItem> {
 
     public final String getDayLabel() {
         if (dayLabel == null) {
-            dayLabel = TimeFormats.formatDayLabel(getMillis());
+            dayLabel = TimeFormats.formatYear(getMillis());
         }
         return dayLabel;
     }
@@ -81,5 +81,23 @@ public abstract class BaseMediaItem implements Comparable<BaseMediaItem> {
             return getDate().compareTo(o.getDate());
         }
         return -1;
+    }
+
+    // The data layer's names for the two stored dates: date_added is held in duration and
+    // date_modified in size.
+    public long getDateAdded() {
+        return getDuration();
+    }
+
+    public void setDateAdded(long dateAdded) {
+        setDuration(dateAdded);
+    }
+
+    public long getDateModified() {
+        return getSize();
+    }
+
+    public void setDateModified(long dateModified) {
+        setSize(dateModified);
     }
 }

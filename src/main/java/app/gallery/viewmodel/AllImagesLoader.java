@@ -19,7 +19,7 @@ public class AllImagesLoader implements ObservableOnSubscribe<List<ImageItem>> {
      * Emits every image from the repository once per run, with no date cutoff.
      */
     @Override
-    public void a(ObservableEmitter<List<ImageItem>> emitter) {
+    public void subscribe(ObservableEmitter<List<ImageItem>> emitter) {
         emitter.onNext(LocalViewModel.getRepository(viewModel).getAllImages());
     }
 }

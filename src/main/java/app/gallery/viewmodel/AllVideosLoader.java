@@ -19,7 +19,7 @@ public class AllVideosLoader implements ObservableOnSubscribe<List<VideoItem>> {
      * Emits every video from the repository once per run, with no date cutoff.
      */
     @Override
-    public void a(ObservableEmitter<List<VideoItem>> emitter) {
+    public void subscribe(ObservableEmitter<List<VideoItem>> emitter) {
         // 加载视频。
         emitter.onNext(LocalViewModel.getRepository(viewModel).getAllVideos());
     }

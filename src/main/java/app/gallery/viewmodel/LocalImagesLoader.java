@@ -19,7 +19,7 @@ public class LocalImagesLoader implements ObservableOnSubscribe<List<ImageItem>>
      * Emits the repository's local images once per run; no cutoff is applied here.
      */
     @Override
-    public void a(ObservableEmitter<List<ImageItem>> emitter) {
+    public void subscribe(ObservableEmitter<List<ImageItem>> emitter) {
         // 加载图片。
         emitter.onNext(LocalViewModel.getRepository(viewModel).getLocalImages());
     }

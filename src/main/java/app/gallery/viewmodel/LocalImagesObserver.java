@@ -21,7 +21,7 @@ public class LocalImagesObserver extends InvalidationTracker.Observer {
     }
 
     @Override
-    public void a(@NonNull Set<String> tables) {
+    public void onInvalidated(@NonNull Set<String> tables) {
         LocalViewModel.reloadAlbumMedia(viewModel, null);
     }
 }

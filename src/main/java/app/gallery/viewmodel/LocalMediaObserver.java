@@ -21,7 +21,7 @@ public class LocalMediaObserver extends InvalidationTracker.Observer {
     }
 
     @Override
-    public void a(@NonNull Set<String> tables) {
+    public void onInvalidated(@NonNull Set<String> tables) {
         LocalViewModel.reloadMedia(viewModel, null);
     }
 }

@@ -19,7 +19,7 @@ public class LocalVideosLoader implements ObservableOnSubscribe<List<VideoItem>>
      * Emits the repository's local videos once per run; no cutoff is applied here.
      */
     @Override
-    public void a(ObservableEmitter<List<VideoItem>> emitter) {
+    public void subscribe(ObservableEmitter<List<VideoItem>> emitter) {
         // 加载视频。
         emitter.onNext(LocalViewModel.getRepository(viewModel).getLocalVideos());
     }

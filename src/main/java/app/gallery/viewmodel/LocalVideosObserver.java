@@ -21,7 +21,7 @@ public class LocalVideosObserver extends InvalidationTracker.Observer {
     }
 
     @Override
-    public void a(@NonNull Set<String> tables) {
+    public void onInvalidated(@NonNull Set<String> tables) {
         LocalViewModel.reloadDateMedia(viewModel, null);
     }
 }

@@ -34,7 +34,7 @@ public class MediaQuerySubscriber implements ObservableOnSubscribe<ValueHolder<M
      * null uri, a query with no rows or an unknown file type.
      */
     @Override
-    public void a(ObservableEmitter<ValueHolder<MediaItem>> emitter) {
+    public void subscribe(ObservableEmitter<ValueHolder<MediaItem>> emitter) {
         if (uri != null) {
             int uriMatched = MediaStoreViewModel.getUriMatcher(viewModel).match(uri);
             switch (uriMatched) {

@@ -21,7 +21,7 @@ public class RecentImagesLoader implements ObservableOnSubscribe<List<ImageItem>
      * Emits images since 15 days before now; the cutoff is computed again on every run.
      */
     @Override
-    public void a(ObservableEmitter<List<ImageItem>> emitter) {
+    public void subscribe(ObservableEmitter<List<ImageItem>> emitter) {
         emitter.onNext(LocalViewModel.getRepository(viewModel)
                 .getImagesSince(TimeFormats.daysAgoMillis(15)));
     }

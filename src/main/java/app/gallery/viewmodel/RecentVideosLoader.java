@@ -21,7 +21,7 @@ public class RecentVideosLoader implements ObservableOnSubscribe<List<VideoItem>
      * Emits videos since 15 days before now; the cutoff is computed again on every run.
      */
     @Override
-    public void a(ObservableEmitter<List<VideoItem>> emitter) {
+    public void subscribe(ObservableEmitter<List<VideoItem>> emitter) {
         emitter.onNext(LocalViewModel.getRepository(viewModel)
                 .getVideosSince(TimeFormats.daysAgoMillis(15)));
     }

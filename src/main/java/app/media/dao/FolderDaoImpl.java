@@ -40,8 +40,8 @@ public class FolderDaoImpl implements FolderDao {
         this.__insertionAdapterOfFolderEntity = new FolderInsertionAdapter(this, __db);
         this.__deletionAdapterOfFolderEntity = new FolderDeletionAdapter(this, __db);
         this.__updateAdapterOfFolderEntity = new FolderUpdateAdapter(this, __db);
-        this.__preparedStmtOfUpdateNameAndPath = new FolderUpdateNameAndPathStatement(this, __db);
-        this.__preparedStmtOfClear = new FolderClearStatement(this, __db);
+        this.__preparedStmtOfUpdateNameAndPath = new FolderNameAndPathUpdater(this, __db);
+        this.__preparedStmtOfClear = new FolderDeleteStatement(this, __db);
     }
 
     // These static accessors let the live-data and observer classes in this package reach the
@@ -60,7 +60,7 @@ public class FolderDaoImpl implements FolderDao {
 
     @Override
     public LiveData<List<FolderEntity>> observeFolders(SupportSQLiteQuery query) {
-        return new FolderListQuery(this, query).b();
+        return new FolderListQuery(this, query).getLiveData();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FolderDaoImpl implements FolderDao {
         // returns normally.
         __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfFolderEntity.b(folder);
+            long _result = __insertionAdapterOfFolderEntity.insertAndReturnId(folder);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -81,7 +81,7 @@ public class FolderDaoImpl implements FolderDao {
     public void delete(Collection<FolderEntity> folders) {
         __db.beginTransaction();
         try {
-            __deletionAdapterOfFolderEntity.a(folders);
+            __deletionAdapterOfFolderEntity.handleMultiple(folders);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -92,7 +92,7 @@ public class FolderDaoImpl implements FolderDao {
     public void delete(FolderEntity... folders) {
         __db.beginTransaction();
         try {
-            __updateAdapterOfFolderEntity.a(folders);
+            __updateAdapterOfFolderEntity.handleMultiple(folders);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -103,7 +103,7 @@ public class FolderDaoImpl implements FolderDao {
     public void updateNameAndPath(long folderId, String folderName, String folderPath) {
         // The statement is taken before the try, so it is handed back in the finally even when
         // binding or execution throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameAndPath.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameAndPath.acquire();
         __db.beginTransaction();
         try {
             // Parameter 1 is the name, 2 the path and 3 the id. A null string is bound as SQL NULL
@@ -123,7 +123,7 @@ public class FolderDaoImpl implements FolderDao {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            __preparedStmtOfUpdateNameAndPath.a(_stmt);
+            __preparedStmtOfUpdateNameAndPath.release(_stmt);
         }
     }
 
@@ -161,13 +161,13 @@ public class FolderDaoImpl implements FolderDao {
                 _result = new FolderEntity(_tmpDateModified, _tmpFolderName, _tmpFolderPath);
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
-                _result.b(_tmpId);
+                _result.setFolderId(_tmpId);
                 final int _tmpVideoCount;
                 _tmpVideoCount = _cursor.getInt(_cursorIndexOfVideoCount);
-                _result.a(_tmpVideoCount);
+                _result.setVideoCount(_tmpVideoCount);
                 final String _tmpFolderCover;
                 _tmpFolderCover = _cursor.getString(_cursorIndexOfFolderCover);
-                _result.c(_tmpFolderCover);
+                _result.setThumbnailPath(_tmpFolderCover);
             } else {
                 _result = null;
             }
@@ -204,13 +204,13 @@ public class FolderDaoImpl implements FolderDao {
                 _result = new FolderEntity(_tmpDateModified, _tmpFolderName, _tmpFolderPath);
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
-                _result.b(_tmpId);
+                _result.setFolderId(_tmpId);
                 final int _tmpVideoCount;
                 _tmpVideoCount = _cursor.getInt(_cursorIndexOfVideoCount);
-                _result.a(_tmpVideoCount);
+                _result.setVideoCount(_tmpVideoCount);
                 final String _tmpFolderCover;
                 _tmpFolderCover = _cursor.getString(_cursorIndexOfFolderCover);
-                _result.c(_tmpFolderCover);
+                _result.setThumbnailPath(_tmpFolderCover);
             } else {
                 _result = null;
             }
@@ -246,13 +246,13 @@ public class FolderDaoImpl implements FolderDao {
                 _item = new FolderEntity(_tmpDateModified, _tmpFolderName, _tmpFolderPath);
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
-                _item.b(_tmpId);
+                _item.setFolderId(_tmpId);
                 final int _tmpVideoCount;
                 _tmpVideoCount = _cursor.getInt(_cursorIndexOfVideoCount);
-                _item.a(_tmpVideoCount);
+                _item.setVideoCount(_tmpVideoCount);
                 final String _tmpFolderCover;
                 _tmpFolderCover = _cursor.getString(_cursorIndexOfFolderCover);
-                _item.c(_tmpFolderCover);
+                _item.setThumbnailPath(_tmpFolderCover);
                 _result.add(_item);
             }
             return _result;
@@ -264,7 +264,7 @@ public class FolderDaoImpl implements FolderDao {
 
     @Override
     public LiveData<List<FolderWithVideoEntity>> observeFoldersWithVideos(SupportSQLiteQuery query) {
-        return new FolderWithVideoLiveData(this, query).b();
+        return new FolderWithVideoLiveData(this, query).getLiveData();
     }
 
     // Reads one folder from the cursor's current row without moving the cursor. Works with any
@@ -301,17 +301,17 @@ public class FolderDaoImpl implements FolderDao {
         final long _tmpId_1;
         if (_cursorIndexOfId != -1) {
             _tmpId_1 = cursor.getLong(_cursorIndexOfId);
-            _tmp.b(_tmpId_1);
+            _tmp.setFolderId(_tmpId_1);
         }
         final int _tmpVideoCount;
         if (_colVideoCount != -1) {
             _tmpVideoCount = cursor.getInt(_colVideoCount);
-            _tmp.a(_tmpVideoCount);
+            _tmp.setVideoCount(_tmpVideoCount);
         }
         final String _tmpFolderCover;
         if (_colFolderCover != -1) {
             _tmpFolderCover = cursor.getString(_colFolderCover);
-            _tmp.c(_tmpFolderCover);
+            _tmp.setThumbnailPath(_tmpFolderCover);
         }
 
         return _tmp;
@@ -446,35 +446,35 @@ public class FolderDaoImpl implements FolderDao {
                         final VideoEntity db = new VideoEntity(_tmpVideoSize, _tmpDateModified, _tmpDuration, _tmpVideoWidth, _tmpVideoHeight, _tmpTitle, _tmpThumbnail, _tmpVideoPath, _tmpFolderPath);
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
-                        db.d(_tmpId);
+                        db.setVideoId(_tmpId);
                         final long _tmpLinkedFolderId;
                         _tmpLinkedFolderId = _cursor.getLong(_cursorIndexOfLinkedFolderId);
-                        db.c(_tmpLinkedFolderId);
+                        db.setFolderId(_tmpLinkedFolderId);
                         final long _tmpLastWatchTime;
                         _tmpLastWatchTime = _cursor.getLong(_cursorIndexOfLastWatchTime);
-                        db.e(_tmpLastWatchTime);
+                        db.setDateModified(_tmpLastWatchTime);
                         final int _tmpLastWatchProgress;
                         _tmpLastWatchProgress = _cursor.getInt(_cursorIndexOfLastWatchProgress);
-                        db.d(_tmpLastWatchProgress);
+                        db.setWidth(_tmpLastWatchProgress);
                         final int _tmpAudioTrack;
                         _tmpAudioTrack = _cursor.getInt(_cursorIndexOfAudioTrack);
-                        db.a(_tmpAudioTrack);
+                        db.setBitrate(_tmpAudioTrack);
                         final int _tmpAudioIndexTrack;
                         _tmpAudioIndexTrack = _cursor.getInt(_cursorIndexOfAudioIndexTrack);
-                        db.b(_tmpAudioIndexTrack);
+                        db.setFrameRate(_tmpAudioIndexTrack);
                         final int _tmpThumbnailErrorCount;
                         _tmpThumbnailErrorCount = _cursor.getInt(_cursorIndexOfThumbnailErrorCount);
-                        db.f(_tmpThumbnailErrorCount);
+                        db.setSortOrder(_tmpThumbnailErrorCount);
                         final int _tmpVideoPlayCount;
                         _tmpVideoPlayCount = _cursor.getInt(_cursorIndexOfVideoPlayCount);
-                        db.e(_tmpVideoPlayCount);
+                        db.setVisibility(_tmpVideoPlayCount);
                         final String _tmpVideoPrivatePath;
                         _tmpVideoPrivatePath = _cursor.getString(_cursorIndexOfVideoPrivatePath);
-                        db.c(_tmpVideoPrivatePath);
+                        db.setDescription(_tmpVideoPrivatePath);
                         final boolean _tmpVideoIsPrivate;
                         // Any non-zero value reads as true.
                         _tmpVideoIsPrivate = _cursor.getInt(_cursorIndexOfVideoIsPrivate) != 0;
-                        db.a(_tmpVideoIsPrivate);
+                        db.setHidden(_tmpVideoIsPrivate);
                         _tmpRelation.add(db);
                     }
                 }

@@ -42,7 +42,7 @@ public class FolderListQuery extends ComputableLiveData<List<FolderEntity>> {
          folders = new ArrayList<>(cursor.getCount());
 
          while(cursor.moveToNext()) {
-            folders.add(FolderDaoImpl.readFolderEntity(this.dao, cursor));
+            folders.add(FolderDaoImpl.readFolder(this.dao, cursor));
          }
       } finally {
          cursor.close();

@@ -6,13 +6,13 @@ import android.support.annotation.NonNull;
 import java.util.Set;
 
 /**
- * Recomputes the FolderWithVideoListQuery held in statementPool on any change to the watched
+ * Recomputes the FolderWithVideoLiveData held in statementPool on any change to the watched
  * tables.
  */
 public class FolderStatementObserver extends InvalidationTracker.Observer {
-   public final FolderWithVideoListQuery statementPool;
+   public final FolderWithVideoLiveData statementPool;
 
-   public FolderStatementObserver(FolderWithVideoListQuery statementPool, String table, String... otherTables) {
+   public FolderStatementObserver(FolderWithVideoLiveData statementPool, String table, String... otherTables) {
       super(table, otherTables);
       this.statementPool = statementPool;
    }

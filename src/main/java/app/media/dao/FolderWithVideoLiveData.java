@@ -29,14 +29,14 @@ public class FolderWithVideoLiveData extends ComputableLiveData<List<FolderWithV
     }
 
     @Override
-    public List<FolderWithVideoEntity> a() {
+    public List<FolderWithVideoEntity> compute() {
         // The observer is created and handed over only on the first call, so repeated calls do not
         // stack up observers for "video" and "folder".
         if (observer == null) {
-            observer = new FolderWithVideoTableObserver(this, "video", "folder");
-            FolderDaoImpl.getDatabase(dao).f().b(observer);
+            observer = new FolderStatementObserver(this, "video", "folder");
+            FolderDaoImpl.getDatabase(dao).getInvalidationTracker().addWeakObserver(observer);
         }
-        final Cursor _cursor = FolderDaoImpl.getDatabase(dao).a(query);
+        final Cursor _cursor = FolderDaoImpl.getDatabase(dao).query(query);
         try {
             // Keyed by folder_id. Each list is shared by reference between this map and the items,
             // so filling the map later also fills the items.
@@ -86,19 +86,19 @@ public class FolderWithVideoLiveData extends ComputableLiveData<List<FolderWithV
                     if (_colLinkedFolderId != -1) {
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_colLinkedFolderId);
-                        _tmpFolderEntity.b(_tmpId);
+                        _tmpFolderEntity.setFolderId(_tmpId);
                     }
 
                     if (_colLinkedVideoCount != -1) {
                         final int _tmpFolderVideoCount;
                         _tmpFolderVideoCount = _cursor.getInt(_colLinkedVideoCount);
-                        _tmpFolderEntity.a(_tmpFolderVideoCount);
+                        _tmpFolderEntity.setVideoCount(_tmpFolderVideoCount);
                     }
 
                     if (_colLinkedFolderCover != -1) {
                         final String _tmpFolderCover;
                         _tmpFolderCover = _cursor.getString(_colLinkedFolderCover);
-                        _tmpFolderEntity.c(_tmpFolderCover);
+                        _tmpFolderEntity.setThumbnailPath(_tmpFolderCover);
                     }
 
                 } else {
@@ -115,9 +115,9 @@ public class FolderWithVideoLiveData extends ComputableLiveData<List<FolderWithV
                         _tmpRelation = new ArrayList<>();
                         map.put(_tmpKey_1, _tmpRelation);
                     }
-                    _item_1.a(_tmpRelation);
+                    _item_1.setVideos(_tmpRelation);
                 }
-                _item_1.a(_tmpFolderEntity);
+                _item_1.setFolder(_tmpFolderEntity);
                 _result.add(_item_1);
             }
 

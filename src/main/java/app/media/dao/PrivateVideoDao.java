@@ -20,4 +20,27 @@ public interface PrivateVideoDao {
     void deleteVideos(PrivateVideoEntity... video);
 
     void deleteById(long id);
+
+    // Names the callers use. In PrivateVideoDao2, deleteVideos(...) runs the UPDATE.
+    default void save(PrivateVideoEntity... videos) {
+        deleteVideos(videos);
+    }
+
+    default void saveVideos(PrivateVideoEntity... videos) {
+        deleteVideos(videos);
+    }
+
+    default void updatePrivateVideos(PrivateVideoEntity... videos) {
+        deleteVideos(videos);
+    }
+
+    default long insert(PrivateVideoEntity video) {
+        return insertVideo(video);
+    }
+
+    void insert(PrivateVideoEntity... videos);
+
+    default LiveData<List<PrivateVideoEntity>> query(SupportSQLiteQuery query) {
+        return observePrivateVideos(query);
+    }
 }

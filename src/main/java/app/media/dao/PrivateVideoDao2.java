@@ -37,6 +37,17 @@ public class PrivateVideoDao2 implements PrivateVideoDao {
     }
 
     @Override
+    public void insert(PrivateVideoEntity... entities) {
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfPrivateVideoEntity.insert(entities);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
     public long insertVideo(PrivateVideoEntity entity) {
         // setTransactionSuccessful must run before endTransaction. If insertAndReturnId throws,
         // the finally block ends the transaction without it, and the insert is rolled back.
@@ -84,7 +95,15 @@ public class PrivateVideoDao2 implements PrivateVideoDao {
     @Override
     public LiveData<List<PrivateVideoEntity>> observePrivateVideos(SupportSQLiteQuery query) {
         // The caller supplies the query, so the selected columns can vary from call to call.
-        return new PrivateVideoLiveData(this,query).b();
+        return new PrivateVideoLiveData(this,query).getLiveData();
+    }
+
+    public static RoomDatabase getDatabase(PrivateVideoDao2 dao) {
+        return dao.__db;
+    }
+
+    public static PrivateVideoEntity cursorToEntity(PrivateVideoDao2 dao, Cursor cursor) {
+        return dao.cursorToEntity(cursor);
     }
 
     // Only columns present in the cursor are copied into the entity.
@@ -123,74 +142,74 @@ public class PrivateVideoDao2 implements PrivateVideoDao {
         }
 
         if (videoSizeColumn != -1) {
-            entity.setVideoSize(cursor.getLong(videoSizeColumn));
+            entity.setDateAdded(cursor.getLong(videoSizeColumn));
         }
 
         if (dateModifiedColumn != -1) {
-            entity.setDateModified(cursor.getLong(dateModifiedColumn));
+            entity.setSize(cursor.getLong(dateModifiedColumn));
         }
 
         if (durationColumn != -1) {
-            entity.setVideoDuration(cursor.getLong(durationColumn));
+            entity.setDuration(cursor.getLong(durationColumn));
         }
 
         if (lastWatchTimeColumn != -1) {
-            entity.setLastWatchTime(cursor.getLong(lastWatchTimeColumn));
+            entity.setDateModified(cursor.getLong(lastWatchTimeColumn));
         }
 
         if (lastWatchProgressColumn != -1) {
-            entity.setLastWatchProgress(cursor.getInt(lastWatchProgressColumn));
+            entity.setWidth(cursor.getInt(lastWatchProgressColumn));
         }
 
         if (widthColumn != -1) {
-            entity.setVideoWidth(cursor.getInt(widthColumn));
+            entity.setHeight(cursor.getInt(widthColumn));
         }
 
         if (heightColumn != -1) {
-            entity.setVideoHeight(cursor.getInt(heightColumn));
+            entity.setRotation(cursor.getInt(heightColumn));
         }
 
         if (audioTrackColumn != -1) {
-            entity.setAudioTrack(cursor.getInt(audioTrackColumn));
+            entity.setBitrate(cursor.getInt(audioTrackColumn));
         }
 
         if (audioTrackIndexColumn != -1) {
-            entity.setAudioTrackIndex(cursor.getInt(audioTrackIndexColumn));
+            entity.setFrameRate(cursor.getInt(audioTrackIndexColumn));
         }
 
         if (thumbnailErrorCountColumn != -1) {
-            entity.setThumbnailErrorCount(cursor.getInt(thumbnailErrorCountColumn));
+            entity.setSortOrder(cursor.getInt(thumbnailErrorCountColumn));
         }
 
         if (playCountColumn != -1) {
-            entity.setPlayCount(cursor.getInt(playCountColumn));
+            entity.setVisibility(cursor.getInt(playCountColumn));
         }
 
         if (titleColumn != -1) {
             // getString returns null for an SQL NULL, while getLong and getInt return 0 for it.
-            entity.setVideoTitle(cursor.getString(titleColumn));
+            entity.setTitle(cursor.getString(titleColumn));
         }
 
         if (thumbnailColumn != -1) {
-            entity.setVideoThumbnail(cursor.getString(thumbnailColumn));
+            entity.setThumbnailPath(cursor.getString(thumbnailColumn));
         }
 
         if (videoPathColumn != -1) {
-            entity.setVideoPath(cursor.getString(videoPathColumn));
+            entity.setFilePath(cursor.getString(videoPathColumn));
         }
 
         if (folderPathColumn != -1) {
-            entity.setFolderPath(cursor.getString(folderPathColumn));
+            entity.setMimeType(cursor.getString(folderPathColumn));
         }
 
         if (privatePathColumn != -1) {
-            entity.setPrivatePath(cursor.getString(privatePathColumn));
+            entity.setDescription(cursor.getString(privatePathColumn));
         }
 
         if (isPrivateColumn != -1) {
             // The flag is stored as an integer, and any non-zero value reads as true. For example,
             // 1 gives true and 0 gives false.
-            entity.setPrivate(cursor.getInt(isPrivateColumn) != 0);
+            entity.setHidden(cursor.getInt(isPrivateColumn) != 0);
         }
 
         return entity;

@@ -25,6 +25,6 @@ public class PrivateVideoDeletionAdapter extends EntityDeletionOrUpdateAdapter<P
 
     @Override
     public void bind(SupportSQLiteStatement stmt, PrivateVideoEntity value) {
-        stmt.bindLong(1, value.h());
+        stmt.bindLong(1, value.getVideoId());
     }
 }

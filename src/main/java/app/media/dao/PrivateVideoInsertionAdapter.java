@@ -29,59 +29,59 @@ public class PrivateVideoInsertionAdapter extends EntityInsertionAdapter<Private
     public void bind(SupportSQLiteStatement stmt, PrivateVideoEntity value) {
         // The binding order must match the column list: 19 parameters, indexes 1 to 19. Strings 14
         // to 18 are bound as NULL when absent, and the flag at 19 is stored as 1 or 0.
-        final long _tmpId = value.h();
+        final long _tmpId = value.getVideoId();
         stmt.bindLong(1, _tmpId);
-        final long _tmpLinkedFolderId = value.e();
+        final long _tmpLinkedFolderId = value.getFolderId();
         stmt.bindLong(2, _tmpLinkedFolderId);
-        final long _tmpVideoSize = value.n();
+        final long _tmpVideoSize = value.getDateAdded();
         stmt.bindLong(3, _tmpVideoSize);
-        final long _tmpDateModified = value.c();
+        final long _tmpDateModified = value.getSize();
         stmt.bindLong(4, _tmpDateModified);
-        final long _tmpDuration = value.d();
+        final long _tmpDuration = value.getDuration();
         stmt.bindLong(5, _tmpDuration);
-        final long _tmpLastWatchTime = value.j();
+        final long _tmpLastWatchTime = value.getDateModified();
         stmt.bindLong(6, _tmpLastWatchTime);
-        final int _tmpLastWatchProgress = value.i();
+        final int _tmpLastWatchProgress = value.getWidth();
         stmt.bindLong(7, _tmpLastWatchProgress);
-        final int _tmpVideoWidth = value.r();
+        final int _tmpVideoWidth = value.getHeight();
         stmt.bindLong(8, _tmpVideoWidth);
-        final int _tmpVideoHeight = value.g();
+        final int _tmpVideoHeight = value.getRotation();
         stmt.bindLong(9, _tmpVideoHeight);
-        final int _tmpAudioTrack = value.a();
+        final int _tmpAudioTrack = value.getBitrate();
         stmt.bindLong(10, _tmpAudioTrack);
-        final int _tmpAudioIndexTrack = value.b();
+        final int _tmpAudioIndexTrack = value.getFrameRate();
         stmt.bindLong(11, _tmpAudioIndexTrack);
-        final int _tmpThumbnailErrorCount = value.p();
+        final int _tmpThumbnailErrorCount = value.getSortOrder();
         stmt.bindLong(12, _tmpThumbnailErrorCount);
-        final int _tmpVideoPlayCount = value.l();
+        final int _tmpVideoPlayCount = value.getVisibility();
         stmt.bindLong(13, _tmpVideoPlayCount);
-        if (value.q() == null) {
+        if (value.getTitle() == null) {
             stmt.bindNull(14);
         } else {
-            stmt.bindString(14, value.q());
+            stmt.bindString(14, value.getTitle());
         }
-        if (value.o() == null) {
+        if (value.getThumbnailPath() == null) {
             stmt.bindNull(15);
         } else {
-            stmt.bindString(15, value.o());
+            stmt.bindString(15, value.getThumbnailPath());
         }
-        if (value.k() == null) {
+        if (value.getFilePath() == null) {
             stmt.bindNull(16);
         } else {
-            stmt.bindString(16, value.k());
+            stmt.bindString(16, value.getFilePath());
         }
-        if (value.f() == null) {
+        if (value.getMimeType() == null) {
             stmt.bindNull(17);
         } else {
-            stmt.bindString(17, value.f());
+            stmt.bindString(17, value.getMimeType());
         }
-        if (value.m() == null) {
+        if (value.getDescription() == null) {
             stmt.bindNull(18);
         } else {
-            stmt.bindString(18, value.m());
+            stmt.bindString(18, value.getDescription());
         }
         final int _tmp;
-        _tmp = value.s() ? 1 : 0;
+        _tmp = value.isHidden() ? 1 : 0;
         stmt.bindLong(19, _tmp);
     }
 }

@@ -22,15 +22,15 @@ public class PrivateVideoLiveData extends ComputableLiveData<List<PrivateVideoEn
     }
 
     @Override
-    public List<PrivateVideoEntity> a() {
+    public List<PrivateVideoEntity> compute() {
         // The observer is created once, for the "private" table, and reused on later calls.
         if (observer == null) {
             observer = new PrivateVideoTableObserver(this, "private");
-            PrivateVideoDao2.getDatabase(dao).f().b(observer);
+            PrivateVideoDao2.getDatabase(dao).getInvalidationTracker().addWeakObserver(observer);
         }
         // The cursor is closed in finally. An empty result gives an empty list, and each row is
         // converted by cursorToEntity.
-        final Cursor _cursor = PrivateVideoDao2.getDatabase(dao).a(query);
+        final Cursor _cursor = PrivateVideoDao2.getDatabase(dao).query(query);
         try {
             final List<PrivateVideoEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {

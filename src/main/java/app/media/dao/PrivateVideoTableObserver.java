@@ -19,7 +19,7 @@ public class PrivateVideoTableObserver extends InvalidationTracker.Observer {
      * changed.
      */
     @Override
-    public void a(@NonNull Set<String> tables) {
-        liveData.c();
+    public void onInvalidated(@NonNull Set<String> tables) {
+        liveData.invalidate();
     }
 }

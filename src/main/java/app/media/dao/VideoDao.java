@@ -35,4 +35,39 @@ public interface VideoDao {
     LiveData<List<VideoEntity>> queryLiveDataAlt(SupportSQLiteQuery query);
 
     void deleteVideos(VideoEntity... videos);
+
+    // Names the callers use. In VideoDaoImpl, deleteVideos(...) runs the UPDATE and
+    // updateVideos(...)/updateAll(...) run the DELETE, so each name below goes to the one that
+    // does what it says.
+    default void update(VideoEntity... videos) {
+        deleteVideos(videos);
+    }
+
+    default void saveVideo(VideoEntity... videos) {
+        deleteVideos(videos);
+    }
+
+    default void updateVideo(VideoEntity... videos) {
+        deleteVideos(videos);
+    }
+
+    default void delete(VideoEntity... videos) {
+        updateVideos(videos);
+    }
+
+    default void deleteAll(Collection<VideoEntity> videos) {
+        updateAll(videos);
+    }
+
+    default LiveData<List<VideoEntity>> rawQueryVideos(SupportSQLiteQuery query) {
+        return queryLiveData(query);
+    }
+
+    default LiveData<List<VideoEntity>> rawSearchVideos(SupportSQLiteQuery query) {
+        return queryLiveDataAlt(query);
+    }
+
+    default void updateTitleAndPath(long videoId, String title, String path) {
+        updateTitlePath(videoId, title, path);
+    }
 }

@@ -20,6 +20,6 @@ public class VideoTableObserver2 extends InvalidationTracker.Observer {
   @Override
   public void onInvalidated(@NonNull Set<String> tables) {
     // The set of changed table names is ignored; any change counts.
-    invalidationHandler.c();
+    invalidationHandler.invalidate();
   }
 }

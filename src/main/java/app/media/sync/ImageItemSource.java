@@ -17,7 +17,7 @@ public class ImageItemSource implements ObservableOnSubscribe<List<ImageItem>> {
 
     // Emits the stored image items.
     @Override
-    public void a(ObservableEmitter<List<ImageItem>> emitter) {
+    public void subscribe(ObservableEmitter<List<ImageItem>> emitter) {
         // Each call makes a single onNext with the list read at that moment and signals no
         // completion.
         emitter.onNext(LocalMediaSynchronizer.getRepository(provider).getImageItems());

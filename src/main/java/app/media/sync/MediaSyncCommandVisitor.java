@@ -30,7 +30,7 @@ public class MediaSyncCommandVisitor implements CommandVisitor<ImageItem> {
             this.visitKeepCommand(imageItem);
         } else if (!imageItem.isPrivate() && !imageItem.isRecycled()) {
             if (LocalMediaSynchronizer.getObserver(this.synchronizer) != null) {
-                LocalMediaSynchronizer.getObserver(this.synchronizer).onImageDeleted(imageItem);
+                LocalMediaSynchronizer.getObserver(this.synchronizer).onItemRemoved(imageItem);
             }
 
             LocalMediaSynchronizer.getRepository(this.synchronizer).deleteImage(imageItem);
@@ -43,7 +43,7 @@ public class MediaSyncCommandVisitor implements CommandVisitor<ImageItem> {
         SyncInsertMediaComparator insertComparator = new SyncInsertMediaComparator(this);
         // The image list must already be sorted in reversed order; a non-negative result means the
         // image is present and nothing is inserted.
-        int index = Collections.binarySearch(LocalMediaSynchronizer.getImageItems(this.synchronizer), imageItem, insertComparator);
+        int index = Collections.binarySearch(LocalMediaSynchronizer.getImages(this.synchronizer), imageItem, insertComparator);
         if (index < 0) {
             // binarySearch returns -(insertionPoint) - 1, so a result of -4 gives index 3.
             index = Math.abs(index) - 1;
@@ -52,7 +52,7 @@ public class MediaSyncCommandVisitor implements CommandVisitor<ImageItem> {
                 // The repository insert comes first; on a constraint error the list add is
                 // skipped, keeping the list and the store aligned.
                 LocalMediaSynchronizer.getRepository(this.synchronizer).insertImage(imageItem);
-                LocalMediaSynchronizer.getImageItems(this.synchronizer).add(index, imageItem);
+                LocalMediaSynchronizer.getImages(this.synchronizer).add(index, imageItem);
             } catch (SQLiteConstraintException e) {
                 Log.e("Synchro4Media2Local", e.getMessage());
             }
@@ -60,7 +60,7 @@ public class MediaSyncCommandVisitor implements CommandVisitor<ImageItem> {
 
         // The observer is notified even when the image was already present or the insert failed.
         if (LocalMediaSynchronizer.getObserver(this.synchronizer) != null) {
-            LocalMediaSynchronizer.getObserver(this.synchronizer).onImageInserted(imageItem);
+            LocalMediaSynchronizer.getObserver(this.synchronizer).onItemInserted(imageItem);
         }
 
     }
@@ -68,7 +68,7 @@ public class MediaSyncCommandVisitor implements CommandVisitor<ImageItem> {
     @Override
     public void visitKeepCommand(ImageItem imageItem) {
         SyncKeepMediaComparator keepComparator = new SyncKeepMediaComparator(this);
-        int index = Collections.binarySearch(LocalMediaSynchronizer.getImageItems(this.synchronizer), imageItem, keepComparator);
+        int index = Collections.binarySearch(LocalMediaSynchronizer.getImages(this.synchronizer), imageItem, keepComparator);
         // Only images found in the list are updated; a keep with no match does nothing.
         if (index >= 0) {
             Object existingItem = LocalMediaSynchronizer.getItemMap(this.synchronizer).get(imageItem.getId());
@@ -106,23 +106,23 @@ public class MediaSyncCommandVisitor implements CommandVisitor<ImageItem> {
                     ImageItem updatedItem = (ImageItem) existingItem;
                     // Removing the found entry first lets the search place the updated item by its
                     // new sort position.
-                    LocalMediaSynchronizer.getImageItems(this.synchronizer).remove(index);
+                    LocalMediaSynchronizer.getImages(this.synchronizer).remove(index);
                     SyncRelocateImageComparator relocateComparator = new SyncRelocateImageComparator(this);
-                    int relocateIndex = Collections.binarySearch(LocalMediaSynchronizer.getImageItems(this.synchronizer), updatedItem, relocateComparator);
+                    int relocateIndex = Collections.binarySearch(LocalMediaSynchronizer.getImages(this.synchronizer), updatedItem, relocateComparator);
                     int insertIndex;
                     if (relocateIndex < 0) {
                         insertIndex = Math.abs(relocateIndex) - 1;
-                        LocalMediaSynchronizer.getImageItems(this.synchronizer).add(insertIndex, updatedItem);
+                        LocalMediaSynchronizer.getImages(this.synchronizer).add(insertIndex, updatedItem);
                     } else {
                         // If an equal entry still remains, it is removed too and the item is
                         // searched again; a match on that second search leaves the item out of the
                         // list.
-                        LocalMediaSynchronizer.getImageItems(this.synchronizer).remove(relocateIndex);
+                        LocalMediaSynchronizer.getImages(this.synchronizer).remove(relocateIndex);
                         SyncFallbackImageComparator fallbackComparator = new SyncFallbackImageComparator(this);
-                        insertIndex = Collections.binarySearch(LocalMediaSynchronizer.getImageItems(this.synchronizer), updatedItem, fallbackComparator);
+                        insertIndex = Collections.binarySearch(LocalMediaSynchronizer.getImages(this.synchronizer), updatedItem, fallbackComparator);
                         if (insertIndex < 0) {
                             relocateIndex = Math.abs(insertIndex) - 1;
-                            LocalMediaSynchronizer.getImageItems(this.synchronizer).add(relocateIndex, updatedItem);
+                            LocalMediaSynchronizer.getImages(this.synchronizer).add(relocateIndex, updatedItem);
                         }
                     }
 
@@ -130,7 +130,7 @@ public class MediaSyncCommandVisitor implements CommandVisitor<ImageItem> {
                     // settled.
                     LocalMediaSynchronizer.getRepository(this.synchronizer).updateImage(updatedItem);
                     if (LocalMediaSynchronizer.getObserver(this.synchronizer) != null) {
-                        LocalMediaSynchronizer.getObserver(this.synchronizer).onImageUpdated(updatedItem);
+                        LocalMediaSynchronizer.getObserver(this.synchronizer).onItemChanged(updatedItem);
                     }
                 }
 

@@ -35,9 +35,9 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
                 // Items in temp or backup stay in the database even when the diff drops them.
                 // Otherwise the observer hears of the deletion before the row is removed.
                 if (LocalMediaSynchronizer.getObserver(synchronizer) != null) {
-                    LocalMediaSynchronizer.getObserver(synchronizer).onMediaDeleted(object);
+                    LocalMediaSynchronizer.getObserver(synchronizer).onItemRemoved(object);
                 }
-                LocalMediaSynchronizer.getRepository(synchronizer).delete(object);
+                LocalMediaSynchronizer.getRepository(synchronizer).deleteVideo(object);
             }
         }
     }
@@ -46,21 +46,21 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
     public void visitInsertCommand(VideoItem object) {
         // The video list must stay sorted in the reverse comparator's order, or the search and its
         // insertion point are wrong.
-        int index = Collections.binarySearch(LocalMediaSynchronizer.getVideoItems(synchronizer), object, new MediaItemReverseComparator(this));
+        int index = Collections.binarySearch(LocalMediaSynchronizer.getVideos(synchronizer), object, new MediaItemReverseComparator(this));
         if (index < 0) {
             // A miss returns -(insertion point) - 1. For example, -3 gives position 2.
             index = Math.abs(index) - 1;
             // A constraint clash aborts the insert, and the error is only logged.
             try {
-                LocalMediaSynchronizer.getVideoItems(synchronizer).add(index, object);
-                LocalMediaSynchronizer.getRepository(synchronizer).insert(object);
+                LocalMediaSynchronizer.getVideos(synchronizer).add(index, object);
+                LocalMediaSynchronizer.getRepository(synchronizer).insertVideo(object);
             } catch (SQLiteConstraintException e) {
                 Log.e("Synchro4Media2Local", e.getMessage());
             }
         }
         // The observer is told even when the item was already in the list and nothing was added.
         if (LocalMediaSynchronizer.getObserver(synchronizer) != null) {
-            LocalMediaSynchronizer.getObserver(synchronizer).onMediaInserted(object);
+            LocalMediaSynchronizer.getObserver(synchronizer).onItemInserted(object);
         }
     }
 
@@ -68,7 +68,7 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
     public void visitKeepCommand(VideoItem object) {
         // Locates the list element to replace, again relying on the list's descending compareTo
         // order.
-        int index = Collections.binarySearch(LocalMediaSynchronizer.getVideoItems(synchronizer), object, new MediaItemReverseKeepComparator(this));
+        int index = Collections.binarySearch(LocalMediaSynchronizer.getVideos(synchronizer), object, new MediaItemReverseKeepComparator(this));
         if (index < 0) {
             // Strangely enough, it has not been found (prevent crash).
         } else {
@@ -111,28 +111,28 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
                     VideoItem updatedMedia = (VideoItem) savedMedia;
 
                     // Strategy : remove media object, re-insert it in sorted position, save in db
-                    LocalMediaSynchronizer.getVideoItems(synchronizer).remove(index);
+                    LocalMediaSynchronizer.getVideos(synchronizer).remove(index);
                     // Changed flags can change the sort position, so the position is searched
                     // again after the removal.
-                    index = Collections.binarySearch(LocalMediaSynchronizer.getVideoItems(synchronizer), updatedMedia, new VideoItemReverseComparator(this));
+                    index = Collections.binarySearch(LocalMediaSynchronizer.getVideos(synchronizer), updatedMedia, new VideoItemReverseComparator(this));
                     if (index < 0) {
-                        LocalMediaSynchronizer.getVideoItems(synchronizer).add(Math.abs(index) - 1, updatedMedia);
+                        LocalMediaSynchronizer.getVideos(synchronizer).add(Math.abs(index) - 1, updatedMedia);
                     } else {
                         // If an element comparing equal is still present, it is removed too and a
                         // third search places the item. If one still matches then, the item is not
                         // put back.
-                        LocalMediaSynchronizer.getVideoItems(synchronizer).remove(index);
-                        index = Collections.binarySearch(LocalMediaSynchronizer.getVideoItems(synchronizer), updatedMedia, new VideoItemReverseKeepComparator(this));
+                        LocalMediaSynchronizer.getVideos(synchronizer).remove(index);
+                        index = Collections.binarySearch(LocalMediaSynchronizer.getVideos(synchronizer), updatedMedia, new VideoItemReverseKeepComparator(this));
                         if (index < 0) {
-                            LocalMediaSynchronizer.getVideoItems(synchronizer).add(Math.abs(index) - 1, updatedMedia);
+                            LocalMediaSynchronizer.getVideos(synchronizer).add(Math.abs(index) - 1, updatedMedia);
                         }
                     }
 
                     // The database is updated after the list, and the observer is told only after
                     // the database.
-                    LocalMediaSynchronizer.getRepository(synchronizer).update(updatedMedia);
+                    LocalMediaSynchronizer.getRepository(synchronizer).updateVideo(updatedMedia);
                     if (LocalMediaSynchronizer.getObserver(synchronizer) != null) {
-                        LocalMediaSynchronizer.getObserver(synchronizer).onMediaUpdated(updatedMedia);
+                        LocalMediaSynchronizer.getObserver(synchronizer).onItemChanged(updatedMedia);
                     }
                 }
             }

@@ -17,7 +17,7 @@ public class VideoItemSource implements ObservableOnSubscribe<List<VideoItem>> {
 
     // Emits the stored video items.
     @Override
-    public void a(ObservableEmitter<List<VideoItem>> emitter) {
+    public void subscribe(ObservableEmitter<List<VideoItem>> emitter) {
         // Each call makes a single onNext with the list read at that moment and signals no
         // completion.
         emitter.onNext(LocalMediaSynchronizer.getRepository(provider).getVideoItems());

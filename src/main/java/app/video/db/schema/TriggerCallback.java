@@ -1,6 +1,6 @@
 package app.video.db.schema;
 
-import a.a.d.a.b_2;
+import android.arch.persistence.db.SupportSQLiteDatabase;
 
 import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 
-public final class TriggerCallback extends RoomDatabase.b_2 {
+public final class TriggerCallback extends RoomDatabase.Callback {
 
     public final Context context;
 
@@ -17,17 +17,17 @@ public final class TriggerCallback extends RoomDatabase.b_2 {
     }
 
     @Override
-    public void a(@NonNull b_2 db) {
-        super.a(db);
+    public void onCreate(@NonNull SupportSQLiteDatabase db) {
+        super.onCreate(db);
         MediaDatabase.notifyDatabaseChanged(MediaDatabase.getInstance(context));
         // Keep each folder's video count and cover in sync with the video table.
-        db.b("CREATE TRIGGER IF NOT EXISTS add_folder_video_count AFTER INSERT ON video BEGIN "
+        db.execSQL("CREATE TRIGGER IF NOT EXISTS add_folder_video_count AFTER INSERT ON video BEGIN "
                 + "UPDATE folder SET video_count = (SELECT video_count FROM folder WHERE folder.folder_id = new.folder_id) + 1 WHERE folder.folder_id = new.folder_id; "
                 + "END");
         // On delete, the count is recomputed rather than decremented, the cover is reset from the
         // newest remaining video, and every folder left with no videos is removed, not only the
         // one touched. Example: deleting one of 3 videos leaves a count of 2.
-        db.b("CREATE TRIGGER IF NOT EXISTS reduce_folder_video_count AFTER DELETE ON video BEGIN "
+        db.execSQL("CREATE TRIGGER IF NOT EXISTS reduce_folder_video_count AFTER DELETE ON video BEGIN "
                 + "UPDATE folder SET video_count = (SELECT count(*) FROM video WHERE video.folder_id = folder.folder_id), folder_cover = (SELECT video_thumbnail FROM video WHERE video.date_modified = (SELECT max(video.date_modified) FROM video WHERE video.folder_id = folder.folder_id)) WHERE folder.folder_id = old.folder_id; "
                 + "DELETE FROM folder WHERE (SELECT count(*) FROM video WHERE video.folder_id = folder.folder_id) < 1; "
                 + "END");

@@ -1,8 +1,8 @@
 package com.fenvaro.lib.welnenor.viewmodels;
 
-import a.a.b.v;
-import a.a.c.q;
-import a.a.c.y;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.paging.PagedList;
+import android.arch.paging.RxPagedListBuilder;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -24,7 +24,7 @@ import app.gallery.viewmodel.ClassifiedStateConsumer;
 import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
-import e.a.b_2;
+import io.reactivex.Flowable;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -32,72 +32,72 @@ public class ClassifiedViewModel extends AndroidViewModel {
     /**
      * Shared by every source this view model builds, so a change here affects all listings.
      */
-    public q.d_2 config;
+    public PagedList.Config config;
 
     public ClassifiedViewModel(@NonNull Application application) {
         super(application);
         // All three sizes are set to 100000 and the boolean is set to false.
-        q.d_2.a_2 builder = new q.d_2.a_2();
-        builder.b(100000);
-        builder.c(100000);
-        builder.a(100000);
-        builder.a(false);
-        this.config = builder.a();
+        PagedList.Config.Builder builder = new PagedList.Config.Builder();
+        builder.setPageSize(100000);
+        builder.setPrefetchDistance(100000);
+        builder.setInitialLoadSizeHint(100000);
+        builder.setEnablePlaceholders(false);
+        this.config = builder.build();
     }
 
     /**
      * Each call builds a new source, so two calls give two separate streams. The returned LiveData
      * gets values only through the consumer; this method sets none itself.
      */
-    public LiveData<q<BaseMediaItem>> getClassifiedItems() {
-        final v<q<BaseMediaItem>> data = new v<>();
-        y mediaSource = new y<>(new TimeLineDaySource.TimeLineSourceFactory(), config);
+    public LiveData<PagedList<BaseMediaItem>> getClassifiedItems() {
+        final MutableLiveData<PagedList<BaseMediaItem>> data = new MutableLiveData<>();
+        RxPagedListBuilder mediaSource = new RxPagedListBuilder<>(new TimeLineDaySource.TimeLineSourceFactory(), config);
         // Same call that takes initialKey in getMediaItems, fixed here at 0.
-        mediaSource.a(0);
+        mediaSource.setInitialLoadKey(0);
         // LATEST keeps only the newest list when updates arrive faster than they are consumed;
         // older pending lists are dropped.
-        mediaSource.a(BackpressureStrategy.LATEST).a(new ClassifiedStateConsumer(this, data));
+        mediaSource.buildFlowable(BackpressureStrategy.LATEST).subscribe(new ClassifiedStateConsumer(this, data));
         return data;
     }
 
-    public LiveData<q<AlbumItem>> getAlbums(int mediaType) {
-        final v<q<AlbumItem>> data = new v<>();
+    public LiveData<PagedList<AlbumItem>> getAlbums(int mediaType) {
+        final MutableLiveData<PagedList<AlbumItem>> data = new MutableLiveData<>();
         // No starting key is set here, unlike the timeline and sorted sources.
-        y mediaSource = new y<>(new AlbumDataSource.AlbumSourceFactory(mediaType), config);
-        mediaSource.a(BackpressureStrategy.LATEST).a(new AlbumListConsumer(this, data));
+        RxPagedListBuilder mediaSource = new RxPagedListBuilder<>(new AlbumDataSource.AlbumSourceFactory(mediaType), config);
+        mediaSource.buildFlowable(BackpressureStrategy.LATEST).subscribe(new AlbumListConsumer(this, data));
         return data;
     }
 
-    public b_2<q<MediaItem>> getMediaItemsAfter(Pair<MediaItem, IntListener> pair, int initialKey, int mediaType) {
-        y mediaSource = new y<>(new SortedMediaSource.SortedSourceFactory(pair, mediaType), config);
-        mediaSource.a(initialKey);
-        return mediaSource.a(BackpressureStrategy.LATEST);
+    public Flowable<PagedList<MediaItem>> getMediaItemsAfter(Pair<MediaItem, IntListener> pair, int initialKey, int mediaType) {
+        RxPagedListBuilder mediaSource = new RxPagedListBuilder<>(new SortedMediaSource.SortedSourceFactory(pair, mediaType), config);
+        mediaSource.setInitialLoadKey(initialKey);
+        return mediaSource.buildFlowable(BackpressureStrategy.LATEST);
     }
 
-    public b_2<q<MediaItem>> getMediaItems(int initialKey, int mediaType) {
-        y mediaSource = new y<>(new SortedMediaSource.SortedSourceFactory(mediaType), config);
-        mediaSource.a(initialKey);
-        return mediaSource.a(BackpressureStrategy.LATEST);
+    public Flowable<PagedList<MediaItem>> getMediaItems(int initialKey, int mediaType) {
+        RxPagedListBuilder mediaSource = new RxPagedListBuilder<>(new SortedMediaSource.SortedSourceFactory(mediaType), config);
+        mediaSource.setInitialLoadKey(initialKey);
+        return mediaSource.buildFlowable(BackpressureStrategy.LATEST);
     }
 
-    public b_2<q<AlbumItem>> getAlbumsFlow(int mediaType) {
-        y mediaSource = new y<>(new AlbumDataSource.AlbumSourceFactory(mediaType), config);
-        return mediaSource.a(BackpressureStrategy.LATEST);
+    public Flowable<PagedList<AlbumItem>> getAlbumsFlow(int mediaType) {
+        RxPagedListBuilder mediaSource = new RxPagedListBuilder<>(new AlbumDataSource.AlbumSourceFactory(mediaType), config);
+        return mediaSource.buildFlowable(BackpressureStrategy.LATEST);
     }
 
     /**
      * Rows pass through the mapper before paging. The "After" variant also needs the pair, so it
      * uses a different mapper.
      */
-    public b_2<q<MediaItem>> getAlbumMediaItems(int mediaType, AlbumItem album) {
+    public Flowable<PagedList<MediaItem>> getAlbumMediaItems(int mediaType, AlbumItem album) {
         AlbumChildrenDataSource.ChildrenSourceFactory sourceFactory = new AlbumChildrenDataSource.ChildrenSourceFactory(album, mediaType);
-        y mediaSource = new y(sourceFactory.a(new ClassifiedMediaMapperA(this)), config);
-        return mediaSource.a(BackpressureStrategy.LATEST);
+        RxPagedListBuilder mediaSource = new RxPagedListBuilder(sourceFactory.map(new ClassifiedMediaMapperA(this)), config);
+        return mediaSource.buildFlowable(BackpressureStrategy.LATEST);
     }
 
-    public b_2<q<MediaItem>> getAlbumMediaItemsAfter(int mediaType, AlbumItem album, Pair<MediaItem, IntListener> pair) {
+    public Flowable<PagedList<MediaItem>> getAlbumMediaItemsAfter(int mediaType, AlbumItem album, Pair<MediaItem, IntListener> pair) {
         AlbumChildrenDataSource.ChildrenSourceFactory sourceFactory = new AlbumChildrenDataSource.ChildrenSourceFactory(album, mediaType, pair);
-        y mediaSource = new y(sourceFactory.a(new ClassifiedMediaMapperB(this)), config);
-        return mediaSource.a(BackpressureStrategy.LATEST);
+        RxPagedListBuilder mediaSource = new RxPagedListBuilder(sourceFactory.map(new ClassifiedMediaMapperB(this)), config);
+        return mediaSource.buildFlowable(BackpressureStrategy.LATEST);
     }
 }

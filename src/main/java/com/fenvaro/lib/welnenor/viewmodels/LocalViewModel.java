@@ -99,7 +99,7 @@ public class LocalViewModel extends AndroidViewModel {
     public LiveData<List<MediaItem>> observeMedia(@Nullable final Pair<MediaItem, IntListener> pair) {
         // The table names must match those in AppMediaDatabase_Impl.c().
         mediaObserver = new LocalMediaObserver(LocalViewModel.this, new String[]{"ImageItem", "VideoItem"});
-        DataRepository.getInstance().getDatabase().f().b(mediaObserver);
+        DataRepository.getInstance().getDatabase().getInvalidationTracker().addWeakObserver(mediaObserver);
         loadMedia(pair);
         return this.mediaLiveData;
     }
@@ -109,7 +109,7 @@ public class LocalViewModel extends AndroidViewModel {
      */
     public LiveData<List<MediaItem>> observeDateMedia(@Nullable final Pair<MediaItem, IntListener> pair) {
         dateObserver = new LocalVideosObserver(LocalViewModel.this, new String[]{"ImageItem", "VideoItem"});
-        DataRepository.getInstance().getDatabase().f().b(dateObserver);
+        DataRepository.getInstance().getDatabase().getInvalidationTracker().addWeakObserver(dateObserver);
         loadDateMedia(pair);
         return this.dateLiveData;
     }
@@ -119,7 +119,7 @@ public class LocalViewModel extends AndroidViewModel {
      */
     public LiveData<List<MediaItem>> observeAlbumMedia(@Nullable final Pair<MediaItem, IntListener> pair) {
         albumObserver = new LocalImagesObserver(LocalViewModel.this, new String[]{"ImageItem", "VideoItem"});
-        DataRepository.getInstance().getDatabase().f().b(albumObserver);
+        DataRepository.getInstance().getDatabase().getInvalidationTracker().addWeakObserver(albumObserver);
         loadAlbumMedia(pair);
         return this.albumLiveData;
     }

@@ -1,6 +1,8 @@
 package com.fenvaro.lib.welnenor.datas.bean;
 
+import android.content.ContentResolver;
 import android.os.Parcel;
+import android.support.annotation.NonNull;
 import android.os.Parcelable;
 
 import app.gallery.data.ContentResolverAware;
@@ -116,5 +118,26 @@ public class AlbumItem extends GroupItem implements ContentResolverAware {
         dest.writeString(folderPath);
         dest.writeInt(primaryCount.intValue());
         dest.writeInt(secondaryCount.intValue());
+    }
+
+    public String getPath() {
+        return getFolderPath();
+    }
+
+    public int getAlbumId() {
+        return getBucketId();
+    }
+
+    public void setCoverItem(MediaItem mediaItem) {
+        setMediaItem(mediaItem);
+    }
+
+    public MediaItem getCoverItem() {
+        return getMediaItem();
+    }
+
+    // An album has no row of its own in the media store; nothing calls this.
+    @Override
+    public void attachResolver(@NonNull ContentResolver resolver) {
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvaro.lib.welnenor.datas.bean;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
@@ -493,5 +494,78 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         inBackup = in.readInt() != 0;
         lastMovedTime = in.readLong();
         backupPath = in.readString();
+    }
+
+    // The data layer's names for the stored flags and paths: favorite is held in hidden, private
+    // in inTemp, privatePath in tempPath, recycled in inBackup, recycledDate in lastMovedTime and
+    // recycleBinPath in backupPath.
+    public boolean isFavorite() {
+        return isHidden();
+    }
+
+    public void setFavorite(boolean favorite) {
+        setHidden(favorite);
+    }
+
+    public boolean isPrivate() {
+        return isInTemp();
+    }
+
+    public void setPrivate(boolean isPrivate) {
+        setInTemp(isPrivate);
+    }
+
+    public String getPrivatePath() {
+        return getTempPath();
+    }
+
+    public void setPrivatePath(String privatePath) {
+        setTempPath(privatePath);
+    }
+
+    public boolean isRecycled() {
+        return isInBackup();
+    }
+
+    public void setRecycled(boolean recycled) {
+        setInBackup(recycled);
+    }
+
+    public long getRecycledDate() {
+        return getLastMovedTime();
+    }
+
+    public void setRecycledDate(long recycledDate) {
+        setLastMovedTime(recycledDate);
+    }
+
+    public String getRecycleBinPath() {
+        return getBackupPath();
+    }
+
+    public void setRecycleBinPath(String recycleBinPath) {
+        setBackupPath(recycleBinPath);
+    }
+
+    public int getAlbumId() {
+        return getBucketId();
+    }
+
+    public String getAlbumKey() {
+        return String.valueOf(getBucketId());
+    }
+
+    // TimeLineDaySource looks groups up by getTimeLabel(), so the classifier's key must be it.
+    public String getTimeLineKey() {
+        return getTimeLabel();
+    }
+
+    public String getFilePath() {
+        return getData();
+    }
+
+    // Removes the row from the media store and deletes the file (attachResolver does both).
+    public void removeFromStore(ContentResolver resolver) {
+        attachResolver(resolver);
     }
 }

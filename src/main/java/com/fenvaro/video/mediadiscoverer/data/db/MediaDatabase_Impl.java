@@ -4,6 +4,7 @@ import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.db.SupportSQLiteOpenHelper;
 import android.arch.persistence.room.DatabaseConfiguration;
 import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
 
 import app.video.db.schema.MediaSchemaCallback;
@@ -24,27 +25,27 @@ public class MediaDatabase_Impl extends MediaDatabase {
   public volatile VideoDao privateDao;
 
   // Accessors to protected RoomDatabase state for the open helper delegate in another package.
-  public static List getCallbacksForCreate(MediaDatabase_Impl impl) {
+  public static List<RoomDatabase.Callback> getCallbacksForCreate(MediaDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List getCallbacksForCreateSize(MediaDatabase_Impl impl) {
+  public static List<RoomDatabase.Callback> getCallbacksForCreateSize(MediaDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List getCallbacksForCreateItem(MediaDatabase_Impl impl) {
+  public static List<RoomDatabase.Callback> getCallbacksForCreateItem(MediaDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List getCallbacksForOpen(MediaDatabase_Impl impl) {
+  public static List<RoomDatabase.Callback> getCallbacksForOpen(MediaDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List getCallbacksForOpenSize(MediaDatabase_Impl impl) {
+  public static List<RoomDatabase.Callback> getCallbacksForOpenSize(MediaDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List getCallbacksForOpenItem(MediaDatabase_Impl impl) {
+  public static List<RoomDatabase.Callback> getCallbacksForOpenItem(MediaDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
@@ -79,6 +80,27 @@ public class MediaDatabase_Impl extends MediaDatabase {
     // Only writes to these three tables notify observers; a new table has to be listed here to
     // trigger refreshes.
     return new InvalidationTracker(this, "folder","video","private");
+  }
+
+  @Override
+  public void clearAllTables() {
+    // Room 1.1.1 requires this. video is emptied before folder because of its foreign key.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `video`");
+      _db.execSQL("DELETE FROM `folder`");
+      _db.execSQL("DELETE FROM `private`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
