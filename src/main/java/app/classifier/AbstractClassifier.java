@@ -239,19 +239,19 @@ public abstract class AbstractClassifier implements Classifier, Runnable, Handle
     }
 
     @Override
-    public void addItems(List<MediaItem> list) {
+    public void visitKeep(List<MediaItem> list) {
         awaitReady();
         visitInsertCommand(list);
     }
 
     @Override
-    public void removeItems(List<MediaItem> list) {
+    public void updateItems(List<MediaItem> list) {
         awaitReady();
         visitDeleteCommand(list);
     }
 
     @Override
-    public void replaceItems(List<MediaItem> before, List<MediaItem> after) {
+    public void visitReplace(List<MediaItem> before, List<MediaItem> after) {
         awaitReady();
 
         // Pairs are matched by index; a size mismatch throws before any item is changed.

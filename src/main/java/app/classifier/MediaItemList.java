@@ -161,7 +161,7 @@ public class MediaItemList extends AbstractClassifier {
     }
 
     @Override
-    public void clear() {
+    public void getBasicInfo() {
         synchronized (lock) {
             images.clear();
             videos.clear();

@@ -147,7 +147,7 @@ public class TimeLineClassifier extends AbstractClassifier {
 
     @Override
     public void sortItems() {
-        Collections.sort(groups, new MediaItemReverseTypeComparator(this));
+        Collections.sort(groups, new TimeLineGroupReverseComparator(this));
     }
 
     public ArrayListValuedHashMap<String, MediaItem> getMediaMap() {
@@ -259,7 +259,7 @@ public class TimeLineClassifier extends AbstractClassifier {
 
             // Refresh Album map
             List<MediaItem> album = albumMediaMap.get(old.getAlbumKey());
-            index = Collections.binarySearch(album, old, new MediaItemReverseAlbumComparator(this));
+            index = Collections.binarySearch(album, old, new MediaItemReverseTypeComparator(this));
             if (index >= 0) {
                 album.remove(index);
             }

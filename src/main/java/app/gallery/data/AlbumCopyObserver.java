@@ -65,7 +65,7 @@ public class AlbumCopyObserver implements SingleObserver<Pair<AlbumItem, List<Me
                     // The long id is narrowed to int.
                     int id = (int) ContentUris.parseId(uri);
                     newItem.setMediaId(id);
-                    DataRepository.getLoader(owner).addItem(newItem);
+                    DataRepository.getLoader(owner).dispatchItem(newItem);
                 }
             } catch (IOException e) {
                 Log.e("DataRepository", "Failed copy file(" + item.getData() + ") 2  file(" + targetPath + ")");

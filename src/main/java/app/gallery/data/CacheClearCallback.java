@@ -12,6 +12,6 @@ public class CacheClearCallback implements LocalMediaSynchronizer.SyncCallback {
 
     @Override
     public void onFinished() {
-        owner.setSyncListener((MediaStoreSynchro.SyncListener) null);
+        owner.loadMedia((MediaStoreSynchro.SyncListener) null);
     }
 }

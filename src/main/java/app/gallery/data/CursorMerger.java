@@ -14,7 +14,7 @@ import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 /**
  * 作为归并排序的过程。
  */
-public class CursorMerger implements BiFunction<ValueHolder<Cursor>, ValueHolder<Cursor>, ListenableWorker.a_2> {
+public class CursorMerger implements BiFunction<ValueHolder<Cursor>, ValueHolder<Cursor>, ListenableWorker.Result> {
     public final MediaStoreSynchro.SyncJob job;
 
     public CursorMerger(MediaStoreSynchro.SyncJob job) {
@@ -26,8 +26,8 @@ public class CursorMerger implements BiFunction<ValueHolder<Cursor>, ValueHolder
      * onItemRemoved in compareTo order. Both cursors are closed before returning.
      */
     @Override
-    public ListenableWorker.a_2 apply(ValueHolder<Cursor> imageValueHolders, ValueHolder<Cursor> videoValueHolders) {
-        MediaSyncListener mediaListener = job.listener;
+    public ListenableWorker.Result apply(ValueHolder<Cursor> imageValueHolders, ValueHolder<Cursor> videoValueHolders) {
+        MediaChangeListener mediaListener = job.listener;
         if (mediaListener != null) {
             mediaListener.onStart();
         }
@@ -118,6 +118,6 @@ public class CursorMerger implements BiFunction<ValueHolder<Cursor>, ValueHolder
         if (videoCursor != null) {
             videoCursor.close();
         }
-        return ListenableWorker.a_2.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -100,7 +100,7 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
             contentResolver = context.getContentResolver();
         }
         if (database == null) {
-            database = (AppMediaDatabase) Room.a(context, AppMediaDatabase.class, "welnenor-db").b();
+            database = (AppMediaDatabase) Room.databaseBuilder(context, AppMediaDatabase.class, "welnenor-db").build();
         }
         if (preferences == null) {
             preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -147,7 +147,7 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
                     visitor,
                     mediaStore, albumUseCase, mediaUseCase, dateUseCase);
             executor.setListener(loader);
-            executor.start();
+            executor.start3();
 
             lister = new DeferredClassifier(database.mediaDao());
 
@@ -165,8 +165,8 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
                 loadMedia(new RefreshListener(this));
             } else {
                 loader.setListener(resumedListener);
-                mediaStore.addListener(pausedListener);
-                mediaStore.addListener(new CacheClearCallback(this));
+                mediaStore.setObserver(pausedListener);
+                mediaStore.sync(new CacheClearCallback(this));
             }
 
             scanner = new ClearTimer(database.mediaDao());
@@ -317,9 +317,9 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
      * list as one pair.
      */
     public void moveItemsToAlbum(AlbumItem album, List<MediaItem> items) {
-        Single.a(Pair.create(album, items))
-                .a(Schedulers.b())
-                .a(new MoveToAlbumSubscriber(this));
+        Single.just(Pair.create(album, items))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new MoveToAlbumSubscriber(this));
     }
 
     public void moveItemsToAlbumArray(AlbumItem album, MediaItem... items) {
@@ -328,9 +328,9 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
     }
 
     public void copyItemListToAlbum(AlbumItem album, List<MediaItem> list) {
-        Single.a(Pair.create(album, list))
-                .a(Schedulers.b())
-                .a(new AlbumCopyObserver(this));
+        Single.just(Pair.create(album, list))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new AlbumCopyObserver(this));
     }
 
     public void copyItemsToAlbum(AlbumItem album, MediaItem... items) {
@@ -392,15 +392,15 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
     }
 
     public void runAsync(String album, MediaItem... items) {
-        Single.a(Pair.create(album, items))
-                .a(Schedulers.b())
-                .a(new MediaMoveObserver(this));
+        Single.just(Pair.create(album, items))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new MediaMoveObserver(this));
     }
 
     public void runAsyncWithListener(String album, MediaItem... items) {
-        Single.a(Pair.create(album, items))
-                .a(Schedulers.b())
-                .a(new MediaCopyObserver(this));
+        Single.just(Pair.create(album, items))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new MediaCopyObserver(this));
     }
 
     /**
@@ -479,7 +479,7 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
         public CompositeMediaListener(Classifier... listeners) {
             this.listeners = listeners;
             this.executor = new EditCommandQueue<>(listeners);
-            this.executor.start();
+            this.executor.start3();
         }
 
         @Override

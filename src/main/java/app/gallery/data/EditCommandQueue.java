@@ -109,7 +109,7 @@ public class EditCommandQueue<T> implements Runnable {
         enqueue(command);
     }
 
-    public void enqueueDeletes(List<DeleteCommand<T>> commands) {
+    public void enqueueDeletes(List<? extends EditCommand<T>> commands) {
         enqueueAll(commands);
     }
 

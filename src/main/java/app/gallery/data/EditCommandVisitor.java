@@ -11,5 +11,5 @@ public interface EditCommandVisitor<T> extends CommandVisitor<T> {
 
     public void visitReplace(T source, T target);
 
-    public void visitDelete(T element);
+    public void updateItems(T element);
 }

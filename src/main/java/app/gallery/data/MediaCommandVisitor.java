@@ -64,7 +64,7 @@ public class MediaCommandVisitor implements EditCommandVisitor<List<MediaItem>> 
      * old bucket id stays.
      */
     @Override
-    public void insertAndRefresh(List<MediaItem> items) {
+    public void visitKeep(List<MediaItem> items) {
         for (MediaItem item : items) {
           Uri uri = resolver.insert(item.getContentUri(), item.toContentValues());
            if (uri != null) {

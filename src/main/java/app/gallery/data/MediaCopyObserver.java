@@ -49,7 +49,7 @@ public class MediaCopyObserver implements SingleObserver<Pair<String, MediaItem[
             MediaItem newItem = (MediaItem) item.clone();
             newItem.setBucketName(albumName);
             // 路径信息
-            String targetPath = StoragePaths.PICTURES_DIR
+            String targetPath = StoragePaths.picturesDir
                 + File.separator
                 + albumName
                 + File.separator
@@ -96,7 +96,7 @@ public class MediaCopyObserver implements SingleObserver<Pair<String, MediaItem[
                     // 更新bucket_id到media并应用到repository
                     for (MediaItem newMedia : newMedias) {
                         newMedia.setBucketId(bucketId);
-                        DataRepository.getLoader(owner).addItem(newMedia);
+                        DataRepository.getLoader(owner).dispatchItem(newMedia);
                     }
                 }
             } catch (Exception e) {

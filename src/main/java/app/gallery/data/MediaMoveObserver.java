@@ -46,7 +46,7 @@ public class MediaMoveObserver implements SingleObserver<Pair<String, MediaItem[
             MediaItem newItem = (MediaItem) item.clone();
             newItem.setBucketName(albumName);
             // 路径信息
-            String targetPath = StoragePaths.PICTURES_DIR
+            String targetPath = StoragePaths.picturesDir
                 + File.separator
                 + albumName
                 + File.separator

@@ -20,14 +20,13 @@ import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 
-import app.gallery.media.data.sync.PausableSync.PauseControl;
 
 import java.lang.ref.WeakReference;
 
 /**
  * 将新媒体条目同步进媒体库。
  */
-public class MediaStoreSynchro implements PauseControl {
+public class MediaStoreSynchro implements EditCommandQueue.Listener {
     public static MediaStoreSynchro instance;
     public SyncHandler syncHandler;
     public HandlerThread syncThread;
@@ -36,7 +35,7 @@ public class MediaStoreSynchro implements PauseControl {
 
     public final Object stopLock = new Object();
 
-    public MediaSyncListener listener;
+    public MediaChangeListener listener;
 
     /**
      * Created lazily on first call. The second null check inside the class lock keeps two racing
@@ -99,14 +98,14 @@ public class MediaStoreSynchro implements PauseControl {
          * about completion.
          */
         public final WeakReference<SyncListener> listenerRef;
-        public final MediaSyncListener listener;
+        public final MediaChangeListener listener;
 
         public Disposable syncRequest;
 
         // 用于阻塞处理线程，直到同步完成。
         public final Object lock = new Object();
 
-        public SyncJob(@NonNull ContentResolver resolver, @Nullable SyncListener listener, MediaSyncListener listener2) {
+        public SyncJob(@NonNull ContentResolver resolver, @Nullable SyncListener listener, MediaChangeListener listener2) {
             this.resolver = resolver;
             this.listenerRef = new WeakReference<>(listener);
             this.listener = listener2;
@@ -116,19 +115,18 @@ public class MediaStoreSynchro implements PauseControl {
 
         @Override
         public void run() {
-            syncRequest = Observable.a(
-                    Observable.a(new ImageCursorSource(this))
-                            .b(Schedulers.b()),
+            syncRequest = Observable.zip(
+                    Observable.create(new ImageCursorSource(this))
+                            .subscribeOn(Schedulers.io()),
 
-                    Observable.a(new VideoCursorSource(this))
-                            .b(Schedulers.b()),
+                    Observable.create(new VideoCursorSource(this))
+                            .subscribeOn(Schedulers.io()),
 
                     new CursorMerger(this)
             )
-                    .b(Schedulers.d())
-                    .a(Schedulers.a())
-
-                    .a(new SyncCompleteAction(this));
+                    .subscribeOn(Schedulers.single())
+                    .observeOn(Schedulers.computation())
+                    .subscribe(new SyncCompleteAction(this));
 
             // Blocks until SyncCompleteAction calls notifyAll on lock.
             synchronized (lock) {
@@ -184,9 +182,9 @@ public class MediaStoreSynchro implements PauseControl {
     private static class ImageQueryTask implements Runnable {
         public final ContentResolver resolver;
         public final Uri uri;
-        public final MediaSyncListener listener;
+        public final MediaChangeListener listener;
 
-        public ImageQueryTask(@NonNull ContentResolver resolver, @NonNull Uri uri, MediaSyncListener listener) {
+        public ImageQueryTask(@NonNull ContentResolver resolver, @NonNull Uri uri, MediaChangeListener listener) {
             this.resolver = resolver;
             this.uri = uri;
             this.listener = listener;
@@ -214,9 +212,9 @@ public class MediaStoreSynchro implements PauseControl {
     private static class VideoQueryTask implements Runnable {
         public final ContentResolver resolver;
         public final Uri uri;
-        public final MediaSyncListener listener;
+        public final MediaChangeListener listener;
 
-        public VideoQueryTask(@NonNull ContentResolver resolver, @NonNull Uri uri, MediaSyncListener listener) {
+        public VideoQueryTask(@NonNull ContentResolver resolver, @NonNull Uri uri, MediaChangeListener listener) {
             this.resolver = resolver;
             this.uri = uri;
             this.listener = listener;
@@ -246,7 +244,7 @@ public class MediaStoreSynchro implements PauseControl {
         syncHandler.obtainMessage(4, new VideoQueryTask(resolver, uri, listener)).sendToTarget();
     }
 
-    public void setListener(MediaSyncListener listener) {
+    public void setListener(MediaChangeListener listener) {
         this.listener = listener;
     }
 

@@ -11,6 +11,6 @@ public class RefreshListener implements MediaStoreSynchro.SyncListener {
     @Override
     public void onSyncComplete() {
         DataRepository.getLoader(owner).setListener(DataRepository.getResumedListener(owner));
-        DataRepository.getMediaStore(owner).setListener(DataRepository.getPausedListener(owner));
+        DataRepository.getMediaStore(owner).setObserver(DataRepository.getPausedListener(owner));
     }
 }

@@ -9,7 +9,7 @@ import androidx.work.ListenableWorker;
  * <p>
  * （通知监听者，并唤醒后台线程）
  */
-public class SyncCompleteAction implements Consumer<ListenableWorker.a_2> {
+public class SyncCompleteAction implements Consumer<ListenableWorker.Result> {
     public final MediaStoreSynchro.SyncJob job;
 
     public SyncCompleteAction(MediaStoreSynchro.SyncJob job) {
@@ -21,9 +21,9 @@ public class SyncCompleteAction implements Consumer<ListenableWorker.a_2> {
      * SyncJob.run, so the next queued job starts only after the callbacks.
      */
     @Override
-    public void accept(ListenableWorker.a_2 result) {
+    public void accept(ListenableWorker.Result result) {
         // 通知监听者
-        MediaSyncListener mediaListener = job.listener;
+        MediaChangeListener mediaListener = job.listener;
         if (mediaListener != null) {
             mediaListener.onStop();
         }

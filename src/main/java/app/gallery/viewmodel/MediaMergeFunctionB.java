@@ -37,7 +37,7 @@ public class MediaMergeFunctionB implements BiFunction<List<ImageItem>, List<Vid
         // binarySearch needs the list sorted by an identical comparator. pair.second must be an
         // IntListener; a miss reports 0, not the insertion point.
         if (pair != null) {
-            int index = Collections.binarySearch(result, pair.first, new MediaDateComparatorD(this));
+            int index = Collections.binarySearch(result, (MediaItem) pair.first, new MediaDateComparatorD(this));
             if (index < 0) index = 0;
             ((IntListener) pair.second).onProgress(index);
         }

@@ -114,7 +114,7 @@ public class FolderRepository {
                                 continue;
                             }
                             // e.g. "/sdcard/A/sub" becomes "/sdcard/B/sub".
-                            f.setFolderPath(f.getFolderName().replace(folderEntity.getFolderName(), newPath));
+                            f.setFolderName(f.getFolderName().replace(folderEntity.getFolderName(), newPath));
                             database.getFolderDao().update(new FolderEntity[]{f});
                         }
                         for (VideoEntity v : videoEntityList) {

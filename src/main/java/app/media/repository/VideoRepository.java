@@ -72,7 +72,7 @@ public class VideoRepository {
     public void updateVideos(VideoEntity... videoEntities) {
         executor.getSingleExecutor().execute(() ->
                 database.runInTransaction(() ->
-                        database.getPrivateDao().updateAll(videoEntities)));
+                        database.getPrivateDao().update(videoEntities)));
     }
 
     public LiveData<List<VideoEntity>> getVideos(String sortOrder) {
@@ -286,7 +286,7 @@ public class VideoRepository {
 
                             boolean notifyData = false;
                             if (videoEntity.getSize() != dateModified) {
-                                videoEntity.setDateModified(dateModified);
+                                videoEntity.setSize(dateModified);
                                 notifyData = true;
                             }
                             if (!TextUtils.equals(videoEntity.getTitle(), title)) {

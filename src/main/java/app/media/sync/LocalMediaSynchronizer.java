@@ -266,7 +266,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
      * sorted list, itemMap and the loaded list.
      */
     @Override
-    public void addItems(List<MediaItem> items) {
+    public void visitKeep(List<MediaItem> items) {
         for (MediaItem item : items) {
             if (item instanceof ImageItem) {
                 if (item.getId() != item.getLastId()) {
@@ -369,7 +369,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
      * object. Its stored row is written again, not deleted.
      */
     @Override
-    public void removeItems(List<MediaItem> items) {
+    public void updateItems(List<MediaItem> items) {
         for (MediaItem item : items) {
             if (item instanceof ImageItem) {
                 int i = Collections.binarySearch(loadedImages, item, new SyncMediaComparator7(LocalMediaSynchronizer.this));
@@ -410,7 +410,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
      * IllegalArgumentException is thrown before anything changes.
      */
     @Override
-    public void replaceItems(List<MediaItem> oldItems, List<MediaItem> newItems) {
+    public void visitReplace(List<MediaItem> oldItems, List<MediaItem> newItems) {
         if (oldItems.size() != newItems.size()) {
             throw new IllegalArgumentException();
         }
@@ -544,12 +544,12 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
      * then notifies the observer and syncCallback.
      */
     public void sync(final SyncCallback syncCallback) {
-        Observable.a(Observable.a(new ImageItemSource(this)),
-                Observable.a(new VideoItemSource(this)),
+        Observable.zip(Observable.create(new ImageItemSource(this)),
+                Observable.create(new VideoItemSource(this)),
                 new SyncMergeFunction(this))
-                .b(Schedulers.b())
-                .a(Schedulers.a())
-                .a(new SyncCompletionConsumer(this, syncCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new SyncCompletionConsumer(this, syncCallback));
     }
 
     public interface SyncCallback {

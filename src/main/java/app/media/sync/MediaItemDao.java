@@ -54,4 +54,42 @@ public interface MediaItemDao {
     List<ImageItem> getImagesByBucketId(long bucketId);
 
     List<VideoItem> getVideosByBucketId(long bucketId);
+
+    // Names the callers use, each mapped to the query whose SQL it needs (the names above do not
+    // match their SQL; see MediaItemDao2).
+    // Items neither private nor recycled.
+    default List<ImageItem> getImageItems() {
+        return getRecycledImages();
+    }
+
+    default List<VideoItem> getVideoItems() {
+        return getRecycledVideos();
+    }
+
+    // Favourites.
+    default List<ImageItem> getAllImages() {
+        return getImages();
+    }
+
+    default List<VideoItem> getAllVideos() {
+        return getPrivateVideos();
+    }
+
+    // Private items.
+    default List<ImageItem> getLocalImages() {
+        return getPrivateImages();
+    }
+
+    default List<VideoItem> getLocalVideos() {
+        return getVideos();
+    }
+
+    // Recycled after the given time.
+    default List<ImageItem> getImagesSince(long recycledAfter) {
+        return getImagesByBucketId(recycledAfter);
+    }
+
+    default List<VideoItem> getVideosSince(long recycledAfter) {
+        return getRecycledVideosByBucketId(recycledAfter);
+    }
 }

@@ -8,7 +8,7 @@ import androidx.work.ListenableWorker;
  * Runs after the merge and ignores the result value. The observer and the callback are both
  * optional and are checked for null.
  */
-public class SyncCompletionConsumer implements Consumer<ListenableWorker.a_2> {
+public class SyncCompletionConsumer implements Consumer<ListenableWorker.Result> {
     public final LocalMediaSynchronizer syncer;
     public final LocalMediaSynchronizer.SyncCallback callback;
 
@@ -18,7 +18,7 @@ public class SyncCompletionConsumer implements Consumer<ListenableWorker.a_2> {
     }
 
     @Override
-    public void accept(ListenableWorker.a_2 result) {
+    public void accept(ListenableWorker.Result result) {
         if (LocalMediaSynchronizer.getObserver(syncer) != null) {
             LocalMediaSynchronizer.getObserver(syncer).onStop();
         }

@@ -15,7 +15,7 @@ import java.util.List;
  * onItemRemoved, larger items first. Both lists must already be in that descending order.
  */
 public class SyncMergeFunction implements BiFunction<List<ImageItem>, List<VideoItem>,
-        ListenableWorker.a_2> {
+        ListenableWorker.Result> {
     public final LocalMediaSynchronizer syncer;
 
     public SyncMergeFunction(LocalMediaSynchronizer syncer) {
@@ -23,7 +23,7 @@ public class SyncMergeFunction implements BiFunction<List<ImageItem>, List<Video
     }
 
     @Override
-    public ListenableWorker.a_2 apply(List<ImageItem> images, List<VideoItem> videos) {
+    public ListenableWorker.Result apply(List<ImageItem> images, List<VideoItem> videos) {
         // onStart fires before any item is reported. onStop comes later, from
         // SyncCompletionConsumer.
         if (LocalMediaSynchronizer.getObserver(syncer) != null) {
@@ -92,6 +92,6 @@ public class SyncMergeFunction implements BiFunction<List<ImageItem>, List<Video
                     || image != null || video != null;
         }
 
-        return ListenableWorker.a_2.c();
+        return ListenableWorker.Result.success();
     }
 }

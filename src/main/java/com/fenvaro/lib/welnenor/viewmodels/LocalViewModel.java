@@ -2,9 +2,9 @@ package com.fenvaro.lib.welnenor.viewmodels;
 
 import io.reactivex.schedulers.Schedulers;
 
-import a.a.a.a.c_2;
-import a.a.b.v;
-import a.a.d.b.e_2;
+import android.arch.core.executor.ArchTaskExecutor;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.persistence.room.InvalidationTracker;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -34,7 +34,7 @@ import app.gallery.viewmodel.VideosLiveDataUpdater;
 
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
-import e.a.d_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -43,14 +43,14 @@ public class LocalViewModel extends AndroidViewModel {
      * Each LiveData is returned by its matching observe method. That method is the only one that
      * registers the table observer.
      */
-    public v<List<MediaItem>> mediaLiveData = new v<>();
-    public v<List<MediaItem>> dateLiveData = new v<>();
-    public v<List<MediaItem>> albumLiveData = new v<>();
+    public MutableLiveData<List<MediaItem>> mediaLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<MediaItem>> dateLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<MediaItem>> albumLiveData = new MutableLiveData<>();
     public MediaItemDao repository;
 
-    public e_2.b_2 mediaObserver;
-    public e_2.b_2 dateObserver;
-    public e_2.b_2 albumObserver;
+    public InvalidationTracker.Observer mediaObserver;
+    public InvalidationTracker.Observer dateObserver;
+    public InvalidationTracker.Observer albumObserver;
 
     public LocalViewModel(@NonNull Application application) {
         super(application);
@@ -62,33 +62,33 @@ public class LocalViewModel extends AndroidViewModel {
      * function. The pair is passed through as given and may be null when coming from observeMedia.
      */
     public final void loadMedia(final Pair<MediaItem, IntListener> pair) {
-        // Only this method adds an a(Schedulers.b()) call to each loader before combining.
+        // Only this method adds an observeOn(Schedulers.io()) call to each loader before combining.
         // loadDateMedia and loadAlbumMedia combine the bare loaders.
-        d_2 images = d_2.a(new AllImagesLoader(this)).a(Schedulers.b());
-        d_2 videos = d_2.a(new AllVideosLoader(this)).a(Schedulers.b());
-        d_2.a(images, videos, new MediaMergeFunctionB(this, pair))
-                .b(Schedulers.b())
-                .a(Schedulers.a(c_2.d()))
-                .a(new VideosLiveDataUpdater(this));
+        Observable images = Observable.create(new AllImagesLoader(this)).observeOn(Schedulers.io());
+        Observable videos = Observable.create(new AllVideosLoader(this)).observeOn(Schedulers.io());
+        Observable.zip(images, videos, new MediaMergeFunctionB(this, pair))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(ArchTaskExecutor.getMainThreadExecutor()))
+                .subscribe(new VideosLiveDataUpdater(this));
     }
 
     public final void loadDateMedia(final Pair<MediaItem, IntListener> pair) {
-        d_2 images = d_2.a(new RecentImagesLoader(LocalViewModel.this));
-        d_2 videos = d_2.a(new RecentVideosLoader(LocalViewModel.this));
-        d_2.a(images, videos, new MediaMergeFunctionA(LocalViewModel.this, pair))
-                .b(Schedulers.b())
-                .a(Schedulers.a(c_2.d()))
-                .a(new ImagesLiveDataUpdater(LocalViewModel.this));
+        Observable images = Observable.create(new RecentImagesLoader(LocalViewModel.this));
+        Observable videos = Observable.create(new RecentVideosLoader(LocalViewModel.this));
+        Observable.zip(images, videos, new MediaMergeFunctionA(LocalViewModel.this, pair))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(ArchTaskExecutor.getMainThreadExecutor()))
+                .subscribe(new ImagesLiveDataUpdater(LocalViewModel.this));
 
     }
 
     public final void loadAlbumMedia(final Pair<MediaItem, IntListener> pair) {
-        d_2 images = d_2.a(new LocalImagesLoader(LocalViewModel.this));
-        d_2 videos = d_2.a(new LocalVideosLoader(LocalViewModel.this));
-        d_2.a(images, videos, new MediaMergeFunctionC(LocalViewModel.this, pair))
-                .b(Schedulers.b())
-                .a(Schedulers.a(c_2.d()))
-                .a(new AllMediaLiveDataUpdater(LocalViewModel.this));
+        Observable images = Observable.create(new LocalImagesLoader(LocalViewModel.this));
+        Observable videos = Observable.create(new LocalVideosLoader(LocalViewModel.this));
+        Observable.zip(images, videos, new MediaMergeFunctionC(LocalViewModel.this, pair))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(ArchTaskExecutor.getMainThreadExecutor()))
+                .subscribe(new AllMediaLiveDataUpdater(LocalViewModel.this));
 
     }
 
@@ -122,5 +122,55 @@ public class LocalViewModel extends AndroidViewModel {
         DataRepository.getInstance().getDatabase().getInvalidationTracker().addWeakObserver(albumObserver);
         loadAlbumMedia(pair);
         return this.albumLiveData;
+    }
+
+    public static MediaItemDao getRepository(LocalViewModel viewModel) {
+        return viewModel.repository;
+    }
+
+    public static MutableLiveData<List<MediaItem>> getMediaLiveData(LocalViewModel viewModel) {
+        return viewModel.mediaLiveData;
+    }
+
+    public static MutableLiveData<List<MediaItem>> getDateLiveData(LocalViewModel viewModel) {
+        return viewModel.dateLiveData;
+    }
+
+    public static MutableLiveData<List<MediaItem>> getAlbumLiveData(LocalViewModel viewModel) {
+        return viewModel.albumLiveData;
+    }
+
+    public static void reloadMedia(LocalViewModel viewModel, Pair<MediaItem, IntListener> pair) {
+        viewModel.loadMedia(pair);
+    }
+
+    public static void reloadDateMedia(LocalViewModel viewModel, Pair<MediaItem, IntListener> pair) {
+        viewModel.loadDateMedia(pair);
+    }
+
+    public static void reloadAlbumMedia(LocalViewModel viewModel, Pair<MediaItem, IntListener> pair) {
+        viewModel.loadAlbumMedia(pair);
+    }
+
+    // The screens' names: favourites are observeMedia (getAllImages/getAllVideos), private items
+    // observeAlbumMedia (getLocalImages/getLocalVideos), the recycle bin observeDateMedia.
+    public LiveData<List<MediaItem>> getFavorites(@Nullable Pair<MediaItem, IntListener> pair) {
+        return observeMedia(pair);
+    }
+
+    public LiveData<List<MediaItem>> getFavoriteItems(@Nullable Pair<MediaItem, IntListener> pair) {
+        return observeMedia(pair);
+    }
+
+    public LiveData<List<MediaItem>> getPrivateMediaList(@Nullable Pair<MediaItem, IntListener> pair) {
+        return observeAlbumMedia(pair);
+    }
+
+    public LiveData<List<MediaItem>> getPrivateItems(@Nullable Pair<MediaItem, IntListener> pair) {
+        return observeAlbumMedia(pair);
+    }
+
+    public LiveData<List<MediaItem>> getRecycleBinItems(@Nullable Pair<MediaItem, IntListener> pair) {
+        return observeDateMedia(pair);
     }
 }

@@ -1,8 +1,8 @@
 package com.fenvaro.lib.welnenor.viewmodels;
 
-import a.a.a.a.c_2;
-import a.a.b.H;
-import a.a.b.v;
+import android.arch.core.executor.ArchTaskExecutor;
+import android.arch.lifecycle.ViewModel;
+import android.arch.lifecycle.MutableLiveData;
 
 import android.arch.lifecycle.LiveData;
 import android.content.ContentResolver;
@@ -15,10 +15,10 @@ import app.gallery.viewmodel.MediaQuerySubscriber;
 
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
-import e.a.d_2;
-import e.a.f.e_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
-public class MediaStoreViewModel extends H {
+public class MediaStoreViewModel extends ViewModel {
     public UriMatcher uriMatcher;
 
     public MediaStoreViewModel() {
@@ -32,11 +32,15 @@ public class MediaStoreViewModel extends H {
 
     public LiveData<MediaItem> loadMediaItem(@NonNull ContentResolver resolver, @NonNull Uri uri) {
         // Filled only by the consumer; nothing is set before the query finishes.
-        final v<MediaItem> data = new v<>();
-        d_2.a(new MediaQuerySubscriber(this, uri, resolver))
-                .b(e_2.b())
-                .a(e_2.a(c_2.d()))
-                .a(new MediaItemConsumer(this, data));
+        final MutableLiveData<MediaItem> data = new MutableLiveData<>();
+        Observable.create(new MediaQuerySubscriber(this, uri, resolver))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(ArchTaskExecutor.getMainThreadExecutor()))
+                .subscribe(new MediaItemConsumer(this, data));
         return data;
+    }
+
+    public static UriMatcher getUriMatcher(MediaStoreViewModel viewModel) {
+        return viewModel.uriMatcher;
     }
 }

@@ -197,7 +197,7 @@ public class MediaViewModel extends AndroidViewModel {
                 privacy = entry.getValue();
             }
 
-            return repository.setVideoPrivate(applyToEntity, privacy);
+            return repository.moveVideo(applyToEntity, privacy);
         });
 
         privateFolderTrigger = new MutableLiveData<>();
@@ -340,7 +340,7 @@ public class MediaViewModel extends AndroidViewModel {
      */
     @RequiresPermission(allOf = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public LiveData<Boolean> updatePrivacy(VideoEntity videoEntity, boolean privacy) {
-        return repository.setVideoPrivate(videoEntity, privacy);
+        return repository.moveVideo(videoEntity, privacy);
     }
 
 

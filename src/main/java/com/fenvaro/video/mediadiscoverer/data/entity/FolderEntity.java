@@ -128,4 +128,25 @@ public class FolderEntity implements Parcelable {
         this.folderName = folderName;
     }
 
+    // Names the callers use: the field folderPath holds the folder's name (folder_name) and
+    // folderName its path (folder_path).
+    public long getId() {
+        return getFolderId();
+    }
+
+    public String getName() {
+        return getFolderPath();
+    }
+
+    public void setName(String name) {
+        setFolderPath(name);
+    }
+
+    public String getPath() {
+        return getFolderName();
+    }
+
+    public void setCoverPath(String coverPath) {
+        setThumbnailPath(coverPath);
+    }
 }

@@ -317,4 +317,50 @@ public class VideoEntity implements Parcelable {
         return folderId;
     }
 
+    // Names the callers use for the columns: folder_path is held in mimeType, video_private_path
+    // in description, video_is_private in hidden, video_width in height, video_height in rotation
+    // and thumbnail_error_count in sortOrder.
+    public String getFolderPath() {
+        return getMimeType();
+    }
+
+    public void setFolderPath(String folderPath) {
+        setMimeType(folderPath);
+    }
+
+    public String getPrivatePath() {
+        return getDescription();
+    }
+
+    public void setPrivatePath(String privatePath) {
+        setDescription(privatePath);
+    }
+
+    public boolean isPrivate() {
+        return isHidden();
+    }
+
+    public void setPrivate(boolean isPrivate) {
+        setHidden(isPrivate);
+    }
+
+    public String getPath() {
+        return getFilePath();
+    }
+
+    public void setVideoWidth(int videoWidth) {
+        setHeight(videoWidth);
+    }
+
+    public void setVideoHeight(int videoHeight) {
+        setRotation(videoHeight);
+    }
+
+    public int getRetryCount() {
+        return getSortOrder();
+    }
+
+    public void setRetryCount(int retryCount) {
+        setSortOrder(retryCount);
+    }
 }
