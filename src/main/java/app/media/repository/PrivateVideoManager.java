@@ -472,7 +472,11 @@ public class PrivateVideoManager {
                 privateVideoEntity.setSortOrder(privateVideoEntity.getSortOrder() + 1);
                 database.getPrivateDao().update(privateVideoEntity);
                 if (mediaMetadataRetriever != null) {
-                    mediaMetadataRetriever.release();
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (java.io.IOException ignored) {
+                        // Already failing: the retry count above is what matters.
+                    }
                 }
             }
         });

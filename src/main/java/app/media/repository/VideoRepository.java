@@ -501,7 +501,11 @@ public class VideoRepository {
                 video.setRetryCount(video.getRetryCount() + 1);
                 database.getPrivateDao().update(video);
                 if (retriever != null) {
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (java.io.IOException ignored) {
+                        // Already failing: the retry count above is what matters.
+                    }
                 }
             }
         });
