@@ -1,0 +1,133 @@
+package app.media.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.arch.lifecycle.LiveData;
+import android.os.Environment;
+
+import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
+import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
+import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
+import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
+
+import app.media.dao.PrivateVideoDao2;
+
+import host.media.MediaStoreProvider;
+import host.media.ShadowMediaScannerConnection;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMediaScannerConnection.class)
+public class MediaRepositoryTest {
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private Application app;
+    private MediaRepository repository;
+    private MediaDatabase db;
+    private File camera;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        MediaDatabase.instance = null;
+        MediaRepository.instance = null;
+        VideoRepository.instance = null;
+        FolderRepository.instance = null;
+        PrivateVideoManager.instance = null;
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(camera, "clip.mp4"))) {
+            out.write(new byte[16]);
+        }
+        MediaStoreProvider.scanFile(app, new File(camera, "clip.mp4"));
+        repository = MediaRepository.getInstance(app);
+        db = MediaDatabase.getInstance(app);
+        assertTrue(await(repository.scanVideos()));
+    }
+
+    @After
+    public void tearDown() {
+        db.close();
+        worker.shutdownNow();
+    }
+
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        final Object[] value = new Object[1];
+        data.observeForever(v -> value[0] = v);
+        for (int i = 0; i < 250 && value[0] == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        @SuppressWarnings("unchecked") T t = (T) value[0];
+        return t;
+    }
+
+    private <T> T off(Callable<T> call) throws Exception {
+        return worker.submit(call).get();
+    }
+
+    @Test
+    public void videoAndFolderRenamed() throws Exception {
+        VideoEntity clip = off(() -> db.getPrivateDao().getAll()).get(0);
+        assertTrue(await(repository.renameVideo(clip, "trip")));
+        VideoEntity renamed = off(() -> db.getPrivateDao().getAll()).get(0);
+        assertEquals("trip", renamed.getTitle());
+        assertEquals(new File(camera, "trip.mp4").getPath(), renamed.getFilePath());
+        assertTrue(new File(camera, "trip.mp4").exists());
+
+        FolderEntity folder = off(() -> db.getFolderDao().getByPath(camera.getPath()));
+        assertTrue(await(repository.renameFolder(folder, "Holiday")));
+        File holiday = new File(camera.getParentFile(), "Holiday");
+        FolderEntity moved = off(() -> db.getFolderDao().getFolder(folder.getFolderId()));
+        assertEquals("Holiday", moved.getName());
+        assertEquals(holiday.getPath(), moved.getPath());
+        VideoEntity inside = off(() -> db.getPrivateDao().getAll()).get(0);
+        assertEquals(new File(holiday, "trip.mp4").getPath(), inside.getFilePath());
+        assertEquals(holiday.getPath(), inside.getFolderPath());
+    }
+
+    @Test
+    public void videoHiddenIntoThePrivateStoreAndBack() throws Exception {
+        VideoEntity clip = off(() -> db.getPrivateDao().getAll()).get(0);
+        assertTrue(await(repository.moveVideo(clip, true)));
+        assertFalse(new File(camera, "clip.mp4").exists());
+        assertTrue(off(() -> db.getPrivateDao().getAll()).isEmpty());
+        List<PrivateVideoEntity> hidden = off(() -> {
+            List<PrivateVideoEntity> rows = new java.util.ArrayList<>();
+            try (android.database.Cursor c = db.query("SELECT * FROM private", null)) {
+                while (c.moveToNext()) {
+                    rows.add(PrivateVideoDao2.cursorToEntity((PrivateVideoDao2) db.getVideoDao(), c));
+                }
+            }
+            return rows;
+        });
+        assertEquals(1, hidden.size());
+        File stored = new File(hidden.get(0).getPrivatePath());
+        assertTrue(stored.exists());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "VPrivate/common"), stored.getParentFile());
+
+        assertTrue(await(repository.moveVideo(hidden.get(0), false)));
+        assertTrue(new File(camera, "clip.mp4").exists());
+        assertFalse(stored.exists());
+        assertEquals(1, off(() -> db.getPrivateDao().getAll()).size());
+    }
+}
