@@ -79,34 +79,34 @@ public class CursorMerger implements BiFunction<ValueHolder<Cursor>, ValueHolder
                 if (v > 0) {
                     mediaListener = job.listener;
                     if (mediaListener != null) {
-                        mediaListener.onItemRemoved(imageItem);
+                        mediaListener.onItemAdded(imageItem);
                     }
                     imageItem = null;
                 } else if (v == 0) {
                     mediaListener = job.listener;
                     if (mediaListener != null) {
-                        mediaListener.onItemRemoved(imageItem);
-                        job.listener.onItemRemoved(videoItem);
+                        mediaListener.onItemAdded(imageItem);
+                        job.listener.onItemAdded(videoItem);
                     }
                     imageItem = null;
                     videoItem = null;
                 } else {
                     mediaListener = job.listener;
                     if (mediaListener != null) {
-                        mediaListener.onItemRemoved(videoItem);
+                        mediaListener.onItemAdded(videoItem);
                     }
                     videoItem = null;
                 }
             } else if (imageItem != null) {
                 mediaListener = job.listener;
                 if (mediaListener != null) {
-                    mediaListener.onItemRemoved(imageItem);
+                    mediaListener.onItemAdded(imageItem);
                 }
                 imageItem = null;
             } else if (videoItem != null) {
                 mediaListener = job.listener;
                 if (mediaListener != null) {
-                    mediaListener.onItemRemoved(videoItem);
+                    mediaListener.onItemAdded(videoItem);
                 }
                 videoItem = null;
             }

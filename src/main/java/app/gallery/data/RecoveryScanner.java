@@ -169,7 +169,11 @@ public class RecoveryScanner implements Runnable {
                     Log.e("MyNoMediaScanner", e.getMessage());
                 } finally {
                     // Released whether the metadata read worked or not.
-                    mmr.release();
+                    try {
+                        mmr.release();
+                    } catch (IOException e) {
+                        Log.e("MyNoMediaScanner", e.getMessage());
+                    }
                 }
 
                 if (fromWhich == 1) {

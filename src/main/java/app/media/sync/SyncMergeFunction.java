@@ -56,34 +56,34 @@ public class SyncMergeFunction implements BiFunction<List<ImageItem>, List<Video
                 if (i <= 0) {
                     if (i == 0) {
                         if (LocalMediaSynchronizer.getObserver(syncer) != null) {
-                            LocalMediaSynchronizer.getObserver(syncer).onItemRemoved(image);
-                            LocalMediaSynchronizer.getObserver(syncer).onItemRemoved(video);
+                            LocalMediaSynchronizer.getObserver(syncer).onItemAdded(image);
+                            LocalMediaSynchronizer.getObserver(syncer).onItemAdded(video);
                         }
                         image = null;
                         video = null;
                     } else {
                         if (LocalMediaSynchronizer.getObserver(syncer) != null) {
-                            LocalMediaSynchronizer.getObserver(syncer).onItemRemoved(video);
+                            LocalMediaSynchronizer.getObserver(syncer).onItemAdded(video);
                         }
                         video = null;
                     }
                 } else {
                     if (LocalMediaSynchronizer.getObserver(syncer) != null) {
-                        LocalMediaSynchronizer.getObserver(syncer).onItemRemoved(image);
+                        LocalMediaSynchronizer.getObserver(syncer).onItemAdded(image);
                     }
                     image = null;
                 }
             } else if (image == null) {
                 if (video != null) {
                     if (LocalMediaSynchronizer.getObserver(syncer) != null) {
-                        LocalMediaSynchronizer.getObserver(syncer).onItemRemoved(video);
+                        LocalMediaSynchronizer.getObserver(syncer).onItemAdded(video);
                     }
                     video = null;
                 }
 
             } else {
                 if (LocalMediaSynchronizer.getObserver(syncer) != null) {
-                    LocalMediaSynchronizer.getObserver(syncer).onItemRemoved(image);
+                    LocalMediaSynchronizer.getObserver(syncer).onItemAdded(image);
                 }
                 image = null;
             }

@@ -8,7 +8,10 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
+import app.media.repository.FolderRepository;
 import app.media.repository.MediaRepository;
+import app.media.repository.PrivateVideoManager;
+import app.media.repository.VideoRepository;
 
 import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
@@ -117,6 +120,9 @@ public class MediaDatabaseTest {
         }
 
         MediaRepository.instance = null;
+        VideoRepository.instance = null;
+        FolderRepository.instance = null;
+        PrivateVideoManager.instance = null;
         final Boolean[] done = new Boolean[1];
         MediaRepository.getInstance(app).scanVideos().observeForever(value -> done[0] = value);
         for (int i = 0; i < 200 && done[0] == null; i++) {

@@ -1,0 +1,86 @@
+package app.gallery.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Environment;
+
+import app.classifier.AlbumClassifier;
+import app.classifier.TimeLineClassifier;
+
+import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
+
+import host.media.MediaStoreProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+@RunWith(RobolectricTestRunner.class)
+public class GallerySyncTest {
+    private static void file(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[32]);
+        }
+    }
+
+    @Test
+    public void mediaStoreSyncedIntoWelnenorDbAndClassified() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        File root = Environment.getExternalStorageDirectory();
+        File[] files = {new File(root, "DCIM/Camera/p1.jpg"), new File(root, "DCIM/Camera/p2.jpg"),
+                new File(root, "DCIM/Camera/v1.mp4"), new File(root, "Pictures/Screenshots/s1.png")};
+        for (File f : files) {
+            file(f);
+            MediaStoreProvider.scanFile(app, f);
+        }
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        DataRepository repository = DataRepository.getInstance();
+        repository.attach(app);
+        repository.init();
+
+        AlbumClassifier albums = repository.awaitUseCase(AlbumClassifier.class);
+        TimeLineClassifier timeline = repository.awaitUseCase(TimeLineClassifier.class);
+        int n = 0;
+        // The classifiers work on their own threads; wait for all of them.
+        for (int i = 0; i < 300 && (n < 4 || timeline.getMediaMap().size() < 4 || albums.getAlbums().size() < 2); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            n = Executors.newSingleThreadExecutor().submit(() -> repository.getCache().getImageItems().size()
+                    + repository.getCache().getVideoItems().size()).get();
+        }
+        assertEquals(4, n);
+        List<AlbumItem> list = albums.getAlbums();
+        assertEquals(2, list.size());
+        // Camera comes first only at the device's own path (/storage/emulated/0/DCIM/Camera).
+        AlbumItem camera = "Camera".equals(list.get(0).getBucketName()) ? list.get(0) : list.get(1);
+        assertEquals(2, camera.getPrimaryCount());
+        assertEquals(1, camera.getSecondaryCount());
+        assertTrue(camera.getCoverItem() != null);
+        assertTrue(timeline.getGroups().size() >= 1);
+        assertEquals(4, timeline.getMediaMap().size());
+
+        // The albums view model pages the classifier's albums into a list.
+        android.arch.lifecycle.LiveData<android.arch.paging.PagedList<AlbumItem>> paged =
+                new com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel(app).getAlbums(0);
+        final Object[] value = new Object[1];
+        paged.observeForever(v -> value[0] = v);
+        for (int i = 0; i < 250 && value[0] == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, ((List<?>) value[0]).size());
+    }
+}
