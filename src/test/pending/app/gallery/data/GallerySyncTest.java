@@ -8,6 +8,8 @@ import android.os.Environment;
 
 import app.classifier.AlbumClassifier;
 import app.classifier.TimeLineClassifier;
+import app.gallery.util.StoragePaths;
+import app.gallery.util.TimeFormats;
 
 import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
 
@@ -62,6 +64,9 @@ public class GallerySyncTest {
                     + repository.getCache().getVideoItems().size()).get();
         }
         assertEquals(4, n);
+        // _size is the file's length (32 bytes here), as the media store gave it.
+        assertEquals(32, (int) Executors.newSingleThreadExecutor().submit(
+                () -> repository.getCache().getImageItems().get(0).getSize2()).get());
         List<AlbumItem> list = albums.getAlbums();
         assertEquals(2, list.size());
         // Camera comes first only at the device's own path (/storage/emulated/0/DCIM/Camera).
@@ -82,5 +87,49 @@ public class GallerySyncTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(2, ((List<?>) value[0]).size());
+    }
+
+    @Test
+    public void itemRecycledThenPurgedAfter15Days() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        StoragePaths.initStoragePaths(app, null);
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p1.jpg");
+        file(photo);
+        MediaStoreProvider.scanFile(app, photo);
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        DataRepository repository = DataRepository.getInstance();
+        repository.attach(app);
+        repository.init();
+        java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
+        int n = 0;
+        for (int i = 0; i < 300 && n < 1; i++) {
+            Thread.sleep(20);
+            n = worker.submit(() -> repository.getCache().getImageItems().size()).get();
+        }
+        com.fenvaro.lib.welnenor.datas.bean.ImageItem item = worker.submit(() -> repository.getCache().getImageItems().get(0)).get();
+
+        repository.deleteItems(item);
+        List<com.fenvaro.lib.welnenor.datas.bean.ImageItem> bin = null;
+        for (int i = 0; i < 300 && (bin == null || bin.isEmpty()); i++) {
+            Thread.sleep(20);
+            bin = worker.submit(() -> repository.getCache().getImagesSince(TimeFormats.daysAgoMillis(15))).get();
+        }
+        assertEquals(1, bin.size());
+        assertTrue(!photo.exists());
+        File inBin = new File(bin.get(0).getRecycleBinPath());
+        assertTrue(inBin.exists());
+
+        // 15 days later the clear timer deletes the row and the file.
+        final com.fenvaro.lib.welnenor.datas.bean.ImageItem recycled = bin.get(0);
+        recycled.setRecycledDate(System.currentTimeMillis() - 16L * 24 * 60 * 60_000);
+        worker.submit(() -> repository.getCache().updateImage(recycled)).get();
+        new ClearTimer(repository.getCache()).scheduleWithDelay(0);
+        for (int i = 0; i < 200 && inBin.exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(!inBin.exists());
+        assertTrue(worker.submit(() -> repository.getCache().getImagesByBucketId(Long.MAX_VALUE)).get().isEmpty());
     }
 }
