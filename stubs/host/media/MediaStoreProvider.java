@@ -5,10 +5,13 @@
 // file on request (scanFile), as the device's media scanner would.
 package host.media;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -48,7 +51,20 @@ public class MediaStoreProvider extends ContentProvider {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        filter.addDataScheme("file");
+        getContext().registerReceiver(new ScanReceiver(), filter, Context.RECEIVER_EXPORTED);
         return true;
+    }
+
+    /** Indexes the file an ACTION_MEDIA_SCANNER_SCAN_FILE broadcast names. */
+    public static class ScanReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getData() != null && intent.getData().getPath() != null) {
+                scanFile(context, new File(intent.getData().getPath()));
+            }
+        }
     }
 
     /** The media type a uri stands for (0 for the files table), or -1 when it is none of them. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
@@ -116,8 +118,10 @@ public class MediaDatabaseTest {
             try (FileOutputStream out = new FileOutputStream(f)) {
                 out.write(new byte[16]);
             }
-            MediaStoreProvider.scanFile(app, f);
+            // As CameraFileUtils asks for it: a scan broadcast naming the file.
+            app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
         }
+        ShadowLooper.idleMainLooper();
 
         MediaRepository.instance = null;
         VideoRepository.instance = null;
