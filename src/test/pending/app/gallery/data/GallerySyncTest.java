@@ -132,4 +132,73 @@ public class GallerySyncTest {
         assertTrue(!inBin.exists());
         assertTrue(worker.submit(() -> repository.getCache().getImagesByBucketId(Long.MAX_VALUE)).get().isEmpty());
     }
+
+    @Test
+    public void itemMovedToThePrivateFolderAndBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        StoragePaths.initStoragePaths(app, null);
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p1.jpg");
+        file(photo);
+        MediaStoreProvider.scanFile(app, photo);
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        DataRepository repository = DataRepository.getInstance();
+        repository.attach(app);
+        repository.init();
+        java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
+        int n = 0;
+        for (int i = 0; i < 300 && n < 1; i++) {
+            Thread.sleep(20);
+            n = worker.submit(() -> repository.getCache().getImageItems().size()).get();
+        }
+        com.fenvaro.lib.welnenor.datas.bean.ImageItem item = worker.submit(() -> repository.getCache().getImageItems().get(0)).get();
+
+        repository.updateItems(item);
+        List<com.fenvaro.lib.welnenor.datas.bean.ImageItem> hidden = null;
+        for (int i = 0; i < 300 && (hidden == null || hidden.isEmpty()); i++) {
+            Thread.sleep(20);
+            hidden = worker.submit(() -> repository.getCache().getLocalImages()).get();
+        }
+        assertEquals(1, hidden.size());
+        assertTrue(!photo.exists());
+        assertTrue(new File(hidden.get(0).getPrivatePath()).exists());
+
+        repository.insertItems(new java.util.ArrayList<>(hidden));
+        for (int i = 0; i < 300 && !photo.exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(photo.exists());
+        for (int i = 0; i < 300 && !hidden.isEmpty(); i++) {
+            Thread.sleep(20);
+            hidden = worker.submit(() -> repository.getCache().getLocalImages()).get();
+        }
+        assertTrue(hidden.isEmpty());
+        assertEquals(1, (int) worker.submit(() -> repository.getCache().getImageItems().size()).get());
+    }
+
+    @Test
+    public void recoveryScanReinsertsOrphanFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        StoragePaths.initStoragePaths(app, null);
+        // A file left in the recycle bin with no row for it.
+        File orphan = new File(StoragePaths.recycleBinDir, "lost.jpg");
+        file(orphan);
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        DataRepository repository = DataRepository.getInstance();
+        repository.attach(app);
+        repository.init();
+        java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
+        List<com.fenvaro.lib.welnenor.datas.bean.ImageItem> bin = null;
+        for (int i = 0; i < 300 && (bin == null || bin.isEmpty()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            bin = worker.submit(() -> repository.getCache().getRecycledImagesByBucketId(Long.MAX_VALUE)).get();
+        }
+        assertEquals(1, bin.size());
+        assertEquals(orphan.getPath(), bin.get(0).getRecycleBinPath());
+        assertEquals(32, bin.get(0).getSize2());
+    }
 }
