@@ -1,5 +1,7 @@
 package app.gallery.data;
 
+import io.reactivex.functions.BiFunction;
+
 import android.database.Cursor;
 import android.util.Log;
 
@@ -12,7 +14,7 @@ import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 /**
  * 作为归并排序的过程。
  */
-public class CursorMerger implements e.a.c.b_2<ValueHolder<Cursor>, ValueHolder<Cursor>, ListenableWorker.a_2> {
+public class CursorMerger implements BiFunction<ValueHolder<Cursor>, ValueHolder<Cursor>, ListenableWorker.Result> {
     public final MediaStoreSynchro.SyncJob job;
 
     public CursorMerger(MediaStoreSynchro.SyncJob job) {
@@ -24,8 +26,8 @@ public class CursorMerger implements e.a.c.b_2<ValueHolder<Cursor>, ValueHolder<
      * onItemRemoved in compareTo order. Both cursors are closed before returning.
      */
     @Override
-    public ListenableWorker.a_2 apply(ValueHolder<Cursor> imageValueHolders, ValueHolder<Cursor> videoValueHolders) {
-        MediaSyncListener mediaListener = job.listener;
+    public ListenableWorker.Result apply(ValueHolder<Cursor> imageValueHolders, ValueHolder<Cursor> videoValueHolders) {
+        MediaChangeListener mediaListener = job.listener;
         if (mediaListener != null) {
             mediaListener.onStart();
         }
@@ -77,34 +79,34 @@ public class CursorMerger implements e.a.c.b_2<ValueHolder<Cursor>, ValueHolder<
                 if (v > 0) {
                     mediaListener = job.listener;
                     if (mediaListener != null) {
-                        mediaListener.onItemRemoved(imageItem);
+                        mediaListener.onItemAdded(imageItem);
                     }
                     imageItem = null;
                 } else if (v == 0) {
                     mediaListener = job.listener;
                     if (mediaListener != null) {
-                        mediaListener.onItemRemoved(imageItem);
-                        job.listener.onItemRemoved(videoItem);
+                        mediaListener.onItemAdded(imageItem);
+                        job.listener.onItemAdded(videoItem);
                     }
                     imageItem = null;
                     videoItem = null;
                 } else {
                     mediaListener = job.listener;
                     if (mediaListener != null) {
-                        mediaListener.onItemRemoved(videoItem);
+                        mediaListener.onItemAdded(videoItem);
                     }
                     videoItem = null;
                 }
             } else if (imageItem != null) {
                 mediaListener = job.listener;
                 if (mediaListener != null) {
-                    mediaListener.onItemRemoved(imageItem);
+                    mediaListener.onItemAdded(imageItem);
                 }
                 imageItem = null;
             } else if (videoItem != null) {
                 mediaListener = job.listener;
                 if (mediaListener != null) {
-                    mediaListener.onItemRemoved(videoItem);
+                    mediaListener.onItemAdded(videoItem);
                 }
                 videoItem = null;
             }
@@ -116,6 +118,6 @@ public class CursorMerger implements e.a.c.b_2<ValueHolder<Cursor>, ValueHolder<
         if (videoCursor != null) {
             videoCursor.close();
         }
-        return ListenableWorker.a_2.c();
+        return ListenableWorker.Result.success();
     }
 }

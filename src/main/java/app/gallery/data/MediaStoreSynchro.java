@@ -1,5 +1,9 @@
 package app.gallery.data;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -16,14 +20,13 @@ import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 
-import app.gallery.media.data.sync.PausableSync.PauseControl;
 
 import java.lang.ref.WeakReference;
 
 /**
  * 将新媒体条目同步进媒体库。
  */
-public class MediaStoreSynchro implements PauseControl {
+public class MediaStoreSynchro implements EditCommandQueue.Listener {
     public static MediaStoreSynchro instance;
     public SyncHandler syncHandler;
     public HandlerThread syncThread;
@@ -32,7 +35,7 @@ public class MediaStoreSynchro implements PauseControl {
 
     public final Object stopLock = new Object();
 
-    public MediaSyncListener listener;
+    public MediaChangeListener listener;
 
     /**
      * Created lazily on first call. The second null check inside the class lock keeps two racing
@@ -95,14 +98,14 @@ public class MediaStoreSynchro implements PauseControl {
          * about completion.
          */
         public final WeakReference<SyncListener> listenerRef;
-        public final MediaSyncListener listener;
+        public final MediaChangeListener listener;
 
-        public e.a.a.b_2 syncRequest;
+        public Disposable syncRequest;
 
         // 用于阻塞处理线程，直到同步完成。
         public final Object lock = new Object();
 
-        public SyncJob(@NonNull ContentResolver resolver, @Nullable SyncListener listener, MediaSyncListener listener2) {
+        public SyncJob(@NonNull ContentResolver resolver, @Nullable SyncListener listener, MediaChangeListener listener2) {
             this.resolver = resolver;
             this.listenerRef = new WeakReference<>(listener);
             this.listener = listener2;
@@ -112,19 +115,18 @@ public class MediaStoreSynchro implements PauseControl {
 
         @Override
         public void run() {
-            syncRequest = e.a.d_2.a(
-                    e.a.d_2.a(new ImageCursorSource(this))
-                            .b(e.a.f.e_2.b()),
+            syncRequest = Observable.zip(
+                    Observable.create(new ImageCursorSource(this))
+                            .subscribeOn(Schedulers.io()),
 
-                    e.a.d_2.a(new VideoCursorSource(this))
-                            .b(e.a.f.e_2.b()),
+                    Observable.create(new VideoCursorSource(this))
+                            .subscribeOn(Schedulers.io()),
 
                     new CursorMerger(this)
             )
-                    .b(e.a.f.e_2.d())
-                    .a(e.a.f.e_2.a())
-
-                    .a(new SyncCompleteAction(this));
+                    .subscribeOn(Schedulers.single())
+                    .observeOn(Schedulers.computation())
+                    .subscribe(new SyncCompleteAction(this));
 
             // Blocks until SyncCompleteAction calls notifyAll on lock.
             synchronized (lock) {
@@ -180,9 +182,9 @@ public class MediaStoreSynchro implements PauseControl {
     private static class ImageQueryTask implements Runnable {
         public final ContentResolver resolver;
         public final Uri uri;
-        public final MediaSyncListener listener;
+        public final MediaChangeListener listener;
 
-        public ImageQueryTask(@NonNull ContentResolver resolver, @NonNull Uri uri, MediaSyncListener listener) {
+        public ImageQueryTask(@NonNull ContentResolver resolver, @NonNull Uri uri, MediaChangeListener listener) {
             this.resolver = resolver;
             this.uri = uri;
             this.listener = listener;
@@ -210,9 +212,9 @@ public class MediaStoreSynchro implements PauseControl {
     private static class VideoQueryTask implements Runnable {
         public final ContentResolver resolver;
         public final Uri uri;
-        public final MediaSyncListener listener;
+        public final MediaChangeListener listener;
 
-        public VideoQueryTask(@NonNull ContentResolver resolver, @NonNull Uri uri, MediaSyncListener listener) {
+        public VideoQueryTask(@NonNull ContentResolver resolver, @NonNull Uri uri, MediaChangeListener listener) {
             this.resolver = resolver;
             this.uri = uri;
             this.listener = listener;
@@ -242,7 +244,7 @@ public class MediaStoreSynchro implements PauseControl {
         syncHandler.obtainMessage(4, new VideoQueryTask(resolver, uri, listener)).sendToTarget();
     }
 
-    public void setListener(MediaSyncListener listener) {
+    public void setListener(MediaChangeListener listener) {
         this.listener = listener;
     }
 

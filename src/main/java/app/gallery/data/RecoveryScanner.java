@@ -123,7 +123,7 @@ public class RecoveryScanner implements Runnable {
                     item.setDisplayName(path);
                     item.setData(recoveryPath + File.separator + path);
                     item.setOrientation(orientation);
-                    item.setSize((int) f.getTotalSpace());
+                    item.setSize((int) f.length());
 
                     if (fromWhich == 1) {
                         item.setInTemp(true);
@@ -154,7 +154,7 @@ public class RecoveryScanner implements Runnable {
                 item.setTitle(FilenameUtils.getBaseName(path));
                 item.setDisplayName(path);
                 item.setData(recoveryPath + File.separator + path);
-                item.setSize((int) f.getTotalSpace());
+                item.setSize((int) f.length());
 
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {
@@ -169,7 +169,11 @@ public class RecoveryScanner implements Runnable {
                     Log.e("MyNoMediaScanner", e.getMessage());
                 } finally {
                     // Released whether the metadata read worked or not.
-                    mmr.release();
+                    try {
+                        mmr.release();
+                    } catch (IOException e) {
+                        Log.e("MyNoMediaScanner", e.getMessage());
+                    }
                 }
 
                 if (fromWhich == 1) {

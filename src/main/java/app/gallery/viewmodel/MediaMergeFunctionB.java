@@ -1,5 +1,7 @@
 package app.gallery.viewmodel;
 
+import io.reactivex.functions.BiFunction;
+
 import android.support.v4.util.Pair;
 
 import app.gallery.data.IntListener;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MediaMergeFunctionB implements e.a.c.b_2<List<ImageItem>, List<VideoItem>, List<MediaItem>> {
+public class MediaMergeFunctionB implements BiFunction<List<ImageItem>, List<VideoItem>, List<MediaItem>> {
     public final LocalViewModel viewModel;
     public final Pair pair;
 
@@ -35,7 +37,7 @@ public class MediaMergeFunctionB implements e.a.c.b_2<List<ImageItem>, List<Vide
         // binarySearch needs the list sorted by an identical comparator. pair.second must be an
         // IntListener; a miss reports 0, not the insertion point.
         if (pair != null) {
-            int index = Collections.binarySearch(result, pair.first, new MediaDateComparatorD(this));
+            int index = Collections.binarySearch(result, (MediaItem) pair.first, new MediaDateComparatorD(this));
             if (index < 0) index = 0;
             ((IntListener) pair.second).onProgress(index);
         }

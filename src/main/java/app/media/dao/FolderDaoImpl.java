@@ -1,5 +1,13 @@
 package app.media.dao;
 
+import android.arch.persistence.db.SupportSQLiteQuery;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.arch.persistence.room.util.StringUtil;
+
 import android.arch.lifecycle.LiveData;
 import android.arch.persistence.room.RoomDatabase;
 import android.database.Cursor;
@@ -21,19 +29,19 @@ import java.util.Set;
 @SuppressWarnings({"unchecked", "deprecation"})
 public class FolderDaoImpl implements FolderDao {
     public final RoomDatabase __db;
-    public final a.a.d.b.c_2 __insertionAdapterOfFolderEntity;
-    public final a.a.d.b.b_2 __deletionAdapterOfFolderEntity;
-    public final a.a.d.b.b_2 __updateAdapterOfFolderEntity;
-    public final a.a.d.b.j_2 __preparedStmtOfUpdateNameAndPath;
-    public final a.a.d.b.j_2 __preparedStmtOfClear;
+    public final EntityInsertionAdapter __insertionAdapterOfFolderEntity;
+    public final EntityDeletionOrUpdateAdapter __deletionAdapterOfFolderEntity;
+    public final EntityDeletionOrUpdateAdapter __updateAdapterOfFolderEntity;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateNameAndPath;
+    public final SharedSQLiteStatement __preparedStmtOfClear;
 
     public FolderDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfFolderEntity = new FolderInsertionAdapter(this, __db);
         this.__deletionAdapterOfFolderEntity = new FolderDeletionAdapter(this, __db);
         this.__updateAdapterOfFolderEntity = new FolderUpdateAdapter(this, __db);
-        this.__preparedStmtOfUpdateNameAndPath = new FolderUpdateNameAndPathStatement(this, __db);
-        this.__preparedStmtOfClear = new FolderClearStatement(this, __db);
+        this.__preparedStmtOfUpdateNameAndPath = new FolderNameAndPathUpdater(this, __db);
+        this.__preparedStmtOfClear = new FolderDeleteStatement(this, __db);
     }
 
     // These static accessors let the live-data and observer classes in this package reach the
@@ -51,43 +59,43 @@ public class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public LiveData<List<FolderEntity>> observeFolders(a.a.d.a.e_2 query) {
-        return new FolderListQuery(this, query).b();
+    public LiveData<List<FolderEntity>> observeFolders(SupportSQLiteQuery query) {
+        return new FolderListQuery(this, query).getLiveData();
     }
 
     @Override
     public long insert(FolderEntity folder) {
         // d() runs whether or not the insert or j() throws; j() is reached only when the insert
         // returns normally.
-        __db.b();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfFolderEntity.b(folder);
-            __db.j();
+            long _result = __insertionAdapterOfFolderEntity.insertAndReturnId(folder);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(Collection<FolderEntity> folders) {
-        __db.b();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfFolderEntity.a(folders);
-            __db.j();
+            __deletionAdapterOfFolderEntity.handleMultiple(folders);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(FolderEntity... folders) {
-        __db.b();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfFolderEntity.a(folders);
-            __db.j();
+            __updateAdapterOfFolderEntity.handleMultiple(folders);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
+            __db.endTransaction();
         }
     }
 
@@ -95,27 +103,27 @@ public class FolderDaoImpl implements FolderDao {
     public void updateNameAndPath(long folderId, String folderName, String folderPath) {
         // The statement is taken before the try, so it is handed back in the finally even when
         // binding or execution throws.
-        final a.a.d.a.f_2 _stmt = __preparedStmtOfUpdateNameAndPath.a();
-        __db.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameAndPath.acquire();
+        __db.beginTransaction();
         try {
             // Parameter 1 is the name, 2 the path and 3 the id. A null string is bound as SQL NULL
             // rather than skipped.
             if (folderName == null) {
-                _stmt.a(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.a(1, folderName);
+                _stmt.bindString(1, folderName);
             }
             if (folderPath == null) {
-                _stmt.a(2);
+                _stmt.bindNull(2);
             } else {
-                _stmt.a(2, folderPath);
+                _stmt.bindString(2, folderPath);
             }
-            _stmt.b(3, folderId);
-            _stmt.n();
-            __db.j();
+            _stmt.bindLong(3, folderId);
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.d();
-            __preparedStmtOfUpdateNameAndPath.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateNameAndPath.release(_stmt);
         }
     }
 
@@ -124,13 +132,13 @@ public class FolderDaoImpl implements FolderDao {
         // A null path binds NULL, and "folder_path = NULL" never matches in SQL, so a null path
         // always yields null.
         final String sql = "SELECT * FROM folder WHERE folder_path = ?";
-        final a.a.d.b.i_2 _statement = a.a.d.b.i_2.a(sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
         if (path == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, path);
+            _statement.bindString(1, path);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException if the result lacks any of
             // these columns. readFolder instead falls back to defaults.
@@ -153,30 +161,30 @@ public class FolderDaoImpl implements FolderDao {
                 _result = new FolderEntity(_tmpDateModified, _tmpFolderName, _tmpFolderPath);
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
-                _result.b(_tmpId);
+                _result.setFolderId(_tmpId);
                 final int _tmpVideoCount;
                 _tmpVideoCount = _cursor.getInt(_cursorIndexOfVideoCount);
-                _result.a(_tmpVideoCount);
+                _result.setVideoCount(_tmpVideoCount);
                 final String _tmpFolderCover;
                 _tmpFolderCover = _cursor.getString(_cursorIndexOfFolderCover);
-                _result.c(_tmpFolderCover);
+                _result.setThumbnailPath(_tmpFolderCover);
             } else {
                 _result = null;
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
     @Override
     public FolderEntity getFolder(long folderId) {
         final String sql = "SELECT * FROM folder WHERE folder_id = ?";
-        final a.a.d.b.i_2 _statement = a.a.d.b.i_2.a(sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
         int _argIndex = 1;
-        _statement.b(_argIndex, folderId);
-        final Cursor _cursor = __db.a(_statement);
+        _statement.bindLong(_argIndex, folderId);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("folder_id");
             final int _cursorIndexOfDateModified = _cursor.getColumnIndexOrThrow("date_modified");
@@ -196,20 +204,20 @@ public class FolderDaoImpl implements FolderDao {
                 _result = new FolderEntity(_tmpDateModified, _tmpFolderName, _tmpFolderPath);
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
-                _result.b(_tmpId);
+                _result.setFolderId(_tmpId);
                 final int _tmpVideoCount;
                 _tmpVideoCount = _cursor.getInt(_cursorIndexOfVideoCount);
-                _result.a(_tmpVideoCount);
+                _result.setVideoCount(_tmpVideoCount);
                 final String _tmpFolderCover;
                 _tmpFolderCover = _cursor.getString(_cursorIndexOfFolderCover);
-                _result.c(_tmpFolderCover);
+                _result.setThumbnailPath(_tmpFolderCover);
             } else {
                 _result = null;
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
@@ -217,8 +225,8 @@ public class FolderDaoImpl implements FolderDao {
     public List<FolderEntity> getAllFolders() {
         // An empty table gives an empty list, never null.
         final String sql = "SELECT * FROM folder";
-        final a.a.d.b.i_2 _statement = a.a.d.b.i_2.a(sql, 0);
-        final Cursor _cursor = __db.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 0);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("folder_id");
             final int _cursorIndexOfDateModified = _cursor.getColumnIndexOrThrow("date_modified");
@@ -238,25 +246,25 @@ public class FolderDaoImpl implements FolderDao {
                 _item = new FolderEntity(_tmpDateModified, _tmpFolderName, _tmpFolderPath);
                 final long _tmpId;
                 _tmpId = _cursor.getLong(_cursorIndexOfId);
-                _item.b(_tmpId);
+                _item.setFolderId(_tmpId);
                 final int _tmpVideoCount;
                 _tmpVideoCount = _cursor.getInt(_cursorIndexOfVideoCount);
-                _item.a(_tmpVideoCount);
+                _item.setVideoCount(_tmpVideoCount);
                 final String _tmpFolderCover;
                 _tmpFolderCover = _cursor.getString(_cursorIndexOfFolderCover);
-                _item.c(_tmpFolderCover);
+                _item.setThumbnailPath(_tmpFolderCover);
                 _result.add(_item);
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.c();
+            _statement.release();
         }
     }
 
     @Override
-    public LiveData<List<FolderWithVideoEntity>> observeFoldersWithVideos(a.a.d.a.e_2 query) {
-        return new FolderWithVideoLiveData(this, query).b();
+    public LiveData<List<FolderWithVideoEntity>> observeFoldersWithVideos(SupportSQLiteQuery query) {
+        return new FolderWithVideoLiveData(this, query).getLiveData();
     }
 
     // Reads one folder from the cursor's current row without moving the cursor. Works with any
@@ -293,26 +301,26 @@ public class FolderDaoImpl implements FolderDao {
         final long _tmpId_1;
         if (_cursorIndexOfId != -1) {
             _tmpId_1 = cursor.getLong(_cursorIndexOfId);
-            _tmp.b(_tmpId_1);
+            _tmp.setFolderId(_tmpId_1);
         }
         final int _tmpVideoCount;
         if (_colVideoCount != -1) {
             _tmpVideoCount = cursor.getInt(_colVideoCount);
-            _tmp.a(_tmpVideoCount);
+            _tmp.setVideoCount(_tmpVideoCount);
         }
         final String _tmpFolderCover;
         if (_colFolderCover != -1) {
             _tmpFolderCover = cursor.getString(_colFolderCover);
-            _tmp.c(_tmpFolderCover);
+            _tmp.setThumbnailPath(_tmpFolderCover);
         }
 
         return _tmp;
     }
 
     @Override
-    public List<FolderEntity> queryFolders(a.a.d.a.e_2 query) {
+    public List<FolderEntity> queryFolders(SupportSQLiteQuery query) {
         // The cursor is closed in finally, even when reading a row throws.
-        final Cursor _cursor = __db.a(query);
+        final Cursor _cursor = __db.query(query);
 
         try {
             final List<FolderEntity> _result = new ArrayList<>(_cursor.getCount());
@@ -360,26 +368,26 @@ public class FolderDaoImpl implements FolderDao {
             return;
         }
 
-        StringBuilder _stringBuilder = a.a.d.b.b.a_2.a();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `video_id`,`folder_id`,`video_size`,`date_modified`,`video_duration`,`video_last_watch_time`,`video_last_watch_progress`,`video_width`,`video_height`,`audio_track`,`video_audio_track_index`,`thumbnail_error_count`,`video_play_count`,`video_title`,`video_thumbnail`,`video_path`,`folder_path`,`video_private_path`,`video_is_private` FROM `video` WHERE `folder_id` IN (");
         final int _inputSize = keys.size();
-        a.a.d.b.b.a_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // There is one bound argument per key, bound from index 1 in key-set order.
         final int _argCount = 0 + _inputSize;
-        final a.a.d.b.i_2 _stmt = a.a.d.b.i_2.a(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : keys) {
             if (_item == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.b(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex ++;
         }
 
-        final Cursor _cursor = __db.a(_stmt);
+        final Cursor _cursor = __db.query(_stmt);
         try {
             final int _itemKeyIndex = _cursor.getColumnIndex("folder_id");
             // Without a folder_id column nothing can be matched, so the lists stay empty.
@@ -438,35 +446,35 @@ public class FolderDaoImpl implements FolderDao {
                         final VideoEntity db = new VideoEntity(_tmpVideoSize, _tmpDateModified, _tmpDuration, _tmpVideoWidth, _tmpVideoHeight, _tmpTitle, _tmpThumbnail, _tmpVideoPath, _tmpFolderPath);
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
-                        db.d(_tmpId);
+                        db.setVideoId(_tmpId);
                         final long _tmpLinkedFolderId;
                         _tmpLinkedFolderId = _cursor.getLong(_cursorIndexOfLinkedFolderId);
-                        db.c(_tmpLinkedFolderId);
+                        db.setFolderId(_tmpLinkedFolderId);
                         final long _tmpLastWatchTime;
                         _tmpLastWatchTime = _cursor.getLong(_cursorIndexOfLastWatchTime);
-                        db.e(_tmpLastWatchTime);
+                        db.setDateModified(_tmpLastWatchTime);
                         final int _tmpLastWatchProgress;
                         _tmpLastWatchProgress = _cursor.getInt(_cursorIndexOfLastWatchProgress);
-                        db.d(_tmpLastWatchProgress);
+                        db.setWidth(_tmpLastWatchProgress);
                         final int _tmpAudioTrack;
                         _tmpAudioTrack = _cursor.getInt(_cursorIndexOfAudioTrack);
-                        db.a(_tmpAudioTrack);
+                        db.setBitrate(_tmpAudioTrack);
                         final int _tmpAudioIndexTrack;
                         _tmpAudioIndexTrack = _cursor.getInt(_cursorIndexOfAudioIndexTrack);
-                        db.b(_tmpAudioIndexTrack);
+                        db.setFrameRate(_tmpAudioIndexTrack);
                         final int _tmpThumbnailErrorCount;
                         _tmpThumbnailErrorCount = _cursor.getInt(_cursorIndexOfThumbnailErrorCount);
-                        db.f(_tmpThumbnailErrorCount);
+                        db.setSortOrder(_tmpThumbnailErrorCount);
                         final int _tmpVideoPlayCount;
                         _tmpVideoPlayCount = _cursor.getInt(_cursorIndexOfVideoPlayCount);
-                        db.e(_tmpVideoPlayCount);
+                        db.setVisibility(_tmpVideoPlayCount);
                         final String _tmpVideoPrivatePath;
                         _tmpVideoPrivatePath = _cursor.getString(_cursorIndexOfVideoPrivatePath);
-                        db.c(_tmpVideoPrivatePath);
+                        db.setDescription(_tmpVideoPrivatePath);
                         final boolean _tmpVideoIsPrivate;
                         // Any non-zero value reads as true.
                         _tmpVideoIsPrivate = _cursor.getInt(_cursorIndexOfVideoIsPrivate) != 0;
-                        db.a(_tmpVideoIsPrivate);
+                        db.setHidden(_tmpVideoIsPrivate);
                         _tmpRelation.add(db);
                     }
                 }

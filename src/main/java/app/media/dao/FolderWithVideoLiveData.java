@@ -1,5 +1,9 @@
 package app.media.dao;
 
+import android.arch.lifecycle.ComputableLiveData;
+import android.arch.persistence.db.SupportSQLiteQuery;
+import android.arch.persistence.room.InvalidationTracker;
+
 import android.database.Cursor;
 import android.support.v4.util.ArrayMap;
 
@@ -14,25 +18,25 @@ import java.util.List;
  * Builds folders paired with their videos from a caller-supplied query. The video lists are filled
  * in only after all folder rows have been read.
  */
-public class FolderWithVideoLiveData extends a.a.b.e_2<List<FolderWithVideoEntity>> {
+public class FolderWithVideoLiveData extends ComputableLiveData<List<FolderWithVideoEntity>> {
     public final FolderDaoImpl dao;
-    public final a.a.d.a.e_2 query;
-    public a.a.d.b.e_2.b_2 observer;
+    public final SupportSQLiteQuery query;
+    public InvalidationTracker.Observer observer;
 
-    public FolderWithVideoLiveData(FolderDaoImpl dao, a.a.d.a.e_2 query) {
+    public FolderWithVideoLiveData(FolderDaoImpl dao, SupportSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
-    public List<FolderWithVideoEntity> a() {
+    public List<FolderWithVideoEntity> compute() {
         // The observer is created and handed over only on the first call, so repeated calls do not
         // stack up observers for "video" and "folder".
         if (observer == null) {
-            observer = new FolderWithVideoTableObserver(this, "video", "folder");
-            FolderDaoImpl.getDatabase(dao).f().b(observer);
+            observer = new FolderStatementObserver(this, "video", "folder");
+            FolderDaoImpl.getDatabase(dao).getInvalidationTracker().addWeakObserver(observer);
         }
-        final Cursor _cursor = FolderDaoImpl.getDatabase(dao).a(query);
+        final Cursor _cursor = FolderDaoImpl.getDatabase(dao).query(query);
         try {
             // Keyed by folder_id. Each list is shared by reference between this map and the items,
             // so filling the map later also fills the items.
@@ -82,19 +86,19 @@ public class FolderWithVideoLiveData extends a.a.b.e_2<List<FolderWithVideoEntit
                     if (_colLinkedFolderId != -1) {
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_colLinkedFolderId);
-                        _tmpFolderEntity.b(_tmpId);
+                        _tmpFolderEntity.setFolderId(_tmpId);
                     }
 
                     if (_colLinkedVideoCount != -1) {
                         final int _tmpFolderVideoCount;
                         _tmpFolderVideoCount = _cursor.getInt(_colLinkedVideoCount);
-                        _tmpFolderEntity.a(_tmpFolderVideoCount);
+                        _tmpFolderEntity.setVideoCount(_tmpFolderVideoCount);
                     }
 
                     if (_colLinkedFolderCover != -1) {
                         final String _tmpFolderCover;
                         _tmpFolderCover = _cursor.getString(_colLinkedFolderCover);
-                        _tmpFolderEntity.c(_tmpFolderCover);
+                        _tmpFolderEntity.setThumbnailPath(_tmpFolderCover);
                     }
 
                 } else {
@@ -111,9 +115,9 @@ public class FolderWithVideoLiveData extends a.a.b.e_2<List<FolderWithVideoEntit
                         _tmpRelation = new ArrayList<>();
                         map.put(_tmpKey_1, _tmpRelation);
                     }
-                    _item_1.a(_tmpRelation);
+                    _item_1.setVideos(_tmpRelation);
                 }
-                _item_1.a(_tmpFolderEntity);
+                _item_1.setFolder(_tmpFolderEntity);
                 _result.add(_item_1);
             }
 

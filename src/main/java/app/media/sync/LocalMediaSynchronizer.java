@@ -1,5 +1,8 @@
 package app.media.sync;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteConstraintException;
 import android.support.annotation.NonNull;
@@ -119,7 +122,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                         }
                     }
                 }
-                repository.insertVideo((VideoItem) item);
+                repository.updateVideo((VideoItem) item);
             }
         }
     }
@@ -169,7 +172,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                     }
                     itemMap.remove(item.getId());
                     itemMap.put(item.getId(), (VideoItem) item);
-                    repository.insertVideo((VideoItem) item);
+                    repository.updateVideo((VideoItem) item);
                 } else {
                     repository.deleteVideo((VideoItem) item);
                     item.deleteFile();
@@ -230,7 +233,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                         new SyncMediaComparator5(LocalMediaSynchronizer.this));
                 if (i < 0) {
                     try {
-                        repository.updateVideo((VideoItem) item);
+                        repository.insertVideo((VideoItem) item);
                     } catch (SQLiteConstraintException e) {
                         Log.e("Synchro4Media2Local", "Single insertVideo failed.");
                     }
@@ -263,7 +266,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
      * sorted list, itemMap and the loaded list.
      */
     @Override
-    public void addItems(List<MediaItem> items) {
+    public void visitKeep(List<MediaItem> items) {
         for (MediaItem item : items) {
             if (item instanceof ImageItem) {
                 if (item.getId() != item.getLastId()) {
@@ -329,9 +332,9 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                             videos.add(i, (VideoItem) item);
                         }
                     }
-                    repository.updateVideo((VideoItem) item);
-                } else {
                     repository.insertVideo((VideoItem) item);
+                } else {
+                    repository.updateVideo((VideoItem) item);
                 }
                 if (videos != null) {
                     int i = Collections.binarySearch(videos, item, new SyncMediaComparator18(LocalMediaSynchronizer.this));
@@ -366,7 +369,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
      * object. Its stored row is written again, not deleted.
      */
     @Override
-    public void removeItems(List<MediaItem> items) {
+    public void updateItems(List<MediaItem> items) {
         for (MediaItem item : items) {
             if (item instanceof ImageItem) {
                 int i = Collections.binarySearch(loadedImages, item, new SyncMediaComparator7(LocalMediaSynchronizer.this));
@@ -397,7 +400,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                 }
                 itemMap.remove(item.getId());
                 itemMap.put(item.getId(), (VideoItem) item);
-                repository.insertVideo((VideoItem) item);
+                repository.updateVideo((VideoItem) item);
             }
         }
     }
@@ -407,7 +410,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
      * IllegalArgumentException is thrown before anything changes.
      */
     @Override
-    public void replaceItems(List<MediaItem> oldItems, List<MediaItem> newItems) {
+    public void visitReplace(List<MediaItem> oldItems, List<MediaItem> newItems) {
         if (oldItems.size() != newItems.size()) {
             throw new IllegalArgumentException();
         }
@@ -472,7 +475,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                     i = Math.abs(i) - 1;
                     loadedVideos.add(i, (VideoItem) newItem);
                     itemMap.put(newItem.getId(), (VideoItem) newItem);
-                    repository.updateVideo((VideoItem) newItem);
+                    repository.insertVideo((VideoItem) newItem);
                     if (videos != null) {
                         i = Collections.binarySearch(videos, newItem, new MediaItemDescComparator(LocalMediaSynchronizer.this));
                         if (i < 0) {
@@ -500,7 +503,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
             // retried on a later call.
             mediaSynchronized = true;
             try {
-                repository.updateImages(loadedImages);
+                repository.insertImages(loadedImages);
             } catch (Exception e) {
                 Log.e("Synchro4Media2Local", e.getMessage());
             }
@@ -541,12 +544,12 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
      * then notifies the observer and syncCallback.
      */
     public void sync(final SyncCallback syncCallback) {
-        e.a.d_2.a(e.a.d_2.a(new ImageItemSource(this)),
-                e.a.d_2.a(new VideoItemSource(this)),
+        Observable.zip(Observable.create(new ImageItemSource(this)),
+                Observable.create(new VideoItemSource(this)),
                 new SyncMergeFunction(this))
-                .b(e.a.f.e_2.b())
-                .a(e.a.f.e_2.a())
-                .a(new SyncCompletionConsumer(this, syncCallback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new SyncCompletionConsumer(this, syncCallback));
     }
 
     public interface SyncCallback {

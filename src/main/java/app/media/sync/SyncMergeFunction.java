@@ -1,5 +1,7 @@
 package app.media.sync;
 
+import io.reactivex.functions.BiFunction;
+
 import androidx.work.ListenableWorker;
 
 import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
@@ -12,8 +14,8 @@ import java.util.List;
  * Walks the image and video lists together by compareTo and reports every item through
  * onItemRemoved, larger items first. Both lists must already be in that descending order.
  */
-public class SyncMergeFunction implements e.a.c.b_2<List<ImageItem>, List<VideoItem>,
-        ListenableWorker.a_2> {
+public class SyncMergeFunction implements BiFunction<List<ImageItem>, List<VideoItem>,
+        ListenableWorker.Result> {
     public final LocalMediaSynchronizer syncer;
 
     public SyncMergeFunction(LocalMediaSynchronizer syncer) {
@@ -21,7 +23,7 @@ public class SyncMergeFunction implements e.a.c.b_2<List<ImageItem>, List<VideoI
     }
 
     @Override
-    public ListenableWorker.a_2 apply(List<ImageItem> images, List<VideoItem> videos) {
+    public ListenableWorker.Result apply(List<ImageItem> images, List<VideoItem> videos) {
         // onStart fires before any item is reported. onStop comes later, from
         // SyncCompletionConsumer.
         if (LocalMediaSynchronizer.getObserver(syncer) != null) {
@@ -54,34 +56,34 @@ public class SyncMergeFunction implements e.a.c.b_2<List<ImageItem>, List<VideoI
                 if (i <= 0) {
                     if (i == 0) {
                         if (LocalMediaSynchronizer.getObserver(syncer) != null) {
-                            LocalMediaSynchronizer.getObserver(syncer).onItemRemoved(image);
-                            LocalMediaSynchronizer.getObserver(syncer).onItemRemoved(video);
+                            LocalMediaSynchronizer.getObserver(syncer).onItemAdded(image);
+                            LocalMediaSynchronizer.getObserver(syncer).onItemAdded(video);
                         }
                         image = null;
                         video = null;
                     } else {
                         if (LocalMediaSynchronizer.getObserver(syncer) != null) {
-                            LocalMediaSynchronizer.getObserver(syncer).onItemRemoved(video);
+                            LocalMediaSynchronizer.getObserver(syncer).onItemAdded(video);
                         }
                         video = null;
                     }
                 } else {
                     if (LocalMediaSynchronizer.getObserver(syncer) != null) {
-                        LocalMediaSynchronizer.getObserver(syncer).onItemRemoved(image);
+                        LocalMediaSynchronizer.getObserver(syncer).onItemAdded(image);
                     }
                     image = null;
                 }
             } else if (image == null) {
                 if (video != null) {
                     if (LocalMediaSynchronizer.getObserver(syncer) != null) {
-                        LocalMediaSynchronizer.getObserver(syncer).onItemRemoved(video);
+                        LocalMediaSynchronizer.getObserver(syncer).onItemAdded(video);
                     }
                     video = null;
                 }
 
             } else {
                 if (LocalMediaSynchronizer.getObserver(syncer) != null) {
-                    LocalMediaSynchronizer.getObserver(syncer).onItemRemoved(image);
+                    LocalMediaSynchronizer.getObserver(syncer).onItemAdded(image);
                 }
                 image = null;
             }
@@ -90,6 +92,6 @@ public class SyncMergeFunction implements e.a.c.b_2<List<ImageItem>, List<VideoI
                     || image != null || video != null;
         }
 
-        return ListenableWorker.a_2.c();
+        return ListenableWorker.Result.success();
     }
 }

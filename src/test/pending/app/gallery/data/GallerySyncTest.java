@@ -1,0 +1,204 @@
+package app.gallery.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Environment;
+
+import app.classifier.AlbumClassifier;
+import app.classifier.TimeLineClassifier;
+import app.gallery.util.StoragePaths;
+import app.gallery.util.TimeFormats;
+
+import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
+
+import host.media.MediaStoreProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+@RunWith(RobolectricTestRunner.class)
+public class GallerySyncTest {
+    private static void file(File f) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[32]);
+        }
+    }
+
+    @Test
+    public void mediaStoreSyncedIntoWelnenorDbAndClassified() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        File root = Environment.getExternalStorageDirectory();
+        File[] files = {new File(root, "DCIM/Camera/p1.jpg"), new File(root, "DCIM/Camera/p2.jpg"),
+                new File(root, "DCIM/Camera/v1.mp4"), new File(root, "Pictures/Screenshots/s1.png")};
+        for (File f : files) {
+            file(f);
+            MediaStoreProvider.scanFile(app, f);
+        }
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        DataRepository repository = DataRepository.getInstance();
+        repository.attach(app);
+        repository.init();
+
+        AlbumClassifier albums = repository.awaitUseCase(AlbumClassifier.class);
+        TimeLineClassifier timeline = repository.awaitUseCase(TimeLineClassifier.class);
+        int n = 0;
+        // The classifiers work on their own threads; wait for all of them.
+        for (int i = 0; i < 300 && (n < 4 || timeline.getMediaMap().size() < 4 || albums.getAlbums().size() < 2); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            n = Executors.newSingleThreadExecutor().submit(() -> repository.getCache().getImageItems().size()
+                    + repository.getCache().getVideoItems().size()).get();
+        }
+        assertEquals(4, n);
+        // _size is the file's length (32 bytes here), as the media store gave it.
+        assertEquals(32, (int) Executors.newSingleThreadExecutor().submit(
+                () -> repository.getCache().getImageItems().get(0).getSize2()).get());
+        List<AlbumItem> list = albums.getAlbums();
+        assertEquals(2, list.size());
+        // Camera comes first only at the device's own path (/storage/emulated/0/DCIM/Camera).
+        AlbumItem camera = "Camera".equals(list.get(0).getBucketName()) ? list.get(0) : list.get(1);
+        assertEquals(2, camera.getPrimaryCount());
+        assertEquals(1, camera.getSecondaryCount());
+        assertTrue(camera.getCoverItem() != null);
+        assertTrue(timeline.getGroups().size() >= 1);
+        assertEquals(4, timeline.getMediaMap().size());
+
+        // The albums view model pages the classifier's albums into a list.
+        android.arch.lifecycle.LiveData<android.arch.paging.PagedList<AlbumItem>> paged =
+                new com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel(app).getAlbums(0);
+        final Object[] value = new Object[1];
+        paged.observeForever(v -> value[0] = v);
+        for (int i = 0; i < 250 && value[0] == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, ((List<?>) value[0]).size());
+    }
+
+    @Test
+    public void itemRecycledThenPurgedAfter15Days() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        StoragePaths.initStoragePaths(app, null);
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p1.jpg");
+        file(photo);
+        MediaStoreProvider.scanFile(app, photo);
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        DataRepository repository = DataRepository.getInstance();
+        repository.attach(app);
+        repository.init();
+        java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
+        int n = 0;
+        for (int i = 0; i < 300 && n < 1; i++) {
+            Thread.sleep(20);
+            n = worker.submit(() -> repository.getCache().getImageItems().size()).get();
+        }
+        com.fenvaro.lib.welnenor.datas.bean.ImageItem item = worker.submit(() -> repository.getCache().getImageItems().get(0)).get();
+
+        repository.deleteItems(item);
+        List<com.fenvaro.lib.welnenor.datas.bean.ImageItem> bin = null;
+        for (int i = 0; i < 300 && (bin == null || bin.isEmpty()); i++) {
+            Thread.sleep(20);
+            bin = worker.submit(() -> repository.getCache().getImagesSince(TimeFormats.daysAgoMillis(15))).get();
+        }
+        assertEquals(1, bin.size());
+        assertTrue(!photo.exists());
+        File inBin = new File(bin.get(0).getRecycleBinPath());
+        assertTrue(inBin.exists());
+
+        // 15 days later the clear timer deletes the row and the file.
+        final com.fenvaro.lib.welnenor.datas.bean.ImageItem recycled = bin.get(0);
+        recycled.setRecycledDate(System.currentTimeMillis() - 16L * 24 * 60 * 60_000);
+        worker.submit(() -> repository.getCache().updateImage(recycled)).get();
+        new ClearTimer(repository.getCache()).scheduleWithDelay(0);
+        for (int i = 0; i < 200 && inBin.exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(!inBin.exists());
+        assertTrue(worker.submit(() -> repository.getCache().getImagesByBucketId(Long.MAX_VALUE)).get().isEmpty());
+    }
+
+    @Test
+    public void itemMovedToThePrivateFolderAndBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        StoragePaths.initStoragePaths(app, null);
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p1.jpg");
+        file(photo);
+        MediaStoreProvider.scanFile(app, photo);
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        DataRepository repository = DataRepository.getInstance();
+        repository.attach(app);
+        repository.init();
+        java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
+        int n = 0;
+        for (int i = 0; i < 300 && n < 1; i++) {
+            Thread.sleep(20);
+            n = worker.submit(() -> repository.getCache().getImageItems().size()).get();
+        }
+        com.fenvaro.lib.welnenor.datas.bean.ImageItem item = worker.submit(() -> repository.getCache().getImageItems().get(0)).get();
+
+        repository.updateItems(item);
+        List<com.fenvaro.lib.welnenor.datas.bean.ImageItem> hidden = null;
+        for (int i = 0; i < 300 && (hidden == null || hidden.isEmpty()); i++) {
+            Thread.sleep(20);
+            hidden = worker.submit(() -> repository.getCache().getLocalImages()).get();
+        }
+        assertEquals(1, hidden.size());
+        assertTrue(!photo.exists());
+        assertTrue(new File(hidden.get(0).getPrivatePath()).exists());
+
+        repository.insertItems(new java.util.ArrayList<>(hidden));
+        for (int i = 0; i < 300 && !photo.exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(photo.exists());
+        for (int i = 0; i < 300 && !hidden.isEmpty(); i++) {
+            Thread.sleep(20);
+            hidden = worker.submit(() -> repository.getCache().getLocalImages()).get();
+        }
+        assertTrue(hidden.isEmpty());
+        assertEquals(1, (int) worker.submit(() -> repository.getCache().getImageItems().size()).get());
+    }
+
+    @Test
+    public void recoveryScanReinsertsOrphanFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        StoragePaths.initStoragePaths(app, null);
+        // A file left in the recycle bin with no row for it.
+        File orphan = new File(StoragePaths.recycleBinDir, "lost.jpg");
+        file(orphan);
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        DataRepository repository = DataRepository.getInstance();
+        repository.attach(app);
+        repository.init();
+        java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
+        List<com.fenvaro.lib.welnenor.datas.bean.ImageItem> bin = null;
+        for (int i = 0; i < 300 && (bin == null || bin.isEmpty()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            bin = worker.submit(() -> repository.getCache().getRecycledImagesByBucketId(Long.MAX_VALUE)).get();
+        }
+        assertEquals(1, bin.size());
+        assertEquals(orphan.getPath(), bin.get(0).getRecycleBinPath());
+        assertEquals(32, bin.get(0).getSize2());
+    }
+}
