@@ -39,7 +39,7 @@ import app.resource2.LayoutIds;
 import app.resource2.StringResources;
 import app.resource2.StyleIds;
 import app.resource2.ViewIds;
-import app.settings.SettingsStore;
+import app.video.player.util.SettingsStore;
 import app.video.adapter.PresetAdapter;
 import app.player.engine.PlayerManager;
 

@@ -19,7 +19,7 @@ public class AutoHideHandler extends Handler {
         // Message 1 is the delayed auto-hide. Removing it, as SeekBarListener does while dragging,
         // cancels the hide.
         if (msg.what == 1) {
-            PlayerController.updateControllerVisible(owner, false);
+            PlayerController.setControllerVisible(owner, false);
         }
     }
 }

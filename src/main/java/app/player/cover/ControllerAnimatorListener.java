@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
 import android.view.View;
 
-import app.bundle.BundlePool;
+import app.pool.BundleFactory;
 
 /**
  * Drives the controller's visibility around its alpha animation. The container becomes VISIBLE
@@ -18,7 +18,7 @@ public class ControllerAnimatorListener extends AnimatorListenerAdapter {
     /**
      * Obtained from BundlePool once per listener, that is, once per animation.
      */
-    public Bundle extras = BundlePool.obtain();
+    public Bundle extras = BundleFactory.create();
 
     public ControllerAnimatorListener(WindowControllerCover window, boolean show) {
         this.window = window;

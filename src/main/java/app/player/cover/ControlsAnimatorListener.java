@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
 import android.view.View;
 
-import app.video.player.event.BundlePool;
+import app.pool.BundleFactory;
 
 /**
  * Hide: the container becomes GONE only when the animation ends, then control event 1014 is sent
@@ -18,7 +18,7 @@ public class ControlsAnimatorListener extends AnimatorListenerAdapter {
     /**
      * One pooled Bundle is reused for both directions of this listener.
      */
-    public Bundle extras = BundlePool.obtain();
+    public Bundle extras = BundleFactory.create();
 
     public ControlsAnimatorListener(PlayerController controls, boolean show) {
         this.controls = controls;
@@ -31,7 +31,7 @@ public class ControlsAnimatorListener extends AnimatorListenerAdapter {
         if (!show) {
             PlayerController.getContainerLayout(controls).setVisibility(View.GONE);
             extras.putBoolean("key_boolean", false);
-            PlayerController.sendControlEvent(controls, 1014, extras);
+            PlayerController.dispatchEvent(controls, 1014, extras);
         }
     }
 
@@ -43,7 +43,7 @@ public class ControlsAnimatorListener extends AnimatorListenerAdapter {
             // While the lock button is selected, showing sends no 1014 event.
             if (!PlayerController.getLockButton(controls).isSelected()) {
                 extras.putBoolean("key_boolean", true);
-                PlayerController.sendPlayerEvent(controls, 1014, extras);
+                PlayerController.notifyEvent(controls, 1014, extras);
             }
         }
     }

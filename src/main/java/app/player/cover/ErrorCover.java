@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.display.NetworkUtils;
 import app.pool.BundleFactory;
-import app.receiver.cover.BaseCover;
+import app.core.cover.BaseCover;
 import app.resource2.LayoutIds;
 import app.resource2.StringResources;
 import app.resource2.ViewIds;
@@ -33,13 +33,13 @@ public class ErrorCover extends BaseCover implements View.OnClickListener {
     }
 
     @Override
-    public View createView(Context context) {
+    public View onCreateCoverView(Context context) {
         return LayoutInflater.from(context).inflate(LayoutIds.layout_cover_error, null);
     }
 
     @Override
-    public int getLevel() {
-        return levelFor(0);
+    public int onInitLayer() {
+        return topLevel(1);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ErrorCover extends BaseCover implements View.OnClickListener {
     public final void handleNetworkState(int state) {
         // Only network resources are affected. A negative state means no connection; any other
         // state except 1 is shown as mobile; 1 hides an overlay that is showing.
-        boolean isLinkType = getEventCenter().getFlag("is_network_resource");
+        boolean isLinkType = getDataProvider().getBoolean("is_network_resource");
         if (!isLinkType) {
             setErrorVisible(false);
         } else {
@@ -96,8 +96,8 @@ public class ErrorCover extends BaseCover implements View.OnClickListener {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void onReceiverBind() {
+        super.onReceiverBind();
         errorText = (TextView) findViewById(ViewIds.tv_error);
         retryButton = (AppCompatButton) findViewById(ViewIds.btn_error);
         retryButton.setOnClickListener(this);
@@ -114,15 +114,15 @@ public class ErrorCover extends BaseCover implements View.OnClickListener {
             switch (errorState) {
                 case STATE_MOBILE:
                     setErrorVisible(false);
-                    pause(bundle);
+                    requestResume(bundle);
                     break;
                 case STATE_NO_NETWORK:
                     setErrorVisible(false);
-                    restart(bundle);
+                    requestRetry(bundle);
                     break;
                 case STATE_ERROR:
                     setErrorVisible(false);
-                    restart(bundle);
+                    requestRetry(bundle);
                     break;
             }
         }
@@ -144,7 +144,7 @@ public class ErrorCover extends BaseCover implements View.OnClickListener {
                 if (showing) {
                     Bundle bundle = BundleFactory.create();
                     bundle.putInt("current_position", savedPosition);
-                    restart(bundle);
+                    requestRetry(bundle);
                 }
             }
             handleNetworkState(state);
@@ -155,16 +155,16 @@ public class ErrorCover extends BaseCover implements View.OnClickListener {
         showing = visible;
         // Hiding always resets errorState. "show_error" is published so PlayStateListener disables
         // gestures while the overlay is visible.
-        setViewVisibility(visible ? View.VISIBLE : View.GONE);
+        setCoverVisibility(visible ? View.VISIBLE : View.GONE);
         if (!visible) {
             errorState = STATE_NORMAL;
         } else {
-            dispatchEvent(1050, null);
+            sendReceiverEvent(1050, null);
         }
-        getEventCenter().putValue("show_error", visible);
+        getDataProvider().putValue("show_error", visible);
     }
 
     @Override
-    public void onReceiveEvent(int event, Bundle bundle) {
+    public void onReceiverEvent(int event, Bundle bundle) {
     }
 }

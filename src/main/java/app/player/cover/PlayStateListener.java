@@ -1,11 +1,11 @@
 package app.player.cover;
 
-import app.receiver.group.EventCenter;
+import app.core.provider.Provider;
 
 /**
  * Disables gestures on GestureCover while completion, an error or the lock is active.
  */
-public class PlayStateListener implements EventCenter.Listener {
+public class PlayStateListener implements Provider.OnValueEventListener {
     public final GestureCover host;
 
     public PlayStateListener(GestureCover host) {

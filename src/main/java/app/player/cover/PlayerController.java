@@ -23,11 +23,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.display.TimeFormat;
-import app.gesture.listener.GestureScrollListener;
-import app.gesture.listener.GestureTapListener;
+import app.gesture.OnTouchGestureListener;
 import app.pool.BundleFactory;
-import app.receiver.cover.BaseCover;
-import app.receiver.group.EventCenter;
+import app.core.cover.BaseCover;
+import app.core.provider.Provider;
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
 
@@ -37,7 +36,7 @@ import com.fenvaro.coplayer.entity.DataSource;
  * 播放控制器
  */
 public class PlayerController extends BaseCover implements
-        View.OnClickListener, GestureTapListener, GestureScrollListener {
+        View.OnClickListener, OnTouchGestureListener {
     /**
      * Static accessors below let the helper classes (AutoHideHandler, SeekBarListener,
      * ProgressUpdater, PlayerStateListener) read and write this controller's state. Setters return
@@ -73,7 +72,7 @@ public class PlayerController extends BaseCover implements
     public Handler handler = new AutoHideHandler(this, Looper.getMainLooper());
     public SeekBar.OnSeekBarChangeListener seekListener = new SeekBarListener(this);
     public Runnable hideRunnable = new ProgressUpdater(this);
-    public EventCenter.Listener stateListener = new PlayerStateListener(this);
+    public Provider.OnValueEventListener stateListener = new PlayerStateListener(this);
 
     public PlayerController(Context context) {
         super(context);
@@ -117,7 +116,7 @@ public class PlayerController extends BaseCover implements
     }
 
     public static void dispatchEvent(PlayerController controller, int event, Bundle bundle) {
-        controller.dispatchEvent(event, bundle);
+        controller.sendReceiverEvent(event, bundle);
     }
 
     public static boolean setReady(PlayerController controller, boolean ready) {
@@ -134,7 +133,7 @@ public class PlayerController extends BaseCover implements
     }
 
     public static void notifyEvent(PlayerController controller, int event, Bundle bundle) {
-        controller.dispatchEvent(event, bundle);
+        controller.sendReceiverEvent(event, bundle);
     }
 
     public static void updateProgress(PlayerController controller, int current, int duration) {
@@ -147,25 +146,25 @@ public class PlayerController extends BaseCover implements
     }
 
     @Override
-    public View createView(Context context) {
+    public View onCreateCoverView(Context context) {
         // Inflated without a parent. BaseCover attaches the returned view.
         return LayoutInflater.from(context).inflate(LayoutIds.layout_cover_controller, null);
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onReceiverUnbind() {
+        super.onReceiverUnbind();
         // Every detach step stops something that could touch the views later: the running fade,
         // event-center callbacks, the queued hide message and the posted hideRunnable.
         cancelVisibilityAnimation();
-        getEventCenter().removeListener(stateListener);
+        getDataProvider().unregisterListener(stateListener);
         handler.removeMessages(HIDE_DELAY_MESSAGE);
         handler.removeCallbacks(hideRunnable);
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void onReceiverBind() {
+        super.onReceiverBind();
         containerLayout = (ConstraintLayout) findViewById(ViewIds.cl_container);
         topContainer = (RelativeLayout) findViewById(ViewIds.rl_top_container);
         bottomContainer = (ConstraintLayout) findViewById(ViewIds.cl_bottom_container);
@@ -203,15 +202,15 @@ public class PlayerController extends BaseCover implements
         fullscreenButton.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(seekListener);
         // The listener is added here and removed in onDetach. Keep the two calls paired.
-        getEventCenter().addListener(stateListener);
+        getDataProvider().registerListener(stateListener);
         // Queued with no delay, whereas setControllerVisible(true) schedules the same message 3000
         // ms out.
         handler.sendEmptyMessage(HIDE_DELAY_MESSAGE);
     }
 
     @Override
-    public int getLevel() {
-        return levelForType(1);
+    public int onInitLayer() {
+        return bottomLevel(2);
     }
 
     @Override
@@ -236,7 +235,7 @@ public class PlayerController extends BaseCover implements
     }
 
     @Override
-    public void onReceiveEvent(int event, Bundle data) {
+    public void onReceiverEvent(int event, Bundle data) {
     }
 
     @Override
@@ -248,7 +247,7 @@ public class PlayerController extends BaseCover implements
         super.onDataSourceSet();
         // For sources with a Uri, the floating-window and playlist buttons stay hidden. The lock
         // toggle keeps the floating-window button hidden too.
-        DataSource dataSource = (DataSource) getEventCenter().getValue("data_source");
+        DataSource dataSource = (DataSource) getDataProvider().getValue("data_source");
         if (dataSource != null) {
             updateTitle(dataSource);
             Uri data = dataSource.getUri();
@@ -280,7 +279,7 @@ public class PlayerController extends BaseCover implements
                 updateProgressUi(0, 0);
                 //data source update
                 DataSource parcelable = bundle.getParcelable("key_parcelable");
-                getEventCenter().putValue("key_parcelable", parcelable);
+                getDataProvider().putValue("key_parcelable", parcelable);
                 updateTitle(parcelable);
                 break;
             // Both events mark the player ready. Progress callbacks are dropped until one of them
@@ -316,25 +315,25 @@ public class PlayerController extends BaseCover implements
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == ViewIds.iv_back) {
-            dispatchEvent(1001, null);
+            sendReceiverEvent(1001, null);
         } else if (viewId == ViewIds.iv_play_list) {
-            dispatchEvent(1003, null);
+            sendReceiverEvent(1003, null);
             setControllerVisible(false);
         } else if (viewId == ViewIds.iv_more) {
-            dispatchEvent(1004, null);
+            sendReceiverEvent(1004, null);
             setControllerVisible(false);
         } else if (viewId == ViewIds.iv_screenshot) {
-            dispatchEvent(1005, null);
+            sendReceiverEvent(1005, null);
         } else if (viewId == ViewIds.iv_mute) {
             // Read the current state, send the inverted value, then mirror it on the icon. The
             // icon is updated without waiting for a reply.
             boolean sendToBack = mMute.isSelected();
             Bundle bundle = BundleFactory.create();
             bundle.putBoolean("is_mute", !sendToBack);
-            dispatchEvent(1006, bundle);
+            sendReceiverEvent(1006, bundle);
             mMute.setSelected(!sendToBack);
         } else if (viewId == ViewIds.iv_floating_window) {
-            dispatchEvent(1007, null);
+            sendReceiverEvent(1007, null);
         } else if (viewId == ViewIds.iv_lock) {
             // Toggle first, then read, so lockSelect is the new state. Locking hides every control
             // group and disables the listed buttons; unlocking restores them.
@@ -345,7 +344,7 @@ public class PlayerController extends BaseCover implements
             bottomContainer.setVisibility(!lockSelect ? View.VISIBLE : View.GONE);
             mScreenshot.setVisibility(!lockSelect ? View.VISIBLE : View.GONE);
             mMute.setVisibility(!lockSelect ? View.VISIBLE : View.GONE);
-            DataSource dataSource = (DataSource) getEventCenter().getValue("data_source");
+            DataSource dataSource = (DataSource) getDataProvider().getValue("data_source");
             if (dataSource.getUri() != null) {
                 mFloatingWindow.setVisibility(View.GONE);
             } else {
@@ -353,21 +352,21 @@ public class PlayerController extends BaseCover implements
             }
             Bundle bundle = BundleFactory.create();
             bundle.putBoolean("is_locked", lockSelect);
-            dispatchEvent(1008, bundle);
-            // Publishing "show_error" makes PlayStateListener turn gestures off while locked and
+            sendReceiverEvent(1008, bundle);
+            // Publishing "is_locked" makes PlayStateListener turn gestures off while locked and
             // back on when unlocked.
-            getEventCenter().putValue("show_error", lockSelect);
+            getDataProvider().putValue("is_locked", lockSelect);
         } else if (viewId == ViewIds.iv_eq) {
-            dispatchEvent(1009, null);
+            sendReceiverEvent(1009, null);
             setControllerVisible(false);
         } else if (viewId == ViewIds.iv_previous) {
-            dispatchEvent(1011, null);
+            sendReceiverEvent(1011, null);
         } else if (viewId == ViewIds.ib_play) {
             togglePlay();
         } else if (viewId == ViewIds.iv_next) {
-            dispatchEvent(1012, null);
+            sendReceiverEvent(1012, null);
         } else if (viewId == ViewIds.iv_fullscreen) {
-            dispatchEvent(1013, null);
+            sendReceiverEvent(1013, null);
         }
     }
 
@@ -502,9 +501,9 @@ public class PlayerController extends BaseCover implements
         visibilityAnimator.start();
         // The shown/hidden callbacks fire as the fade starts, not when it ends.
         if (visibility) {
-            onControllerShown();
+            requestTimerUpdate();
         } else {
-            onControllerHidden();
+            stopTimerUpdate();
         }
     }
 
@@ -525,11 +524,11 @@ public class PlayerController extends BaseCover implements
         // button immediately.
         boolean isPlaying = playButton.isSelected();
         if (isPlaying) {
-            pause(null);
+            requestResume(null);
         } else {
-            play(null);
+            requestPause(null);
         }
         playButton.setSelected(!isPlaying);
-        getEventCenter().putValue("is_playing", isPlaying);
+        getDataProvider().putValue("is_playing", isPlaying);
     }
 }

@@ -2,7 +2,7 @@ package app.player.cover;
 
 import android.os.Bundle;
 
-import app.video.player.event.BundlePool;
+import app.pool.BundleFactory;
 
 public class ProgressUpdater implements Runnable {
 
@@ -16,8 +16,8 @@ public class ProgressUpdater implements Runnable {
     public void run() {
         // A negative last position means there is nothing to send.
         if (PlayerController.getLastPosition(owner) < 0) return;
-        Bundle extras = BundlePool.obtain();
+        Bundle extras = BundleFactory.create();
         extras.putInt("key_int", PlayerController.getLastPosition(owner));
-        owner.sendSeekRequest(extras);
+        owner.seekTo(extras);
     }
 }

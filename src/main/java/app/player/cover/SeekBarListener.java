@@ -13,7 +13,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            PlayerController.updateProgressFromPlayer(owner, progress, seekBar.getMax());
+            PlayerController.updateProgress(owner, progress, seekBar.getMax());
         }
     }
 
@@ -22,7 +22,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Dragging stops timer updates and cancels auto-hide, so the bar is neither overwritten
         // nor hidden mid-drag.
         PlayerController.setReady(owner, false);
-        PlayerController.getHandler(owner).removeMessages(1);
+        PlayerController.getAutoHideHandler(owner).removeMessages(1);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // On release, the target is stored and auto-hide is rearmed for 3 s. removeCallbacks keeps
         // only one pending hide runnable, which is posted 300 ms later.
         PlayerController.setLastPosition(owner, seekBar.getProgress());
-        PlayerController.getHandler(owner).sendEmptyMessageDelayed(1, 3000);
-        PlayerController.getHandler(owner).removeCallbacks(PlayerController.getHideRunnable(owner));
-        PlayerController.getHandler(owner).postDelayed(PlayerController.getHideRunnable(owner), 300);
+        PlayerController.getAutoHideHandler(owner).sendEmptyMessageDelayed(1, 3000);
+        PlayerController.getAutoHideHandler(owner).removeCallbacks(PlayerController.getHideRunnable(owner));
+        PlayerController.getAutoHideHandler(owner).postDelayed(PlayerController.getHideRunnable(owner), 300);
     }
 }

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.bundle.BundlePool;
+import app.pool.BundleFactory;
 import app.core.cover.BaseCover;
 import app.core.provider.Provider;
 import app.gesture.OnTouchGestureListener;
@@ -112,7 +112,7 @@ public class WindowControllerCover extends BaseCover implements View.OnClickList
                     sendReceiverEvent(1015, null);
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    Bundle bundle = BundlePool.obtain();
+                    Bundle bundle = BundleFactory.create();
                     bundle.putInt("resize_x", (int) (event.getRawX() - lastTouchX));
                     sendReceiverEvent(1015, bundle);
                     lastTouchX = (int) event.getRawX();
@@ -239,7 +239,7 @@ public class WindowControllerCover extends BaseCover implements View.OnClickList
      */
     public final void updateTitle(DataSource source) {
         if (source != null) {
-            String title = source.getTitle();
+            String title = source.getPath();
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
                 return;
@@ -270,8 +270,8 @@ public class WindowControllerCover extends BaseCover implements View.OnClickList
                     return;
                 }
             }
-            if (!TextUtils.isEmpty(source.getData())) {
-                titleText.setText(source.getData());
+            if (!TextUtils.isEmpty(source.getUrl())) {
+                titleText.setText(source.getUrl());
             }
         }
     }

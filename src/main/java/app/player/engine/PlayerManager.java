@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.ViewGroup;
 
-import app.video.main.resource2.SettingsStore;
+import app.video.player.util.SettingsStore;
 import app.video.player.core.PlayerEngine;
 import app.video.player.event.PlaybackListener;
 import app.video.player.event.PlayerEventListener;
@@ -308,7 +308,7 @@ public class PlayerManager  {
             engine.play(true);
             // Publishing data_source lets PlayerStateListener, which filters on that key, update
             // the controller.
-            getPlaybackInfo().getGroupValue().putObject("data_source", dataSources.get(index));
+            getPlaybackInfo().getGroupValue().putValue("data_source", dataSources.get(index));
         }
     }
 
@@ -338,7 +338,7 @@ public class PlayerManager  {
 
         engine.setDataSource(dataSources.get(currentIndex));
         engine.play(true);
-        getPlaybackInfo().getGroupValue().putObject("data_source", dataSources.get(currentIndex));
+        getPlaybackInfo().getGroupValue().putValue("data_source", dataSources.get(currentIndex));
     }
 
     public void seekTo(int ms) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.resource2.ColorRes;
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
-import app.resource2.util.ImageLoader;
+import app.video.player.util.ImageLoader;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +73,7 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.PlayLi
         // show hours only for videos longer than one hour
         timeFormat.applyPattern(video.getDuration() > 3600000 ? "HH:mm:ss" : "mm:ss");
         viewHolder.durationText.setText(timeFormat.format(calendar.getTime()));
-        ImageLoader.load(video.getThumbnailPath(), viewHolder.thumb);
+        ImageLoader.loadImage(video.getThumbnailPath(), viewHolder.thumb);
     }
 
     @Override

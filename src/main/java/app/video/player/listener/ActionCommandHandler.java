@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.video.common.PausableSync;
 import app.floating.FloatingWindowLayout;
-import app.video.core.listener.OnControlEventListener;
+import app.video.player.event.PlaybackListener;
 import app.display.ScreenUtils;
 import app.video.player.PlayerHost;
 import app.resource2.StringResources;
@@ -22,7 +22,7 @@ import com.fenvaro.video.ui.activity.VideoPlayActivity;
  * Maps control-view event codes to actions on the activity; unknown codes fall through to the
  * default branch and do nothing.
  */
-public class ActionCommandHandler implements OnControlEventListener {
+public class ActionCommandHandler implements PlaybackListener {
     public final VideoPlayActivity activity;
 
     public ActionCommandHandler(VideoPlayActivity videoPlayActivity) {

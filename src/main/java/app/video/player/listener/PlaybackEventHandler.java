@@ -3,7 +3,7 @@ package app.video.player.listener;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.video.core.listener.OnPlayerEventListener;
+import app.video.player.event.PlayerEventListener;
 import app.player.engine.PlayerManager;
 import app.video.player.util.SettingsStore;
 import app.video.player.util.VideoUtils;
@@ -15,7 +15,7 @@ import com.fenvaro.video.ui.activity.VideoPlayActivity;
  * Routes player engine events to the hosting activity: play-state changes, current-video updates,
  * re-applying the equalizer and end-of-item handling.
  */
-public class PlaybackEventHandler implements OnPlayerEventListener {
+public class PlaybackEventHandler implements PlayerEventListener {
     public final VideoPlayActivity activity;
 
     public PlaybackEventHandler(VideoPlayActivity videoPlayActivity) {

@@ -36,8 +36,8 @@ import app.resource2.ViewIds;
 import c.f.e.util.ExecutorPools;
 import app.player.engine.PlayerManager;
 import c.f.e.service.VideoPlaybackTimer;
-import com.videoplayer.core.util.SettingsStore;
-import com.videoplayer.core.util.VideoUtils;
+import app.video.player.util.SettingsStore;
+import app.video.player.util.VideoUtils;
 
 import com.fenvaro.coplayer.entity.DataSource;
 import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import lib.media.player.event.producer.EventProducer;
 import lib.media.player.event.producer.ProducerHandler;
 import lib.media.player.event.producer.RefreshTask;
-import lib.media.player.util.NetworkUtils;
+import app.display.NetworkUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -83,7 +83,7 @@ public class NetworkEventProducer extends EventProducer {
     public void start() {
         // The current type is read before listening, so it is in place when the first broadcast
         // arrives.
-        networkType = NetworkUtils.currentType(context);
+        networkType = NetworkUtils.networkState(context);
         registerReceiver();
     }
 

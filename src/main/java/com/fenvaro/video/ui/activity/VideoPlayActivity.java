@@ -53,12 +53,11 @@ import app.equalizer.ui.EqualizerDialog;
 import app.equalizer.ui.MoreDialog;
 import app.equalizer.ui.PlaylistDialog;
 import lib.video.app.util.OrientationHelper;
-import lib.video.app.util.SettingsStore;
-import lib.video.app.util.VideoUtils;
-import lib.video.player.event.PlaybackListener;
-import lib.video.player.event.PlayerListener;
-import lib.video.player.receiver.cover.CoverManager;
-import lib.video.player.receiver.cover.CoverManagerImpl;
+import app.video.player.util.SettingsStore;
+import app.video.player.util.VideoUtils;
+import app.video.player.event.PlayerEventListener;
+import app.video.player.event.PlaybackListener;
+import app.video.player.receiver.group.ReceiverGroup;
 import app.display.ScreenUtils;
 import app.floating.FloatingWindowConfig;
 import app.floating.FloatingWindowLayout;
@@ -95,10 +94,10 @@ public class VideoPlayActivity extends AppCompatActivity implements
     public static String floatingCloseAction;
     public BroadcastReceiver closeReceiver;
     public OrientationHelper orientationHelper;
-    public CoverManager coverManager;
+    public ReceiverGroup coverManager;
     public CountDownTimer sleepTimer;
-    public PlaybackListener playbackListener;
-    public PlayerListener playerListener;
+    public PlayerEventListener playbackListener;
+    public PlaybackListener playerListener;
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     static {
@@ -857,12 +856,12 @@ public class VideoPlayActivity extends AppCompatActivity implements
     }
 
     public final void setupCoverManager() {
-        final CoverManager playbackInfo = PlayerManager.getInstance(getApplicationContext()).getPlaybackInfo();
+        final ReceiverGroup playbackInfo = PlayerManager.getInstance(getApplicationContext()).getPlaybackInfo();
         // With no cover manager held by the player, a new one is built with all four covers. An
         // existing one is reused, and the window controller cover is swapped back for the
         // full-screen covers.
         if (playbackInfo == null) {
-            coverManager = new CoverManagerImpl();
+            coverManager = new ReceiverGroup();
             coverManager.addCover("error_cover", new ErrorCover(this));
             coverManager.addCover("loading_cover", new LoadingCover(this));
             coverManager.addCover("controller_cover", new PlayerController(this));
