@@ -251,7 +251,7 @@ public class EqualizerDialog extends DialogFragment implements SeekBar.OnSeekBar
 
             bassArc.setTintedImage(DrawableRes.ic_bass_progress_bg, onColor1);
             virtualizerArc.setTintedImage(DrawableRes.ic_bass_progress_bg, onColor1);
-            PlayerManager.getInstance(activity.getApplicationContext()).setEffectsEnabled(activity.getApplicationContext(), isChecked);
+            PlayerManager.getInstance(activity.getApplicationContext()).applyAudioSettings(activity.getApplicationContext(), isChecked);
         });
 
         bassKnob.setOnChangeListener((degree, value) -> {
@@ -316,7 +316,7 @@ public class EqualizerDialog extends DialogFragment implements SeekBar.OnSeekBar
             //左右声道平衡度：progress为0时左声道为1、右声道为0，progress为100时相反
             float leftVolume = (float) Math.sqrt(1 - (progress * progress / (double) (100 * 100)));
             float rightVolume = (float) Math.sqrt(1 - ((100 - progress) * (100 - progress) / (double) (100 * 100)));
-            PlayerManager.getInstance(activity.getApplicationContext()).setChannelVolume(leftVolume, rightVolume);
+            PlayerManager.getInstance(activity.getApplicationContext()).setStereoVolume(leftVolume, rightVolume);
             SettingsStore.getInstance(activity).putInt("eq_volume_track_progress", progress);
         } else if (id == ViewIds.sb_volume) {
             VerticalSeekBar verticalSeekBar = (VerticalSeekBar) seekBar;
@@ -341,7 +341,7 @@ public class EqualizerDialog extends DialogFragment implements SeekBar.OnSeekBar
             // The offset from the bar centre goes to the player multiplied by 100. The whole array
             // is stored again on every change.
             equalizerValues[tag] = (progress - seekBar.getMax() / 2);
-            PlayerManager.getInstance(activity.getApplicationContext()).setBandLevel((short) tag, (short) (equalizerValues[tag] * 100));
+            PlayerManager.getInstance(activity.getApplicationContext()).setEqualizerBandLevel((short) tag, (short) (equalizerValues[tag] * 100));
             SettingsStore.getInstance(activity).putObject("eq_equalizer_value", equalizerValues);
         }
     }
@@ -393,7 +393,7 @@ public class EqualizerDialog extends DialogFragment implements SeekBar.OnSeekBar
                     String[] v = presetValues.get(position).split(", ");
                     for (int i = 0; i < v.length; i++) {
                         values[i] = Integer.parseInt(v[i]);
-                        PlayerManager.getInstance(activity.getApplicationContext()).setBandLevel((short) i, (short) (values[i] * 100));
+                        PlayerManager.getInstance(activity.getApplicationContext()).setEqualizerBandLevel((short) i, (short) (values[i] * 100));
                     }
                     // Setting the bars also runs onProgressChanged for each band, which updates
                     // equalizerValues and stores them again.

@@ -20,9 +20,9 @@ public class VolumeObserver extends ContentObserver {
         EqualizerDialog.setCurrentVolume(dialog, EqualizerDialog.getAudioManager(dialog).getStreamVolume(AudioManager.STREAM_MUSIC));
         if (EqualizerDialog.getHostActivity(dialog) != null) {
             PlayerManager.getInstance(EqualizerDialog.getHostActivity(dialog).getApplicationContext())
-                    .getPlayer()
-                    .getPreferences()
-                    .putBoolean("is_mute", EqualizerDialog.getCurrentVolume(dialog) <= 0);
+                    .getPlaybackInfo()
+                    .getGroupValue()
+                    .putValue("is_mute", EqualizerDialog.getCurrentVolume(dialog) <= 0);
         }
         EqualizerDialog.getVolumeBar(dialog).setProgress((int) ((EqualizerDialog.getCurrentVolume(dialog) / EqualizerDialog.getMaxVolume(dialog)) * 100));
     }

@@ -259,6 +259,10 @@ public class PlayerManager  {
         this.controlsEnabled = controlsEnabled;
     }
 
+    public int getCurrentPosition() {
+        return engine.getCurrentPosition();
+    }
+
     public int getBufferedPercent() {
         return engine.getBufferPercentage();
     }

@@ -9,7 +9,7 @@ import app.video.common.PausableSync;
 import app.floating.FloatingWindowLayout;
 import app.video.player.event.PlaybackListener;
 import app.display.ScreenUtils;
-import app.video.player.PlayerHost;
+import app.resource2.PluginLoader;
 import app.resource2.StringResources;
 import app.player.engine.PlayerManager;
 import app.equalizer.ui.EqualizerDialog;
@@ -36,22 +36,22 @@ public class ActionCommandHandler implements PlaybackListener {
                 // With no visible floating window, closing only saves the position, finishes the
                 // screen and stops the host; the player is not released here.
                 if (VideoPlayActivity.getFloatingWindow(this.activity) == null || !VideoPlayActivity.getFloatingWindow(this.activity).isShowing()) {
-                    VideoPlayActivity.savePlayPosition(this.activity, PlayerManager.getInstance(this.activity.getApplicationContext()).getCurrentPosition());
+                    VideoPlayActivity.accessSavePosition(this.activity, PlayerManager.getInstance(this.activity.getApplicationContext()).getCurrentPosition());
                     this.activity.finish();
-                    PlayerHost.stop();
+                    PluginLoader.stop();
                     return;
                 }
                 // Unregister only when registered, because unregistering a receiver that is not
                 // registered throws IllegalArgumentException.
-                if (VideoPlayActivity.isPlayReceiverRegistered(this.activity) && VideoPlayActivity.getPlayReceiver(this.activity) != null) {
-                    PlayerManager.getInstance(this.activity.getApplicationContext()).setPlayReceiverRegistered(false);
-                    this.activity.getApplicationContext().unregisterReceiver(VideoPlayActivity.getPlayReceiver(this.activity));
+                if (VideoPlayActivity.accessIsBackgroundActive(this.activity) && VideoPlayActivity.getCloseReceiver(this.activity) != null) {
+                    PlayerManager.getInstance(this.activity.getApplicationContext()).setLooping(false);
+                    this.activity.getApplicationContext().unregisterReceiver(VideoPlayActivity.getCloseReceiver(this.activity));
                 }
                 VideoPlayActivity.getFloatingWindow(this.activity).dismiss();
                 // Clear the reference after dismissing so later null checks see no window.
                 VideoPlayActivity.setFloatingWindow(this.activity, (FloatingWindowLayout) null);
                 // Save the position before release() so it is read from the live player.
-                VideoPlayActivity.savePlayPosition(this.activity, PlayerManager.getInstance(this.activity.getApplicationContext()).getCurrentPosition());
+                VideoPlayActivity.accessSavePosition(this.activity, PlayerManager.getInstance(this.activity.getApplicationContext()).getCurrentPosition());
                 PlayerManager.getInstance(this.activity.getApplicationContext()).release();
                 this.activity.finish();
                 return;
@@ -61,23 +61,23 @@ public class ActionCommandHandler implements PlaybackListener {
                 VideoPlayActivity videoPlayActivity = this.activity;
                 // The dialog opens with the current index selected, in the orientation opposite to
                 // the control view's landscape flag.
-                VideoPlayActivity.setPlaylistDialog(videoPlayActivity, PlaylistDialog.newInstance(PlayerManager.getInstance(videoPlayActivity.getApplicationContext()).getPlaylistItems(), PlayerManager.getInstance(this.activity.getApplicationContext()).getCurrentIndex(), !VideoPlayActivity.getControlView(this.activity).isLandscape()));
+                VideoPlayActivity.setPlaylistDialog(videoPlayActivity, PlaylistDialog.newInstance(PlayerManager.getInstance(videoPlayActivity.getApplicationContext()).getVideoEntities(), PlayerManager.getInstance(this.activity.getApplicationContext()).getCurrentIndex(), !VideoPlayActivity.getOrientationHelper(this.activity).isPortrait()));
                 VideoPlayActivity.getPlaylistDialog(this.activity).show(this.activity.getSupportFragmentManager(), PlaylistDialog.TAG);
                 return;
             case 1004:
                 VideoPlayActivity videoPlayActivity2 = this.activity;
-                VideoPlayActivity.setMoreDialog(videoPlayActivity2, MoreDialog.newInstance(!VideoPlayActivity.getControlView(videoPlayActivity2).isLandscape()));
+                VideoPlayActivity.setDialog(videoPlayActivity2, MoreDialog.newInstance(!VideoPlayActivity.getOrientationHelper(videoPlayActivity2).isPortrait()));
                 // Seed the dialog with the current speed, ratio, sleep time and play mode before
                 // it is shown.
-                VideoPlayActivity.getMoreDialog(this.activity).setSpeed(PlayerManager.getInstance(this.activity.getApplicationContext()).getSpeed());
-                VideoPlayActivity.getMoreDialog(this.activity).setDisplayRatio(PlayerManager.getInstance(this.activity.getApplicationContext()).getDisplayRatio());
-                VideoPlayActivity.getMoreDialog(this.activity).setSleepRemaining(VideoPlayActivity.getSleepRemaining(this.activity));
-                VideoPlayActivity.getMoreDialog(this.activity).setPlayMode(PlayerManager.getInstance(this.activity.getApplicationContext()).getPlayMode());
-                VideoPlayActivity.getMoreDialog(this.activity).show(this.activity.getSupportFragmentManager(), MoreDialog.TAG);
+                VideoPlayActivity.getDialog(this.activity).setSpeed(PlayerManager.getInstance(this.activity.getApplicationContext()).getPlaybackSpeed());
+                VideoPlayActivity.getDialog(this.activity).setRatio(PlayerManager.getInstance(this.activity.getApplicationContext()).getDisplayMode());
+                VideoPlayActivity.getDialog(this.activity).setSleep(VideoPlayActivity.getSleepMinutes(this.activity));
+                VideoPlayActivity.getDialog(this.activity).setPlayMode(PlayerManager.getInstance(this.activity.getApplicationContext()).getRepeatMode());
+                VideoPlayActivity.getDialog(this.activity).show(this.activity.getSupportFragmentManager(), MoreDialog.TAG);
                 return;
             case 1005:
                 Toast.makeText(this.activity.getApplicationContext(), StringResources.screen_shots_now, 0).show();
-                VideoPlayActivity.getVideoView(this.activity).takeScreenshot(PlayerManager.getInstance(this.activity.getApplicationContext()).getCurrentVideoPath());
+                VideoPlayActivity.getMediaViewModel(this.activity).setThumbnail(PlayerManager.getInstance(this.activity.getApplicationContext()).getFrame());
                 return;
             case 1006:
                 // A null bundle leaves the volume unchanged.
@@ -88,9 +88,9 @@ public class ActionCommandHandler implements PlaybackListener {
                         if (isMute) {
                             // Volume is saved only when muting, so an unmute without an earlier
                             // mute restores whatever value was saved last.
-                            VideoPlayActivity.setSavedVolume(this.activity, VideoPlayActivity.getAudioManager(this.activity).getStreamVolume(3));
+                            VideoPlayActivity.setVolume(this.activity, VideoPlayActivity.getAudioManager(this.activity).getStreamVolume(3));
                         }
-                        VideoPlayActivity.getAudioManager(this.activity).setStreamVolume(3, isMute ? 0 : VideoPlayActivity.getSavedVolume(this.activity), 0);
+                        VideoPlayActivity.getAudioManager(this.activity).setStreamVolume(3, isMute ? 0 : VideoPlayActivity.getVolume(this.activity), 0);
                         return;
                     }
                     return;
@@ -104,10 +104,10 @@ public class ActionCommandHandler implements PlaybackListener {
                     return;
                 }
                 // Register only once so repeated requests do not add a second registration.
-                if (!VideoPlayActivity.isPlayReceiverRegistered(this.activity)) {
-                    VideoPlayActivity.registerPlayReceiver(this.activity);
+                if (!VideoPlayActivity.accessIsBackgroundActive(this.activity)) {
+                    VideoPlayActivity.accessRegisterCloseReceiver(this.activity);
                 }
-                VideoPlayActivity.startFloatingWindow(this.activity);
+                VideoPlayActivity.accessShowFloatingWindow(this.activity);
                 // The activity finishes because playback continues in the floating window.
                 this.activity.finish();
                 return;
@@ -118,27 +118,27 @@ public class ActionCommandHandler implements PlaybackListener {
                     VideoPlayActivity.setLocked(this.activity, bundle.getBoolean("is_locked"));
                 }
                 if (VideoPlayActivity.isLocked(this.activity)) {
-                    VideoPlayActivity.getControlView(this.activity).hideControls();
+                    VideoPlayActivity.getOrientationHelper(this.activity).disable();
                     return;
                 } else {
-                    VideoPlayActivity.getControlView(this.activity).showControls();
+                    VideoPlayActivity.getOrientationHelper(this.activity).enable();
                     return;
                 }
             case 1009:
                 VideoPlayActivity videoPlayActivity3 = this.activity;
-                VideoPlayActivity.setEqualizerDialog(videoPlayActivity3, EqualizerDialog.newInstance(!VideoPlayActivity.getControlView(videoPlayActivity3).isLandscape()));
-                VideoPlayActivity.getEqualizerDialog(this.activity).setCancelable(true);
-                VideoPlayActivity.getEqualizerDialog(this.activity).show(this.activity.getSupportFragmentManager(), EqualizerDialog.TAG);
+                VideoPlayActivity.setSettingsDialog(videoPlayActivity3, EqualizerDialog.newInstance(!VideoPlayActivity.getOrientationHelper(videoPlayActivity3).isPortrait()));
+                VideoPlayActivity.getSettingsDialog(this.activity).setCancelable(true);
+                VideoPlayActivity.getSettingsDialog(this.activity).show(this.activity.getSupportFragmentManager(), EqualizerDialog.TAG);
                 return;
             case 1011:
-                VideoPlayActivity.setControllerHidden(this.activity, false);
+                VideoPlayActivity.accessPlayAdjacent(this.activity, false);
                 return;
             case 1012:
-                VideoPlayActivity.setControllerHidden(this.activity, true);
+                VideoPlayActivity.accessPlayAdjacent(this.activity, true);
                 return;
             case 1013:
-                VideoPlayActivity.getControlView(this.activity).reset();
-                VideoPlayActivity.getControlView(this.activity).hideControls();
+                VideoPlayActivity.getOrientationHelper(this.activity).toggle();
+                VideoPlayActivity.getOrientationHelper(this.activity).disable();
                 return;
             case 1014:
                 if (VideoPlayActivity.getFloatingWindow(this.activity) == null || !VideoPlayActivity.getFloatingWindow(this.activity).isShowing()) {
@@ -155,13 +155,13 @@ public class ActionCommandHandler implements PlaybackListener {
                     if (bundle != null) {
                         int resizeX = bundle.getInt("resize_x");
                         // Keep the 16:9 floating window within its size limits
-                        int windowWidth = VideoPlayActivity.getFloatingWindow(this.activity).getWindowWidth() + resizeX > VideoPlayActivity.getMaxWindowWidth(this.activity) ? VideoPlayActivity.getMaxWindowWidth(this.activity) : VideoPlayActivity.getFloatingWindow(this.activity).getWindowWidth() + resizeX;
+                        int windowWidth = VideoPlayActivity.getFloatingWindow(this.activity).getWindowWidth() + resizeX > VideoPlayActivity.getScreenWidth(this.activity) ? VideoPlayActivity.getScreenWidth(this.activity) : VideoPlayActivity.getFloatingWindow(this.activity).getWindowWidth() + resizeX;
                         // Example: width 400 plus resizeX 80 gives 480 under the maximum, and
                         // height becomes 480 * 9 / 16 = 270. Integer division truncates, so width
                         // 250 gives 140.
                         int windowHeight = (windowWidth * 9) / 16;
-                        if (windowHeight > VideoPlayActivity.getMaxWindowHeight(this.activity)) {
-                            windowHeight = VideoPlayActivity.getMaxWindowHeight(this.activity);
+                        if (windowHeight > VideoPlayActivity.getScreenHeight(this.activity)) {
+                            windowHeight = VideoPlayActivity.getScreenHeight(this.activity);
                         }
                         // The minimum clamps run after the maximum clamps, so the minimums win
                         // when limits conflict. Because each side is clamped separately, the 16:9
@@ -172,7 +172,7 @@ public class ActionCommandHandler implements PlaybackListener {
                         if (windowHeight < VideoPlayActivity.getMinWindowHeight(this.activity)) {
                             windowHeight = VideoPlayActivity.getMinWindowHeight(this.activity);
                         }
-                        VideoPlayActivity.getFloatingWindow(this.activity).updateSize(windowWidth, windowHeight);
+                        VideoPlayActivity.getFloatingWindow(this.activity).resize(windowWidth, windowHeight);
                         return;
                     }
                     return;
@@ -185,11 +185,11 @@ public class ActionCommandHandler implements PlaybackListener {
                 }
                 return;
             case 1017:
-                if (VideoPlayActivity.isPlayReceiverRegistered(this.activity) && VideoPlayActivity.getPlayReceiver(this.activity) != null) {
-                    PlayerManager.getInstance(this.activity.getApplicationContext()).setPlayReceiverRegistered(false);
-                    this.activity.getApplicationContext().unregisterReceiver(VideoPlayActivity.getPlayReceiver(this.activity));
+                if (VideoPlayActivity.accessIsBackgroundActive(this.activity) && VideoPlayActivity.getCloseReceiver(this.activity) != null) {
+                    PlayerManager.getInstance(this.activity.getApplicationContext()).setLooping(false);
+                    this.activity.getApplicationContext().unregisterReceiver(VideoPlayActivity.getCloseReceiver(this.activity));
                 }
-                PlayerManager.getInstance(this.activity.getApplicationContext()).setFloatingWindowMode(false);
+                PlayerManager.getInstance(this.activity.getApplicationContext()).setControlsEnabled(false);
                 Intent intent = new Intent(this.activity.getApplicationContext(), VideoPlayActivity.class);
                 intent.addFlags(268435456);
                 Intent intent2 = new Intent();

@@ -27,56 +27,56 @@ public class PlaybackEventHandler implements PlayerEventListener {
         if (type == -268435456) {
             // Only state value 3 counts as playing; every other state is reported as not playing.
             boolean isPlaying = bundle.getInt("key_int") == 3;
-            if (PlayerManager.getInstance(this.activity.getApplicationContext()).isPlayStateCallbackEnabled() && VideoPlayActivity.getPlayStateCallback(this.activity) != null) {
-                VideoPlayActivity.getPlayStateCallback(this.activity).onPlayStateChanged(isPlaying);
+            if (PlayerManager.getInstance(this.activity.getApplicationContext()).isPrepared() && VideoPlayActivity.getBackgroundService(this.activity) != null) {
+                VideoPlayActivity.getBackgroundService(this.activity).updatePlayIcon(isPlaying);
             }
             // Broadcast only when playback starts while a visible floating window is showing;
             // pauses send nothing.
-            if (PlayerManager.getInstance(this.activity.getApplicationContext()).isFloatingWindowMode() && VideoPlayActivity.getFloatingWindow(this.activity) != null && VideoPlayActivity.getFloatingWindow(this.activity).isShowing() && isPlaying) {
+            if (PlayerManager.getInstance(this.activity.getApplicationContext()).isControlsEnabled() && VideoPlayActivity.getFloatingWindow(this.activity) != null && VideoPlayActivity.getFloatingWindow(this.activity).isShowing() && isPlaying) {
                 this.activity.sendBroadcast(new Intent(VideoUtils.getBroadcastAction(this.activity)));
             }
         } else if (type == -16) {
             VideoPlayActivity videoPlayActivity = this.activity;
-            VideoPlayActivity.setCurrentVideo(videoPlayActivity, PlayerManager.getInstance(videoPlayActivity.getApplicationContext()).getCurrentVideo());
+            VideoPlayActivity.setPlaybackPosition(videoPlayActivity, PlayerManager.getInstance(videoPlayActivity.getApplicationContext()).getDuration());
         } else if (type == -1048576) {
             // Re-applies the stored equalizer preference, which defaults to off when it was never
             // set.
-            PlayerManager.getInstance(this.activity.getApplicationContext()).setEqualizerEnabled(this.activity.getApplicationContext(), SettingsStore.getInstance(this.activity.getApplicationContext()).getBoolean("is_eq_enable", false));
+            PlayerManager.getInstance(this.activity.getApplicationContext()).applyAudioSettings(this.activity.getApplicationContext(), SettingsStore.getInstance(this.activity.getApplicationContext()).getBoolean("is_eq_enable", false));
         } else if (type == -512) {
             int currentIndex = PlayerManager.getInstance(this.activity.getApplicationContext()).getCurrentIndex();
-            int size = PlayerManager.getInstance(this.activity.getApplicationContext()).getPlayQueue().size();
+            int size = PlayerManager.getInstance(this.activity.getApplicationContext()).getDataSources().size();
             // Finish-on-completion overrides every play mode, so no next item is started.
-            if (VideoPlayActivity.isFinishOnCompletion(this.activity)) {
+            if (VideoPlayActivity.launchedByVideoIntent(this.activity)) {
                 this.activity.finish();
                 return;
             }
-            int playMode = PlayerManager.getInstance(this.activity.getApplicationContext()).getPlayMode();
+            int playMode = PlayerManager.getInstance(this.activity.getApplicationContext()).getRepeatMode();
             if (playMode == 0) {
                 // Last item reached: close the floating window or the screen
                 if (currentIndex >= size - 1) {
                     // With no visible floating window, the screen closes and the saved position
                     // resets to 0, so the video opens from the start next time.
                     if (VideoPlayActivity.getFloatingWindow(this.activity) == null || !VideoPlayActivity.getFloatingWindow(this.activity).isShowing()) {
-                        VideoPlayActivity.savePlayPosition(this.activity, 0);
+                        VideoPlayActivity.accessSavePosition(this.activity, 0);
                         this.activity.finish();
                         return;
                     }
                     // Floating-window case: unregister the receiver before dismissing, then
                     // release the player because no screen remains to use it.
-                    if (VideoPlayActivity.getPlayReceiver(this.activity) != null) {
-                        this.activity.getApplicationContext().unregisterReceiver(VideoPlayActivity.getPlayReceiver(this.activity));
+                    if (VideoPlayActivity.getCloseReceiver(this.activity) != null) {
+                        this.activity.getApplicationContext().unregisterReceiver(VideoPlayActivity.getCloseReceiver(this.activity));
                     }
                     VideoPlayActivity.getFloatingWindow(this.activity).dismiss();
-                    VideoPlayActivity.savePlayPosition(this.activity, 0);
+                    VideoPlayActivity.accessSavePosition(this.activity, 0);
                     PlayerManager.getInstance(this.activity.getApplicationContext()).release();
                     return;
                 }
                 // Reset the saved position before starting the next item so it does not resume
                 // mid-way.
-                VideoPlayActivity.savePlayPosition(this.activity, 0);
-                PlayerManager.getInstance(this.activity.getApplicationContext()).play(currentIndex + 1);
+                VideoPlayActivity.accessSavePosition(this.activity, 0);
+                PlayerManager.getInstance(this.activity.getApplicationContext()).playIndex(currentIndex + 1);
                 if (VideoPlayActivity.getPlaylistDialog(this.activity) != null) {
-                    VideoPlayActivity.getPlaylistDialog(this.activity).setSelectedIndex(currentIndex + 1);
+                    VideoPlayActivity.getPlaylistDialog(this.activity).setPosition(currentIndex + 1);
                 }
                 this.activity.sendBroadcast(new Intent(VideoPlayBackgroundService.updatePlayAction));
             } else if (playMode == 1) {
@@ -86,9 +86,9 @@ public class PlaybackEventHandler implements PlayerEventListener {
                 if (currentIndex < size - 1) {
                     nextIndex = currentIndex + 1;
                 }
-                PlayerManager.getInstance(this.activity.getApplicationContext()).play(nextIndex);
+                PlayerManager.getInstance(this.activity.getApplicationContext()).playIndex(nextIndex);
                 if (VideoPlayActivity.getPlaylistDialog(this.activity) != null) {
-                    VideoPlayActivity.getPlaylistDialog(this.activity).setSelectedIndex(nextIndex);
+                    VideoPlayActivity.getPlaylistDialog(this.activity).setPosition(nextIndex);
                 }
                 this.activity.sendBroadcast(new Intent(VideoPlayBackgroundService.updatePlayAction));
             } else if (playMode == 2) {

@@ -20,11 +20,11 @@ public class PlaybackServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         // The cast assumes the binder is the service's LocalBinder, meaning a same-process
         // binding.
-        VideoPlayActivity.setPlayService(this.activity, ((VideoPlayBackgroundService.LocalBinder) iBinder).getService());
+        VideoPlayActivity.setBackgroundService(this.activity, ((VideoPlayBackgroundService.LocalBinder) iBinder).getService());
     }
 
     public void onServiceDisconnected(ComponentName componentName) {
         // Cleared so the activity stops using a service that is no longer connected.
-        VideoPlayActivity.setPlayService(this.activity, (VideoPlayBackgroundService) null);
+        VideoPlayActivity.setBackgroundService(this.activity, (VideoPlayBackgroundService) null);
     }
 }

@@ -19,12 +19,12 @@ public class SleepTimer extends CountDownTimer {
     }
 
     public void onFinish() {
-        VideoPlayActivity.savePlayPosition(this.activity, PlayerManager.getInstance(this.activity.getApplicationContext()).getCurrentPosition());
+        VideoPlayActivity.accessSavePosition(this.activity, PlayerManager.getInstance(this.activity.getApplicationContext()).getCurrentPosition());
         this.activity.finish();
     }
 
     public void onTick(long millisUntilFinished) {
         // The stored value is what the More dialog shows as the remaining sleep time.
-        VideoPlayActivity.setSleepRemaining(this.activity, millisUntilFinished);
+        VideoPlayActivity.setTimerMillis(this.activity, millisUntilFinished);
     }
 }

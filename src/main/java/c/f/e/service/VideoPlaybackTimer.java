@@ -26,8 +26,8 @@ public class VideoPlaybackTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		// Progress is saved first, while the service is still running and its context is usable.
-		VideoPlayBackgroundService.saveProgressFor(service, PlayerManager.getInstance(service.getApplicationContext()).getDuration());
-		VideoPlayBackgroundService.getNotificationManager(service).cancel(-16772352);
+		service.saveProgress(PlayerManager.getInstance(service.getApplicationContext()).getCurrentPosition());
+		service.notificationManager.cancel(-16772352);
 		// true also removes the foreground notification.
 		service.stopForeground(true);
 		service.stopSelf();

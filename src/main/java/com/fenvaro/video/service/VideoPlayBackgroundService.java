@@ -29,6 +29,7 @@ import android.widget.RemoteViews;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.NotificationTarget;
 import app.resource2.DrawableRes;
 import app.resource2.LayoutIds;
@@ -145,7 +146,7 @@ public class VideoPlayBackgroundService extends Service {
                                 drawable.setColorFilter(0xffaeaeae, PorterDuff.Mode.SRC_IN);
                                 RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext()).asBitmap();
                                 builder.load(PlayerManager.getInstance(getApplicationContext()).getVideoEntities().get(position).getThumbnailPath());
-                                builder.d().e().a(drawable).into(target);
+                                builder.apply(new RequestOptions().placeholder(drawable)).into(target);
                                 notificationManager.notify(notificationColor, notification);
                             }
                         } catch (Exception e) {
@@ -198,7 +199,7 @@ public class VideoPlayBackgroundService extends Service {
         // Save the latest play progress when releasing player
         if (exiting) {
             // The player's duration is passed as the progress value.
-            saveProgress(PlayerManager.getInstance(getApplicationContext()).getDuration());
+            saveProgress(PlayerManager.getInstance(getApplicationContext()).getCurrentPosition());
         }
         if (!activityLaunched) {
             PlayerManager.getInstance(getApplicationContext()).release();
@@ -225,7 +226,7 @@ public class VideoPlayBackgroundService extends Service {
             // built.
             if (notification != null && notificationManager != null) {
                 // Save last play progress
-                saveProgress(PlayerManager.getInstance(getApplicationContext()).getDuration());
+                saveProgress(PlayerManager.getInstance(getApplicationContext()).getCurrentPosition());
                 // Compute the next position, wrapping around to the first
                 int nextPosition;
                 // Wraps around: with 3 sources, index 2 goes to 0 and index 1 goes to 2.
@@ -246,7 +247,7 @@ public class VideoPlayBackgroundService extends Service {
                 drawable.setColorFilter(0xffaeaeae, PorterDuff.Mode.SRC_IN);
                 RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext()).asBitmap();
                 builder.load(PlayerManager.getInstance(getApplicationContext()).getVideoEntities().get(nextPosition).getThumbnailPath());
-                builder.d().e().a(drawable).into(target);
+                builder.apply(new RequestOptions().placeholder(drawable)).into(target);
                 notificationManager.notify(notificationColor, notification);
             }
         } catch (Exception e) {
@@ -287,7 +288,7 @@ public class VideoPlayBackgroundService extends Service {
             int duration = (int) video.getDuration();
             if (duration == 0) {
                 // Falls back to the buffered percent when the entity has no duration.
-                duration = PlayerManager.getInstance(getApplicationContext()).getBufferedPercent();
+                duration = PlayerManager.getInstance(getApplicationContext()).getDuration();
             }
             // A zero duration returns early, which also prevents division by zero below.
             if (duration == 0) {
@@ -397,17 +398,17 @@ public class VideoPlayBackgroundService extends Service {
         // Online sources get the play icon as their cover and no next button.
         if (path != null && (path.toLowerCase().contains("http") || path.toLowerCase().contains("https"))) {
             RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext()).asBitmap();
-            builder.load(DrawableRes.ic_play_arrow_black_24dp).a(drawable).into(target);
+            builder.load(DrawableRes.ic_play_arrow_black_24dp).apply(new RequestOptions().placeholder(drawable)).into(target);
             remoteViews.setViewVisibility(ViewIds.iv_next, View.GONE);
         } else if (dataSource.getUri() != null) {
             RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext()).asBitmap();
             builder.load(dataSource.getUri());
-            builder.a(drawable).into(target);
+            builder.apply(new RequestOptions().placeholder(drawable)).into(target);
             remoteViews.setViewVisibility(ViewIds.iv_next, View.GONE);
         } else {
             RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext()).asBitmap();
             builder.load(PlayerManager.getInstance(getApplicationContext()).getVideoEntities().get(position).getThumbnailPath());
-            builder.a(drawable).into(target);
+            builder.apply(new RequestOptions().placeholder(drawable)).into(target);
             // Only local list items show the next button, because playNext steps through the
             // player's list.
             remoteViews.setViewVisibility(ViewIds.iv_next, View.VISIBLE);

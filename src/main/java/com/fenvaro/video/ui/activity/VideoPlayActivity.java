@@ -118,7 +118,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
                 PlayerManager.getInstance(getApplicationContext()).setLooping(false);
                 getApplicationContext().unregisterReceiver(closeReceiver);
             }
-            savePosition(PlayerManager.getInstance(getApplicationContext()).getDuration());
+            savePosition(PlayerManager.getInstance(getApplicationContext()).getCurrentPosition());
             PluginLoader.stop();
         }
     }
@@ -126,7 +126,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        coverManager.getValues().putBoolean("is_landscape", newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
+        coverManager.getGroupValue().putValue("is_landscape", newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
         // Dialogs are dismissed on rotation, but only when added and resumed, so dismiss is never
         // called on a fragment that is not showing.
         if (settingsDialog != null && settingsDialog.isAdded() && settingsDialog.isResumed()) {
@@ -355,7 +355,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
                     volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 }
                 if (coverManager != null) {
-                    coverManager.getValues().putBoolean("is_mute", volume <= 1);
+                    coverManager.getGroupValue().putValue("is_mute", volume <= 1);
                 }
                 break;
             case KeyEvent.KEYCODE_VOLUME_UP:
@@ -364,7 +364,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
                 }
                 if (coverManager != null) {
                     // Stream volume is never negative, so pressing up always clears the mute flag.
-                    coverManager.getValues().putBoolean("is_mute", volume < 0);
+                    coverManager.getGroupValue().putValue("is_mute", volume < 0);
                 }
                 break;
             default:
@@ -417,7 +417,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
     }
 
     public final void setupPlayer() {
-        coverManager.getValues().putBoolean("is_network_resource",
+        coverManager.getGroupValue().putValue("is_network_resource",
                 PlayerManager.getInstance(getApplicationContext()).isReady());
         // When nothing is playing, the cover manager is registered as the view listener before the
         // view is attached. When already playing, only the container is re-attached.
@@ -458,12 +458,12 @@ public class VideoPlayActivity extends AppCompatActivity implements
         // item.
         if (PlayerManager.getInstance(getApplicationContext()).getDataSources().size() <= 1) {
             playlistDialog.dismiss();
-            savePosition(PlayerManager.getInstance(getApplicationContext()).getDuration());
+            savePosition(PlayerManager.getInstance(getApplicationContext()).getCurrentPosition());
             finish();
         } else {
             int currentIndex = PlayerManager.getInstance(getApplicationContext()).getCurrentIndex();
             if (position == currentIndex) {
-                savePosition(PlayerManager.getInstance(getApplicationContext()).getDuration());
+                savePosition(PlayerManager.getInstance(getApplicationContext()).getCurrentPosition());
                 PlayerManager.getInstance(getApplicationContext()).getVideoEntities().remove(position);
                 PlayerManager.getInstance(getApplicationContext()).getDataSources().remove(position);
                 // Removing the last item leaves currentIndex equal to the new size, so it steps
@@ -489,7 +489,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
     public void onItemSelected(int position) {
         if (position == PlayerManager.getInstance(getApplicationContext()).getCurrentIndex())
             return;
-        savePosition(PlayerManager.getInstance(getApplicationContext()).getDuration());
+        savePosition(PlayerManager.getInstance(getApplicationContext()).getCurrentPosition());
         PlayerManager.getInstance(getApplicationContext()).playIndex(position);
     }
 
@@ -516,7 +516,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
         } else if (entity.getDuration() != 0 && playbackPosition == 0) {
             playbackPosition = (int) entity.getDuration();
         } else {
-            playbackPosition = PlayerManager.getInstance(getApplicationContext()).getBufferedPercent();
+            playbackPosition = PlayerManager.getInstance(getApplicationContext()).getDuration();
         }
         // Saves a copy so the entity in the playlist is left unchanged. The copy's visibility goes
         // up by one on every save, and its date-modified field holds the time passed in.
@@ -745,7 +745,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
         coverManager.removeCover("gesture_cover");
         coverManager.removeCover("controller_cover");
         coverManager.addCover("window_controller_cover", new WindowControllerCover(this));
-        coverManager.getValues().putBoolean("is_playing", PlayerManager.getInstance(getApplicationContext()).isSeekable());
+        coverManager.getGroupValue().putValue("is_playing", PlayerManager.getInstance(getApplicationContext()).isSeekable());
         floatingWindow.show();
         PlayerManager.getInstance(getApplicationContext()).setListener(floatingWindow);
         PlayerManager.getInstance(getApplicationContext()).setControlsEnabled(true);
@@ -779,7 +779,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
                     }
                     floatingWindow.dismiss();
                     floatingWindow = null;
-                    savePosition(PlayerManager.getInstance(getApplicationContext()).getDuration());
+                    savePosition(PlayerManager.getInstance(getApplicationContext()).getCurrentPosition());
                     PlayerManager.getInstance(getApplicationContext()).setLooping(false);
                     PlayerManager.getInstance(getApplicationContext()).release();
                     finish();
@@ -846,11 +846,11 @@ public class VideoPlayActivity extends AppCompatActivity implements
         } else if (orientation.equals("1")) {
             orientationHelper.setPortrait(true);
             orientationHelper.disable();
-            coverManager.getValues().putBoolean("is_landscape", false);
+            coverManager.getGroupValue().putValue("is_landscape", false);
         } else if (orientation.equals("2")) {
             orientationHelper.setPortrait(false);
             orientationHelper.disable();
-            coverManager.getValues().putBoolean("is_landscape", true);
+            coverManager.getGroupValue().putValue("is_landscape", true);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
@@ -866,16 +866,16 @@ public class VideoPlayActivity extends AppCompatActivity implements
             coverManager.addCover("loading_cover", new LoadingCover(this));
             coverManager.addCover("controller_cover", new PlayerController(this));
             coverManager.addCover("gesture_cover", new GestureCover(this));
-            coverManager.getValues().putBoolean("is_enable_timer_update", true);
-            coverManager.getValues().putBoolean("is_mute", volume > 0 ? false : true);
-            coverManager.getValues().putBoolean("is_playing", PlayerManager.getInstance(getApplicationContext()).isSeekable());
+            coverManager.getGroupValue().putValue("is_enable_timer_update", true);
+            coverManager.getGroupValue().putValue("is_mute", volume > 0 ? false : true);
+            coverManager.getGroupValue().putValue("is_playing", PlayerManager.getInstance(getApplicationContext()).isSeekable());
         } else {
             coverManager = PlayerManager.getInstance(getApplicationContext()).getPlaybackInfo();
             coverManager.removeCover("window_controller_cover");
             coverManager.addCover("controller_cover", new PlayerController(this));
             coverManager.addCover("gesture_cover", new GestureCover(this));
-            coverManager.getValues().putBoolean("is_enable_timer_update", true);
-            coverManager.getValues().putBoolean("is_playing", PlayerManager.getInstance(getApplicationContext()).isSeekable());
+            coverManager.getGroupValue().putValue("is_enable_timer_update", true);
+            coverManager.getGroupValue().putValue("is_playing", PlayerManager.getInstance(getApplicationContext()).isSeekable());
         }
 
         // The listeners are set on every call, so the player reports to this instance even when
@@ -889,7 +889,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
         final int size = PlayerManager.getInstance(getApplicationContext()).getDataSources().size();
         // The position of the outgoing video is saved before the index changes, while currentIndex
         // still points at it.
-        savePosition(PlayerManager.getInstance(getApplicationContext()).getDuration());
+        savePosition(PlayerManager.getInstance(getApplicationContext()).getCurrentPosition());
         // Repeat mode 1 wraps around the playlist in both directions
         if (PlayerManager.getInstance(getApplicationContext()).getRepeatMode() == 1) {
             if (!isNext && currentIndex == 0) {
