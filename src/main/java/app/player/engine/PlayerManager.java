@@ -489,11 +489,14 @@ public class PlayerManager  {
     }
 
     /**
-     * On failure the equalizer is released and the field set to null.
+     * The first band makes the equalizer; later bands reuse it. On failure the equalizer is
+     * released and the field set to null.
      */
     public void setEqualizerBand(short band,short level){
         try {
-            equalizer = new Equalizer(0,getAudioSessionId());
+            if (equalizer == null) {
+                equalizer = new Equalizer(0,getAudioSessionId());
+            }
             equalizer.setBandLevel(band,level);
             equalizer.setEnabled(true);
         }catch (Exception e){

@@ -1,0 +1,163 @@
+package app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.equalizer.ui.EqualizerDialog;
+import app.player.cover.ErrorCover;
+import app.player.cover.GestureCover;
+import app.player.cover.LoadingCover;
+import app.player.cover.PlayerController;
+import app.player.engine.PlayerManager;
+import app.resource2.ViewIds;
+import app.video.player.receiver.group.ReceiverGroup;
+import app.video.player.util.SettingsStore;
+
+/** The player as its screen joins it: the engine, the four covers and the host's container. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerEngineTest {
+    AppCompatActivity activity;
+    FrameLayout container;
+    PlayerManager player;
+    ReceiverGroup covers;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        Uri uri = Uri.fromFile(new File("/sdcard/Movies/clip.mp4"));
+        ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(activity, uri),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        covers = new ReceiverGroup();
+        covers.addCover("error_cover", new ErrorCover(activity));
+        covers.addCover("loading_cover", new LoadingCover(activity));
+        covers.addCover("controller_cover", new PlayerController(activity));
+        covers.addCover("gesture_cover", new GestureCover(activity));
+        player = PlayerManager.getInstance(activity);
+        player.setViewListener(covers);
+        player.setSourceUri(uri);
+        player.setCurrentIndex(0);
+        player.playWithView(container);
+        idle(100);
+    }
+
+    @After
+    public void tearDown() {
+        player.release();
+    }
+
+    void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    void touch(int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        player.engine.getView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    void tap() {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, 100, 100, down);
+        touch(MotionEvent.ACTION_UP, 100, 100, down);
+        idle(1000);
+    }
+
+    void swipe(float x, float fromY, float toY) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, x, fromY, down);
+        for (int i = 1; i <= 5; i++) {
+            idle(10);
+            touch(MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5, down);
+        }
+        touch(MotionEvent.ACTION_UP, x, toY, down);
+        idle(10);
+    }
+
+    @Test
+    public void playsTheFileAndTheControllerShowsOnTap() {
+        assertEquals(3, player.getPlayerState());
+        View controller = container.findViewById(ViewIds.cl_container);
+        assertEquals("clip.mp4", ((TextView) controller.findViewById(ViewIds.tv_title)).getText().toString());
+        tap();
+        assertEquals(View.VISIBLE, controller.getVisibility());
+        assertEquals("01:00", ((TextView) controller.findViewById(ViewIds.tv_duration)).getText().toString());
+        idle(3500);
+        assertEquals(View.GONE, controller.getVisibility());
+    }
+
+    @Test
+    public void theControllerPausesResumesAndSeeks() {
+        tap();
+        View playButton = container.findViewById(ViewIds.ib_play);
+        playButton.performClick();
+        assertEquals(4, player.getPlayerState());
+        assertTrue(playButton.isSelected());
+
+        PlayerController controller = (PlayerController) covers.getCover("controller_cover");
+        controller.seekListener.onStartTrackingTouch(controller.seekBar);
+        controller.seekBar.setProgress(30000);
+        controller.seekListener.onStopTrackingTouch(controller.seekBar);
+        idle(400);
+        assertEquals(30000, player.getCurrentPosition());
+
+        playButton.performClick();
+        assertEquals(3, player.getPlayerState());
+    }
+
+    @Test
+    public void swipesSetVolumeOnTheRightAndBrightnessOnTheLeft() {
+        int width = player.engine.getView().getWidth();
+        int height = player.engine.getView().getHeight();
+        assertTrue(width > 0);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+
+        swipe(width * 0.8f, height * 0.8f, height * 0.3f);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+
+        swipe(width * 0.2f, height * 0.8f, height * 0.3f);
+        assertTrue(activity.getWindow().getAttributes().screenBrightness > 0.5f);
+    }
+
+    @Test
+    public void theEqualizerSwitchIsKeptAndAppliesTheEffects() {
+        EqualizerDialog dialog = EqualizerDialog.newInstance(false);
+        dialog.show(activity.getSupportFragmentManager(), EqualizerDialog.TAG);
+        idle(10);
+        SwitchCompat eqSwitch = dialog.getView().findViewById(ViewIds.switch_eq);
+        eqSwitch.performClick();
+        assertTrue(SettingsStore.getInstance(activity).getBoolean("is_eq_enable", false));
+        assertNotNull(player.bassBoost);
+        assertNotNull(player.equalizer);
+        eqSwitch.performClick();
+        assertEquals(false, SettingsStore.getInstance(activity).getBoolean("is_eq_enable", true));
+    }
+}
