@@ -133,6 +133,21 @@ public class PlayerEngineTest {
     }
 
     @Test
+    public void aListItemStartsWhereItStoppedAndRepeatsFromTheStart() {
+        com.fenvaro.coplayer.entity.DataSource source = player.getCurrentDataSource();
+        source.setSourceType(20000);
+        player.playIndex(0);
+        idle(100);
+        assertTrue(player.getCurrentPosition() >= 20000 && player.getCurrentPosition() < 21000);
+
+        idle(41000);
+        assertEquals(6, player.getPlayerState());
+        player.seekTo(0);
+        idle(100);
+        assertEquals(3, player.getPlayerState());
+    }
+
+    @Test
     public void swipesSetVolumeOnTheRightAndBrightnessOnTheLeft() {
         int width = player.engine.getView().getWidth();
         int height = player.engine.getView().getHeight();

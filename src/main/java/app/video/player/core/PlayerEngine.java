@@ -267,7 +267,8 @@ public class PlayerEngine implements StatePlayer, EventSource, ReceiverGroup.OnC
     public void setDataSource(DataSource source) {
         releasePlayer();
         dataSource = source;
-        startPosition = 0;
+        // The source's type field carries where playback last stopped (its start position).
+        startPosition = source.getSourceType();
         bufferPercentage = 0;
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> onPrepared());
@@ -405,11 +406,15 @@ public class PlayerEngine implements StatePlayer, EventSource, ReceiverGroup.OnC
         }
     }
 
+    /** Seeking a completed player plays it again from there (repeat one seeks to 0). */
     @Override
     public void seekTo(int ms) {
         if (mediaPlayer != null && (state == 2 || state == 3 || state == 4 || state == 6)) {
             dispatchPlayerEvent(EVENT_SEEK_TO, null);
             mediaPlayer.seekTo(ms);
+            if (state == 6) {
+                resume();
+            }
         } else {
             startPosition = ms;
         }
