@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.ViewGroup;
 
-import app.video.main.resource2.SettingsStore;
+import app.video.player.util.SettingsStore;
 import app.video.player.core.PlayerEngine;
 import app.video.player.event.PlaybackListener;
 import app.video.player.event.PlayerEventListener;
@@ -259,6 +259,10 @@ public class PlayerManager  {
         this.controlsEnabled = controlsEnabled;
     }
 
+    public int getCurrentPosition() {
+        return engine.getCurrentPosition();
+    }
+
     public int getBufferedPercent() {
         return engine.getBufferPercentage();
     }
@@ -308,7 +312,7 @@ public class PlayerManager  {
             engine.play(true);
             // Publishing data_source lets PlayerStateListener, which filters on that key, update
             // the controller.
-            getPlaybackInfo().getGroupValue().putObject("data_source", dataSources.get(index));
+            getPlaybackInfo().getGroupValue().putValue("data_source", dataSources.get(index));
         }
     }
 
@@ -338,7 +342,7 @@ public class PlayerManager  {
 
         engine.setDataSource(dataSources.get(currentIndex));
         engine.play(true);
-        getPlaybackInfo().getGroupValue().putObject("data_source", dataSources.get(currentIndex));
+        getPlaybackInfo().getGroupValue().putValue("data_source", dataSources.get(currentIndex));
     }
 
     public void seekTo(int ms) {
@@ -485,11 +489,14 @@ public class PlayerManager  {
     }
 
     /**
-     * On failure the equalizer is released and the field set to null.
+     * The first band makes the equalizer; later bands reuse it. On failure the equalizer is
+     * released and the field set to null.
      */
     public void setEqualizerBand(short band,short level){
         try {
-            equalizer = new Equalizer(0,getAudioSessionId());
+            if (equalizer == null) {
+                equalizer = new Equalizer(0,getAudioSessionId());
+            }
             equalizer.setBandLevel(band,level);
             equalizer.setEnabled(true);
         }catch (Exception e){
