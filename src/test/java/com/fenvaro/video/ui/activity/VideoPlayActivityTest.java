@@ -1,0 +1,162 @@
+package com.fenvaro.video.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+
+import app.player.engine.PlayerManager;
+import app.resource2.ViewIds;
+import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
+import com.fenvaro.video.service.VideoPlayBackgroundService;
+
+/** The player screen, from the intents that open it to the window and the service it hands to. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayActivityTest {
+    Application app;
+    VideoPlayBackgroundService service;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The host runs the service the activity binds to.
+        service = Robolectric.buildService(VideoPlayBackgroundService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, VideoPlayBackgroundService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        if (PlayerManager.instance != null) {
+            PlayerManager.instance.release();
+        }
+    }
+
+    void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    Uri media(String path, int duration) {
+        Uri uri = Uri.fromFile(new File(path));
+        ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, uri),
+                new ShadowMediaPlayer.MediaInfo(duration, 0));
+        ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(path),
+                new ShadowMediaPlayer.MediaInfo(duration, 0));
+        return uri;
+    }
+
+    VideoPlayActivity open(Intent intent) {
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    @Test
+    public void aVideoFromAnotherAppPlaysWithItsControls() {
+        Uri uri = media("/sdcard/Movies/clip.mp4", 60000);
+        VideoPlayActivity activity = open(new Intent(Intent.ACTION_VIEW, uri, app, VideoPlayActivity.class));
+        assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
+        TextView title = activity.findViewById(ViewIds.tv_title);
+        assertEquals("clip.mp4", title.getText().toString());
+
+        activity.findViewById(ViewIds.ib_play).performClick();
+        assertEquals(4, PlayerManager.getInstance(app).getPlayerState());
+    }
+
+    @Test
+    public void aGalleryVideoClosesTheScreenWhenItEnds() {
+        Uri uri = media("/sdcard/DCIM/short.mp4", 1000);
+        Intent intent = new Intent(app.getPackageName() + ".intent.action.VIDEO", uri, app, VideoPlayActivity.class);
+        VideoPlayActivity activity = open(intent);
+        idle(2000);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void nextPlaysTheFollowingVideoOfTheList() {
+        media("/sdcard/Movies/a.mp4", 60000);
+        media("/sdcard/Movies/b.mp4", 60000);
+        List<VideoEntity> list = new ArrayList<>();
+        list.add(new VideoEntity(0, 0, 60000, 0, 0, "a", null, "/sdcard/Movies/a.mp4", "video/mp4"));
+        list.add(new VideoEntity(0, 0, 60000, 0, 0, "b", null, "/sdcard/Movies/b.mp4", "video/mp4"));
+        PlayerManager.getInstance(app).setVideoEntities(list);
+        PlayerManager.getInstance(app).setCurrentIndex(0);
+        VideoPlayActivity activity = open(new Intent(app, VideoPlayActivity.class));
+        assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
+
+        activity.findViewById(ViewIds.iv_next).performClick();
+        idle(100);
+        assertEquals(1, PlayerManager.getInstance(app).getCurrentIndex());
+        assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
+        assertEquals("b", ((TextView) activity.findViewById(ViewIds.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theFloatingWindowKeepsPlayingAndClosesFromItsButton() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Uri uri = media("/sdcard/Movies/a.mp4", 60000);
+        List<VideoEntity> list = new ArrayList<>();
+        list.add(new VideoEntity(0, 0, 60000, 0, 0, "a", null, "/sdcard/Movies/a.mp4", "video/mp4"));
+        PlayerManager.getInstance(app).setVideoEntities(list);
+        VideoPlayActivity activity = open(new Intent(app, VideoPlayActivity.class));
+
+        activity.findViewById(ViewIds.iv_floating_window).performClick();
+        assertTrue(activity.isFinishing());
+        PlayerManager player = PlayerManager.getInstance(app);
+        assertTrue(player.listener.isShowing());
+        assertEquals(3, player.getPlayerState());
+
+        player.listener.findViewById(ViewIds.iv_play).performClick();
+        assertEquals(4, player.getPlayerState());
+        player.listener.findViewById(ViewIds.iv_close).performClick();
+        assertEquals(null, PlayerManager.instance);
+    }
+
+    @Test
+    public void backgroundPlaybackShowsItsNotificationAndTheSleepTimerStopsIt() {
+        media("/sdcard/Movies/a.mp4", 600000);
+        List<VideoEntity> list = new ArrayList<>();
+        list.add(new VideoEntity(0, 0, 600000, 0, 0, "a", null, "/sdcard/Movies/a.mp4", "video/mp4"));
+        PlayerManager.getInstance(app).setVideoEntities(list);
+        VideoPlayActivity activity = open(new Intent(app, VideoPlayActivity.class));
+
+        activity.onSleepSelected(1, false);
+        activity.findViewById(ViewIds.iv_more).performClick();
+        idle(100);
+        VideoPlayActivity.getDialog(activity).getView().findViewById(ViewIds.tv_audio_play).performClick();
+        idle(100);
+        assertTrue(activity.isFinishing());
+        assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+
+        idle(61000);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(shadowOf(service).isLastForegroundNotificationAttached());
+    }
+}
