@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +50,7 @@ import app.video.list.VideoListFragment;
 import app.video.list.VideoListFragment2;
 import com.fenvaro.pinview.pin.PinLockView;
 import app.video.player.util.SettingsStore;
+import com.fenvaro.video.trimmer.VideoTrimmerActivity;
 import host.media.MediaStoreProvider;
 
 /** The item menu of a video row: share, details, rename, encrypt. */
@@ -121,6 +124,7 @@ public class VideoItemMenuTest {
         if (itemId == ViewIds.action_share) return kx.photo.editor.effect.R.string.action_share;
         if (itemId == ViewIds.action_details) return kx.photo.editor.effect.R.string.action_details;
         if (itemId == ViewIds.action_rename) return kx.photo.editor.effect.R.string.action_rename;
+        if (itemId == ViewIds.action_cut) return kx.photo.editor.effect.R.string.video_menu_trim;
         return kx.photo.editor.effect.R.string.video_menu_encrypt;
     }
 
@@ -131,6 +135,24 @@ public class VideoItemMenuTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("kx.photo.editor.effect.video_fileprovider", uri.getAuthority());
+    }
+
+    @Test
+    public void trimOpensTheTrimmerAndTheListRefreshesOnItsResult() throws Exception {
+        openRowMenu(ViewIds.action_cut);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(VideoTrimmerActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(0xff01, started.requestCode);
+        assertEquals(new File(movies, "beach.mp4").getPath(), started.intent.getStringExtra("key_video_file_path"));
+
+        File cut = new File(movies, "beach_cut.mp4");
+        try (FileOutputStream out = new FileOutputStream(cut)) {
+            out.write(new byte[8]);
+        }
+        MediaStoreProvider.scanFile(app, cut);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        VideoActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
