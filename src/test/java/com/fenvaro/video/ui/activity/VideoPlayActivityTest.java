@@ -13,6 +13,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
+import android.widget.RadioButton;
+import android.view.View;
+import android.view.TextureView;
+import android.graphics.SurfaceTexture;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.time.Duration;
@@ -158,5 +168,87 @@ public class VideoPlayActivityTest {
         idle(61000);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(shadowOf(service).isLastForegroundNotificationAttached());
+    }
+
+    VideoPlayActivity openList(String... names) {
+        List<VideoEntity> list = new ArrayList<>();
+        for (String name : names) {
+            media("/sdcard/Movies/" + name + ".mp4", 60000);
+            list.add(new VideoEntity(0, 0, 60000, 0, 0, name, null, "/sdcard/Movies/" + name + ".mp4", "video/mp4"));
+        }
+        PlayerManager.getInstance(app).setVideoEntities(list);
+        PlayerManager.getInstance(app).setCurrentIndex(0);
+        return open(new Intent(app, VideoPlayActivity.class));
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void thePlaylistPicksAndRemovesVideos() {
+        VideoPlayActivity activity = openList("a", "b", "c");
+        activity.findViewById(ViewIds.iv_play_list).performClick();
+        idle(100);
+        RecyclerView rows = VideoPlayActivity.getPlaylistDialog(activity).getView().findViewById(ViewIds.rv_play_list);
+        row(rows, 2).performClick();
+        idle(100);
+        assertEquals(2, PlayerManager.getInstance(app).getCurrentIndex());
+        assertEquals("c", ((TextView) activity.findViewById(ViewIds.tv_title)).getText().toString());
+
+        activity.findViewById(ViewIds.iv_play_list).performClick();
+        idle(100);
+        rows = VideoPlayActivity.getPlaylistDialog(activity).getView().findViewById(ViewIds.rv_play_list);
+        row(rows, 0).findViewById(ViewIds.iv_remove).performClick();
+        idle(100);
+        assertEquals(2, PlayerManager.getInstance(app).getVideoEntities().size());
+        assertEquals(1, PlayerManager.getInstance(app).getCurrentIndex());
+        assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
+    }
+
+    @Test
+    public void theRatioFromTheMoreDialogReshapesThePicture() {
+        VideoPlayActivity activity = openList("a");
+        activity.findViewById(ViewIds.iv_more).performClick();
+        idle(100);
+        RadioButton ratio = VideoPlayActivity.getDialog(activity).getView().findViewById(ViewIds.rb_ratio_4_3);
+        ratio.setPressed(true);
+        ratio.performClick();
+        View picture = PlayerManager.getInstance(app).engine.textureView;
+        picture.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        assertEquals(960, picture.getMeasuredWidth());
+        assertEquals(720, picture.getMeasuredHeight());
+    }
+
+    @Test
+    public void muteSilencesTheMusicStreamAndUnmuteRestoresIt() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        VideoPlayActivity activity = openList("a");
+        activity.findViewById(ViewIds.iv_mute).performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        activity.findViewById(ViewIds.iv_mute).performClick();
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void aScreenshotIsSavedAsAPictureAndScanned() throws Exception {
+        VideoPlayActivity activity = openList("a");
+        TextureView picture = PlayerManager.getInstance(app).engine.textureView;
+        picture.setSurfaceTexture(new SurfaceTexture(0));
+        picture.layout(0, 0, 320, 180);
+        activity.findViewById(ViewIds.iv_screenshot).performClick();
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots");
+        for (int i = 0; i < 100 && !ShadowToast.getTextOfLatestToast().contains(dir.getPath()); i++) {
+            Thread.sleep(20);
+            idle(10);
+        }
+        File[] shots = dir.listFiles();
+        assertEquals(1, shots.length);
+        assertTrue(shots[0].length() > 0);
+        assertEquals("Screenshot saved to " + shots[0].getPath(), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(shots[0].getPath()));
     }
 }
