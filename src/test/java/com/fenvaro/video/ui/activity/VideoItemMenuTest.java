@@ -80,6 +80,7 @@ public class VideoItemMenuTest {
 
     @After
     public void tearDown() {
+        if (PlayerManager.instance != null) PlayerManager.instance.release();
         if (MediaDatabase.instance != null) MediaDatabase.instance.close();
         MediaDatabase.instance = null;
         MediaRepository.instance = null;
