@@ -114,4 +114,9 @@ public class PromotionHelper {
             return false;
         }
     }
+
+    /** The gift badge and list are offered while the store is installed and ads are not removed. */
+    public static boolean isGiftEnabled(Context context) {
+        return isGooglePlayInstalled(context) && !AdHelper.isGiftHidden();
+    }
 }
