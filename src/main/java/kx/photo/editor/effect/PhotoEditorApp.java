@@ -1,6 +1,11 @@
 package kx.photo.editor.effect;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+import com.fenvaro.lib.welnenor.WelneNor;
 
 import app.util2.PrefsUtils;
 
@@ -19,6 +24,11 @@ public class PhotoEditorApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A user who granted storage before gets the gallery's data layer at once; otherwise
+        // PermissionActivity initializes it once granted.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            WelneNor.initialize(this);
+        }
     }
 
     public void saveInt(String key, int value) {

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 
+import com.fenvaro.lib.welnenor.WelneNor;
 import com.google.android.gms.ads.AdView;
 
 import app.core.AdHelper;
@@ -102,6 +103,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         latestView.setOnTouchListener(new HomeTouchListener(new TapTracker(this), this));
         findViewById(R.id.btn_home_camera).setOnClickListener(this);
         findViewById(R.id.btn_home_pictures).setOnClickListener(this);
+        findViewById(R.id.btn_home_gallery).setOnClickListener(this);
+        findViewById(R.id.btn_home_video).setOnClickListener(this);
         findViewById(R.id.btn_home_theme).setOnClickListener(this);
         findViewById(R.id.btn_home_remove_ads).setOnClickListener(this);
         if (!hasPermissions(getRequiredPermissions())) {
@@ -156,6 +159,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 takePicture();
             }
+        } else if (id == R.id.btn_home_gallery) {
+            new WelneNor.Builder(this, "welnenor.intent.action.APP").build().start();
+        } else if (id == R.id.btn_home_video) {
+            startActivity(new Intent(getPackageName() + ".video.VIEW"));
         } else if (id == R.id.btn_home_theme) {
             startActivity(new Intent(this, ThemeSettingActivity.class));
         } else if (id == R.id.btn_home_remove_ads) {
