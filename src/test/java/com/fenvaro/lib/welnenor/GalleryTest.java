@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.fenvaro.lib.welnenor.activitys.PermissionActivity;
 import com.fenvaro.lib.welnenor.activitys.WelneNorActivity;
+import com.fenvaro.lib.welnenor.activitys.WelneNorDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import java.io.FileOutputStream;
 import app.core.AdHelper;
 import app.gallery.data.DataRepository;
 import app.gallery.data.MediaStoreSynchro;
+import app.gallery.util.StoragePaths;
 import host.media.MediaStoreProvider;
 import kx.photo.editor.effect.R;
 
@@ -65,6 +67,7 @@ public class GalleryTest {
         media("DCIM/Camera/p1.jpg");
         media("DCIM/Camera/p2.jpg");
         media("Pictures/Trips/t1.jpg");
+        media("Pictures/Trips/t2.jpg");
         DataRepository.instance = null;
         MediaStoreSynchro.instance = null;
         WelneNor.initialized = false;
@@ -88,10 +91,53 @@ public class GalleryTest {
         assertTrue(permission.isFinishing());
 
         WelneNorActivity home = Robolectric.buildActivity(WelneNorActivity.class, next).setup().get();
-        // Three photos on one day: a day header and three cells.
-        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 4);
+        // Four photos of one day: a day header and four cells.
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
 
         home.onBackPressed();
         assertTrue(AdHelper.getRateDialog().isShowing());
+    }
+
+    WelneNorActivity home() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        WelneNor.initialize(app);
+        return Robolectric.buildActivity(WelneNorActivity.class, new Intent("welnenor.intent.action.Default")).setup().get();
+    }
+
+    static void tap(Activity activity, int listId, int position) throws Exception {
+        RecyclerView list = activity.findViewById(listId);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anAlbumOpensItsContents() throws Exception {
+        WelneNorActivity home = home();
+        await(() -> count(home, R.id.welnenor_album_recycler_view) == 2);
+        tap(home, R.id.welnenor_album_recycler_view, 0);
+        await(() -> home.findViewById(R.id.welnenor_album_children_recyclerView) != null
+                && count(home, R.id.welnenor_album_children_recyclerView) == 2);
+    }
+
+    @Test
+    public void theViewerSwipesAndDeletesToTheRecycleBin() throws Exception {
+        WelneNorActivity home = home();
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+        tap(home, R.id.welnenor_timeline_recyclerView, 1);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        Activity viewer = Robolectric.buildActivity(WelneNorDetailActivity.class, open).setup().get();
+        com.fenvaro.lib.welnenor.widget.SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4);
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2/4", ((android.widget.TextView) viewer.findViewById(R.id.welnenor_detail_page_text)).getText().toString());
+
+        viewer.findViewById(R.id.welnenor_detail_delete).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        File bin = new File(StoragePaths.recycleBinDir);
+        await(() -> bin.list() != null && bin.list().length == 1);
+        await(() -> pager.getAdapter().getItemCount() == 3);
     }
 }
