@@ -10,7 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.fenvaro.lib.welnenor.widget.SlideShowViewPager;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.fenvaro.lib.welnenor.activitys.PermissionActivity;
 import com.fenvaro.lib.welnenor.activitys.WelneNorActivity;
@@ -55,7 +61,7 @@ public class GalleryTest {
     static void await(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
     }
@@ -104,10 +110,31 @@ public class GalleryTest {
         return Robolectric.buildActivity(WelneNorActivity.class, new Intent("welnenor.intent.action.Default")).setup().get();
     }
 
-    static void tap(Activity activity, int listId, int position) throws Exception {
+    static android.view.View cell(Activity activity, int listId, int position) throws Exception {
         RecyclerView list = activity.findViewById(listId);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        // The host's window gets no traversals once another activity is built: the screen added
+        // over it is laid out here, in its container's size.
+        await(() -> {
+            android.view.View top = list;
+            while (((android.view.View) top.getParent()).getHeight() == 0) {
+                top = (android.view.View) top.getParent();
+            }
+            android.view.View box = (android.view.View) top.getParent();
+            if (list.isLayoutRequested()) {
+                for (android.view.View v = list; v != box; v = (android.view.View) v.getParent()) {
+                    v.forceLayout();
+                }
+                top.measure(android.view.View.MeasureSpec.makeMeasureSpec(box.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                        android.view.View.MeasureSpec.makeMeasureSpec(box.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+                top.layout(0, 0, box.getWidth(), box.getHeight());
+            }
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tap(Activity activity, int listId, int position) throws Exception {
+        cell(activity, listId, position).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -120,24 +147,77 @@ public class GalleryTest {
                 && count(home, R.id.welnenor_album_children_recyclerView) == 2);
     }
 
+    /** Opens the timeline's cell at position in the viewer. */
+    Activity viewer(WelneNorActivity home, int position) throws Exception {
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) >= 2);
+        tap(home, R.id.welnenor_timeline_recyclerView, position);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(WelneNorDetailActivity.class, open).setup().get();
+    }
+
+    static void confirm() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void menu(WelneNorActivity home, int id) {
+        ((Toolbar) home.findViewById(R.id.welnenor_main_toolbar)).getMenu().performIdentifierAction(id, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void theViewerSwipesAndDeletesToTheRecycleBin() throws Exception {
-        WelneNorActivity home = home();
-        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
-        tap(home, R.id.welnenor_timeline_recyclerView, 1);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        Activity viewer = Robolectric.buildActivity(WelneNorDetailActivity.class, open).setup().get();
-        com.fenvaro.lib.welnenor.widget.SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
+        Activity viewer = viewer(home(), 1);
+        SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4);
         pager.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
-        assertEquals("2/4", ((android.widget.TextView) viewer.findViewById(R.id.welnenor_detail_page_text)).getText().toString());
+        assertEquals("2/4", ((TextView) viewer.findViewById(R.id.welnenor_detail_page_text)).getText().toString());
 
         viewer.findViewById(R.id.welnenor_detail_delete).performClick();
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         File bin = new File(StoragePaths.recycleBinDir);
         await(() -> bin.list() != null && bin.list().length == 1);
         await(() -> pager.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aFavoriteFromTheViewerIsListedInFavorites() throws Exception {
+        WelneNorActivity home = home();
+        viewer(home, 1).findViewById(R.id.welnenor_detail_favorite).performClick();
+        menu(home, R.id.welnenor_action_favorites);
+        await(() -> home.findViewById(R.id.welnenor_favorite_recyclerView) != null
+                && count(home, R.id.welnenor_favorite_recyclerView) == 1);
+    }
+
+    @Test
+    public void theRecycleBinRecoversAnItemAndDeletesOneForGood() throws Exception {
+        WelneNorActivity home = home();
+        File bin = new File(StoragePaths.recycleBinDir);
+        for (int left = 4; left > 2; left--) {
+            Activity viewer = viewer(home, 1);
+            SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
+            await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
+            viewer.findViewById(R.id.welnenor_detail_delete).performClick();
+            confirm();
+            final int n = left - 1;
+            await(() -> count(home, R.id.welnenor_timeline_recyclerView) == n + 1);
+        }
+        menu(home, R.id.welnenor_action_recycleBin);
+        await(() -> home.findViewById(R.id.welnenor_recycleBin_recyclerView) != null
+                && count(home, R.id.welnenor_recycleBin_recyclerView) == 2);
+
+        cell(home, R.id.welnenor_recycleBin_recyclerView, 0).performLongClick();
+        home.findViewById(R.id.welnenor_recycleBin_recover).performClick();
+        confirm();
+        await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 1 && bin.list().length == 1);
+
+        cell(home, R.id.welnenor_recycleBin_recyclerView, 0).performLongClick();
+        home.findViewById(R.id.welnenor_recycleBin_delete).performClick();
+        confirm();
+        await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 0 && bin.list().length == 0);
+        home.onBackPressed();
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 4);
     }
 }
