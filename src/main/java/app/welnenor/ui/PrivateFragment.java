@@ -406,6 +406,10 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
     public void onPasswordSaved() {
         // In just-sign mode the fragment removes itself once media has loaded and never reveals
         // the grid.
+        // The new PIN is what the next entry must match, and the emptied e-mail panel is hidden so
+        // that back leaves the folder.
+        password = prefs.getString("key_prefs_private_password", null);
+        emailContainer.setVisibility(View.GONE);
         if (!justSign) {
             hideLayer.setVisibility(View.GONE);
             if (adapter != null && adapter.getItemCount() > 0)

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.fenvaro.lib.welnenor.widget.SlideShowViewPager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.fenvaro.lib.welnenor.activitys.PermissionActivity;
 import com.fenvaro.lib.welnenor.activitys.WelneNorActivity;
@@ -35,6 +36,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.core.AdHelper;
+import app.mail.MailSender;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
 import app.gallery.data.DataRepository;
 import app.gallery.data.MediaStoreSynchro;
 import app.gallery.util.StoragePaths;
@@ -219,5 +224,78 @@ public class GalleryTest {
         await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 0 && bin.list().length == 0);
         home.onBackPressed();
         await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 4);
+    }
+
+    static void typePin(Activity activity, String pin) {
+        android.view.ViewGroup keys = activity.findViewById(R.id.welnenor_private_pinLockView);
+        for (char digit : pin.toCharArray()) {
+            for (int r = 0; r < keys.getChildCount(); r++) {
+                android.view.ViewGroup row = (android.view.ViewGroup) keys.getChildAt(r);
+                for (int k = 0; k < row.getChildCount(); k++) {
+                    if (((TextView) row.getChildAt(k)).getText().toString().equals(String.valueOf(digit))) {
+                        row.getChildAt(k).performClick();
+                    }
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void thePrivateFolderTakesAPinHidesAPhotoAndMailsAForgottenPin() throws Exception {
+        GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        mail.start();
+        mail.setUser("no-reply@mail.example", "no-reply@mail.example", "<SMTP_PASSWORD>");
+        System.setProperty(MailSender.HOST_SETTING, "127.0.0.1");
+        System.setProperty(MailSender.PORT_SETTING, String.valueOf(mail.getSmtp().getPort()));
+        try {
+            WelneNorActivity home = home();
+            menu(home, R.id.welnenor_action_private);
+            typePin(home, "1234");
+            ((TextView) home.findViewById(R.id.welnenor_mail)).setText("owner@example.org");
+            ((TextView) home.findViewById(R.id.welnenor_confirm_mail)).setText("owner@example.org");
+            home.findViewById(R.id.btn_confirm).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(android.view.View.GONE, home.findViewById(R.id.welnenor_private_hide_layer).getVisibility());
+            home.onBackPressed();
+
+            Activity viewer = viewer(home, 1);
+            ((Toolbar) viewer.findViewById(R.id.welnenor_detail_toolbar)).getMenu()
+                    .performIdentifierAction(R.id.welnenor_detail_action_move2Private, 0);
+            confirm();
+            File vault = new File(StoragePaths.privateDir);
+            await(() -> vault.list() != null && vault.list().length == 1);
+            await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 4);
+
+            menu(home, R.id.welnenor_action_private);
+            typePin(home, "9999");
+            assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.welnenor_private_hide_layer).getVisibility());
+            assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
+            typePin(home, "1234");
+            assertEquals(android.view.View.GONE, home.findViewById(R.id.welnenor_private_hide_layer).getVisibility());
+            await(() -> count(home, R.id.welnenor_private_recyclerView) == 1);
+            home.onBackPressed();
+
+            for (int request = 0; request < 2; request++) {
+                menu(home, R.id.welnenor_action_private);
+                home.findViewById(R.id.welnenor_retrievePassword).performClick();
+                ShadowLooper.idleMainLooper();
+                ((TextView) home.findViewById(R.id.welnenor_mail)).setText("owner@example.org");
+                android.view.View send = home.findViewById(R.id.btn_confirm);
+                // Within 120 s of the last mail the button stays off, counting down.
+                assertEquals(request == 0, send.isEnabled());
+                if (send.isEnabled()) {
+                    send.performClick();
+                    await(() -> mail.getReceivedMessages().length == 1);
+                    assertTrue(GreenMailUtil.getBody(mail.getReceivedMessages()[0]).contains("1234"));
+                    await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+                    confirm();
+                }
+            }
+        } finally {
+            System.clearProperty(MailSender.HOST_SETTING);
+            System.clearProperty(MailSender.PORT_SETTING);
+            mail.stop();
+        }
     }
 }

@@ -14,7 +14,8 @@ import app.media.lock.input.PasswordInputListener;
 
 /**
  * The PIN keypad of the private folder: digits 1-9, 0 and a delete key. Each digit is appended
- * until the PIN length is reached, then the listener gets the PIN. Delete removes the last digit;
+ * until the PIN length is reached, then the entry is cleared and the listener gets the PIN. Delete
+ * removes the last digit;
  * emptying the entry reports a reset.
  */
 public class NumberKeyBoard extends LinearLayout implements View.OnClickListener {
@@ -99,8 +100,13 @@ public class NumberKeyBoard extends LinearLayout implements View.OnClickListener
         if (indicatorDots != null) {
             indicatorDots.updateDot(pin.length());
         }
-        if (pin.length() == pinLength && listener != null) {
-            listener.onComplete(pin.toString());
+        if (pin.length() == pinLength) {
+            // The entry is cleared once reported, so a refused PIN can be typed again.
+            String complete = pin.toString();
+            resetPinLockView();
+            if (listener != null) {
+                listener.onComplete(complete);
+            }
         }
     }
 }
