@@ -136,7 +136,7 @@ public class WelneNor {
                         || action.contains("welnenor.intent.action.Detail")) {
                     intent.setClass(activity, WelneNorDetailActivity.class);
                 } else if (action.contains("welnenor.intent.action.MEDIA-PICK")
-                        || action.contains("welnenor.intent.action.URI-PICK")) {
+                        || action.contains("welnenor.intent.action.URI-PICK") || action.contains("welnenor.intent.action.ALBUM-PICK")) {
                     intent.setClass(activity, WelneNorPickerActivity.class);
                 } else if (action.contains("welnenor.intent.action.MULTI-PICK")
                         || action.contains("welnenor.intent.action.COLLAGE")) {

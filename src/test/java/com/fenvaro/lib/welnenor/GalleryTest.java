@@ -139,6 +139,8 @@ public class GalleryTest {
     }
 
     static void tap(Activity activity, int listId, int position) throws Exception {
+        // Apart, as the grids drop a tap within 500 ms of the last (by the wall clock).
+        Thread.sleep(510);
         cell(activity, listId, position).performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -1,0 +1,125 @@
+package com.fenvaro.lib.welnenor;
+
+import static com.fenvaro.lib.welnenor.GalleryTest.STORAGE;
+import static com.fenvaro.lib.welnenor.GalleryTest.await;
+import static com.fenvaro.lib.welnenor.GalleryTest.count;
+import static com.fenvaro.lib.welnenor.GalleryTest.media;
+import static com.fenvaro.lib.welnenor.GalleryTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.fenvaro.lib.grid.simple.SimpleGridEditActivity;
+import com.fenvaro.lib.welnenor.activitys.WelneNorGridEditorPickerActivity;
+import com.fenvaro.lib.welnenor.activitys.WelneNorPickerActivity;
+import com.fenvaro.lib.welnenor.activitys.WelneNorVideoEditPickerActivity;
+import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
+import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+import app.gallery.data.DataRepository;
+import app.gallery.data.MediaStoreSynchro;
+import host.media.MediaStoreProvider;
+import kx.photo.editor.effect.R;
+
+/** The pickers as another screen uses them: a WelneNor.Launcher started from a calling activity. */
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest {
+    Activity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        media("DCIM/Camera/p1.jpg");
+        media("DCIM/Camera/p2.jpg");
+        media("Movies/Clips/v1.mp4");
+        media("Movies/Clips/v2.mp4");
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        WelneNor.initialized = false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        WelneNor.initialize(RuntimeEnvironment.getApplication());
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Starts the launcher as a caller would and builds the activity it asked for. */
+    <T extends Activity> ActivityController<T> launch(Class<T> type, String action, int mediaType) {
+        WelneNor.Builder builder = new WelneNor.Builder(caller, "welnenor.intent.action." + action);
+        builder.setRequestCode(7);
+        builder.setMediaType(mediaType);
+        builder.build().start();
+        Intent sent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), sent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, sent).setup();
+    }
+
+    @Test
+    public void albumPickReturnsTheAlbumAndMediaPickTheItem() throws Exception {
+        Activity picker = launch(WelneNorPickerActivity.class, "ALBUM-PICK", 0).get();
+        await(() -> count(picker, R.id.welnenor_picker_album_recyclerView) == 2);
+        tap(picker, R.id.welnenor_picker_album_recyclerView, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        AlbumItem album = shadowOf(picker).getResultIntent().getParcelableExtra("key-result-pick-album");
+        assertEquals(2, album.getPrimaryCount() + album.getSecondaryCount());
+
+        Activity mediaPicker = launch(WelneNorPickerActivity.class, "MEDIA-PICK", 0).get();
+        await(() -> count(mediaPicker, R.id.welnenor_picker_album_recyclerView) == 2);
+        tap(mediaPicker, R.id.welnenor_picker_album_recyclerView, 0);
+        await(() -> mediaPicker.findViewById(R.id.welnenor_album_children_recyclerView) != null
+                && count(mediaPicker, R.id.welnenor_album_children_recyclerView) == 2);
+        tap(mediaPicker, R.id.welnenor_album_children_recyclerView, 1);
+        MediaItem item = shadowOf(mediaPicker).getResultIntent().getParcelableExtra("key-result-pick-media");
+        assertTrue(item.getData().contains("/" + album.getBucketName() + "/"));
+    }
+
+    @Test
+    public void collagePicksPhotosIntoTheCollageEditor() throws Exception {
+        Activity picker = launch(WelneNorGridEditorPickerActivity.class, "COLLAGE", 1).get();
+        await(() -> count(picker, R.id.welnenor_album_recycler_view) >= 1);
+        tap(picker, R.id.welnenor_album_recycler_view, 0);
+        await(() -> picker.findViewById(R.id.welnenor_album_children_recyclerView) != null
+                && count(picker, R.id.welnenor_album_children_recyclerView) == 2);
+        tap(picker, R.id.welnenor_album_children_recyclerView, 0);
+        tap(picker, R.id.welnenor_album_children_recyclerView, 1);
+        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 2);
+        picker.findViewById(R.id.welnenor_multi_next).performClick();
+
+        Intent editor = shadowOf(picker).getNextStartedActivity();
+        assertEquals(SimpleGridEditActivity.class.getName(), editor.getComponent().getClassName());
+        ArrayList<Uri> uris = editor.getParcelableArrayListExtra("result_multi_pick");
+        assertEquals(2, uris.size());
+    }
+
+    @Test
+    public void videoEditReturnsTheChosenClipsAfterARecreation() throws Exception {
+        ActivityController<WelneNorVideoEditPickerActivity> controller = launch(WelneNorVideoEditPickerActivity.class, "VIDEO-EDIT", 2);
+        controller.recreate();
+        Activity picker = controller.get();
+        await(() -> count(picker, R.id.welnenor_sort_recycler_view) >= 2);
+        tap(picker, R.id.welnenor_sort_recycler_view, 0);
+        tap(picker, R.id.welnenor_sort_recycler_view, 1);
+        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 2);
+        // A strip item tapped leaves the selection.
+        tap(picker, R.id.welnenor_grid_picker_list, 0);
+        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 1);
+        picker.findViewById(R.id.welnenor_multi_next).performClick();
+
+        ArrayList<String> clips = shadowOf(picker).getResultIntent()
+                .getStringArrayListExtra(WelneNorVideoEditPickerActivity.KEY_OUTPUT_URIS);
+        assertEquals(1, clips.size());
+        assertTrue(clips.get(0).endsWith(".mp4"));
+    }
+}
