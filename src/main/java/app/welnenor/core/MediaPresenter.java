@@ -119,15 +119,16 @@ public class MediaPresenter {
     }
 
     /**
-     * Flags are flipped before keepItemList runs, so the repository sees the new hidden state.
-     * Calling this twice restores the original flags. An empty list still reaches keepItemList.
+     * Flags are set before keepItemList runs, so the repository sees the new hidden (favorite)
+     * state. Items that were favorites already stay favorites. An empty list still reaches
+     * keepItemList.
      */
     public void addSelectedToFavorites() {
         if (view != null) {
             List<MediaItem> items = view.getSelectedItems();
             if (items != null) {
                 for (MediaItem item : items)
-                    item.setHidden(!item.isHidden());
+                    item.setHidden(true);
                 DataRepository.getInstance().keepItemList(items);
             }
         }

@@ -300,4 +300,21 @@ public class GalleryTest {
             mail.stop();
         }
     }
+
+    @Test
+    public void addingASelectionToFavoritesKeepsThoseAlreadyThere() throws Exception {
+        WelneNorActivity home = home();
+        Toolbar bar = home.findViewById(R.id.welnenor_main_select_bar);
+        for (int picked = 1; picked <= 2; picked++) {
+            await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+            cell(home, R.id.welnenor_timeline_recyclerView, 1).performLongClick();
+            if (picked == 2) {
+                tap(home, R.id.welnenor_timeline_recyclerView, 2);
+            }
+            bar.getMenu().performIdentifierAction(R.id.welnenor_action_add2favorites, 0);
+        }
+        menu(home, R.id.welnenor_action_favorites);
+        await(() -> home.findViewById(R.id.welnenor_favorite_recyclerView) != null
+                && count(home, R.id.welnenor_favorite_recyclerView) == 2);
+    }
 }
