@@ -22,7 +22,8 @@ public class DetailRemoveClickListener implements DialogInterface.OnClickListene
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Playback on the current page is reset or paused before the item is deleted. Other holder
+        // Playback on the current page is reset or paused before the item is recovered (put back in
+        // its place, as the recycle bin's own recover does). Other holder
         // types need nothing here.
         if (DetailFragment.getCurrentHolder(owner) instanceof DetailPagerAdapter.VideoViewHolder) {
             ((DetailPagerAdapter.VideoViewHolder) DetailFragment.getCurrentHolder(owner)).resetPlayback();
@@ -30,8 +31,8 @@ public class DetailRemoveClickListener implements DialogInterface.OnClickListene
             ((LiveDataDetailPagerAdapter.VideoViewHolder) DetailFragment.getCurrentHolder(owner)).pausePlayback();
         }
         
-        // The list passed is immutable, so deleteItemList must not add to it or remove from it.
+        // The list passed is immutable, so insertItems must not add to it or remove from it.
         DataRepository.getInstance()
-                .deleteItemList(Collections.singletonList(item));
+                .insertItems(Collections.singletonList(item));
     }
 }

@@ -20,9 +20,10 @@ public class ItemRemoveClickListener implements DialogInterface.OnClickListener{
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // This deletes the single item without touching playback on the current page, unlike
+        // This decrypts the single item (back to its place) without touching playback on the
+        // current page, unlike
         // DetailRemoveClickListener.
         DataRepository.getInstance()
-                .deleteItemList(Collections.singletonList(item));
+                .insertItems(Collections.singletonList(item));
     }
 }

@@ -317,4 +317,27 @@ public class GalleryTest {
         await(() -> home.findViewById(R.id.welnenor_favorite_recyclerView) != null
                 && count(home, R.id.welnenor_favorite_recyclerView) == 2);
     }
+
+    @Test
+    public void theViewersRecoverInTheRecycleBinPutsThePhotoBack() throws Exception {
+        WelneNorActivity home = home();
+        viewer(home, 1).findViewById(R.id.welnenor_detail_delete).performClick();
+        confirm();
+        File bin = new File(StoragePaths.recycleBinDir);
+        await(() -> bin.list() != null && bin.list().length == 1);
+        menu(home, R.id.welnenor_action_recycleBin);
+        await(() -> home.findViewById(R.id.welnenor_recycleBin_recyclerView) != null
+                && count(home, R.id.welnenor_recycleBin_recyclerView) == 1);
+        tap(home, R.id.welnenor_recycleBin_recyclerView, 0);
+        Activity binViewer = Robolectric.buildActivity(WelneNorDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        SlideShowViewPager pager = binViewer.findViewById(R.id.welnenor_detail_pager2);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 1);
+        binViewer.findViewById(R.id.welnenor_detail_recovery).performClick();
+        confirm();
+        await(() -> bin.list().length == 0);
+        await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 0);
+        home.onBackPressed();
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+    }
 }
