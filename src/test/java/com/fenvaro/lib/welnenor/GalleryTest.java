@@ -340,4 +340,21 @@ public class GalleryTest {
         home.onBackPressed();
         await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
     }
+
+    @Test
+    public void theAppStartsTheDataLayerAndHomeOpensTheGalleryAndTheVideoLists() throws Exception {
+        shadowOf(app).grantPermissions(kx.photo.editor.effect.activity.HomeActivity.getRequiredPermissions());
+        ((kx.photo.editor.effect.PhotoEditorApp) app).onCreate();
+        assertTrue(WelneNor.initialized);
+
+        Activity home = Robolectric.buildActivity(kx.photo.editor.effect.activity.HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_home_gallery).performClick();
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        assertEquals(WelneNorActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("welnenor.intent.action.APP", gallery.getAction());
+        home.findViewById(R.id.btn_home_video).performClick();
+        Intent videos = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.fenvaro.video.ui.activity.VideoActivity",
+                app.getPackageManager().resolveActivity(videos, 0).activityInfo.name);
+    }
 }
