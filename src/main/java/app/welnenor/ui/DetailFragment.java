@@ -196,7 +196,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
-            // Request code 3 moves the picked item and 4 copies it. A result without a picked
+            // Request code 3 copies the picked item and 4 moves it (as the menu asks for them). A result without a picked
             // album, or with no pendingItem, is ignored. The hidden flag, which the favorite
             // button also toggles, is cleared on the clone before it goes to the repository.
             if (requestCode == 3 || requestCode == 4) {
@@ -204,9 +204,9 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
                 if (album != null && pendingItem != null) {
                     MediaItem item = pendingItem.clone();
                     item.setHidden(false);
-                    if (requestCode == 3) {
+                    if (requestCode == 4) {
                         DataRepository.getInstance().moveItemsToAlbumArray(album, item);
-                    } else if (requestCode == 4) {
+                    } else if (requestCode == 3) {
                         DataRepository.getInstance().copyItemsToAlbum(album, item);
                     }
                 }

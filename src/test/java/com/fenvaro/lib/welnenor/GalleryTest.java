@@ -357,4 +357,27 @@ public class GalleryTest {
         assertEquals("com.fenvaro.video.ui.activity.VideoActivity",
                 app.getPackageManager().resolveActivity(videos, 0).activityInfo.name);
     }
+
+    @Test
+    public void copyToAnotherAlbumKeepsTheOriginal() throws Exception {
+        Activity viewer = viewer(home(), 1);
+        ((Toolbar) viewer.findViewById(R.id.welnenor_detail_toolbar)).getMenu()
+                .performIdentifierAction(R.id.welnenor_detail_action_copy2Album, 0);
+        Intent pick = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals("welnenor.intent.action.ALBUM-PICK", pick.getAction());
+        // The album picker answers with the album other than the photo's own.
+        java.util.List<com.fenvaro.lib.welnenor.datas.bean.AlbumItem> albums =
+                DataRepository.getInstance().awaitUseCase(app.classifier.AlbumClassifier.class).getAlbums();
+        File root = Environment.getExternalStorageDirectory();
+        String[] names = {"DCIM/Camera/p1.jpg", "DCIM/Camera/p2.jpg", "Pictures/Trips/t1.jpg", "Pictures/Trips/t2.jpg"};
+        com.fenvaro.lib.welnenor.datas.bean.MediaItem shown = ((app.welnenor.ui.DetailFragment)
+                ((android.support.v7.app.AppCompatActivity) viewer).getSupportFragmentManager().getFragments().get(0)).pendingItem;
+        com.fenvaro.lib.welnenor.datas.bean.AlbumItem other = shown.getData().contains("/Camera/") == "Camera".equals(albums.get(0).getBucketName())
+                ? albums.get(1) : albums.get(0);
+        shadowOf(viewer).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("key-result-pick-album", other));
+        await(() -> new File(root, "DCIM/Camera").list().length + new File(root, "Pictures/Trips").list().length == 5);
+        for (String name : names) {
+            assertTrue(new File(root, name).exists());
+        }
+    }
 }
