@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -107,6 +106,17 @@ public class GalleryTest {
 
         home.onBackPressed();
         assertTrue(AdHelper.getRateDialog().isShowing());
+    }
+
+    @Test
+    public void aPermanentDenialOffersTheAppSettings() {
+        Activity permission = Robolectric.buildActivity(PermissionActivity.class,
+                new Intent("welnenor.intent.action.APP")).setup().get();
+        permission.onRequestPermissionsResult(1, STORAGE,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        confirm();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(permission).getNextStartedActivityForResult().intent.getAction());
     }
 
     WelneNorActivity home() throws Exception {
