@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 
 import com.fenvaro.lib.grid.simple.SimpleGridEditActivity;
 import com.fenvaro.lib.welnenor.activitys.WelneNorGridEditorPickerActivity;
@@ -29,9 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.gallery.data.DataRepository;
 import app.gallery.data.MediaStoreSynchro;
+import app.gallery.listeners.VideoEditTouchCallback;
 import host.media.MediaStoreProvider;
 import kx.photo.editor.effect.R;
 
@@ -47,6 +50,7 @@ public class PickerTest {
         media("DCIM/Camera/p2.jpg");
         media("Movies/Clips/v1.mp4");
         media("Movies/Clips/v2.mp4");
+        media("Movies/Clips/v3.mp4");
         DataRepository.instance = null;
         MediaStoreSynchro.instance = null;
         WelneNor.initialized = false;
@@ -104,22 +108,26 @@ public class PickerTest {
     }
 
     @Test
-    public void videoEditReturnsTheChosenClipsAfterARecreation() throws Exception {
+    public void videoEditReturnsTheChosenClipsInStripOrderAfterARecreation() throws Exception {
         ActivityController<WelneNorVideoEditPickerActivity> controller = launch(WelneNorVideoEditPickerActivity.class, "VIDEO-EDIT", 2);
         controller.recreate();
-        Activity picker = controller.get();
-        await(() -> count(picker, R.id.welnenor_sort_recycler_view) >= 2);
-        tap(picker, R.id.welnenor_sort_recycler_view, 0);
-        tap(picker, R.id.welnenor_sort_recycler_view, 1);
-        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 2);
+        WelneNorVideoEditPickerActivity picker = controller.get();
+        await(() -> count(picker, R.id.welnenor_sort_recycler_view) == 3);
+        for (int i = 0; i < 3; i++) {
+            tap(picker, R.id.welnenor_sort_recycler_view, i);
+        }
+        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 3);
+        ArrayList<MediaItem> strip = new ArrayList<>(WelneNorVideoEditPickerActivity.getAdapter(picker).getItems());
+        // A drag of the first clip over the second, as ItemTouchHelper reports it.
+        RecyclerView list = picker.findViewById(R.id.welnenor_grid_picker_list);
+        new VideoEditTouchCallback(picker).onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
         // A strip item tapped leaves the selection.
-        tap(picker, R.id.welnenor_grid_picker_list, 0);
-        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 1);
+        tap(picker, R.id.welnenor_grid_picker_list, 2);
+        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 2);
         picker.findViewById(R.id.welnenor_multi_next).performClick();
 
         ArrayList<String> clips = shadowOf(picker).getResultIntent()
                 .getStringArrayListExtra(WelneNorVideoEditPickerActivity.KEY_OUTPUT_URIS);
-        assertEquals(1, clips.size());
-        assertTrue(clips.get(0).endsWith(".mp4"));
+        assertEquals(Arrays.asList(strip.get(1).getData(), strip.get(0).getData()), clips);
     }
 }
