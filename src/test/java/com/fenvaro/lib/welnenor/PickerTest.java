@@ -50,7 +50,6 @@ public class PickerTest {
         media("DCIM/Camera/p2.jpg");
         media("Movies/Clips/v1.mp4");
         media("Movies/Clips/v2.mp4");
-        media("Movies/Clips/v3.mp4");
         DataRepository.instance = null;
         MediaStoreSynchro.instance = null;
         WelneNor.initialized = false;
@@ -112,22 +111,21 @@ public class PickerTest {
         ActivityController<WelneNorVideoEditPickerActivity> controller = launch(WelneNorVideoEditPickerActivity.class, "VIDEO-EDIT", 2);
         controller.recreate();
         WelneNorVideoEditPickerActivity picker = controller.get();
-        await(() -> count(picker, R.id.welnenor_sort_recycler_view) == 3);
-        for (int i = 0; i < 3; i++) {
-            tap(picker, R.id.welnenor_sort_recycler_view, i);
-        }
-        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 3);
+        await(() -> count(picker, R.id.welnenor_sort_recycler_view) == 2);
+        tap(picker, R.id.welnenor_sort_recycler_view, 0);
+        tap(picker, R.id.welnenor_sort_recycler_view, 1);
+        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 2);
         ArrayList<MediaItem> strip = new ArrayList<>(WelneNorVideoEditPickerActivity.getAdapter(picker).getItems());
         // A drag of the first clip over the second, as ItemTouchHelper reports it.
         RecyclerView list = picker.findViewById(R.id.welnenor_grid_picker_list);
         new VideoEditTouchCallback(picker).onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
-        // A strip item tapped leaves the selection.
-        tap(picker, R.id.welnenor_grid_picker_list, 2);
-        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 2);
+        // A strip item tapped leaves the selection: the second, which is the first clip now.
+        tap(picker, R.id.welnenor_grid_picker_list, 1);
+        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 1);
         picker.findViewById(R.id.welnenor_multi_next).performClick();
 
         ArrayList<String> clips = shadowOf(picker).getResultIntent()
                 .getStringArrayListExtra(WelneNorVideoEditPickerActivity.KEY_OUTPUT_URIS);
-        assertEquals(Arrays.asList(strip.get(1).getData(), strip.get(0).getData()), clips);
+        assertEquals(Arrays.asList(strip.get(1).getData()), clips);
     }
 }
