@@ -1,0 +1,393 @@
+package com.fenvaro.lib.welnenor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.fenvaro.lib.welnenor.widget.SlideShowViewPager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.fenvaro.lib.welnenor.activitys.PermissionActivity;
+import com.fenvaro.lib.welnenor.activitys.WelneNorActivity;
+import com.fenvaro.lib.welnenor.activitys.WelneNorDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.core.AdHelper;
+import app.mail.MailSender;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import app.gallery.data.DataRepository;
+import app.gallery.data.MediaStoreSynchro;
+import app.gallery.util.StoragePaths;
+import host.media.MediaStoreProvider;
+import kx.photo.editor.effect.R;
+
+/** The gallery's screens as a user reaches them, over the media store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+    static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    Application app;
+
+    static File media(String path) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[32]);
+        }
+        MediaStoreProvider.scanFile(RuntimeEnvironment.getApplication(), f);
+        return f;
+    }
+
+    /** Runs the main looper until the condition holds (the data layer works on its own threads). */
+    static void await(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        media("DCIM/Camera/p1.jpg");
+        media("DCIM/Camera/p2.jpg");
+        media("Pictures/Trips/t1.jpg");
+        media("Pictures/Trips/t2.jpg");
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        WelneNor.initialized = false;
+    }
+
+    static int count(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void grantedPermissionOpensTheGalleryHomeWithTheTimelineAndBackShowsTheExitDialog() throws Exception {
+        Activity permission = Robolectric.buildActivity(PermissionActivity.class,
+                new Intent("welnenor.intent.action.APP")).setup().get();
+        assertEquals(1, shadowOf(permission).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(STORAGE);
+        permission.onRequestPermissionsResult(1, STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent next = shadowOf(permission).getNextStartedActivity();
+        assertEquals(WelneNorActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(permission.isFinishing());
+
+        WelneNorActivity home = Robolectric.buildActivity(WelneNorActivity.class, next).setup().get();
+        // Four photos of one day: a day header and four cells.
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+
+        home.onBackPressed();
+        assertTrue(AdHelper.getRateDialog().isShowing());
+    }
+
+    @Test
+    public void aPermanentDenialOffersTheAppSettings() {
+        Activity permission = Robolectric.buildActivity(PermissionActivity.class,
+                new Intent("welnenor.intent.action.APP")).setup().get();
+        permission.onRequestPermissionsResult(1, STORAGE,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        confirm();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(permission).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    WelneNorActivity home() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        WelneNor.initialize(app);
+        return Robolectric.buildActivity(WelneNorActivity.class, new Intent("welnenor.intent.action.Default")).setup().get();
+    }
+
+    static android.view.View cell(Activity activity, int listId, int position) throws Exception {
+        RecyclerView list = activity.findViewById(listId);
+        // The host's window gets no traversals once another activity is built: the screen added
+        // over it is laid out here, in its container's size.
+        await(() -> {
+            android.view.View top = list;
+            while (((android.view.View) top.getParent()).getHeight() == 0) {
+                top = (android.view.View) top.getParent();
+            }
+            android.view.View box = (android.view.View) top.getParent();
+            if (list.isLayoutRequested()) {
+                for (android.view.View v = list; v != box; v = (android.view.View) v.getParent()) {
+                    v.forceLayout();
+                }
+                top.measure(android.view.View.MeasureSpec.makeMeasureSpec(box.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                        android.view.View.MeasureSpec.makeMeasureSpec(box.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+                top.layout(0, 0, box.getWidth(), box.getHeight());
+            }
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tap(Activity activity, int listId, int position) throws Exception {
+        // Apart, as the grids drop a tap within 500 ms of the last (by the wall clock).
+        Thread.sleep(510);
+        cell(activity, listId, position).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void anAlbumOpensItsContents() throws Exception {
+        WelneNorActivity home = home();
+        await(() -> count(home, R.id.welnenor_album_recycler_view) == 2);
+        tap(home, R.id.welnenor_album_recycler_view, 0);
+        await(() -> home.findViewById(R.id.welnenor_album_children_recyclerView) != null
+                && count(home, R.id.welnenor_album_children_recyclerView) == 2);
+    }
+
+    /** Opens the timeline's cell at position in the viewer. */
+    Activity viewer(WelneNorActivity home, int position) throws Exception {
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) >= 2);
+        tap(home, R.id.welnenor_timeline_recyclerView, position);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(WelneNorDetailActivity.class, open).setup().get();
+    }
+
+    static void confirm() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void menu(WelneNorActivity home, int id) {
+        ((Toolbar) home.findViewById(R.id.welnenor_main_toolbar)).getMenu().performIdentifierAction(id, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theViewerSwipesAndDeletesToTheRecycleBin() throws Exception {
+        Activity viewer = viewer(home(), 1);
+        SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4);
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2/4", ((TextView) viewer.findViewById(R.id.welnenor_detail_page_text)).getText().toString());
+
+        viewer.findViewById(R.id.welnenor_detail_delete).performClick();
+        confirm();
+        File bin = new File(StoragePaths.recycleBinDir);
+        await(() -> bin.list() != null && bin.list().length == 1);
+        await(() -> pager.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aFavoriteFromTheViewerIsListedInFavorites() throws Exception {
+        WelneNorActivity home = home();
+        viewer(home, 1).findViewById(R.id.welnenor_detail_favorite).performClick();
+        menu(home, R.id.welnenor_action_favorites);
+        await(() -> home.findViewById(R.id.welnenor_favorite_recyclerView) != null
+                && count(home, R.id.welnenor_favorite_recyclerView) == 1);
+    }
+
+    @Test
+    public void theRecycleBinRecoversAnItemAndDeletesOneForGood() throws Exception {
+        WelneNorActivity home = home();
+        File bin = new File(StoragePaths.recycleBinDir);
+        for (int left = 4; left > 2; left--) {
+            Activity viewer = viewer(home, 1);
+            SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
+            await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
+            viewer.findViewById(R.id.welnenor_detail_delete).performClick();
+            confirm();
+            final int n = left - 1;
+            await(() -> count(home, R.id.welnenor_timeline_recyclerView) == n + 1);
+        }
+        menu(home, R.id.welnenor_action_recycleBin);
+        await(() -> home.findViewById(R.id.welnenor_recycleBin_recyclerView) != null
+                && count(home, R.id.welnenor_recycleBin_recyclerView) == 2);
+
+        cell(home, R.id.welnenor_recycleBin_recyclerView, 0).performLongClick();
+        home.findViewById(R.id.welnenor_recycleBin_recover).performClick();
+        confirm();
+        await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 1 && bin.list().length == 1);
+
+        cell(home, R.id.welnenor_recycleBin_recyclerView, 0).performLongClick();
+        home.findViewById(R.id.welnenor_recycleBin_delete).performClick();
+        confirm();
+        await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 0 && bin.list().length == 0);
+        home.onBackPressed();
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 4);
+    }
+
+    static void typePin(Activity activity, String pin) {
+        android.view.ViewGroup keys = activity.findViewById(R.id.welnenor_private_pinLockView);
+        for (char digit : pin.toCharArray()) {
+            for (int r = 0; r < keys.getChildCount(); r++) {
+                android.view.ViewGroup row = (android.view.ViewGroup) keys.getChildAt(r);
+                for (int k = 0; k < row.getChildCount(); k++) {
+                    if (((TextView) row.getChildAt(k)).getText().toString().equals(String.valueOf(digit))) {
+                        row.getChildAt(k).performClick();
+                    }
+                }
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void thePrivateFolderTakesAPinHidesAPhotoAndMailsAForgottenPin() throws Exception {
+        GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+        mail.start();
+        mail.setUser("no-reply@mail.example", "no-reply@mail.example", "<SMTP_PASSWORD>");
+        System.setProperty(MailSender.HOST_SETTING, "127.0.0.1");
+        System.setProperty(MailSender.PORT_SETTING, String.valueOf(mail.getSmtp().getPort()));
+        try {
+            WelneNorActivity home = home();
+            menu(home, R.id.welnenor_action_private);
+            typePin(home, "1234");
+            ((TextView) home.findViewById(R.id.welnenor_mail)).setText("owner@example.org");
+            ((TextView) home.findViewById(R.id.welnenor_confirm_mail)).setText("owner@example.org");
+            home.findViewById(R.id.btn_confirm).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(android.view.View.GONE, home.findViewById(R.id.welnenor_private_hide_layer).getVisibility());
+            home.onBackPressed();
+
+            Activity viewer = viewer(home, 1);
+            ((Toolbar) viewer.findViewById(R.id.welnenor_detail_toolbar)).getMenu()
+                    .performIdentifierAction(R.id.welnenor_detail_action_move2Private, 0);
+            confirm();
+            File vault = new File(StoragePaths.privateDir);
+            await(() -> vault.list() != null && vault.list().length == 1);
+            await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 4);
+
+            menu(home, R.id.welnenor_action_private);
+            typePin(home, "9999");
+            assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.welnenor_private_hide_layer).getVisibility());
+            assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
+            typePin(home, "1234");
+            assertEquals(android.view.View.GONE, home.findViewById(R.id.welnenor_private_hide_layer).getVisibility());
+            await(() -> count(home, R.id.welnenor_private_recyclerView) == 1);
+            home.onBackPressed();
+
+            for (int request = 0; request < 2; request++) {
+                menu(home, R.id.welnenor_action_private);
+                home.findViewById(R.id.welnenor_retrievePassword).performClick();
+                ShadowLooper.idleMainLooper();
+                ((TextView) home.findViewById(R.id.welnenor_mail)).setText("owner@example.org");
+                android.view.View send = home.findViewById(R.id.btn_confirm);
+                // Within 120 s of the last mail the button stays off, counting down.
+                assertEquals(request == 0, send.isEnabled());
+                if (send.isEnabled()) {
+                    send.performClick();
+                    await(() -> mail.getReceivedMessages().length == 1);
+                    assertTrue(GreenMailUtil.getBody(mail.getReceivedMessages()[0]).contains("1234"));
+                    await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+                    confirm();
+                }
+            }
+        } finally {
+            System.clearProperty(MailSender.HOST_SETTING);
+            System.clearProperty(MailSender.PORT_SETTING);
+            mail.stop();
+        }
+    }
+
+    @Test
+    public void addingASelectionToFavoritesKeepsThoseAlreadyThere() throws Exception {
+        WelneNorActivity home = home();
+        Toolbar bar = home.findViewById(R.id.welnenor_main_select_bar);
+        for (int picked = 1; picked <= 2; picked++) {
+            await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+            cell(home, R.id.welnenor_timeline_recyclerView, 1).performLongClick();
+            if (picked == 2) {
+                tap(home, R.id.welnenor_timeline_recyclerView, 2);
+            }
+            bar.getMenu().performIdentifierAction(R.id.welnenor_action_add2favorites, 0);
+        }
+        menu(home, R.id.welnenor_action_favorites);
+        await(() -> home.findViewById(R.id.welnenor_favorite_recyclerView) != null
+                && count(home, R.id.welnenor_favorite_recyclerView) == 2);
+    }
+
+    @Test
+    public void theViewersRecoverInTheRecycleBinPutsThePhotoBack() throws Exception {
+        WelneNorActivity home = home();
+        viewer(home, 1).findViewById(R.id.welnenor_detail_delete).performClick();
+        confirm();
+        File bin = new File(StoragePaths.recycleBinDir);
+        await(() -> bin.list() != null && bin.list().length == 1);
+        menu(home, R.id.welnenor_action_recycleBin);
+        await(() -> home.findViewById(R.id.welnenor_recycleBin_recyclerView) != null
+                && count(home, R.id.welnenor_recycleBin_recyclerView) == 1);
+        tap(home, R.id.welnenor_recycleBin_recyclerView, 0);
+        Activity binViewer = Robolectric.buildActivity(WelneNorDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        SlideShowViewPager pager = binViewer.findViewById(R.id.welnenor_detail_pager2);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 1);
+        binViewer.findViewById(R.id.welnenor_detail_recovery).performClick();
+        confirm();
+        await(() -> bin.list().length == 0);
+        await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 0);
+        home.onBackPressed();
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+    }
+
+    @Test
+    public void theAppStartsTheDataLayerAndHomeOpensTheGalleryAndTheVideoLists() throws Exception {
+        shadowOf(app).grantPermissions(kx.photo.editor.effect.activity.HomeActivity.getRequiredPermissions());
+        ((kx.photo.editor.effect.PhotoEditorApp) app).onCreate();
+        assertTrue(WelneNor.initialized);
+
+        Activity home = Robolectric.buildActivity(kx.photo.editor.effect.activity.HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_home_gallery).performClick();
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        assertEquals(WelneNorActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("welnenor.intent.action.APP", gallery.getAction());
+        home.findViewById(R.id.btn_home_video).performClick();
+        Intent videos = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.fenvaro.video.ui.activity.VideoActivity",
+                app.getPackageManager().resolveActivity(videos, 0).activityInfo.name);
+    }
+
+    @Test
+    public void copyToAnotherAlbumKeepsTheOriginal() throws Exception {
+        Activity viewer = viewer(home(), 1);
+        ((Toolbar) viewer.findViewById(R.id.welnenor_detail_toolbar)).getMenu()
+                .performIdentifierAction(R.id.welnenor_detail_action_copy2Album, 0);
+        Intent pick = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals("welnenor.intent.action.ALBUM-PICK", pick.getAction());
+        // The album picker answers with the album other than the photo's own.
+        java.util.List<com.fenvaro.lib.welnenor.datas.bean.AlbumItem> albums =
+                DataRepository.getInstance().awaitUseCase(app.classifier.AlbumClassifier.class).getAlbums();
+        File root = Environment.getExternalStorageDirectory();
+        String[] names = {"DCIM/Camera/p1.jpg", "DCIM/Camera/p2.jpg", "Pictures/Trips/t1.jpg", "Pictures/Trips/t2.jpg"};
+        com.fenvaro.lib.welnenor.datas.bean.MediaItem shown = ((app.welnenor.ui.DetailFragment)
+                ((android.support.v7.app.AppCompatActivity) viewer).getSupportFragmentManager().getFragments().get(0)).pendingItem;
+        com.fenvaro.lib.welnenor.datas.bean.AlbumItem other = shown.getData().contains("/Camera/") == "Camera".equals(albums.get(0).getBucketName())
+                ? albums.get(1) : albums.get(0);
+        shadowOf(viewer).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("key-result-pick-album", other));
+        await(() -> new File(root, "DCIM/Camera").list().length + new File(root, "Pictures/Trips").list().length == 5);
+        for (String name : names) {
+            assertTrue(new File(root, name).exists());
+        }
+    }
+}
