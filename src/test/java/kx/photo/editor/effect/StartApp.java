@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,8 +25,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import host.media.MediaStoreProvider;
+import host.media.ShadowMediaScannerConnection;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,11 +40,14 @@ import java.util.concurrent.TimeUnit;
  * starts the launcher activity the manifest names, allows every permission the app asks for,
  * agrees where a screen waits for the user (ticks its boxes, presses the buttons that enables), follows
  * each activity the app starts, and writes target/screens/NN-Activity.png of each screen.
+ * The device's media store is the stand-in MediaStoreProvider; with -Dmedia=FOLDER the photos and
+ * videos of FOLDER are first copied into the device's storage (its sub-folders become albums, e.g.
+ * DCIM/Camera) and indexed there.
  * Surefire's default run skips it: run with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowMediaScannerConnection.class)
 public class StartApp {
 
     @Test
@@ -47,6 +55,10 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        if (System.getProperty("media") != null) {
+            copyAndIndex(new File(System.getProperty("media")), Environment.getExternalStorageDirectory(), app);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
 
@@ -86,6 +98,16 @@ public class StartApp {
                     }
                 }
             }
+        }
+    }
+
+    private static void copyAndIndex(File from, File to, Application app) throws Exception {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (File child : from.listFiles()) copyAndIndex(child, new File(to, child.getName()), app);
+        } else {
+            Files.copy(from.toPath(), to.toPath());
+            MediaStoreProvider.scanFile(app, to);
         }
     }
 
