@@ -91,13 +91,17 @@ public class PlayerEngineTest {
     }
 
     void swipe(float x, float fromY, float toY) {
+        drag(x, fromY, x, toY);
+    }
+
+    void drag(float fromX, float fromY, float toX, float toY) {
         long down = SystemClock.uptimeMillis();
-        touch(MotionEvent.ACTION_DOWN, x, fromY, down);
+        touch(MotionEvent.ACTION_DOWN, fromX, fromY, down);
         for (int i = 1; i <= 5; i++) {
             idle(10);
-            touch(MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5, down);
+            touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5, down);
         }
-        touch(MotionEvent.ACTION_UP, x, toY, down);
+        touch(MotionEvent.ACTION_UP, toX, toY, down);
         idle(10);
     }
 
@@ -174,5 +178,41 @@ public class PlayerEngineTest {
         assertNotNull(player.equalizer);
         eqSwitch.performClick();
         assertEquals(false, SettingsStore.getInstance(activity).getBoolean("is_eq_enable", true));
+    }
+
+    void doubleTap() {
+        for (int i = 0; i < 2; i++) {
+            long down = SystemClock.uptimeMillis();
+            touch(MotionEvent.ACTION_DOWN, 100, 100, down);
+            touch(MotionEvent.ACTION_UP, 100, 100, down);
+            idle(50);
+        }
+        idle(500);
+    }
+
+    @Test
+    public void aSideSwipeSeeksAndADoubleTapPauses() {
+        int width = player.engine.getView().getWidth();
+        int height = player.engine.getView().getHeight();
+        // Half the width to the right: a quarter of the length (a full width is half).
+        drag(width * 0.2f, height * 0.5f, width * 0.7f, height * 0.5f);
+        idle(400);
+        assertTrue(player.getCurrentPosition() >= 15000 && player.getCurrentPosition() < 17000);
+        doubleTap();
+        assertEquals(4, player.getPlayerState());
+    }
+
+    @Test
+    public void theLockHidesTheControlsAndStopsSwipesAndDoubleTaps() {
+        tap();
+        container.findViewById(ViewIds.iv_lock).performClick();
+        assertEquals(View.GONE, container.findViewById(ViewIds.cl_bottom_container).getVisibility());
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        int height = player.engine.getView().getHeight();
+        swipe(player.engine.getView().getWidth() * 0.8f, height * 0.8f, height * 0.3f);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        doubleTap();
+        assertEquals(3, player.getPlayerState());
     }
 }
