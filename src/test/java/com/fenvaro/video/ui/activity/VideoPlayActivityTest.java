@@ -208,6 +208,31 @@ public class VideoPlayActivityTest {
         assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
     }
 
+    void playMode(VideoPlayActivity activity, int id) {
+        activity.findViewById(ViewIds.iv_more).performClick();
+        idle(100);
+        RadioButton mode = VideoPlayActivity.getDialog(activity).getView().findViewById(id);
+        mode.setPressed(true);
+        mode.performClick();
+    }
+
+    @Test
+    public void theListLoopWrapsToTheFirstVideoAndSingleCycleRepeatsIt() {
+        VideoPlayActivity activity = openList("a", "b");
+        playMode(activity, ViewIds.rb_play_mode_list_loop);
+        idle(61000);
+        assertEquals(1, PlayerManager.getInstance(app).getCurrentIndex());
+        idle(61000);
+        assertEquals(0, PlayerManager.getInstance(app).getCurrentIndex());
+        assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
+
+        playMode(activity, ViewIds.rb_play_mode_single_cycle);
+        idle(61000);
+        assertEquals(0, PlayerManager.getInstance(app).getCurrentIndex());
+        assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void theRatioFromTheMoreDialogReshapesThePicture() {
         VideoPlayActivity activity = openList("a");
