@@ -170,6 +170,28 @@ public class VideoPlayActivityTest {
         assertFalse(shadowOf(service).isLastForegroundNotificationAttached());
     }
 
+    @Test
+    public void theNotificationPausesPlaysNextAndReopensTheScreen() {
+        VideoPlayActivity activity = openList("a", "b");
+        activity.findViewById(ViewIds.iv_more).performClick();
+        idle(100);
+        VideoPlayActivity.getDialog(activity).getView().findViewById(ViewIds.tv_audio_play).performClick();
+        idle(100);
+
+        app.sendBroadcast(new Intent(VideoPlayBackgroundService.playPauseAction));
+        idle(100);
+        assertEquals(4, PlayerManager.getInstance(app).getPlayerState());
+        app.sendBroadcast(new Intent(VideoPlayBackgroundService.playNextAction));
+        idle(100);
+        assertEquals(1, PlayerManager.getInstance(app).getCurrentIndex());
+        assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
+
+        app.sendBroadcast(new Intent(VideoPlayBackgroundService.notificationClickAction));
+        idle(100);
+        assertEquals(VideoPlayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
     VideoPlayActivity openList(String... names) {
         List<VideoEntity> list = new ArrayList<>();
         for (String name : names) {
