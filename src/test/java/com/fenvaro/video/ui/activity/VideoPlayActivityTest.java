@@ -149,6 +149,34 @@ public class VideoPlayActivityTest {
     }
 
     @Test
+    public void theFloatingWindowDragsPlaysNextAndGoesBackToFullScreen() {
+        ShadowSettings.setCanDrawOverlays(true);
+        VideoPlayActivity activity = openList("a", "b");
+        activity.findViewById(ViewIds.iv_floating_window).performClick();
+        PlayerManager player = PlayerManager.getInstance(app);
+        app.floating.FloatingWindowLayout window = player.listener;
+
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            // Held 10 px inside the window, moved to 300 on the screen.
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down, action, 300, 300, 0);
+            event.offsetLocation(-290, -290);
+            window.onTouchEvent(event);
+        }
+        assertEquals(290, ((android.view.WindowManager.LayoutParams) window.getLayoutParams()).x);
+
+        window.findViewById(ViewIds.iv_next).performClick();
+        idle(100);
+        assertEquals(1, player.getCurrentIndex());
+        window.findViewById(ViewIds.iv_restore).performClick();
+        idle(500);
+        // The player on top of the video list and the home screen (the host records the top first).
+        assertEquals(VideoPlayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(app.getPackageName() + ".video.VIEW", shadowOf(app).getNextStartedActivity().getAction());
+        assertFalse(window.isShowing());
+    }
+
+    @Test
     public void backgroundPlaybackShowsItsNotificationAndTheSleepTimerStopsIt() {
         media("/sdcard/Movies/a.mp4", 600000);
         List<VideoEntity> list = new ArrayList<>();
