@@ -211,6 +211,35 @@ public class VideoItemMenuTest {
     }
 
     @Test
+    public void thePlayersMoreDialogSetsTheSpeedAndDeletesTheCurrentVideo() throws Exception {
+        tapPlaysTheListInThePlayer();
+        Uri uri = Uri.fromFile(new File(movies, "beach.mp4"));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, uri),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(uri.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        com.fenvaro.video.service.VideoPlayBackgroundService service =
+                Robolectric.buildService(com.fenvaro.video.service.VideoPlayBackgroundService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                com.fenvaro.video.service.VideoPlayBackgroundService.class), service.onBind(null));
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        player.findViewById(ViewIds.iv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        View more = VideoPlayActivity.getDialog(player).getView();
+        View speed = more.findViewById(ViewIds.rb_play_speed_1_5);
+        speed.setPressed(true);
+        speed.performClick();
+        assertEquals(1.5f, PlayerManager.getInstance(app).getPlaybackSpeed(), 0f);
+
+        more.findViewById(ViewIds.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VideoActivityTest.waitFor(player::isFinishing);
+        assertTrue(player.isFinishing());
+        assertFalse(new File(movies, "beach.mp4").exists());
+    }
+
+    @Test
     public void decryptBringsThePrivateVideoBack() throws Exception {
         encryptMovesTheVideoIntoThePrivateList();
         PrivateVideosActivity vault = Robolectric.buildActivity(PrivateVideosActivity.class).setup().visible().get();
