@@ -215,4 +215,31 @@ public class PlayerEngineTest {
         doubleTap();
         assertEquals(3, player.getPlayerState());
     }
+
+    @Test
+    public void aPresetTheReverbAndTheBalanceAreKeptForTheNextRun() {
+        EqualizerDialog dialog = EqualizerDialog.newInstance(false);
+        dialog.show(activity.getSupportFragmentManager(), EqualizerDialog.TAG);
+        idle(10);
+        dialog.getView().findViewById(ViewIds.tv_preset).performClick();
+        android.support.v7.widget.RecyclerView presets = shadowOf(activity.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(ViewIds.rv_eq);
+        presets.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        presets.layout(0, 0, 400, 2000);
+        presets.getChildAt(9).performClick();
+        dialog.getView().findViewById(ViewIds.tv_room).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        ((android.widget.SeekBar) dialog.getView().findViewById(ViewIds.sb_volume_sound_track)).setProgress(20);
+        dialog.dismiss();
+        idle(10);
+
+        EqualizerDialog next = EqualizerDialog.newInstance(false);
+        next.show(activity.getSupportFragmentManager(), EqualizerDialog.TAG);
+        idle(10);
+        assertEquals("Rock", ((TextView) next.getView().findViewById(ViewIds.tv_preset)).getText().toString());
+        assertEquals(15 + 5, ((android.widget.SeekBar) next.getView().findViewById(ViewIds.sb_100)).getProgress());
+        assertEquals("MEDIUM ROOM", ((TextView) next.getView().findViewById(ViewIds.tv_room)).getText().toString());
+        // The balance bar is set back from it below API 28 only.
+        assertEquals(20, SettingsStore.getInstance(activity).getInt("eq_volume_track_progress", 50));
+    }
 }
