@@ -133,6 +133,34 @@ public class SimpleGridEditActivityTest {
         assertEquals(45.0, Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 0.5);
     }
 
+    @Test
+    public void oneFingerPansAndSpreadingTwoZoomsThePhoto() throws Exception {
+        SimpleGridEditActivity activity = open(new Intent(), A, B);
+        GridEditView grid = activity.gridView;
+        ImageView cell = (ImageView) grid.getChildAt(0);
+        cell.setImageBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        float[] before = new float[9];
+        cell.getImageMatrix().getValues(before);
+
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        float[] m = new float[9];
+        cell.getImageMatrix().getValues(m);
+        assertEquals(before[Matrix.MTRANS_X] + 30, m[Matrix.MTRANS_X], 0.5);
+        assertEquals(before[Matrix.MTRANS_Y] + 20, m[Matrix.MTRANS_Y], 0.5);
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 40, 30, 0));
+
+        // Two fingers 300 apart, spread to 600; the pinch counts from the first move (400 apart): 1.5 times.
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        grid.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 310, 10));
+        for (int x2 = 410; x2 <= 610; x2 += 100) {
+            grid.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, x2, 10));
+        }
+        cell.getImageMatrix().getValues(m);
+        assertEquals(1.5 * before[Matrix.MSCALE_X], m[Matrix.MSCALE_X], 0.01);
+    }
+
     private static MotionEvent twoFingers(long t, int action, float x2, float y2) {
         MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         props[1].id = 1;
