@@ -88,6 +88,22 @@ public class VideoActivityTest {
         assertEquals(new HashSet<>(Arrays.asList("beach", "city")), new HashSet<>(Arrays.asList(title(list, 0), title(list, 1))));
     }
 
+    @Test
+    public void pullToRefreshListsAVideoAddedSince() throws Exception {
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().visible().get();
+        RecyclerView list = (RecyclerView) activity.viewPager.getChildAt(0).findViewById(ViewIds.recycler_view);
+        waitFor(() -> !activity.refreshLayout.isRefreshing() && list.getAdapter().getItemCount() == 2);
+        File f = new File(Environment.getExternalStorageDirectory(), "Movies/forest.mp4");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[16]);
+        }
+        MediaStoreProvider.scanFile(app, f);
+
+        activity.onRefresh();
+        waitFor(() -> !activity.refreshLayout.isRefreshing() && list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
     private static String title(RecyclerView list, int row) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
