@@ -109,7 +109,7 @@ public class VideoPlayActivityTest {
     }
 
     @Test
-    public void nextPlaysTheFollowingVideoOfTheList() {
+    public void nextAndPreviousPlayTheAdjacentVideosOfTheList() {
         media("/sdcard/Movies/a.mp4", 60000);
         media("/sdcard/Movies/b.mp4", 60000);
         List<VideoEntity> list = new ArrayList<>();
@@ -125,6 +125,10 @@ public class VideoPlayActivityTest {
         assertEquals(1, PlayerManager.getInstance(app).getCurrentIndex());
         assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
         assertEquals("b", ((TextView) activity.findViewById(ViewIds.tv_title)).getText().toString());
+
+        activity.findViewById(ViewIds.iv_previous).performClick();
+        idle(100);
+        assertEquals(0, PlayerManager.getInstance(app).getCurrentIndex());
     }
 
     @Test
