@@ -217,7 +217,7 @@ public class PlayerEngineTest {
     }
 
     @Test
-    public void aPresetTheReverbAndTheBalanceAreKeptForTheNextRun() {
+    public void presetBandsBass3dReverbAndBalanceAreKeptForTheNextRun() {
         EqualizerDialog dialog = EqualizerDialog.newInstance(false);
         dialog.show(activity.getSupportFragmentManager(), EqualizerDialog.TAG);
         idle(10);
@@ -230,6 +230,13 @@ public class PlayerEngineTest {
         dialog.getView().findViewById(ViewIds.tv_room).performClick();
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         ((android.widget.SeekBar) dialog.getView().findViewById(ViewIds.sb_volume_sound_track)).setProgress(20);
+        dialog.getView().findViewById(ViewIds.switch_eq).performClick();
+        for (int knob : new int[]{ViewIds.rotate_view_bass, ViewIds.rotate_view_3d}) {
+            View view = dialog.getView().findViewById(knob);
+            view.layout(0, 0, 100, 100);
+            // Left of the centre: 90 degrees from straight down.
+            view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 50, 0));
+        }
         dialog.dismiss();
         idle(10);
 
@@ -238,6 +245,8 @@ public class PlayerEngineTest {
         idle(10);
         assertEquals("Rock", ((TextView) next.getView().findViewById(ViewIds.tv_preset)).getText().toString());
         assertEquals(15 + 5, ((android.widget.SeekBar) next.getView().findViewById(ViewIds.sb_100)).getProgress());
+        assertEquals(90f, ((com.fenvaro.video.ui.widget.view.RotateView) next.getView().findViewById(ViewIds.rotate_view_bass)).degree, 0.1f);
+        assertEquals(90f, ((com.fenvaro.video.ui.widget.view.RotateView) next.getView().findViewById(ViewIds.rotate_view_3d)).degree, 0.1f);
         assertEquals("MEDIUM ROOM", ((TextView) next.getView().findViewById(ViewIds.tv_room)).getText().toString());
         // The balance bar is set back from it below API 28 only.
         assertEquals(20, SettingsStore.getInstance(activity).getInt("eq_volume_track_progress", 50));
