@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -19,9 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.fenvaro.lib.welnenor.WelneNor;
+import com.fenvaro.lib.welnenor.activitys.WelneNorActivity;
+
 import app.core.AdHelper;
-import app.util2.PrefsUtils;
-import kx.photo.editor.effect.activity.ThemeSettingActivity;
+import app.gallery.data.DataRepository;
+import app.gallery.data.MediaStoreSynchro;
+import host.media.MediaStoreProvider;
 
 /** The exit dialog that the gallery's back key opens (AdHelper.showBackAd). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +45,23 @@ public class ExitDialogTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.android.vending"), launcher);
     }
 
+    /** The gallery in the app's own mode (the home screen's gallery entry), storage granted. */
     private static Activity start() {
-        PrefsUtils.prefs = null;
-        return Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        WelneNor.initialized = false;
+        WelneNor.initialize(app);
+        return Robolectric.buildActivity(WelneNorActivity.class, new Intent("welnenor.intent.action.APP")).setup().get();
     }
 
     @Test
     public void lowRatingIsKeptAndHighRatingOpensTheStorePage() {
         installStore();
         Activity activity = start();
-        AdHelper.showBackAd(activity);
+        activity.onBackPressed();
         Dialog dialog = AdHelper.getRateDialog();
 
         dialog.findViewById(R.id.rate_star_img3).performClick();
@@ -67,7 +80,7 @@ public class ExitDialogTest {
     @Test
     public void leavingClosesTheActivityAndDontShowAgainIsKept() {
         Activity activity = start();
-        AdHelper.showBackAd(activity);
+        activity.onBackPressed();
         Dialog dialog = AdHelper.getRateDialog();
         dialog.findViewById(R.id.noshowagain_layout).performClick();
         dialog.findViewById(R.id.cancel_rate).performClick();
@@ -75,7 +88,7 @@ public class ExitDialogTest {
         assertTrue(activity.isFinishing());
 
         Activity next = start();
-        AdHelper.showBackAd(next);
+        next.onBackPressed();
         assertTrue(next.isFinishing());
     }
 }

@@ -3,6 +3,7 @@ package kx.photo.editor.effect;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import app.grid.edit.CameraFolder;
+import app.util2.CameraFileUtils;
+import host.media.MediaStoreProvider;
 import kx.photo.editor.effect.activity.HomeActivity;
+import kx.photo.editor.effect.activity.ThemeSettingActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -97,8 +101,10 @@ public class HomeActivityTest {
     @Test
     public void selectionModeDeletesTheCheckedPictures() throws Exception {
         grantAll();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         File kept = savePicture("ACMEPIX_20240101_120000.jpg");
         File deleted = savePicture("ACMEPIX_20240101_120001.jpg");
+        assertNotNull(MediaStoreProvider.scanFile(RuntimeEnvironment.getApplication(), deleted));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         home.findViewById(R.id.btn_home_pictures).performClick();
@@ -109,5 +115,17 @@ public class HomeActivityTest {
         assertFalse(deleted.exists());
         assertTrue(kept.exists());
         assertNull(home.actionMode);
+        assertNull(CameraFileUtils.queryImageId(home, deleted.getAbsolutePath()));
+    }
+
+    @Test
+    public void homeOpensTheThemesAndTheirCloseButtonLeaves() {
+        grantAll();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_home_theme).performClick();
+        ThemeSettingActivity themes = Robolectric.buildActivity(ThemeSettingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        themes.findViewById(R.id.iv_theme_close).performClick();
+        assertTrue(themes.isFinishing());
     }
 }
