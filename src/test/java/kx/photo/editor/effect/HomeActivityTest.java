@@ -9,11 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -81,6 +83,20 @@ public class HomeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void cameraEntryTakesAPictureThatBecomesTheNewest() throws Exception {
+        grantAll();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_home_camera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+
+        new File(home.capturePath).createNewFile(); // what the camera app writes
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString(), HomeActivity.getImageUri(home));
     }
 
     @Test
