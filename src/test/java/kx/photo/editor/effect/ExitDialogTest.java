@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,14 @@ public class ExitDialogTest {
         launcher.activityInfo.name = "com.android.vending.AssetBrowserActivity";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.android.vending"), launcher);
+    }
+
+    @After
+    public void forgetTheGallerysAppList() {
+        // The gallery in app mode hands AdHelper its own app list (AdHelper.loadAppList); the
+        // gift list of later tests is the default one.
+        AdHelper.netMusicListener = null;
+        AdHelper.netMusicXmlName = "V2/GiftApp.xml";
     }
 
     /** The gallery in the app's own mode (the home screen's gallery entry), storage granted. */
