@@ -3,16 +3,19 @@ package kx.photo.editor.effect;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -28,7 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import app.grid.edit.CameraFolder;
+import app.util2.CameraFileUtils;
+import host.media.MediaStoreProvider;
 import kx.photo.editor.effect.activity.HomeActivity;
+import kx.photo.editor.effect.activity.ThemeSettingActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -80,6 +86,20 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void cameraEntryTakesAPictureThatBecomesTheNewest() throws Exception {
+        grantAll();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_home_camera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+
+        new File(home.capturePath).createNewFile(); // what the camera app writes
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString(), HomeActivity.getImageUri(home));
+    }
+
+    @Test
     public void tapOnTheNewestPictureOpensIt() throws Exception {
         grantAll();
         File picture = savePicture("ACMEPIX_20240101_120000.jpg");
@@ -97,8 +117,10 @@ public class HomeActivityTest {
     @Test
     public void selectionModeDeletesTheCheckedPictures() throws Exception {
         grantAll();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         File kept = savePicture("ACMEPIX_20240101_120000.jpg");
         File deleted = savePicture("ACMEPIX_20240101_120001.jpg");
+        assertNotNull(MediaStoreProvider.scanFile(RuntimeEnvironment.getApplication(), deleted));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         home.findViewById(R.id.btn_home_pictures).performClick();
@@ -109,5 +131,17 @@ public class HomeActivityTest {
         assertFalse(deleted.exists());
         assertTrue(kept.exists());
         assertNull(home.actionMode);
+        assertNull(CameraFileUtils.queryImageId(home, deleted.getAbsolutePath()));
+    }
+
+    @Test
+    public void homeOpensTheThemesAndTheirCloseButtonLeaves() {
+        grantAll();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_home_theme).performClick();
+        ThemeSettingActivity themes = Robolectric.buildActivity(ThemeSettingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        themes.findViewById(R.id.iv_theme_close).performClick();
+        assertTrue(themes.isFinishing());
     }
 }
