@@ -90,6 +90,34 @@ public class GallerySyncTest {
     }
 
     @Test
+    public void theCameraAlbumAtTheDevicesPathComesFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        File trip = new File(Environment.getExternalStorageDirectory(), "Pictures/Trips/t1.jpg");
+        file(trip);
+        MediaStoreProvider.scanFile(app, trip);
+        // Robolectric's storage is a temporary folder, not /storage/emulated/0, the one path where
+        // the classifier puts Camera first: the camera photo's row names the device's path, older.
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("_data", "/storage/emulated/0/DCIM/Camera/c1.jpg");
+        row.put("datetaken", 1000L);
+        app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        DataRepository repository = DataRepository.getInstance();
+        repository.attach(app);
+        repository.init();
+
+        AlbumClassifier albums = repository.awaitUseCase(AlbumClassifier.class);
+        for (int i = 0; i < 300 && albums.getAlbums().size() < 2; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, albums.getAlbums().size());
+        assertEquals("/storage/emulated/0/DCIM/Camera", albums.getAlbums().get(0).getPath());
+    }
+
+    @Test
     public void itemRecycledThenPurgedAfter15Days() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);

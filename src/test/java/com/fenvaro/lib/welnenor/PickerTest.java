@@ -86,6 +86,33 @@ public class PickerTest {
         tap(mediaPicker, R.id.welnenor_album_children_recyclerView, 1);
         MediaItem item = shadowOf(mediaPicker).getResultIntent().getParcelableExtra("key-result-pick-media");
         assertTrue(item.getData().contains("/" + album.getBucketName() + "/"));
+
+        Activity uriPicker = launch(WelneNorPickerActivity.class, "URI-PICK", 0).get();
+        await(() -> count(uriPicker, R.id.welnenor_picker_album_recyclerView) == 2);
+        tap(uriPicker, R.id.welnenor_picker_album_recyclerView, 0);
+        await(() -> uriPicker.findViewById(R.id.welnenor_album_children_recyclerView) != null
+                && count(uriPicker, R.id.welnenor_album_children_recyclerView) == 2);
+        tap(uriPicker, R.id.welnenor_album_children_recyclerView, 1);
+        assertEquals(item.getDisplayUri(), shadowOf(uriPicker).getResultIntent().getData());
+    }
+
+    @Test
+    public void multiPickReturnsTheChosenUrisOnceTwoArePicked() throws Exception {
+        Activity picker = launch(WelneNorGridEditorPickerActivity.class, "MULTI-PICK", 1).get();
+        await(() -> count(picker, R.id.welnenor_album_recycler_view) >= 1);
+        tap(picker, R.id.welnenor_album_recycler_view, 0);
+        await(() -> picker.findViewById(R.id.welnenor_album_children_recyclerView) != null
+                && count(picker, R.id.welnenor_album_children_recyclerView) == 2);
+        tap(picker, R.id.welnenor_album_children_recyclerView, 0);
+        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 1);
+        assertTrue(!picker.findViewById(R.id.welnenor_multi_next).isEnabled());
+        tap(picker, R.id.welnenor_album_children_recyclerView, 1);
+        await(() -> count(picker, R.id.welnenor_grid_picker_list) == 2);
+        picker.findViewById(R.id.welnenor_multi_next).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        ArrayList<Uri> uris = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("result_multi_pick");
+        assertEquals(2, uris.size());
     }
 
     @Test
