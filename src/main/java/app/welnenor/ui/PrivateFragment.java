@@ -446,7 +446,7 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), GalleryStyles.welnenor_MaterialComponents_MaterialAlertDialog);
             builder.setMessage(GalleryStrings.welnenor_if_decryption);
             builder.setNegativeButton(GalleryStrings.welnenor_cancel, null);
-            builder.setPositiveButton(GalleryStrings.welnenor_ok, new PrivateDeleteConfirmListener(this));
+            builder.setPositiveButton(GalleryStrings.welnenor_ok, new PrivateEmptyConfirmListener(this));
             builder.create().show();
         } else if (id == GalleryIds.welnenor_private_delete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), GalleryStyles.welnenor_MaterialComponents_MaterialAlertDialog);
@@ -454,7 +454,7 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
             // opens.
             builder.setMessage(getContext().getString(GalleryStrings.welnenor_if_deleteSelectedPermanently, selectionManager.getSelectedItems().size()));
             builder.setNegativeButton(GalleryStrings.welnenor_cancel, null);
-            builder.setPositiveButton(GalleryStrings.welnenor_delete, new PrivateEmptyConfirmListener(this));
+            builder.setPositiveButton(GalleryStrings.welnenor_delete, new PrivateDeleteConfirmListener(this));
             builder.create().show();
         } else if (id == GalleryIds.welnenor_retrievePassword) {
             // The container is made visible before the email fragment is added into it. The add

@@ -312,6 +312,48 @@ public class GalleryTest {
     }
 
     @Test
+    public void selectedPhotosMovedToThePrivateFolderAreDecryptedBackOrDeleted() throws Exception {
+        WelneNorActivity home = home();
+        menu(home, R.id.welnenor_action_private);
+        typePin(home, "1234");
+        ((TextView) home.findViewById(R.id.welnenor_mail)).setText("owner@example.org");
+        ((TextView) home.findViewById(R.id.welnenor_confirm_mail)).setText("owner@example.org");
+        home.findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        home.onBackPressed();
+
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+        cell(home, R.id.welnenor_timeline_recyclerView, 1).performLongClick();
+        tap(home, R.id.welnenor_timeline_recyclerView, 2);
+        ((Toolbar) home.findViewById(R.id.welnenor_main_select_bar)).getMenu()
+                .performIdentifierAction(R.id.welnenor_action_add2private, 0);
+        confirm();
+        File vault = new File(StoragePaths.privateDir);
+        await(() -> vault.list() != null && vault.list().length == 2);
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 3);
+        File root = Environment.getExternalStorageDirectory();
+        java.util.function.IntSupplier shown = () -> new File(root, "DCIM/Camera").list().length
+                + new File(root, "Pictures/Trips").list().length;
+
+        menu(home, R.id.welnenor_action_private);
+        typePin(home, "1234");
+        await(() -> count(home, R.id.welnenor_private_recyclerView) == 2);
+        cell(home, R.id.welnenor_private_recyclerView, 0).performLongClick();
+        home.findViewById(R.id.welnenor_private_decryption).performClick();
+        confirm();
+        await(() -> vault.list().length == 1 && count(home, R.id.welnenor_private_recyclerView) == 1);
+        // Decrypted: the photo is back in its album.
+        assertEquals(3, shown.getAsInt());
+        cell(home, R.id.welnenor_private_recyclerView, 0).performLongClick();
+        home.findViewById(R.id.welnenor_private_delete).performClick();
+        confirm();
+        await(() -> vault.list().length == 0 && count(home, R.id.welnenor_private_recyclerView) == 0);
+        assertEquals(3, shown.getAsInt());
+        home.onBackPressed();
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 4);
+    }
+
+    @Test
     public void addingASelectionToFavoritesKeepsThoseAlreadyThere() throws Exception {
         WelneNorActivity home = home();
         Toolbar bar = home.findViewById(R.id.welnenor_main_select_bar);
