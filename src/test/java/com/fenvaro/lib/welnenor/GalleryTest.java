@@ -354,6 +354,25 @@ public class GalleryTest {
     }
 
     @Test
+    public void aPhotoAnotherAppSendsOpensInTheViewer() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        WelneNor.initialize(app);
+        android.net.Uri uri = MediaStoreProvider.scanFile(app, new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p1.jpg"));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg");
+        assertEquals(PermissionActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Activity permission = Robolectric.buildActivity(PermissionActivity.class, view).setup().get();
+        Intent open = shadowOf(permission).getNextStartedActivity();
+        assertEquals(WelneNorDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity viewer = Robolectric.buildActivity(WelneNorDetailActivity.class, open).setup().get();
+        SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() >= 1);
+        app.welnenor.ui.DetailFragment detail = (app.welnenor.ui.DetailFragment)
+                ((android.support.v7.app.AppCompatActivity) viewer).getSupportFragmentManager().getFragments().get(0);
+        // The pager holds the whole timeline and stands on the photo sent.
+        await(() -> detail.pagerAdapter.getMediaItem(pager.getCurrentItem()).getData().endsWith("/DCIM/Camera/p1.jpg"));
+    }
+
+    @Test
     public void addingASelectionToFavoritesKeepsThoseAlreadyThere() throws Exception {
         WelneNorActivity home = home();
         Toolbar bar = home.findViewById(R.id.welnenor_main_select_bar);
