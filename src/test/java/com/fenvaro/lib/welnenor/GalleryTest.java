@@ -212,7 +212,7 @@ public class GalleryTest {
     public void theRecycleBinRecoversAnItemAndDeletesOneForGood() throws Exception {
         WelneNorActivity home = home();
         File bin = new File(StoragePaths.recycleBinDir);
-        for (int left = 4; left > 2; left--) {
+        for (int left = 4; left > 1; left--) {
             Activity viewer = viewer(home, 1);
             SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
             await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
@@ -223,19 +223,25 @@ public class GalleryTest {
         }
         menu(home, R.id.welnenor_action_recycleBin);
         await(() -> home.findViewById(R.id.welnenor_recycleBin_recyclerView) != null
-                && count(home, R.id.welnenor_recycleBin_recyclerView) == 2);
+                && count(home, R.id.welnenor_recycleBin_recyclerView) == 3);
 
         cell(home, R.id.welnenor_recycleBin_recyclerView, 0).performLongClick();
         home.findViewById(R.id.welnenor_recycleBin_recover).performClick();
         confirm();
-        await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 1 && bin.list().length == 1);
+        await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 2 && bin.list().length == 2);
 
         cell(home, R.id.welnenor_recycleBin_recyclerView, 0).performLongClick();
         home.findViewById(R.id.welnenor_recycleBin_delete).performClick();
         confirm();
+        await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 1 && bin.list().length == 1);
+
+        // Emptying the bin deletes what is left.
+        ((Toolbar) home.findViewById(R.id.welnenor_recycleBin_toolbar)).getMenu()
+                .performIdentifierAction(R.id.welnenor_recycleBin_action_delete, 0);
+        confirm();
         await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 0 && bin.list().length == 0);
         home.onBackPressed();
-        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 4);
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 3);
     }
 
     static void typePin(Activity activity, String pin) {
