@@ -393,6 +393,13 @@ public class GalleryTest {
         menu(home, R.id.welnenor_action_favorites);
         await(() -> home.findViewById(R.id.welnenor_favorite_recyclerView) != null
                 && count(home, R.id.welnenor_favorite_recyclerView) == 2);
+
+        // One removed from favorites leaves the other.
+        cell(home, R.id.welnenor_favorite_recyclerView, 0).performLongClick();
+        ((Toolbar) home.findViewById(R.id.welnenor_favorites_toolbar)).getMenu()
+                .performIdentifierAction(R.id.welnenor_favorites_action_cancelFavorites, 0);
+        confirm();
+        await(() -> count(home, R.id.welnenor_favorite_recyclerView) == 1);
     }
 
     @Test
