@@ -379,6 +379,34 @@ public class GalleryTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = host.media.ShadowMediaScannerConnection.class)
+    public void aPhotoTakenWithTheCameraShowsInTheTimeline() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // Robolectric keeps the public Pictures folder outside its storage root; on a phone both
+        // are /storage/emulated/0. The root is put over it, as there.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new File(StoragePaths.picturesDir).getParentFile().toPath());
+        WelneNorActivity home = home();
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+        menu(home, R.id.welnenor_action_camera);
+        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // The camera writes its photo where EXTRA_OUTPUT points.
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(
+                capture.<android.net.Uri>getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[32]);
+        }
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 6);
+    }
+
+    @Test
     public void addingASelectionToFavoritesKeepsThoseAlreadyThere() throws Exception {
         WelneNorActivity home = home();
         Toolbar bar = home.findViewById(R.id.welnenor_main_select_bar);
