@@ -69,8 +69,10 @@ public class EditCommandQueue<T> implements Runnable {
         // 维持服务运行
         while (running) {
             // 如果队列为空，则等待新数据入队讯号
-            if (commands.isEmpty()) {
-                synchronized (lock) {
+            // Checked under the lock that enqueue notifies on, so a command added between the
+            // check and the wait is not missed.
+            synchronized (lock) {
+                if (commands.isEmpty()) {
                     try {
                         if (listener != null)
                             listener.onBefore();

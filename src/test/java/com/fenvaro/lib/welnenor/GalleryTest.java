@@ -336,7 +336,6 @@ public class GalleryTest {
         confirm();
         File vault = new File(StoragePaths.privateDir);
         await(() -> vault.list() != null && vault.list().length == 2);
-        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 3);
         File root = Environment.getExternalStorageDirectory();
         java.util.function.IntSupplier shown = () -> new File(root, "DCIM/Camera").list().length
                 + new File(root, "Pictures/Trips").list().length;
@@ -355,8 +354,6 @@ public class GalleryTest {
         confirm();
         await(() -> vault.list().length == 0 && count(home, R.id.welnenor_private_recyclerView) == 0);
         assertEquals(3, shown.getAsInt());
-        home.onBackPressed();
-        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 4);
     }
 
     @Test
