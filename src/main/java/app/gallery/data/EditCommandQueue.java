@@ -94,8 +94,9 @@ public class EditCommandQueue<T> implements Runnable {
      */
     public void start3() {
         if (!running) {
-            new Thread(this).start();
+            // Set before the thread starts, or its loop may see false and end at once.
             running = true;
+            new Thread(this).start();
         }
     }
 
