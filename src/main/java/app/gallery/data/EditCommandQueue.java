@@ -69,8 +69,10 @@ public class EditCommandQueue<T> implements Runnable {
         // 维持服务运行
         while (running) {
             // 如果队列为空，则等待新数据入队讯号
-            if (commands.isEmpty()) {
-                synchronized (lock) {
+            // Checked under the lock that enqueue notifies on, so a command added between the
+            // check and the wait is not missed.
+            synchronized (lock) {
+                if (commands.isEmpty()) {
                     try {
                         if (listener != null)
                             listener.onBefore();
@@ -92,8 +94,9 @@ public class EditCommandQueue<T> implements Runnable {
      */
     public void start3() {
         if (!running) {
-            new Thread(this).start();
+            // Set before the thread starts, or its loop may see false and end at once.
             running = true;
+            new Thread(this).start();
         }
     }
 

@@ -212,7 +212,7 @@ public class GalleryTest {
     public void theRecycleBinRecoversAnItemAndDeletesOneForGood() throws Exception {
         WelneNorActivity home = home();
         File bin = new File(StoragePaths.recycleBinDir);
-        for (int left = 4; left > 2; left--) {
+        for (int left = 4; left > 1; left--) {
             Activity viewer = viewer(home, 1);
             SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
             await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
@@ -223,19 +223,25 @@ public class GalleryTest {
         }
         menu(home, R.id.welnenor_action_recycleBin);
         await(() -> home.findViewById(R.id.welnenor_recycleBin_recyclerView) != null
-                && count(home, R.id.welnenor_recycleBin_recyclerView) == 2);
+                && count(home, R.id.welnenor_recycleBin_recyclerView) == 3);
 
         cell(home, R.id.welnenor_recycleBin_recyclerView, 0).performLongClick();
         home.findViewById(R.id.welnenor_recycleBin_recover).performClick();
         confirm();
-        await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 1 && bin.list().length == 1);
+        await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 2 && bin.list().length == 2);
 
         cell(home, R.id.welnenor_recycleBin_recyclerView, 0).performLongClick();
         home.findViewById(R.id.welnenor_recycleBin_delete).performClick();
         confirm();
+        await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 1 && bin.list().length == 1);
+
+        // Emptying the bin deletes what is left.
+        ((Toolbar) home.findViewById(R.id.welnenor_recycleBin_toolbar)).getMenu()
+                .performIdentifierAction(R.id.welnenor_recycleBin_action_delete, 0);
+        confirm();
         await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 0 && bin.list().length == 0);
         home.onBackPressed();
-        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 4);
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 3);
     }
 
     static void typePin(Activity activity, String pin) {
@@ -312,6 +318,92 @@ public class GalleryTest {
     }
 
     @Test
+    public void selectedPhotosMovedToThePrivateFolderAreDecryptedBackOrDeleted() throws Exception {
+        WelneNorActivity home = home();
+        menu(home, R.id.welnenor_action_private);
+        typePin(home, "1234");
+        ((TextView) home.findViewById(R.id.welnenor_mail)).setText("owner@example.org");
+        ((TextView) home.findViewById(R.id.welnenor_confirm_mail)).setText("owner@example.org");
+        home.findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        home.onBackPressed();
+
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+        cell(home, R.id.welnenor_timeline_recyclerView, 1).performLongClick();
+        tap(home, R.id.welnenor_timeline_recyclerView, 2);
+        ((Toolbar) home.findViewById(R.id.welnenor_main_select_bar)).getMenu()
+                .performIdentifierAction(R.id.welnenor_action_add2private, 0);
+        confirm();
+        File vault = new File(StoragePaths.privateDir);
+        await(() -> vault.list() != null && vault.list().length == 2);
+        File root = Environment.getExternalStorageDirectory();
+        java.util.function.IntSupplier shown = () -> new File(root, "DCIM/Camera").list().length
+                + new File(root, "Pictures/Trips").list().length;
+
+        menu(home, R.id.welnenor_action_private);
+        typePin(home, "1234");
+        await(() -> count(home, R.id.welnenor_private_recyclerView) == 2);
+        cell(home, R.id.welnenor_private_recyclerView, 0).performLongClick();
+        home.findViewById(R.id.welnenor_private_decryption).performClick();
+        confirm();
+        await(() -> vault.list().length == 1 && count(home, R.id.welnenor_private_recyclerView) == 1);
+        // Decrypted: the photo is back in its album.
+        assertEquals(3, shown.getAsInt());
+        cell(home, R.id.welnenor_private_recyclerView, 0).performLongClick();
+        home.findViewById(R.id.welnenor_private_delete).performClick();
+        confirm();
+        await(() -> vault.list().length == 0 && count(home, R.id.welnenor_private_recyclerView) == 0);
+        assertEquals(3, shown.getAsInt());
+    }
+
+    @Test
+    public void aPhotoAnotherAppSendsOpensInTheViewer() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        WelneNor.initialize(app);
+        android.net.Uri uri = MediaStoreProvider.scanFile(app, new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p1.jpg"));
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg");
+        assertEquals(PermissionActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        Activity permission = Robolectric.buildActivity(PermissionActivity.class, view).setup().get();
+        Intent open = shadowOf(permission).getNextStartedActivity();
+        assertEquals(WelneNorDetailActivity.class.getName(), open.getComponent().getClassName());
+        Activity viewer = Robolectric.buildActivity(WelneNorDetailActivity.class, open).setup().get();
+        SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() >= 1);
+        app.welnenor.ui.DetailFragment detail = (app.welnenor.ui.DetailFragment)
+                ((android.support.v7.app.AppCompatActivity) viewer).getSupportFragmentManager().getFragments().get(0);
+        // The pager holds the whole timeline and stands on the photo sent.
+        await(() -> detail.pagerAdapter.getMediaItem(pager.getCurrentItem()).getData().endsWith("/DCIM/Camera/p1.jpg"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = host.media.ShadowMediaScannerConnection.class)
+    public void aPhotoTakenWithTheCameraShowsInTheTimeline() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // Robolectric keeps the public Pictures folder outside its storage root; on a phone both
+        // are /storage/emulated/0. The root is put over it, as there.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new File(StoragePaths.picturesDir).getParentFile().toPath());
+        WelneNorActivity home = home();
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+        menu(home, R.id.welnenor_action_camera);
+        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // The camera writes its photo where EXTRA_OUTPUT points.
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(
+                capture.<android.net.Uri>getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            out.write(new byte[32]);
+        }
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 6);
+    }
+
+    @Test
     public void addingASelectionToFavoritesKeepsThoseAlreadyThere() throws Exception {
         WelneNorActivity home = home();
         Toolbar bar = home.findViewById(R.id.welnenor_main_select_bar);
@@ -326,6 +418,13 @@ public class GalleryTest {
         menu(home, R.id.welnenor_action_favorites);
         await(() -> home.findViewById(R.id.welnenor_favorite_recyclerView) != null
                 && count(home, R.id.welnenor_favorite_recyclerView) == 2);
+
+        // One removed from favorites leaves the other.
+        cell(home, R.id.welnenor_favorite_recyclerView, 0).performLongClick();
+        ((Toolbar) home.findViewById(R.id.welnenor_favorites_toolbar)).getMenu()
+                .performIdentifierAction(R.id.welnenor_favorites_action_cancelFavorites, 0);
+        confirm();
+        await(() -> count(home, R.id.welnenor_favorite_recyclerView) == 1);
     }
 
     @Test
