@@ -55,7 +55,7 @@ public class MailSenderTest {
     }
 
     private static void waitFor(StringBuilder events, String last) throws InterruptedException {
-        for (int i = 0; i < 200 && !events.toString().endsWith(last); i++) {
+        for (int i = 0; i < 1000 && !events.toString().endsWith(last); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

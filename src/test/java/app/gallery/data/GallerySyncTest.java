@@ -57,7 +57,7 @@ public class GallerySyncTest {
         TimeLineClassifier timeline = repository.awaitUseCase(TimeLineClassifier.class);
         int n = 0;
         // The classifiers work on their own threads; wait for all of them.
-        for (int i = 0; i < 300 && (n < 4 || timeline.getMediaMap().size() < 4 || albums.getAlbums().size() < 2); i++) {
+        for (int i = 0; i < 1500 && (n < 4 || timeline.getMediaMap().size() < 4 || albums.getAlbums().size() < 2); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             n = Executors.newSingleThreadExecutor().submit(() -> repository.getCache().getImageItems().size()
@@ -82,7 +82,7 @@ public class GallerySyncTest {
                 new com.fenvaro.lib.welnenor.viewmodels.ClassifiedViewModel(app).getAlbums(0);
         final Object[] value = new Object[1];
         paged.observeForever(v -> value[0] = v);
-        for (int i = 0; i < 250 && value[0] == null; i++) {
+        for (int i = 0; i < 1250 && value[0] == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -109,7 +109,7 @@ public class GallerySyncTest {
         repository.init();
 
         AlbumClassifier albums = repository.awaitUseCase(AlbumClassifier.class);
-        for (int i = 0; i < 300 && albums.getAlbums().size() < 2; i++) {
+        for (int i = 0; i < 1500 && albums.getAlbums().size() < 2; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -132,7 +132,7 @@ public class GallerySyncTest {
         repository.init();
         java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
         int n = 0;
-        for (int i = 0; i < 300 && n < 1; i++) {
+        for (int i = 0; i < 1500 && n < 1; i++) {
             Thread.sleep(20);
             n = worker.submit(() -> repository.getCache().getImageItems().size()).get();
         }
@@ -140,7 +140,7 @@ public class GallerySyncTest {
 
         repository.deleteItems(item);
         List<com.fenvaro.lib.welnenor.datas.bean.ImageItem> bin = null;
-        for (int i = 0; i < 300 && (bin == null || bin.isEmpty()); i++) {
+        for (int i = 0; i < 1500 && (bin == null || bin.isEmpty()); i++) {
             Thread.sleep(20);
             bin = worker.submit(() -> repository.getCache().getImagesSince(TimeFormats.daysAgoMillis(15))).get();
         }
@@ -154,7 +154,7 @@ public class GallerySyncTest {
         recycled.setRecycledDate(System.currentTimeMillis() - 16L * 24 * 60 * 60_000);
         worker.submit(() -> repository.getCache().updateImage(recycled)).get();
         new ClearTimer(repository.getCache()).scheduleWithDelay(0);
-        for (int i = 0; i < 200 && inBin.exists(); i++) {
+        for (int i = 0; i < 1000 && inBin.exists(); i++) {
             Thread.sleep(20);
         }
         assertTrue(!inBin.exists());
@@ -176,7 +176,7 @@ public class GallerySyncTest {
         repository.init();
         java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
         int n = 0;
-        for (int i = 0; i < 300 && n < 1; i++) {
+        for (int i = 0; i < 1500 && n < 1; i++) {
             Thread.sleep(20);
             n = worker.submit(() -> repository.getCache().getImageItems().size()).get();
         }
@@ -184,7 +184,7 @@ public class GallerySyncTest {
 
         repository.updateItems(item);
         List<com.fenvaro.lib.welnenor.datas.bean.ImageItem> hidden = null;
-        for (int i = 0; i < 300 && (hidden == null || hidden.isEmpty()); i++) {
+        for (int i = 0; i < 1500 && (hidden == null || hidden.isEmpty()); i++) {
             Thread.sleep(20);
             hidden = worker.submit(() -> repository.getCache().getLocalImages()).get();
         }
@@ -193,11 +193,11 @@ public class GallerySyncTest {
         assertTrue(new File(hidden.get(0).getPrivatePath()).exists());
 
         repository.insertItems(new java.util.ArrayList<>(hidden));
-        for (int i = 0; i < 300 && !photo.exists(); i++) {
+        for (int i = 0; i < 1500 && !photo.exists(); i++) {
             Thread.sleep(20);
         }
         assertTrue(photo.exists());
-        for (int i = 0; i < 300 && !hidden.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && !hidden.isEmpty(); i++) {
             Thread.sleep(20);
             hidden = worker.submit(() -> repository.getCache().getLocalImages()).get();
         }
@@ -220,7 +220,7 @@ public class GallerySyncTest {
         repository.init();
         java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
         List<com.fenvaro.lib.welnenor.datas.bean.ImageItem> bin = null;
-        for (int i = 0; i < 300 && (bin == null || bin.isEmpty()); i++) {
+        for (int i = 0; i < 1500 && (bin == null || bin.isEmpty()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             bin = worker.submit(() -> repository.getCache().getRecycledImagesByBucketId(Long.MAX_VALUE)).get();

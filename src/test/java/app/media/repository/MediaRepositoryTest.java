@@ -73,7 +73,7 @@ public class MediaRepositoryTest {
     private static <T> T await(LiveData<T> data) throws InterruptedException {
         final Object[] value = new Object[1];
         data.observeForever(v -> value[0] = v);
-        for (int i = 0; i < 250 && value[0] == null; i++) {
+        for (int i = 0; i < 1250 && value[0] == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

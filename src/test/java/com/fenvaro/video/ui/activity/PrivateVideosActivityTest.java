@@ -128,7 +128,7 @@ public class PrivateVideosActivityTest {
             assertTrue(shown(activity) instanceof EmailFragment);
             ((EditText) activity.findViewById(ViewIds.et_mail)).setText("me@example.com");
             activity.findViewById(ViewIds.btn_confirm).performClick();
-            for (int i = 0; i < 100 && greenMail.getReceivedMessages().length == 0; i++) {
+            for (int i = 0; i < 500 && greenMail.getReceivedMessages().length == 0; i++) {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }

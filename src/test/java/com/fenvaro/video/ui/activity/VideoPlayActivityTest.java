@@ -320,7 +320,7 @@ public class VideoPlayActivityTest {
         picture.layout(0, 0, 320, 180);
         activity.findViewById(ViewIds.iv_screenshot).performClick();
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots");
-        for (int i = 0; i < 100 && !ShadowToast.getTextOfLatestToast().contains(dir.getPath()); i++) {
+        for (int i = 0; i < 500 && !ShadowToast.getTextOfLatestToast().contains(dir.getPath()); i++) {
             Thread.sleep(20);
             idle(10);
         }

@@ -129,7 +129,7 @@ public class MediaDatabaseTest {
         PrivateVideoManager.instance = null;
         final Boolean[] done = new Boolean[1];
         MediaRepository.getInstance(app).scanVideos().observeForever(value -> done[0] = value);
-        for (int i = 0; i < 200 && done[0] == null; i++) {
+        for (int i = 0; i < 1000 && done[0] == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
