@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,8 @@ import java.util.concurrent.TimeUnit;
  * each activity the app starts, and writes target/screens/NN-Activity.png of each screen.
  * The device's media store is the stand-in MediaStoreProvider; with -Dmedia=FOLDER the photos and
  * videos of FOLDER are first copied into the device's storage (its sub-folders become albums, e.g.
- * DCIM/Camera) and indexed there.
+ * DCIM/Camera) and indexed there. With -Dtap=TEXT, a screen that waits for the user has its
+ * button or item showing TEXT pressed (e.g. -Dtap=Gallery goes on from home to the gallery).
  * Surefire's default run skips it: run with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,7 @@ public class StartApp {
         if (System.getProperty("media") != null) {
             copyAndIndex(new File(System.getProperty("media")), Environment.getExternalStorageDirectory(), app);
         }
+        app.onCreate(); // starts as on a phone where the permissions were granted before
         File dir = new File("target/screens");
         dir.mkdirs();
 
@@ -67,7 +70,10 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
             ShadowActivity shadow = shadowOf(activity);
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            for (int i = 0; i < 30; i++) { // the data layer loads on its own threads
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
 
             File png = new File(dir, String.format("%02d-%s.png", n, type.getSimpleName()));
             View root = activity.getWindow().getDecorView();
@@ -83,6 +89,13 @@ public class StartApp {
                 // The screen waits for the user: tick its boxes, then press the buttons the ticks enabled.
                 List<View> views = new ArrayList<>();
                 collect(root, views);
+                for (View v : views) {
+                    if (intent == null && v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equalsIgnoreCase(System.getProperty("tap"))) {
+                        v.performClick();
+                        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                        intent = shadow.getNextStartedActivity();
+                    }
+                }
                 List<View> disabled = new ArrayList<>();
                 for (View v : views) {
                     if (v instanceof Button && !(v instanceof CompoundButton) && !v.isEnabled()) disabled.add(v);
