@@ -1,0 +1,190 @@
+package com.fenvaro.lib.welnenor;
+
+import static com.fenvaro.lib.welnenor.GalleryTest.await;
+import static com.fenvaro.lib.welnenor.GalleryTest.cell;
+import static com.fenvaro.lib.welnenor.GalleryTest.confirm;
+import static com.fenvaro.lib.welnenor.GalleryTest.count;
+import static com.fenvaro.lib.welnenor.GalleryTest.menu;
+import static com.fenvaro.lib.welnenor.GalleryTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+
+import com.fenvaro.lib.grid.simple.SimpleGridEditActivity;
+import com.fenvaro.lib.welnenor.activitys.WelneNorActivity;
+import com.fenvaro.lib.welnenor.activitys.WelneNorPickerActivity;
+import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
+import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
+import com.fenvaro.lib.welnenor.widget.SelectedControllerBottomView;
+import com.fenvaro.lib.welnenor.widget.SlideShowViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.gallery.data.DataRepository;
+import app.gallery.util.StoragePaths;
+import app.welnenor.ui.DetailFragment;
+import kx.photo.editor.effect.R;
+
+/** The viewer's share, edit, details and move, and the timeline's selection bar, over GalleryTest's photos. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerSelectionTest {
+    final GalleryTest gallery = new GalleryTest();
+
+    @Before
+    public void setUp() throws Exception {
+        gallery.setUp();
+    }
+
+    static DetailFragment detail(Activity viewer) {
+        return (DetailFragment) ((AppCompatActivity) viewer).getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The item on the viewer's page, once the pager holds the timeline. */
+    static MediaItem shown(Activity viewer) throws Exception {
+        SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 4);
+        return detail(viewer).pagerAdapter.getMediaItem(pager.getCurrentItem());
+    }
+
+    @Test
+    public void theViewerSharesThePhotoShown() throws Exception {
+        Activity viewer = gallery.viewer(gallery.home(), 1);
+        MediaItem item = shown(viewer);
+        viewer.findViewById(R.id.welnenor_detail_share).performClick();
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(item.getUri(viewer), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void theViewerHandsThePhotoToAnExternalEditor() throws Exception {
+        Activity viewer = gallery.viewer(gallery.home(), 1);
+        MediaItem item = shown(viewer);
+        viewer.findViewById(R.id.welnenor_detail_edit).performClick();
+        Intent edit = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertEquals(item.getUri(viewer), edit.getData());
+        assertTrue((edit.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void theViewerShowsThePhotosDetails() throws Exception {
+        Activity viewer = gallery.viewer(gallery.home(), 1);
+        viewer.findViewById(R.id.welnenor_detail_info).performClick();
+        AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(details.isShowing());
+        assertTrue(details.getListView().getAdapter().getCount() >= 2);
+    }
+
+    @Test
+    public void moveToAnotherAlbumTakesThePhotoOutOfItsOwn() throws Exception {
+        Activity viewer = gallery.viewer(gallery.home(), 1);
+        ((Toolbar) viewer.findViewById(R.id.welnenor_detail_toolbar)).getMenu()
+                .performIdentifierAction(R.id.welnenor_detail_action_move2Album, 0);
+        Intent pick = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals("welnenor.intent.action.ALBUM-PICK", pick.getAction());
+        List<AlbumItem> albums = DataRepository.getInstance().awaitUseCase(app.classifier.AlbumClassifier.class).getAlbums();
+        MediaItem item = detail(viewer).pendingItem;
+        AlbumItem other = item.getData().contains("/Camera/") == "Camera".equals(albums.get(0).getBucketName())
+                ? albums.get(1) : albums.get(0);
+        shadowOf(viewer).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("key-result-pick-album", other));
+        File from = new File(item.getData());
+        File to = new File(from.getParentFile().getParentFile().getParentFile(),
+                (other.getBucketName().equals("Camera") ? "DCIM/Camera/" : "Pictures/Trips/") + from.getName());
+        await(() -> !from.exists() && to.exists());
+    }
+
+    /** Selects the timeline's first two photos and returns the bottom bar. */
+    static SelectedControllerBottomView selectTwo(WelneNorActivity home) throws Exception {
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+        cell(home, R.id.welnenor_timeline_recyclerView, 1).performLongClick();
+        tap(home, R.id.welnenor_timeline_recyclerView, 2);
+        return home.findViewById(R.id.welnenor_main_bottom_selected);
+    }
+
+    @Test
+    public void aSelectionIsSharedAsOneMultipleSend() throws Exception {
+        WelneNorActivity home = gallery.home();
+        selectTwo(home).shareView.performClick();
+        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals(2, send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
+    public void aSelectionIsDeletedToTheRecycleBin() throws Exception {
+        WelneNorActivity home = gallery.home();
+        selectTwo(home).deleteView.performClick();
+        confirm();
+        File bin = new File(StoragePaths.recycleBinDir);
+        await(() -> bin.list() != null && bin.list().length == 2);
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 3);
+    }
+
+    @Test
+    public void aSelectionMakesACollage() throws Exception {
+        WelneNorActivity home = gallery.home();
+        selectTwo(home).editView.performClick();
+        Intent collage = shadowOf(home).getNextStartedActivity();
+        assertEquals(SimpleGridEditActivity.class.getName(), collage.getComponent().getClassName());
+        ArrayList<Uri> uris = collage.getParcelableArrayListExtra("result_multi_pick");
+        assertEquals(2, uris.size());
+    }
+
+    @Test
+    public void aNewAlbumIsFilledFromThePicker() throws Exception {
+        WelneNorActivity home = gallery.home();
+        menu(home, R.id.welnenor_action_createAlbum);
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = find(name.getWindow().getDecorView());
+        input.setText("Party");
+        confirm();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(WelneNorPickerActivity.class, pick).setup().get();
+        await(() -> count(picker, R.id.welnenor_picker_album_recyclerView) == 2);
+        tap(picker, R.id.welnenor_picker_album_recyclerView, 0);
+        await(() -> picker.findViewById(R.id.welnenor_album_children_recyclerView) != null
+                && count(picker, R.id.welnenor_album_children_recyclerView) == 2);
+        tap(picker, R.id.welnenor_album_children_recyclerView, 0);
+        MediaItem item = shadowOf(picker).getResultIntent().getParcelableExtra("key-result-pick-media");
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        // Copy, the first of the two ways offered.
+        AlertDialog mode = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(mode.getListView()).performItemClick(0);
+        File copy = new File(StoragePaths.picturesDir, "Party/" + new File(item.getData()).getName());
+        await(() -> copy.exists() && new File(item.getData()).exists());
+    }
+
+    static EditText find(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
