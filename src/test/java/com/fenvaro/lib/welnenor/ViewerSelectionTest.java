@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
@@ -24,6 +26,8 @@ import com.fenvaro.lib.welnenor.activitys.WelneNorActivity;
 import com.fenvaro.lib.welnenor.activitys.WelneNorPickerActivity;
 import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
+import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
+import com.fenvaro.lib.welnenor.widget.CompatVideoView;
 import com.fenvaro.lib.welnenor.widget.SelectedControllerBottomView;
 import com.fenvaro.lib.welnenor.widget.SlideShowViewPager;
 
@@ -33,10 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.gallery.data.DataRepository;
 import app.gallery.util.StoragePaths;
@@ -171,6 +179,49 @@ public class ViewerSelectionTest {
         shadowOf(mode.getListView()).performItemClick(0);
         File copy = new File(StoragePaths.picturesDir, "Party/" + new File(item.getData()).getName());
         await(() -> copy.exists() && new File(item.getData()).exists());
+    }
+
+    @Test
+    public void aSlideShowTurnsThePagesByItself() throws Exception {
+        Activity viewer = gallery.viewer(gallery.home(), 1);
+        SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
+        shown(viewer);
+        pager.setCurrentItem(0, false);
+        ((Toolbar) viewer.findViewById(R.id.welnenor_detail_toolbar)).getMenu()
+                .performIdentifierAction(R.id.welnenor_detail_action_slideShow, 0);
+        ShadowLooper.idleMainLooper(SlideShowViewPager.SLIDE_INTERVAL, TimeUnit.MILLISECONDS);
+        assertEquals(1, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper(SlideShowViewPager.SLIDE_INTERVAL, TimeUnit.MILLISECONDS);
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aVideoPlaysInlineMutedUntilItsMuteButtonIsTapped() throws Exception {
+        GalleryTest.media("Movies/Clips/v1.mp4");
+        WelneNorActivity home = gallery.home();
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 6);
+        Activity viewer = gallery.viewer(home, 1);
+        SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 5);
+        int video = 0;
+        while (!(detail(viewer).pagerAdapter.getMediaItem(video) instanceof VideoItem)) {
+            video++;
+        }
+        pager.setCurrentItem(video, false);
+        AudioManager audio = (AudioManager) viewer.getSystemService(Context.AUDIO_SERVICE);
+        await(() -> audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        android.view.View page = pager.findViewByPosition(video);
+        // The window hands the video its surface; the player stand-in knows the clip.
+        CompatVideoView player = page.findViewById(R.id.welnenor_detail_video);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(viewer, player.videoUri, player.headers),
+                new ShadowMediaPlayer.MediaInfo(10000, 0));
+        player.onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 100, 100);
+        await(player::isPlaying);
+        android.view.View mute = page.findViewById(R.id.welnenor_detail_video_mute);
+        mute.performClick();
+        assertTrue(!audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        mute.performClick();
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 
     static EditText find(android.view.View view) {
