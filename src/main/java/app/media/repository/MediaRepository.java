@@ -116,6 +116,7 @@ public class MediaRepository {
     public LiveData<String> saveScreenshot(Bitmap bitmap) {
         MutableLiveData<String> path = new MutableLiveData<>();
         new ExecutorPools().getSingleExecutor().execute(() -> {
+            File file = null;
             try {
                 String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
                 File dir = new File(rootPath + File.separator + "Screenshots");
@@ -124,7 +125,7 @@ public class MediaRepository {
                 }
                 String name = "IMG_" + System.currentTimeMillis() + ".jpeg";
                 String fullPath = dir.getPath() + File.separator + name;
-                File file = new File(fullPath);
+                file = new File(fullPath);
                 FileOutputStream out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
@@ -132,6 +133,10 @@ public class MediaRepository {
                 path.postValue(fullPath);
             } catch (Exception e) {
                 e.printStackTrace();
+                // No picture (or a failed write) leaves no empty file behind.
+                if (file != null) {
+                    file.delete();
+                }
                 path.postValue("");
             }
         });

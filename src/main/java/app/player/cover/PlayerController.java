@@ -203,6 +203,9 @@ public class PlayerController extends BaseCover implements
         seekBar.setOnSeekBarChangeListener(seekListener);
         // The listener is added here and removed in onDetach. Keep the two calls paired.
         getDataProvider().registerListener(stateListener);
+        // A controller added to a player that is already playing (back from the floating window
+        // or the notification) hears no new source, so it reads the current one.
+        updateTitle((DataSource) getDataProvider().getValue("data_source"));
         // Queued with no delay, whereas setControllerVisible(true) schedules the same message 3000
         // ms out.
         handler.sendEmptyMessage(HIDE_DELAY_MESSAGE);

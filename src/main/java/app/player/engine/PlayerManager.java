@@ -308,11 +308,11 @@ public class PlayerManager  {
             currentIndex = index;
             playbackSpeed = 1f;
             engine.reset();
+            // Publishing data_source lets PlayerStateListener, which filters on that key, update
+            // the controller. It goes first, so the covers read it when the source is set.
+            getPlaybackInfo().getGroupValue().putValue("data_source", dataSources.get(index));
             engine.setDataSource(dataSources.get(index));
             engine.play(true);
-            // Publishing data_source lets PlayerStateListener, which filters on that key, update
-            // the controller.
-            getPlaybackInfo().getGroupValue().putValue("data_source", dataSources.get(index));
         }
     }
 
@@ -340,9 +340,9 @@ public class PlayerManager  {
             engine.reset();
         }
 
+        getPlaybackInfo().getGroupValue().putValue("data_source", dataSources.get(currentIndex));
         engine.setDataSource(dataSources.get(currentIndex));
         engine.play(true);
-        getPlaybackInfo().getGroupValue().putValue("data_source", dataSources.get(currentIndex));
     }
 
     public void seekTo(int ms) {

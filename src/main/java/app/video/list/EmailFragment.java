@@ -202,6 +202,9 @@ public class EmailFragment extends Fragment implements View.OnClickListener {
                     SettingsStore.getInstance(requireActivity()).putString("pin_code", pinCode);
                     SettingsStore.getInstance(requireActivity()).putString("pin_email", email);
 
+                    // The PIN step is taken off the back stack, so Back from the list leaves the
+                    // screen instead of showing the PIN pad again.
+                    requireActivity().getSupportFragmentManager().popBackStack();
                     requireActivity()
                             .getSupportFragmentManager()
                             .beginTransaction()

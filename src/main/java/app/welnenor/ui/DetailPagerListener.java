@@ -57,9 +57,11 @@ public class DetailPagerListener implements LiveDataDetailPagerAdapter.MediaActi
     @Override
     public void onVideoUriSelected(Uri videoUri) {
         // The source URI is set on the player before the activity starts. The action is built from
-        // the package name, so package "x.y" gives "x.y.intent.action.VIDEO".
+        // the package name, so package "x.y" gives "x.y.intent.action.VIDEO". The URI also goes in
+        // the intent, where the player reads it and stops whatever it was playing.
         PlayerManager.getInstance(presenter.requireActivity().getApplicationContext()).setSourceUri(videoUri);
         Intent intent = new Intent(presenter.requireActivity().getPackageName() + ".intent.action.VIDEO");
+        intent.setDataAndType(videoUri, "video/*");
         presenter.startActivity(intent);
     }
 

@@ -95,6 +95,10 @@ public class PrivateVideosActivityTest {
         assertTrue(shown(activity) instanceof VideoListFragment);
         assertEquals("1234", SettingsStore.getInstance(activity).getString("pin_code", ""));
         assertEquals("me@example.com", SettingsStore.getInstance(activity).getString("pin_email", ""));
+        // Back from the list leaves the screen; the PIN pad does not come back.
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
 
         PrivateVideosActivity again = Robolectric.buildActivity(PrivateVideosActivity.class).setup().get();
         enter(again, "1234");

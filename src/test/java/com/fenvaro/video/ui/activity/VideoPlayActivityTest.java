@@ -94,9 +94,24 @@ public class VideoPlayActivityTest {
         assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
         TextView title = activity.findViewById(ViewIds.tv_title);
         assertEquals("clip.mp4", title.getText().toString());
+        // A single video from outside has no playlist and no floating window.
+        assertEquals(View.GONE, activity.findViewById(ViewIds.iv_play_list).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(ViewIds.iv_floating_window).getVisibility());
 
         activity.findViewById(ViewIds.ib_play).performClick();
         assertEquals(4, PlayerManager.getInstance(app).getPlayerState());
+    }
+
+    @Test
+    public void theMoreDialogOfAVideoFromAnotherAppKeepsOnlyThePictureSettings() {
+        Uri uri = media("/sdcard/Movies/clip.mp4", 60000);
+        VideoPlayActivity activity = open(new Intent(Intent.ACTION_VIEW, uri, app, VideoPlayActivity.class));
+        activity.findViewById(ViewIds.iv_more).performClick();
+        idle(100);
+        View more = VideoPlayActivity.getDialog(activity).getView();
+        assertEquals(View.VISIBLE, more.findViewById(ViewIds.rg_screen_ratio).getVisibility());
+        assertEquals(View.GONE, more.findViewById(ViewIds.tv_audio_play).getVisibility());
+        assertEquals(View.GONE, more.findViewById(ViewIds.rg_play_mode).getVisibility());
     }
 
     @Test
@@ -175,9 +190,13 @@ public class VideoPlayActivityTest {
         window.findViewById(ViewIds.iv_restore).performClick();
         idle(500);
         // The player on top of the video list and the home screen (the host records the top first).
-        assertEquals(VideoPlayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent restored = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), restored.getComponent().getClassName());
         assertEquals(app.getPackageName() + ".video.VIEW", shadowOf(app).getNextStartedActivity().getAction());
         assertFalse(window.isShowing());
+        // The full screen goes on with the video the window played, under its title.
+        VideoPlayActivity again = open(restored);
+        assertEquals("b", ((TextView) again.findViewById(ViewIds.tv_title)).getText().toString());
     }
 
     @Test
