@@ -484,7 +484,7 @@ public class AdHelper {
      * "promotion_base_url" at this machine (a file:// folder or a loopback server).
      */
     public static String baseUrl = "";
-    public static String netMusicXmlName = "V2/GiftApp.xml";
+    public static String netMusicXmlName = "V2/PhotoAppList.xml";
     public static boolean localConfigLoaded;
     public static ParseCallback netMusicListener;
     public static Activity activity;

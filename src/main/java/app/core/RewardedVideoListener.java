@@ -66,7 +66,10 @@ public final class RewardedVideoListener implements RewardedVideoAdListener {
      */
     @Override public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Log.i(TAG, "load rewarded video failed");
-        Toast.makeText(this.context, "Load video failed, please try again later", Toast.LENGTH_SHORT).show();
+        // Only a watch the user asked for (a pending show) hears of the failure; a preload stays quiet.
+        if (AdHelper.isPendingShow()) {
+            Toast.makeText(this.context, "Load video failed, please try again later", Toast.LENGTH_SHORT).show();
+        }
 
         if (AdHelper.getLoadingView() != null) {
             AdHelper.getLoadingView().hide();

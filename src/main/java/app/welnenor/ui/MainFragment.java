@@ -530,7 +530,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
     }
 
     @Override
-    public void onParsed(ArrayList<AdItem> items) {
+    public void onItemsLoaded(ArrayList<AdItem> items) {
         AdHelper.setAdItems(items);
         // requireActivity throws if the fragment is detached when the items arrive.
         AdHelper.setActivity(requireActivity());

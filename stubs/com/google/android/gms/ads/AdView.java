@@ -2,6 +2,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
@@ -12,9 +14,10 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {}
     public void setAdListener(AdListener listener) { this.listener = listener; }
 
-    /** No ad fills: the listener set at that time hears onAdFailedToLoad. */
+    /** No ad fills: as with the SDK, the answer comes later on the main thread, to the listener set by then. */
     public void loadAd(AdRequest request) {
-        final AdListener l = listener;
-        if (l != null) post(() -> l.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        });
     }
 }

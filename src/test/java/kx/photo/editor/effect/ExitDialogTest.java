@@ -51,11 +51,11 @@ public class ExitDialogTest {
         // The gallery in app mode hands AdHelper its own app list (AdHelper.loadAppList); the
         // gift list of later tests is the default one.
         AdHelper.netMusicListener = null;
-        AdHelper.netMusicXmlName = "V2/GiftApp.xml";
+        AdHelper.netMusicXmlName = "V2/PhotoAppList.xml";
     }
 
     /** The gallery in the app's own mode (the home screen's gallery entry), storage granted. */
-    private static Activity start() {
+    static Activity start() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import net.fenvaro.android.xmlparser.GiftActivity;
 import net.fenvaro.android.xmlparser.view.GiftBadgeActionView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,50 +23,74 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 
 import app.ads.promo.core.dialog.PromoDialog;
 import app.core.AdHelper;
+import app.welnenor.ui.MainFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 
+    private static void pointConfigAt(File folder) {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AdHelper.setContext(RuntimeEnvironment.getApplication());
+        AdHelper.getPreferences().edit().putString("promotion_base_url", folder.toURI().toString()).apply();
+    }
+
+    @After
+    public void forgetTheGallerysAppList() {
+        AdHelper.netMusicListener = null;
+    }
+
     @Test
-    public void configFromTheLocalServerFillsGiftsBadgeAndStartDialog() throws Exception {
+    public void exampleConfigFillsTheGallerysGiftList() {
+        ExitDialogTest.installStore();
+        pointConfigAt(new File("stubs/promotion-config"));
+
+        FragmentActivity gallery = (FragmentActivity) ExitDialogTest.start();
+        ShadowLooper.idleMainLooper();
+        GiftBadgeActionView badge = ((MainFragment) gallery.getSupportFragmentManager()
+                .findFragmentById(R.id.welnenor_main_fragment_container)).giftBadgeView;
+        assertEquals("2", badge.badgeView.getText().toString());
+        assertEquals(View.VISIBLE, badge.badgeView.getVisibility());
+
+        badge.performClick();
+        GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        assertEquals(2, gifts.listView.getCount());
+        gifts.listView.performItemClick(null, 1, 1);
+        assertEquals("market://details?id=com.example.notes&referrer=utm_source%3Dexamplesoft_Promotion_"
+                + gallery.getPackageName() + "%26utm_medium%3Dclick_download", shadowOf(gifts).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void startDialogKeepsItsWidthOnceItsCoverLoadsAndOpensTheStorePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File server = new File(app.getCacheDir(), "server/V2");
         server.mkdirs();
-        String xml = "<apps><app package=\"com.example.music\" title=\"Music\"/>"
-                + "<app package=\"com.example.notes\" title=\"Notes\"/></apps>";
-        for (String name : new String[]{"GiftApp.xml", "DialogApp.xml", "EQ.xml"}) {
-            try (FileWriter out = new FileWriter(new File(server, name))) {
-                out.write(xml);
-            }
+        File cover = new File(server, "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ExitDialogTest.installStore();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AdHelper.setContext(app);
-        AdHelper.getPreferences().edit().putString("promotion_base_url", server.getParentFile().toURI().toString()).apply();
-
+        try (FileWriter out = new FileWriter(new File(server, "DialogApp.xml"))) {
+            out.write("<apps><app package=\"com.example.music\" title=\"Music\" banner=\"" + cover.toURI() + "\"/></apps>");
+        }
+        pointConfigAt(server.getParentFile());
         AdHelper.init(app);
         ShadowLooper.idleMainLooper();
-        assertEquals(2, AdHelper.giftItems.size());
-        assertTrue(new File(AdHelper.cachePath, "dialog.xml").exists());
 
-        GiftActivity gifts = Robolectric.buildActivity(GiftActivity.class).setup().get();
-        GiftBadgeActionView badge = new GiftBadgeActionView(gifts);
-        assertEquals("2", badge.badgeView.getText().toString());
-        gifts.listView.performItemClick(null, 1, 1);
-        Intent store = shadowOf(gifts).getNextStartedActivity();
-        assertEquals("market://details?id=com.example.notes&referrer=utm_source%3Dexamplesoft_Promotion_"
-                + app.getPackageName() + "%26utm_medium%3Dclick_download", store.getDataString());
-        badge.refreshBadge();
-        assertEquals("1", badge.badgeView.getText().toString());
-
-        Activity home = Robolectric.buildActivity(GiftActivity.class).setup().get();
+        Activity home = Robolectric.buildActivity(GiftActivity.class).setup().visible().get();
         PromoDialog dialog = AdHelper.showStartAd(home);
+        for (int i = 0; i < 100 && dialog.findViewById(R.id.iv_close).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50); // the image loads on its own thread
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv_close).getVisibility());
+        assertEquals(home.getWindow().getDecorView().getWidth(), dialog.getWindow().getDecorView().getWidth());
+
         dialog.findViewById(R.id.btn_install).performClick();
         String link = shadowOf(home).getNextStartedActivity().getDataString();
-        assertTrue(link, link.startsWith("market://details?id=com.example.music&referrer=utm_source%3Dexamplesoft_StartDialogno_banner_"));
+        assertTrue(link, link.startsWith("market://details?id=com.example.music&referrer=utm_source%3Dexamplesoft_StartDialog1_"));
     }
 }

@@ -87,6 +87,7 @@ public class UnlockTest {
         ThemeSettingActivity themes = Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
         themes.listView.performItemClick(null, 3, 3);
         ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getLatestToast()); // the preload's failure is not the user's
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         dialog.findViewById(R.id.rl_watch_video).performClick();

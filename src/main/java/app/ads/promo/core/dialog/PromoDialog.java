@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,6 +36,9 @@ public class PromoDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_promo);
+        // The window spans the screen's width: wrapped, its width would be the close button's alone
+        // once that shows (match_parent rows add no width to a wrapped column).
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) findViewById(R.id.promotion_start_dialog_title)).setText(item.getTitle());
         boolean noBanner = TextUtils.isEmpty(item.getBannerUrl());
         BannerClickListener listener = new BannerClickListener(this, item.getBannerUrl(), item, noBanner, activity);
