@@ -143,7 +143,7 @@ public class AdManager {
         this.context = context.getApplicationContext();
         this.showInterval = showInterval;
 
-        if (interstitialAd == null && !AdHelper.isAdFree(context.getApplicationContext()) || AdHelper.isAdRestricted(context.getApplicationContext())) {
+        if (interstitialAd == null && !AdHelper.isAdFree(context.getApplicationContext()) && !AdHelper.isAdRestricted(context.getApplicationContext())) {
             try {
                 // The new ad reaches interstitialAd through InterstitialLoadCallback.onAdReady.
                 // Creation exceptions are logged and not rethrown.

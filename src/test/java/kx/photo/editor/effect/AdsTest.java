@@ -24,7 +24,7 @@ import app.core.AdHelper;
 import kx.photo.editor.effect.activity.HomeActivity;
 import promotion.ads.AdManager;
 
-/** The ads: none ever fills; each tier's no-fill asks the next tier, and a listed country gets no banner. */
+/** The ads: none ever fills; each tier's no-fill asks the next tier, and a listed country gets none. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final Locale locale = Locale.getDefault();
@@ -57,6 +57,9 @@ public class AdsTest {
     @Test
     public void aListedCountryGetsNoAds() {
         Locale.setDefault(Locale.GERMANY);
+        AdManager.getInstance().release();
+        AdHelper.setShowSplash(RuntimeEnvironment.getApplication(), false);
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
         assertNull(Robolectric.buildActivity(HomeActivity.class).setup().get().bannerView);
         ShadowLooper.idleMainLooper();
         assertEquals(new ArrayList<String>(), adLog());
