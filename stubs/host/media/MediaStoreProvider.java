@@ -1,8 +1,9 @@
 // Stand-in for the device's media store (the provider behind authority "media",
 // android.provider.MediaStore), which Robolectric does not have. Backed by one SQLite table of
 // files; answers queries, inserts, updates and deletes on MediaStore.Images.Media,
-// MediaStore.Video.Media and MediaStore.Files, with the columns the app asks for, and indexes a
-// file on request (scanFile), as the device's media scanner would.
+// MediaStore.Video.Media and MediaStore.Files, with the columns the app asks for, opens a row's
+// file (openFile), and indexes a file on request (scanFile, or ContentResolver.call "scan_file" as
+// MediaScannerConnection asks it), as the device's media scanner would.
 package host.media;
 
 import android.content.BroadcastReceiver;
@@ -18,13 +19,20 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import app.gallery.util.MediaFileTypes;
 
+import com.coremedia.iso.IsoFile;
+import com.coremedia.iso.boxes.MovieBox;
+import com.coremedia.iso.boxes.TrackBox;
+
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.List;
 
 public class MediaStoreProvider extends ContentProvider {
@@ -175,9 +183,34 @@ public class MediaStoreProvider extends ContentProvider {
         if (id < 0) {
             return null;
         }
-        getContext().getContentResolver().notifyChange(uri, null);
         String base = type == MEDIA_TYPE_IMAGE ? "images/media" : type == MEDIA_TYPE_VIDEO ? "video/media" : "file";
-        return ContentUris.withAppendedId(Uri.parse("content://media/external/" + base), id);
+        Uri item = ContentUris.withAppendedId(Uri.parse("content://media/external/" + base), id);
+        getContext().getContentResolver().notifyChange(item, null);
+        return item;
+    }
+
+    /** Opens the file of the row the uri names (its _data), in the mode asked. */
+    @Nullable
+    @Override
+    public ParcelFileDescriptor openFile(@NonNull Uri uri, @NonNull String mode) throws FileNotFoundException {
+        try (Cursor cursor = query(uri, new String[]{"_data"}, null, null, null)) {
+            if (cursor == null || !cursor.moveToFirst() || cursor.getString(0) == null) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode));
+        }
+    }
+
+    /** "scan_file" (MediaStore.scanFile): indexes the file at arg; the row's uri is in EXTRA_STREAM. */
+    @Nullable
+    @Override
+    public Bundle call(@NonNull String method, @Nullable String arg, @Nullable Bundle extras) {
+        if (!"scan_file".equals(method)) {
+            return super.call(method, arg, extras);
+        }
+        Bundle result = new Bundle();
+        result.putParcelable(Intent.EXTRA_STREAM, scanFile(getContext(), new File(arg)));
+        return result;
     }
 
     @Override
@@ -236,6 +269,22 @@ public class MediaStoreProvider extends ContentProvider {
             BitmapFactory.decodeFile(path, options);
             values.put("width", Math.max(options.outWidth, 0));
             values.put("height", Math.max(options.outHeight, 0));
+        } else {
+            // An mp4's length and frame size, from its movie and track headers.
+            try (IsoFile iso = new IsoFile(path)) {
+                MovieBox movie = iso.getMovieBox();
+                if (movie != null) {
+                    values.put("duration", movie.getMovieHeaderBox().getDuration() * 1000 / movie.getMovieHeaderBox().getTimescale());
+                    for (TrackBox track : movie.getBoxes(TrackBox.class)) {
+                        if (track.getTrackHeaderBox().getWidth() > 0) {
+                            values.put("width", (int) track.getTrackHeaderBox().getWidth());
+                            values.put("height", (int) track.getTrackHeaderBox().getHeight());
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                // not an mp4 the parser reads: no length or size, as the device's scanner leaves it
+            }
         }
         try (Cursor cursor = context.getContentResolver().query(base, new String[]{"_id"}, "_data=?",
                 new String[]{path}, null)) {

@@ -110,7 +110,8 @@ public class CursorMerger implements BiFunction<ValueHolder<Cursor>, ValueHolder
                 }
                 videoItem = null;
             }
-        } while ((imageCursor != null && !imageCursor.isAfterLast()) || (videoCursor != null && !videoCursor.isAfterLast()));
+        } while ((imageCursor != null && !imageCursor.isAfterLast()) || (videoCursor != null && !videoCursor.isAfterLast())
+                || imageItem != null || videoItem != null);
 
         if (imageCursor != null) {
             imageCursor.close();

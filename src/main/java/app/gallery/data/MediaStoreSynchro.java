@@ -175,6 +175,16 @@ public class MediaStoreSynchro implements EditCommandQueue.Listener {
     }
 
 
+    /** A row whose id the gallery holds already is reported as changed, a new one as inserted. */
+    static void report(MediaChangeListener listener, MediaItem item) {
+        DataRepository repository = DataRepository.instance;
+        if (repository != null && repository.mediaStore != null && repository.mediaStore.itemMap.get(item.getId()) != null) {
+            listener.onItemChanged(item);
+        } else {
+            listener.onItemInserted(item);
+        }
+    }
+
     /**
      * Reports only the first row, which is the newest by datetaken and then _id. A null or empty
      * cursor reports nothing, and any error is logged and dropped.
@@ -197,7 +207,7 @@ public class MediaStoreSynchro implements EditCommandQueue.Listener {
                 if (imageCursor != null && imageCursor.moveToFirst()) {
                     ImageItem imageItem = ImageItem.fromCursor(imageCursor);
                     if (listener != null) {
-                        listener.onItemInserted(imageItem);
+                        report(listener, imageItem);
                     }
                 }
             } catch (Exception e) {
@@ -227,7 +237,7 @@ public class MediaStoreSynchro implements EditCommandQueue.Listener {
                 if (videoCursor != null && videoCursor.moveToFirst()) {
                     VideoItem videoItem = VideoItem.fromCursor(videoCursor);
                     if (listener != null) {
-                        listener.onItemInserted(videoItem);
+                        report(listener, videoItem);
                     }
                 }
             } catch (Exception e) {

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -40,43 +36,24 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import c.f.e.trimmer.TrimmerLauncher;
+import host.media.MediaStoreProvider;
 import kx.photo.editor.effect.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimmerActivityTest {
 
-	/** The device's media store: records the files scanned into it. */
-	public static class MediaStoreProvider extends ContentProvider {
-		static final List<String> scanned = new ArrayList<>();
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			scanned.add(arg);
-			Bundle result = new Bundle();
-			result.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, scanned.size()));
-			return result;
-		}
-
-		@Override public boolean onCreate() { return true; }
-		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		@Override public String getType(Uri uri) { return null; }
-		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
-		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
-		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	private File video;
 
-	/** A 2 s mp4 (one timed-text track of 20 samples of 100 ms), which the device plays as 2000 ms. */
 	@Before
 	public void setUp() throws Exception {
-		MediaStoreProvider.scanned.clear();
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-		video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "clip.mp4");
+		video = mp4(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "clip.mp4"));
+	}
+
+	/** A 2 s mp4 (one timed-text track of 20 samples of 100 ms), which the device plays as 2000 ms. */
+	public static File mp4(File video) throws Exception {
 		video.getParentFile().mkdirs();
 		TextTrackImpl track = new TextTrackImpl();
 		for (int i = 0; i < 20; i++)
@@ -87,6 +64,7 @@ public class VideoTrimmerActivityTest {
 			new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
 		}
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		return video;
 	}
 
 	private VideoTrimmerActivity open(String path) {
@@ -150,8 +128,14 @@ public class VideoTrimmerActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 
-		assertEquals(1, MediaStoreProvider.scanned.size());
-		File saved = new File(MediaStoreProvider.scanned.get(0));
+		// The cut is scanned into the media store: the result is its row, which has the cut's length.
+		Uri row = shadowOf(activity).getResultIntent().getData();
+		File saved;
+		try (Cursor cursor = activity.getContentResolver().query(row, new String[]{"_data", "duration"}, null, null, null)) {
+			assertTrue(cursor.moveToFirst());
+			saved = new File(cursor.getString(0));
+			assertEquals(1000, cursor.getLong(1), 100);
+		}
 		assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), saved.getParentFile());
 		Track track = MovieCreator.build(saved.getPath()).getTracks().get(0);
 		long duration = 0;
@@ -159,7 +143,6 @@ public class VideoTrimmerActivityTest {
 		assertEquals(1000, duration * 1000 / track.getTrackMetaData().getTimescale(), 100);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains(saved.getPath()));
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), shadowOf(activity).getResultIntent().getData());
 	}
 
 	@Test
@@ -172,6 +155,6 @@ public class VideoTrimmerActivityTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong"));
 		assertFalse(activity.isFinishing());
 		activity.findViewById(R.id.trimmer_save).performClick();
-		assertTrue(MediaStoreProvider.scanned.isEmpty());
+		assertEquals(0, activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
 	}
 }

@@ -187,9 +187,8 @@ public class SaveService extends Service {
             b.recycle();
             System.gc();
             long dateModified = System.currentTimeMillis();
-            // Inserted whatever the write outcome. SIZE receives the in-memory byte count, not the
-            // file length.
-            uri[0]= insertImage(resolver, displayName, format, dateModified,0,byteCount,filePath,width,height);
+            // Inserted whatever the write outcome. SIZE receives the saved file's length.
+            uri[0]= insertImage(resolver, displayName, format, dateModified,0,(int) new File(filePath).length(),filePath,width,height);
             return  uri[0];
         }
 

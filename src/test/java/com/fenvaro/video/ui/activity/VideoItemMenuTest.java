@@ -51,6 +51,7 @@ import app.video.list.VideoListFragment2;
 import com.fenvaro.pinview.pin.PinLockView;
 import app.video.player.util.SettingsStore;
 import com.fenvaro.video.trimmer.VideoTrimmerActivity;
+import com.fenvaro.video.trimmer.VideoTrimmerActivityTest;
 import host.media.MediaStoreProvider;
 
 /** The item menu of a video row: share, details, rename, encrypt. */
@@ -139,21 +140,34 @@ public class VideoItemMenuTest {
     }
 
     @Test
-    public void trimOpensTheTrimmerAndTheListRefreshesOnItsResult() throws Exception {
+    public void trimOpensTheTrimmerAndItsSavedCutIsListedWithItsLength() throws Exception {
+        MediaStoreProvider.scanFile(app, VideoTrimmerActivityTest.mp4(new File(movies, "beach.mp4")));
         openRowMenu(ViewIds.action_cut);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(VideoTrimmerActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(0xff01, started.requestCode);
         assertEquals(new File(movies, "beach.mp4").getPath(), started.intent.getStringExtra("key_video_file_path"));
 
-        File cut = new File(movies, "beach_cut.mp4");
-        try (FileOutputStream out = new FileOutputStream(cut)) {
-            out.write(new byte[8]);
-        }
-        MediaStoreProvider.scanFile(app, cut);
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        VideoTrimmerActivity trimmer = Robolectric.buildActivity(VideoTrimmerActivity.class, started.intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        trimmer.findViewById(kx.photo.editor.effect.R.id.trimmer_save).performClick();
+        VideoActivityTest.waitFor(trimmer::isFinishing);
+        // The trimmer's result is the cut's new media-store row; the list, refreshed, shows the cut with its length.
+        Uri row = shadowOf(trimmer).getResultIntent().getData();
+        assertEquals("video", row.getPathSegments().get(1));
+        shadowOf(activity).receiveResult(started.intent, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
         VideoActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
+        VideoActivityTest.waitFor(() -> texts(list).stream().filter("00:02"::equals).count() == 2);
+        assertEquals(2, texts(list).stream().filter("00:02"::equals).count());
+    }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     @Test
