@@ -253,6 +253,19 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
     }
 
     /**
+     * A media-store row that changed (e.g. its date): its entries and stored row are refreshed, then
+     * the observer is told.
+     */
+    @Override
+    public void updateItem(MediaItem item) {
+        super.updateItem(item);
+        visitKeepCommand(Collections.singletonList(item));
+        if (observer != null) {
+            observer.onItemChanged(item);
+        }
+    }
+
+    /**
      * Does nothing; a single removal changes no state here.
      */
     @Override

@@ -90,6 +90,41 @@ public class GallerySyncTest {
     }
 
     @Test
+    public void theOldestItemIsSyncedAndARedatedRowMovesToItsNewDay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        File root = Environment.getExternalStorageDirectory();
+        File[] files = {new File(root, "DCIM/Camera/p1.jpg"), new File(root, "DCIM/Camera/p2.jpg"), new File(root, "DCIM/Camera/v1.mp4")};
+        android.net.Uri[] rows = new android.net.Uri[3];
+        for (int i = 0; i < 3; i++) { // three days, the video the oldest
+            file(files[i]);
+            files[i].setLastModified(System.currentTimeMillis() - i * 24 * 60 * 60_000L);
+            rows[i] = MediaStoreProvider.scanFile(app, files[i]);
+        }
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        DataRepository repository = DataRepository.getInstance();
+        repository.attach(app);
+        repository.init();
+        TimeLineClassifier timeline = repository.awaitUseCase(TimeLineClassifier.class);
+        for (int i = 0; i < 1500 && (timeline.isBusy() || timeline.getMediaCount() < 3); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(3, timeline.getMediaCount());
+
+        // p2 is re-dated to the video's day: it moves there, shown once.
+        android.content.ContentValues redate = new android.content.ContentValues();
+        redate.put("datetaken", files[2].lastModified());
+        app.getContentResolver().update(rows[1], redate, null, null);
+        String day = timeline.mediaById.get((int) android.content.ContentUris.parseId(rows[2])).getTimeLineKey();
+        for (int i = 0; i < 1500 && timeline.getMediaMap().get(day).size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(2, timeline.getMediaMap().get(day).size());
+        assertEquals(3, timeline.getMediaCount());
+    }
+
+    @Test
     public void theCameraAlbumAtTheDevicesPathComesFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
