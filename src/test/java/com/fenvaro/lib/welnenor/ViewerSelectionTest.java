@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -149,13 +151,39 @@ public class ViewerSelectionTest {
     }
 
     @Test
-    public void aSelectionMakesACollage() throws Exception {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aSelectionMakesACollageThatDrawsEachPhotoInItsCell() throws Exception {
         WelneNorActivity home = gallery.home();
         selectTwo(home).editView.performClick();
         Intent collage = shadowOf(home).getNextStartedActivity();
         assertEquals(SimpleGridEditActivity.class.getName(), collage.getComponent().getClassName());
         ArrayList<Uri> uris = collage.getParcelableArrayListExtra("result_multi_pick");
         assertEquals(2, uris.size());
+        // Each photo is one colour; the editor reads them through the gallery's media-store uris.
+        int[] colours = {Color.RED, Color.BLUE};
+        for (int i = 0; i < 2; i++) {
+            Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colours[i]);
+            try (android.database.Cursor row = home.getContentResolver().query(uris.get(i), new String[]{"_data"}, null, null, null);
+                 java.io.FileOutputStream out = new java.io.FileOutputStream((row.moveToFirst() ? row : null).getString(0))) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        // What binding the editor's SaveService hands back on a device.
+        android.app.Service save = Robolectric.buildService(com.fenvaro.lib.grid.simple.SaveService.class).create().get();
+        shadowOf(home.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(home, com.fenvaro.lib.grid.simple.SaveService.class), save.onBind(null));
+        SimpleGridEditActivity editor = Robolectric.buildActivity(SimpleGridEditActivity.class, collage).setup().visible().get();
+        for (int i = 0; i < 2; i++) {
+            int cell = i;
+            await(() -> editor.gridView.getChildCount() == 2 && centre(editor.gridView.getChildAt(cell)) == colours[cell]);
+        }
+    }
+
+    private static int centre(android.view.View cell) {
+        Bitmap shot = Bitmap.createBitmap(Math.max(cell.getWidth(), 1), Math.max(cell.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        cell.draw(new android.graphics.Canvas(shot));
+        return shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
     }
 
     @Test

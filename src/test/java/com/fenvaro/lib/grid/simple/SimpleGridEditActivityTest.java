@@ -253,6 +253,7 @@ public class SimpleGridEditActivityTest {
         File[] files = new File(CameraFolder.getCameraPath()).listFiles();
         assertEquals(1, files.length);
         assertEquals(files[0].getPath(), MediaStoreProvider.images.get(0).getAsString(MediaStore.Images.Media.DATA));
+        assertEquals(files[0].length(), (long) MediaStoreProvider.images.get(0).getAsLong(MediaStore.Images.Media.SIZE));
         assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
                 shadowOf(activity).getResultIntent().getData());
         assertTrue(files[0].getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
