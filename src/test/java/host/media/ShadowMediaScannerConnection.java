@@ -1,28 +1,15 @@
 package host.media;
 
-import android.content.Context;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 
-import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.File;
-
 /**
- * Under Robolectric, MediaScannerConnection.scanFile indexes each path in the media store
- * stand-in and then reports it, as the device's scanner does.
+ * Robolectric's own shadow of MediaScannerConnection only records the paths given to the static
+ * scanFile. This one, put in its place, lets the platform's code run as on a device: it asks the
+ * media store (ContentResolver.call "scan_file", answered by MediaStoreProvider) and reports each
+ * path with its uri.
  */
 @Implements(MediaScannerConnection.class)
 public class ShadowMediaScannerConnection {
-    @Implementation
-    protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                                   MediaScannerConnection.OnScanCompletedListener callback) {
-        for (String path : paths) {
-            Uri uri = MediaStoreProvider.scanFile(context, new File(path));
-            if (callback != null) {
-                callback.onScanCompleted(path, uri);
-            }
-        }
-    }
 }
