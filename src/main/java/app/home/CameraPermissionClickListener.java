@@ -29,9 +29,9 @@ public class CameraPermissionClickListener implements DialogClickListener {
         int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
         int permissionCheckStorage = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int permissionCheckStorageRead = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // The full permission set is requested only when both storage permissions are missing;
+        // The full permission set is requested when either storage permission is missing;
         // otherwise only the camera is requested, with code 102.
-        if (permissionCheckStorageRead != PackageManager.PERMISSION_GRANTED && permissionCheckStorage != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheckStorageRead != PackageManager.PERMISSION_GRANTED || permissionCheckStorage != PackageManager.PERMISSION_GRANTED) {
           ActivityCompat.requestPermissions(activity, HomeActivity.getRequiredPermissions(), 1);
         } else {
           if (permissionCheck != PackageManager.PERMISSION_GRANTED) {

@@ -25,7 +25,7 @@ public class PhotoEditorApp extends Application {
         super.onCreate();
         instance = this;
         // A user who granted storage before gets the gallery's data layer at once; otherwise
-        // PermissionActivity initializes it once granted.
+        // the home screen or PermissionActivity initializes it once granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             WelneNor.initialize(this);
         }

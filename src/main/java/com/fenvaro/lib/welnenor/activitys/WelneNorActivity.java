@@ -99,7 +99,7 @@ public class WelneNorActivity extends AppCompatActivity implements FragmentHost 
             }
         }
         if (missing.size() > 0) {
-            Intent intent = new Intent(this, PermissionActivity.class);
+            Intent intent = new Intent(getIntent()).setClass(this, PermissionActivity.class);
             startActivity(intent);
             finish();
         }

@@ -120,6 +120,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     /** Shows the newest picture of the camera folder, and the banner and remove-ads entry while ads are on. */
     public void refresh() {
+        if (hasPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})) {
+            WelneNor.initialize(this); // the gallery's data layer, once storage is granted
+        }
         boolean adFree = AdHelper.isAdFree(this);
         findViewById(R.id.btn_home_remove_ads).setVisibility(adFree ? View.GONE : View.VISIBLE);
         if (adFree && bannerView != null) {
@@ -195,6 +198,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && capturePath != null) {
             CameraFileUtils.scanFile(capturePath, this);
             refresh();
+        } else if (requestCode == REQUEST_CAPTURE && capturePath != null) {
+            // Cancelled: the row takePicture inserted names a file that was never written.
+            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Images.ImageColumns.DATA + " = ?", new String[]{capturePath});
         }
     }
 

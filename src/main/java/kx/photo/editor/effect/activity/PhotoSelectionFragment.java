@@ -1,5 +1,6 @@
 package kx.photo.editor.effect.activity;
 
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -51,6 +52,9 @@ public class PhotoSelectionFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new ListView(inflater.getContext());
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        TypedArray background = inflater.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+        listView.setBackground(background.getDrawable(0)); // drawn over the home screen
+        background.recycle();
         load();
         return listView;
     }
