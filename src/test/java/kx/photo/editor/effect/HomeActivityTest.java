@@ -14,9 +14,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -27,9 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
+import com.fenvaro.lib.welnenor.WelneNor;
+import com.fenvaro.lib.welnenor.activitys.WelneNorActivity;
+
+import app.gallery.data.DataRepository;
+import app.gallery.data.MediaStoreSynchro;
 import app.grid.edit.CameraFolder;
 import app.util2.CameraFileUtils;
 import host.media.MediaStoreProvider;
@@ -68,6 +78,48 @@ public class HomeActivityTest {
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + home.getPackageName(), settings.getDataString());
+    }
+
+    @Test
+    public void firstRunGrantAtTheHomePromptThenTheGalleryShowsTheDevicePhotos() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        for (String name : new String[]{"DCIM/Camera/p1.jpg", "DCIM/Camera/p2.jpg"}) {
+            File photo = new File(Environment.getExternalStorageDirectory(), name);
+            photo.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[32]);
+            }
+            MediaStoreProvider.scanFile(RuntimeEnvironment.getApplication(), photo);
+        }
+        DataRepository.instance = null; // a fresh install: nothing granted, the gallery's data layer not set up
+        MediaStoreSynchro.instance = null;
+        WelneNor.initialized = false;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        grantAll();
+        home.onRequestPermissionsResult(1, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(home).getNextStartedActivity(); // the system's prompt
+
+        home.findViewById(R.id.btn_home_gallery).performClick();
+        WelneNorActivity gallery = Robolectric.buildActivity(WelneNorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView timeline = gallery.findViewById(R.id.welnenor_timeline_recyclerView);
+        for (int i = 0; i < 1500 && (timeline.getAdapter() == null || timeline.getAdapter().getItemCount() != 3); i++) {
+            Thread.sleep(20); // the data layer works on its own threads
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(3, timeline.getAdapter().getItemCount()); // a day header and the two photos
+    }
+
+    @Test
+    public void aPartialStorageGrantAsksTheFullSet() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertArrayEquals(HomeActivity.getRequiredPermissions(), request.requestedPermissions);
     }
 
     @Test
