@@ -32,8 +32,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMediaScannerConnection.class)
@@ -62,6 +64,19 @@ public class MediaRepositoryTest {
         repository = MediaRepository.getInstance(app);
         db = MediaDatabase.getInstance(app);
         assertTrue(await(repository.scanVideos()));
+        // The scan's thumbnail job writes the whole row back: it ends before a test changes the row.
+        ExecutorService work = (ExecutorService) VideoRepository.instance.executor.getWorkExecutor();
+        CountDownLatch everyThread = new CountDownLatch(3);
+        for (int i = 0; i < 3; i++) {
+            work.execute(() -> {
+                everyThread.countDown();
+                try {
+                    everyThread.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        assertTrue(everyThread.await(30, TimeUnit.SECONDS));
     }
 
     @After
