@@ -63,6 +63,11 @@ public class GalleryAdapter extends BaseMediaAdapter<BaseMediaItem> implements S
     }
 
     @Override
+    public Object getHeaderItem(int position) {
+        return getItem(position);
+    }
+
+    @Override
     public void onItemClicked(View itemView, int position) {
         BaseMediaItem item = getItem(position);
         if (null != clickListener) clickListener.onViewClick(itemView, item);

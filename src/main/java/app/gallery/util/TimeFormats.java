@@ -11,7 +11,7 @@ import java.util.Locale;
 public class TimeFormats {
     public static SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("LLLL dd, yyyy", Locale.getDefault());
-    public static SimpleDateFormat weekTimeFormat = new SimpleDateFormat("EEEE, h:m, a", Locale.getDefault());
+    public static SimpleDateFormat weekTimeFormat = new SimpleDateFormat("EEEE, h:mm a", Locale.getDefault());
     public static Date sharedDate = new Date();
 
     public static String formatYear(long timeInMillis) {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 public class GalleryItemDecoration extends RecyclerView.ItemDecoration {
     public final StickyHeaderAdapter adapter;
     public RecyclerView.ViewHolder headerHolder;
-    public int boundPosition = RecyclerView.NO_POSITION;
+    public Object boundItem;
 
     public GalleryItemDecoration(StickyHeaderAdapter adapter) {
         this.adapter = adapter;
@@ -40,9 +40,12 @@ public class GalleryItemDecoration extends RecyclerView.ItemDecoration {
             headerHolder = adapter.onCreateHeaderViewHolder(parent);
         }
         View header = headerHolder.itemView;
-        if (boundPosition != headerPosition) {
+        // Rebound when the header's item changes: a newer day inserted at the top keeps the
+        // position and brings another item.
+        Object headerItem = adapter.getHeaderItem(headerPosition);
+        if (boundItem != headerItem) {
             adapter.onBindHeaderViewHolder(headerHolder, headerPosition);
-            boundPosition = headerPosition;
+            boundItem = headerItem;
         }
         int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 public interface StickyHeaderAdapter<VH extends RecyclerView.ViewHolder> {
     boolean isHeaderPosition(int position);
 
+    Object getHeaderItem(int position);
+
     VH onCreateHeaderViewHolder(ViewGroup parent);
 
     void onBindHeaderViewHolder(VH viewHolder, int position);

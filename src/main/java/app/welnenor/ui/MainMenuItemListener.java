@@ -14,6 +14,8 @@ import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
+import java.io.File;
+
 import app.gallery.R;
 
 import com.fenvaro.lib.welnenor.activitys.WelneNorGridEditorPickerActivity;
@@ -43,6 +45,8 @@ public class MainMenuItemListener implements Toolbar.OnMenuItemClickListener {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (ContextCompat.checkSelfPermission(host.getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         host.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+                        // The grant makes the camera its own file, so this one goes unused.
+                        new File(host.photoPath).delete();
                     } else {
                         host.startActivityForResult(cameraIntent, 4);
                     }

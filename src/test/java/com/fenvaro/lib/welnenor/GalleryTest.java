@@ -1,6 +1,7 @@
 package com.fenvaro.lib.welnenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -378,7 +379,6 @@ public class GalleryTest {
     @Test
     @org.robolectric.annotation.Config(shadows = host.media.ShadowMediaScannerConnection.class)
     public void aPhotoTakenWithTheCameraShowsInTheTimeline() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
@@ -392,7 +392,13 @@ public class GalleryTest {
         WelneNorActivity home = home();
         await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
         menu(home, R.id.welnenor_action_camera);
+        // The camera permission is asked for first, then granted.
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        // Only the file handed to the camera is made.
+        assertEquals(1, new File(StoragePaths.picturesDir).listFiles(File::isFile).length);
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         // The camera writes its photo where EXTRA_OUTPUT points.
         try (java.io.OutputStream out = app.getContentResolver().openOutputStream(
@@ -448,6 +454,30 @@ public class GalleryTest {
         await(() -> count(home, R.id.welnenor_recycleBin_recyclerView) == 0);
         home.onBackPressed();
         await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+    }
+
+    @Test
+    public void aPullOnTheRecycleBinLeavesTheTimelineBelowAlone() throws Exception {
+        WelneNorActivity home = home();
+        viewer(home, 1).findViewById(R.id.welnenor_detail_delete).performClick();
+        confirm();
+        menu(home, R.id.welnenor_action_recycleBin);
+        await(() -> home.findViewById(R.id.welnenor_recycleBin_recyclerView) != null
+                && count(home, R.id.welnenor_recycleBin_recyclerView) == 1);
+        cell(home, R.id.welnenor_recycleBin_recyclerView, 0);
+        // A pull down from the bin's hint line, which lies over the timeline's pull-to-refresh.
+        android.view.View hint = home.findViewById(R.id.welnenor_recycleBin_hint);
+        int[] at = new int[2];
+        hint.getLocationInWindow(at);
+        float x = at[0] + hint.getWidth() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : step == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            home.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 20, action, x, at[1] + hint.getHeight() / 2f + step * 60, 0));
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(((android.support.v4.widget.SwipeRefreshLayout) home.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 
     @Test

@@ -99,6 +99,8 @@ public class PickerTest {
     @Test
     public void multiPickReturnsTheChosenUrisOnceTwoArePicked() throws Exception {
         Activity picker = launch(WelneNorGridEditorPickerActivity.class, "MULTI-PICK", 1).get();
+        // Nothing picked: Next is off.
+        assertTrue(!picker.findViewById(R.id.welnenor_multi_next).isEnabled());
         await(() -> count(picker, R.id.welnenor_album_recycler_view) >= 1);
         tap(picker, R.id.welnenor_album_recycler_view, 0);
         await(() -> picker.findViewById(R.id.welnenor_album_children_recyclerView) != null
@@ -138,6 +140,7 @@ public class PickerTest {
         ActivityController<WelneNorVideoEditPickerActivity> controller = launch(WelneNorVideoEditPickerActivity.class, "VIDEO-EDIT", 2);
         controller.recreate();
         WelneNorVideoEditPickerActivity picker = controller.get();
+        assertTrue(!picker.findViewById(R.id.welnenor_multi_next).isEnabled());
         await(() -> count(picker, R.id.welnenor_sort_recycler_view) == 2);
         tap(picker, R.id.welnenor_sort_recycler_view, 0);
         tap(picker, R.id.welnenor_sort_recycler_view, 1);
