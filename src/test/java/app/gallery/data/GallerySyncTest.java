@@ -57,7 +57,7 @@ public class GallerySyncTest {
         TimeLineClassifier timeline = repository.awaitUseCase(TimeLineClassifier.class);
         int n = 0;
         // The classifiers work on their own threads; wait for all of them.
-        for (int i = 0; i < 1500 && (n < 4 || timeline.getMediaMap().size() < 4 || albums.getAlbums().size() < 2); i++) {
+        for (int i = 0; i < 1500 && (n < 4 || timeline.getMediaMap().size() < 4 || albums.isBusy() || albums.getAlbums().size() < 2); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             n = Executors.newSingleThreadExecutor().submit(() -> repository.getCache().getImageItems().size()
