@@ -36,6 +36,16 @@ public class GallerySyncTest {
         }
     }
 
+    /** A new data layer over the media store as it is now, syncing on its own threads. */
+    private static DataRepository freshRepository(Application app) {
+        DataRepository.instance = null;
+        MediaStoreSynchro.instance = null;
+        DataRepository repository = DataRepository.getInstance();
+        repository.attach(app);
+        repository.init();
+        return repository;
+    }
+
     @Test
     public void mediaStoreSyncedIntoWelnenorDbAndClassified() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -47,11 +57,7 @@ public class GallerySyncTest {
             file(f);
             MediaStoreProvider.scanFile(app, f);
         }
-        DataRepository.instance = null;
-        MediaStoreSynchro.instance = null;
-        DataRepository repository = DataRepository.getInstance();
-        repository.attach(app);
-        repository.init();
+        DataRepository repository = freshRepository(app);
 
         AlbumClassifier albums = repository.awaitUseCase(AlbumClassifier.class);
         TimeLineClassifier timeline = repository.awaitUseCase(TimeLineClassifier.class);
@@ -101,11 +107,7 @@ public class GallerySyncTest {
             files[i].setLastModified(System.currentTimeMillis() - i * 24 * 60 * 60_000L);
             rows[i] = MediaStoreProvider.scanFile(app, files[i]);
         }
-        DataRepository.instance = null;
-        MediaStoreSynchro.instance = null;
-        DataRepository repository = DataRepository.getInstance();
-        repository.attach(app);
-        repository.init();
+        DataRepository repository = freshRepository(app);
         TimeLineClassifier timeline = repository.awaitUseCase(TimeLineClassifier.class);
         for (int i = 0; i < 1500 && (timeline.isBusy() || timeline.getMediaCount() < 3); i++) {
             Thread.sleep(20);
@@ -137,11 +139,7 @@ public class GallerySyncTest {
         row.put("_data", "/storage/emulated/0/DCIM/Camera/c1.jpg");
         row.put("datetaken", 1000L);
         app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-        DataRepository.instance = null;
-        MediaStoreSynchro.instance = null;
-        DataRepository repository = DataRepository.getInstance();
-        repository.attach(app);
-        repository.init();
+        DataRepository repository = freshRepository(app);
 
         AlbumClassifier albums = repository.awaitUseCase(AlbumClassifier.class);
         for (int i = 0; i < 1500 && albums.getAlbums().size() < 2; i++) {
@@ -160,11 +158,7 @@ public class GallerySyncTest {
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p1.jpg");
         file(photo);
         MediaStoreProvider.scanFile(app, photo);
-        DataRepository.instance = null;
-        MediaStoreSynchro.instance = null;
-        DataRepository repository = DataRepository.getInstance();
-        repository.attach(app);
-        repository.init();
+        DataRepository repository = freshRepository(app);
         java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
         int n = 0;
         for (int i = 0; i < 1500 && n < 1; i++) {
@@ -204,11 +198,7 @@ public class GallerySyncTest {
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p1.jpg");
         file(photo);
         MediaStoreProvider.scanFile(app, photo);
-        DataRepository.instance = null;
-        MediaStoreSynchro.instance = null;
-        DataRepository repository = DataRepository.getInstance();
-        repository.attach(app);
-        repository.init();
+        DataRepository repository = freshRepository(app);
         java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
         int n = 0;
         for (int i = 0; i < 1500 && n < 1; i++) {
@@ -248,11 +238,7 @@ public class GallerySyncTest {
         // A file left in the recycle bin with no row for it.
         File orphan = new File(StoragePaths.recycleBinDir, "lost.jpg");
         file(orphan);
-        DataRepository.instance = null;
-        MediaStoreSynchro.instance = null;
-        DataRepository repository = DataRepository.getInstance();
-        repository.attach(app);
-        repository.init();
+        DataRepository repository = freshRepository(app);
         java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
         List<com.fenvaro.lib.welnenor.datas.bean.ImageItem> bin = null;
         for (int i = 0; i < 1500 && (bin == null || bin.isEmpty()); i++) {
