@@ -15,6 +15,7 @@ import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 
 import app.media.dao.PrivateVideoDao2;
 
+import com.fenvaro.video.ui.activity.VideoActivityTest;
 import host.media.MediaStoreProvider;
 import host.media.ShadowMediaScannerConnection;
 
@@ -29,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -49,18 +49,11 @@ public class MediaRepositoryTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MediaDatabase.instance = null;
-        MediaRepository.instance = null;
-        VideoRepository.instance = null;
-        FolderRepository.instance = null;
-        PrivateVideoManager.instance = null;
+        VideoActivityTest.resetVideoData();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(camera, "clip.mp4"))) {
-            out.write(new byte[16]);
-        }
-        MediaStoreProvider.scanFile(app, new File(camera, "clip.mp4"));
+        VideoActivityTest.video(app, new File(camera, "clip.mp4"));
         repository = MediaRepository.getInstance(app);
         db = MediaDatabase.getInstance(app);
         assertTrue(await(repository.scanVideos()));

@@ -260,6 +260,16 @@ public class GalleryTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The private folder's first visit: PIN 1234 and a recovery address. */
+    static void setUpPrivateFolder(WelneNorActivity home) throws Exception {
+        menu(home, R.id.welnenor_action_private);
+        typePin(home, "1234");
+        ((TextView) home.findViewById(R.id.welnenor_mail)).setText("owner@example.org");
+        ((TextView) home.findViewById(R.id.welnenor_confirm_mail)).setText("owner@example.org");
+        home.findViewById(R.id.btn_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void thePrivateFolderTakesAPinHidesAPhotoAndMailsAForgottenPin() throws Exception {
         GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
@@ -269,12 +279,7 @@ public class GalleryTest {
         System.setProperty(MailSender.PORT_SETTING, String.valueOf(mail.getSmtp().getPort()));
         try {
             WelneNorActivity home = home();
-            menu(home, R.id.welnenor_action_private);
-            typePin(home, "1234");
-            ((TextView) home.findViewById(R.id.welnenor_mail)).setText("owner@example.org");
-            ((TextView) home.findViewById(R.id.welnenor_confirm_mail)).setText("owner@example.org");
-            home.findViewById(R.id.btn_confirm).performClick();
-            ShadowLooper.idleMainLooper();
+            setUpPrivateFolder(home);
             assertEquals(android.view.View.GONE, home.findViewById(R.id.welnenor_private_hide_layer).getVisibility());
             home.onBackPressed();
 
@@ -321,12 +326,7 @@ public class GalleryTest {
     @Test
     public void selectedPhotosMovedToThePrivateFolderAreDecryptedBackOrDeleted() throws Exception {
         WelneNorActivity home = home();
-        menu(home, R.id.welnenor_action_private);
-        typePin(home, "1234");
-        ((TextView) home.findViewById(R.id.welnenor_mail)).setText("owner@example.org");
-        ((TextView) home.findViewById(R.id.welnenor_confirm_mail)).setText("owner@example.org");
-        home.findViewById(R.id.btn_confirm).performClick();
-        ShadowLooper.idleMainLooper();
+        setUpPrivateFolder(home);
         home.onBackPressed();
 
         await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.fenvaro.pinview.pin.IndicatorDots;
 import com.fenvaro.pinview.pin.PinLockView;
-import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -32,10 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.mail.MailSender;
-import app.media.repository.FolderRepository;
-import app.media.repository.MediaRepository;
-import app.media.repository.PrivateVideoManager;
-import app.media.repository.VideoRepository;
 import app.resource2.ViewIds;
 import app.video.list.EmailFragment;
 import app.video.list.PinFragment;
@@ -47,23 +42,14 @@ import host.media.MediaStoreProvider;
 public class PrivateVideosActivityTest {
     @Before
     public void setUp() {
-        MediaDatabase.instance = null;
-        MediaRepository.instance = null;
-        VideoRepository.instance = null;
-        FolderRepository.instance = null;
-        PrivateVideoManager.instance = null;
+        VideoActivityTest.resetVideoData();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
     }
 
     @After
     public void tearDown() {
-        if (MediaDatabase.instance != null) MediaDatabase.instance.close();
-        MediaDatabase.instance = null;
-        MediaRepository.instance = null;
-        VideoRepository.instance = null;
-        FolderRepository.instance = null;
-        PrivateVideoManager.instance = null;
+        VideoActivityTest.resetVideoData();
     }
 
     private static void enter(PrivateVideosActivity activity, String pin) {

@@ -44,32 +44,38 @@ public class VideoActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MediaDatabase.instance = null;
-        MediaRepository.instance = null;
-        VideoRepository.instance = null;
-        FolderRepository.instance = null;
-        PrivateVideoManager.instance = null;
+        resetVideoData();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         File movies = new File(Environment.getExternalStorageDirectory(), "Movies");
         movies.mkdirs();
         for (String name : new String[]{"beach.mp4", "city.mp4"}) {
-            File f = new File(movies, name);
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                out.write(new byte[16]);
-            }
-            MediaStoreProvider.scanFile(app, f);
+            video(app, new File(movies, name));
         }
     }
 
     @After
     public void tearDown() {
+        resetVideoData();
+    }
+
+    /** Drops the video data layer's singletons (closing its database), so a test builds its own. */
+    public static void resetVideoData() {
         if (MediaDatabase.instance != null) MediaDatabase.instance.close();
         MediaDatabase.instance = null;
         MediaRepository.instance = null;
         VideoRepository.instance = null;
         FolderRepository.instance = null;
         PrivateVideoManager.instance = null;
+    }
+
+    /** A 16-byte video file, indexed by the media store. */
+    public static File video(Application app, File f) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[16]);
+        }
+        MediaStoreProvider.scanFile(app, f);
+        return f;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -93,11 +99,7 @@ public class VideoActivityTest {
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().visible().get();
         RecyclerView list = (RecyclerView) activity.viewPager.getChildAt(0).findViewById(ViewIds.recycler_view);
         waitFor(() -> !activity.refreshLayout.isRefreshing() && list.getAdapter().getItemCount() == 2);
-        File f = new File(Environment.getExternalStorageDirectory(), "Movies/forest.mp4");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[16]);
-        }
-        MediaStoreProvider.scanFile(app, f);
+        video(app, new File(Environment.getExternalStorageDirectory(), "Movies/forest.mp4"));
 
         activity.onRefresh();
         waitFor(() -> !activity.refreshLayout.isRefreshing() && list.getAdapter().getItemCount() == 3);

@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenvaro.video.mediadiscoverer.data.db.MediaDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,12 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
-import app.media.repository.FolderRepository;
-import app.media.repository.MediaRepository;
-import app.media.repository.PrivateVideoManager;
-import app.media.repository.VideoRepository;
 import app.resource2.ViewIds;
 import app.player.engine.PlayerManager;
 import app.video.list.FolderListFragment;
@@ -63,31 +57,18 @@ public class VideoItemMenuTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        MediaDatabase.instance = null;
-        MediaRepository.instance = null;
-        VideoRepository.instance = null;
-        FolderRepository.instance = null;
-        PrivateVideoManager.instance = null;
+        VideoActivityTest.resetVideoData();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         movies = new File(Environment.getExternalStorageDirectory(), "Movies");
         movies.mkdirs();
-        File f = new File(movies, "beach.mp4");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[16]);
-        }
-        MediaStoreProvider.scanFile(app, f);
+        VideoActivityTest.video(app, new File(movies, "beach.mp4"));
     }
 
     @After
     public void tearDown() {
         if (PlayerManager.instance != null) PlayerManager.instance.release();
-        if (MediaDatabase.instance != null) MediaDatabase.instance.close();
-        MediaDatabase.instance = null;
-        MediaRepository.instance = null;
-        VideoRepository.instance = null;
-        FolderRepository.instance = null;
-        PrivateVideoManager.instance = null;
+        VideoActivityTest.resetVideoData();
     }
 
     private VideoActivity activity;
