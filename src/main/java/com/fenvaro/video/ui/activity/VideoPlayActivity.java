@@ -816,14 +816,23 @@ public class VideoPlayActivity extends AppCompatActivity implements
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
             } else {
-                // Any playback already running, including in a floating window, is stopped before
-                // the new URI replaces the source at index 0.
+                // Any playback already running is stopped before the new URI replaces the source at
+                // index 0. A floating window belongs to the screen that opened it: its close
+                // receiver dismisses it, saves the position and releases the player, then this
+                // screen loads again on the fresh player.
                 if (PlayerManager.getInstance(getApplicationContext()).isControlsEnabled()
                         || PlayerManager.getInstance(getApplicationContext()).isPrepared()) {
-                    PlayerManager.getInstance(getApplicationContext()).stop();
-                    if (floatingWindow != null && floatingWindow.isShowing()) {
-                        floatingWindow.dismiss();
+                    if (PlayerManager.getInstance(getApplicationContext()).isControlsEnabled()) {
+                        sendOrderedBroadcast(new Intent(floatingCloseAction), null, new BroadcastReceiver() {
+                            @Override
+                            public void onReceive(Context context, Intent intent) {
+                                setupCoverManager();
+                                loadMedia();
+                            }
+                        }, null, 0, null, null);
+                        return;
                     }
+                    PlayerManager.getInstance(getApplicationContext()).stop();
                 }
                 Uri playUri = getIntent().getData();
                 PlayerManager.getInstance(getApplicationContext()).setSourceUri(playUri);

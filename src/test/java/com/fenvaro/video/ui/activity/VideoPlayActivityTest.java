@@ -200,6 +200,22 @@ public class VideoPlayActivityTest {
     }
 
     @Test
+    public void aGalleryVideoOpenedWhileTheWindowPlaysClosesTheWindowAndPlaysFullScreen() {
+        ShadowSettings.setCanDrawOverlays(true);
+        openList("a", "b").findViewById(ViewIds.iv_floating_window).performClick();
+        app.floating.FloatingWindowLayout window = PlayerManager.getInstance(app).listener;
+        Uri uri = Uri.parse("content://media/external/video/media/7");
+        ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(app, uri),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayerManager.getInstance(app).setSourceUri(uri); // as the gallery's play button does
+        VideoPlayActivity activity = open(new Intent(app.getPackageName() + ".intent.action.VIDEO", uri, app, VideoPlayActivity.class));
+        assertFalse(window.isShowing());
+        assertEquals(uri, PlayerManager.getInstance(app).getCurrentDataSource().getUri());
+        assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void backgroundPlaybackShowsItsNotificationAndTheSleepTimerStopsIt() {
         media("/sdcard/Movies/a.mp4", 600000);
         List<VideoEntity> list = new ArrayList<>();
