@@ -256,6 +256,25 @@ public class TimeLineClassifier extends AbstractClassifier {
             // Converts the negative search result to the insertion point, for example -1 to 0.
             resultIndexGroup = Math.abs(resultIndexGroup) - 1;
             group.add(resultIndexGroup, item);
+            // A new timeline key gets its group as in addItem; an emptied old key loses its group
+            // as in removeItem.
+            if (!groupsByKey.containsKey(identifier)) {
+                TimeLineGroupItem newGroup = new TimeLineGroupItem(item);
+                newGroup.setDateTaken(item.getDateTaken());
+                newGroup.setDateModified(item.getDateModified());
+                newGroup.setDateAdded(item.getDateAdded());
+                int indexGroup = Collections.binarySearch(groups, newGroup, new BaseItemReverseComparator(this));
+                if (indexGroup < 0) {
+                    groups.add(Math.abs(indexGroup) - 1, newGroup);
+                }
+                groupsByKey.put(identifier, newGroup);
+            }
+            if (groupMediaMap.get(old.getTimeLineKey()).isEmpty()) {
+                TimeLineGroupItem oldGroup = groupsByKey.remove(old.getTimeLineKey());
+                if (oldGroup != null) {
+                    groups.remove(oldGroup);
+                }
+            }
 
             // Refresh Album map
             List<MediaItem> album = albumMediaMap.get(old.getAlbumKey());

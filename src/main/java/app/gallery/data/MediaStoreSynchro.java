@@ -175,10 +175,20 @@ public class MediaStoreSynchro implements EditCommandQueue.Listener {
     }
 
 
-    /** A row whose id the gallery holds already is reported as changed, a new one as inserted. */
+    /**
+     * A row whose id the gallery holds already is reported as changed, with the gallery's own marks
+     * of the held item (as the sync's keep copies them), a new one as inserted.
+     */
     static void report(MediaChangeListener listener, MediaItem item) {
         DataRepository repository = DataRepository.instance;
-        if (repository != null && repository.mediaStore != null && repository.mediaStore.itemMap.get(item.getId()) != null) {
+        MediaItem known = repository != null && repository.mediaStore != null ? repository.mediaStore.itemMap.get(item.getId()) : null;
+        if (known != null) {
+            item.setFavorite(known.isFavorite());
+            item.setPrivate(known.isPrivate());
+            item.setPrivatePath(known.getPrivatePath());
+            item.setRecycled(known.isRecycled());
+            item.setRecycleBinPath(known.getRecycleBinPath());
+            item.setRecycledDate(known.getRecycledDate());
             listener.onItemChanged(item);
         } else {
             listener.onItemInserted(item);

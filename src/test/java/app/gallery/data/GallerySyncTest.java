@@ -12,6 +12,8 @@ import app.gallery.util.StoragePaths;
 import app.gallery.util.TimeFormats;
 
 import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
+import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
+import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 
 import host.media.MediaStoreProvider;
 
@@ -114,16 +116,43 @@ public class GallerySyncTest {
         }
         assertEquals(3, timeline.getMediaCount());
 
-        // p2 is re-dated to the video's day: it moves there, shown once.
+        // p2 is re-dated to the video's day: it moves there, shown once, and its emptied day is gone.
+        int video = (int) android.content.ContentUris.parseId(rows[2]);
+        String left = timeline.mediaById.get((int) android.content.ContentUris.parseId(rows[1])).getTimeLineKey();
         android.content.ContentValues redate = new android.content.ContentValues();
         redate.put("datetaken", files[2].lastModified());
         app.getContentResolver().update(rows[1], redate, null, null);
-        String day = timeline.mediaById.get((int) android.content.ContentUris.parseId(rows[2])).getTimeLineKey();
-        for (int i = 0; i < 1500 && timeline.getMediaMap().get(day).size() < 2; i++) {
+        String day = timeline.mediaById.get(video).getTimeLineKey();
+        for (int i = 0; i < 1500 && timeline.getGroupCount() > 2; i++) { // under the classifier's lock
             Thread.sleep(20);
         }
         assertEquals(2, timeline.getMediaMap().get(day).size());
         assertEquals(3, timeline.getMediaCount());
+        assertTrue(!timeline.getMediaMap().containsKey(left) && !timeline.groupsByKey.containsKey(left));
+
+        // The video, made a favorite as the viewer's button does, is re-dated to a day not shown
+        // yet (file time, then a scan): that day's group holds it, still a favorite, row and item.
+        MediaItem favorite = timeline.mediaById.get(video);
+        favorite.setHidden(true);
+        repository.keepItems(favorite);
+        java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
+        for (int i = 0; i < 1500 && worker.submit(() -> repository.getCache().getAllVideos().isEmpty()).get(); i++) {
+            Thread.sleep(20);
+        }
+        files[2].setLastModified(System.currentTimeMillis() - 5 * 24 * 60 * 60_000L);
+        MediaStoreProvider.scanFile(app, files[2]);
+        VideoItem row = null;
+        for (int i = 0; i < 1500 && (timeline.getGroupCount() < 3 || row == null || row.getDateTaken() != files[2].lastModified()); i++) {
+            Thread.sleep(20);
+            row = worker.submit(() -> repository.getCache().getVideoItems().get(0)).get();
+        }
+        assertTrue(row.isFavorite());
+        MediaItem moved = timeline.mediaById.get(video);
+        assertTrue(moved.isFavorite() && !day.equals(moved.getTimeLineKey()));
+        assertTrue(timeline.groupsByKey.containsKey(moved.getTimeLineKey()) && timeline.getMediaMap().get(moved.getTimeLineKey()).contains(moved));
+        // The gallery's day list counts what it lists (a miss showed an empty timeline).
+        TimeLineDaySource<MediaItem> source = new TimeLineDaySource<>(timeline);
+        assertEquals(source.countItems(), source.loadDayRange(0, 100).size());
     }
 
     @Test
