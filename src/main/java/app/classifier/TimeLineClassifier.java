@@ -33,21 +33,7 @@ public class TimeLineClassifier extends AbstractClassifier {
         // The method is synchronized on this and also holds lockObject, so it cannot interleave
         // with removeItem, the visit methods or updateItem.
         synchronized (lockObject) {
-            if (!groupsByKey.containsKey(item.getTimeLineKey())) {
-                TimeLineGroupItem group = new TimeLineGroupItem(item);
-                group.setDateTaken(item.getDateTaken());
-                group.setDateModified(item.getDateModified());
-                group.setDateAdded(item.getDateAdded());
-                // binarySearch returns -(insertionPoint) - 1 for an absent group, so -3 becomes
-                // index 2 through abs(-3) - 1. This keeps groups ordered only if it already
-                // follows this comparator.
-                int indexGroup = Collections.binarySearch(groups, group, new BaseItemReverseComparator(this));
-                if (indexGroup < 0) {
-                    groups.add(Math.abs(indexGroup) - 1, group);
-                }
-
-                groupsByKey.put(item.getTimeLineKey(), group);
-            }
+            addGroupIfMissing(item);
 
             // The worker's initial load appends without a search or duplicate check. The multimap
             // put adds the item to the list for its key.
@@ -82,6 +68,25 @@ public class TimeLineClassifier extends AbstractClassifier {
                     albumMediaMap.put(item.getAlbumKey(), item);
                 }
             }
+        }
+    }
+
+    /** Makes the group of the item's timeline key when there is none yet. Called holding lockObject. */
+    private void addGroupIfMissing(MediaItem item) {
+        if (!groupsByKey.containsKey(item.getTimeLineKey())) {
+            TimeLineGroupItem group = new TimeLineGroupItem(item);
+            group.setDateTaken(item.getDateTaken());
+            group.setDateModified(item.getDateModified());
+            group.setDateAdded(item.getDateAdded());
+            // binarySearch returns -(insertionPoint) - 1 for an absent group, so -3 becomes
+            // index 2 through abs(-3) - 1. This keeps groups ordered only if it already
+            // follows this comparator.
+            int indexGroup = Collections.binarySearch(groups, group, new BaseItemReverseComparator(this));
+            if (indexGroup < 0) {
+                groups.add(Math.abs(indexGroup) - 1, group);
+            }
+
+            groupsByKey.put(item.getTimeLineKey(), group);
         }
     }
 
@@ -258,17 +263,7 @@ public class TimeLineClassifier extends AbstractClassifier {
             group.add(resultIndexGroup, item);
             // A new timeline key gets its group as in addItem; an emptied old key loses its group
             // as in removeItem.
-            if (!groupsByKey.containsKey(identifier)) {
-                TimeLineGroupItem newGroup = new TimeLineGroupItem(item);
-                newGroup.setDateTaken(item.getDateTaken());
-                newGroup.setDateModified(item.getDateModified());
-                newGroup.setDateAdded(item.getDateAdded());
-                int indexGroup = Collections.binarySearch(groups, newGroup, new BaseItemReverseComparator(this));
-                if (indexGroup < 0) {
-                    groups.add(Math.abs(indexGroup) - 1, newGroup);
-                }
-                groupsByKey.put(identifier, newGroup);
-            }
+            addGroupIfMissing(item);
             if (groupMediaMap.get(old.getTimeLineKey()).isEmpty()) {
                 TimeLineGroupItem oldGroup = groupsByKey.remove(old.getTimeLineKey());
                 if (oldGroup != null) {
