@@ -820,18 +820,17 @@ public class VideoPlayActivity extends AppCompatActivity implements
                 // index 0. A floating window belongs to the screen that opened it: its close
                 // receiver dismisses it, saves the position and releases the player, then this
                 // screen loads again on the fresh player.
-                if (PlayerManager.getInstance(getApplicationContext()).isControlsEnabled()
-                        || PlayerManager.getInstance(getApplicationContext()).isPrepared()) {
-                    if (PlayerManager.getInstance(getApplicationContext()).isControlsEnabled()) {
-                        sendOrderedBroadcast(new Intent(floatingCloseAction), null, new BroadcastReceiver() {
-                            @Override
-                            public void onReceive(Context context, Intent intent) {
-                                setupCoverManager();
-                                loadMedia();
-                            }
-                        }, null, 0, null, null);
-                        return;
-                    }
+                if (PlayerManager.getInstance(getApplicationContext()).isControlsEnabled()) {
+                    sendOrderedBroadcast(new Intent(floatingCloseAction), null, new BroadcastReceiver() {
+                        @Override
+                        public void onReceive(Context context, Intent intent) {
+                            setupCoverManager();
+                            loadMedia();
+                        }
+                    }, null, 0, null, null);
+                    return;
+                }
+                if (PlayerManager.getInstance(getApplicationContext()).isPrepared()) {
                     PlayerManager.getInstance(getApplicationContext()).stop();
                 }
                 Uri playUri = getIntent().getData();
