@@ -50,23 +50,26 @@ public final class RxPagedListBuilder<Key, Value> {
             final DataSource<Key, Value>[] source = new DataSource[1];
             final Runnable build = new Runnable() {
                 @Override
-                public void run() {
+                public synchronized void run() {
+                    // One build at a time, so the lists go out in the order their sources were made.
                     if (emitter.isDisposed()) {
                         return;
                     }
                     Integer initialPosition = initialLoadKey instanceof Integer ? (Integer) initialLoadKey : 0;
-                    if (source[0] != null) {
-                        source[0].removeInvalidatedCallback(current[0]);
-                    }
-                    source[0] = dataSourceFactory.create();
-                    final Runnable self = this;
-                    current[0] = () -> fetchExecutor.execute(self);
-                    source[0].addInvalidatedCallback(current[0]);
-                    PagedList<Value> list = new PagedList<>((PositionalDataSource<Value>) source[0], config,
-                            notifyExecutor, fetchExecutor, initialPosition);
-                    if (!source[0].isInvalid()) {
-                        emitter.onNext(list);
-                    }
+                    PagedList<Value> list;
+                    do {
+                        // A source invalidated before its callback was added is replaced here.
+                        if (source[0] != null) {
+                            source[0].removeInvalidatedCallback(current[0]);
+                        }
+                        source[0] = dataSourceFactory.create();
+                        final Runnable self = this;
+                        current[0] = () -> fetchExecutor.execute(self);
+                        source[0].addInvalidatedCallback(current[0]);
+                        list = new PagedList<>((PositionalDataSource<Value>) source[0], config,
+                                notifyExecutor, fetchExecutor, initialPosition);
+                    } while (source[0].isInvalid() && !emitter.isDisposed());
+                    emitter.onNext(list);
                 }
             };
             emitter.setCancellable(() -> {

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Base class for classifiers. A worker thread feeds queued items to addItem, then sorts and
- * signals finishLock and stopLock. Listener changes run on a separate handler thread.
+ * signals finishLock and stopLock. Listener removals run on a separate handler thread.
  */
 public abstract class AbstractClassifier implements Classifier, Runnable, Handler.Callback {
     public final Object workLock = new Object();
@@ -232,10 +232,15 @@ public abstract class AbstractClassifier implements Classifier, Runnable, Handle
         handler.sendEmptyMessage(0);
     }
 
+    /**
+     * Added at once: a source registers before its first load, and a refresh right after that load
+     * must reach it. Removals go through the handler, as listeners remove themselves while
+     * notifyRefresh iterates.
+     */
     public void addListener(RefreshCallbacks.OnRefreshListener listener) {
-        WeakReference<RefreshCallbacks.OnRefreshListener> reference = new WeakReference<>(listener);
-        handler.obtainMessage(1, reference).sendToTarget();
-        handler.sendEmptyMessage(0);
+        synchronized (listeners) {
+            listeners.add(new WeakReference<>(listener));
+        }
     }
 
     @Override

@@ -153,6 +153,7 @@ public class GallerySyncTest {
         // The gallery's day list counts what it lists (a miss showed an empty timeline).
         TimeLineDaySource<MediaItem> source = new TimeLineDaySource<>(timeline);
         assertEquals(source.countItems(), source.loadDayRange(0, 100).size());
+        worker.shutdown();
     }
 
     @Test

@@ -368,8 +368,11 @@ public class GalleryTest {
         Intent open = shadowOf(permission).getNextStartedActivity();
         assertEquals(WelneNorDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity viewer = Robolectric.buildActivity(WelneNorDetailActivity.class, open).setup().get();
+        // The viewer adds its page once the item is loaded from the uri.
+        await(() -> viewer.findViewById(R.id.welnenor_detail_pager2) != null
+                && ((SlideShowViewPager) viewer.findViewById(R.id.welnenor_detail_pager2)).getAdapter() != null
+                && ((SlideShowViewPager) viewer.findViewById(R.id.welnenor_detail_pager2)).getAdapter().getItemCount() >= 1);
         SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() >= 1);
         app.welnenor.ui.DetailFragment detail = (app.welnenor.ui.DetailFragment)
                 ((android.support.v7.app.AppCompatActivity) viewer).getSupportFragmentManager().getFragments().get(0);
         // The pager holds the whole timeline and stands on the photo sent.

@@ -141,6 +141,8 @@ public class HomeActivityTest {
     public void cameraEntryTakesAPictureThatBecomesTheNewest() throws Exception {
         grantAll();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // Each test has its own storage; the class keeps the path of the first test that loaded it.
+        CameraFileUtils.cameraPath = app.grid.edit.CameraFolder.getCameraPath();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_home_camera).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
