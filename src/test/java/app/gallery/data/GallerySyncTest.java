@@ -157,6 +157,25 @@ public class GallerySyncTest {
     }
 
     @Test
+    public void aDaySourceMadeWhileTheClassifiersHandlerIsBusyHearsTheNextChange() throws Exception {
+        // A source registers before its first load; the change that follows must reach it (a
+        // missed one left a deleted photo in the timeline).
+        TimeLineClassifier timeline = new TimeLineClassifier();
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        timeline.handler.post(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        TimeLineDaySource<MediaItem> source = new TimeLineDaySource<>(timeline);
+        timeline.notifyRefresh();
+        busy.countDown();
+        assertTrue(source.isInvalid());
+    }
+
+    @Test
     public void theCameraAlbumAtTheDevicesPathComesFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
