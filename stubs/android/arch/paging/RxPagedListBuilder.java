@@ -58,7 +58,8 @@ public final class RxPagedListBuilder<Key, Value> {
                     Integer initialPosition = initialLoadKey instanceof Integer ? (Integer) initialLoadKey : 0;
                     PagedList<Value> list;
                     do {
-                        // A source invalidated before its callback was added is replaced here.
+                        // A source invalidated before its list goes out (even before its callback was
+                        // added, when no rebuild would follow) is replaced here.
                         if (source[0] != null) {
                             source[0].removeInvalidatedCallback(current[0]);
                         }
