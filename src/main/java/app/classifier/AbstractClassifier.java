@@ -111,21 +111,8 @@ public abstract class AbstractClassifier implements Classifier, Runnable, Handle
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Message 1 adds the weak reference and 2 removes the entry whose referent is the same
-        // object. Both clear obj afterwards.
+        // Message 2 removes the entry whose referent is the same object, then clears obj.
         switch (msg.what) {
-            case 1:
-                if (msg.obj != null) {
-                    Object obj = ((WeakReference) msg.obj).get();
-                    if (obj instanceof RefreshCallbacks.OnRefreshListener) {
-                        synchronized (listeners) {
-                            listeners.add((WeakReference<RefreshCallbacks.OnRefreshListener>) msg.obj);
-                        }
-                    }
-                }
-                msg.obj = null;
-                return true;
-
             case 2:
                 if (msg.obj != null) {
                     Object obj = ((WeakReference) msg.obj).get();
