@@ -98,8 +98,8 @@ public abstract class AbstractClassifier implements Classifier, Runnable, Handle
      * This call blocks the calling thread!
      */
     public final void awaitReady() {
-        if (!idle) {
-            synchronized (finishLock) {
+        synchronized (finishLock) {
+            if (!idle) {
                 try {
                     finishLock.wait();
                 } catch (InterruptedException e) {
@@ -151,7 +151,9 @@ public abstract class AbstractClassifier implements Classifier, Runnable, Handle
                 }
                 synchronized (workLock) {
                     try {
-                        workLock.wait();
+                        if (pendingItems.isEmpty() && running && !stopRequested) {
+                            workLock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -169,8 +171,8 @@ public abstract class AbstractClassifier implements Classifier, Runnable, Handle
         // Order: sort, mark idle, wake awaitReady callers, set finished, then wake waitUntil
         // callers. Because stopLock is notified after finished is set, those waiters see it.
         sortItems();
-        idle = true;
         synchronized (finishLock) {
+            idle = true;
             finishLock.notifyAll();
         }
         finished = true;
