@@ -2,6 +2,9 @@ package app.classifier;
 
 import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
 
+import android.os.Environment;
+
+import java.io.File;
 import java.util.Comparator;
 
 /**
@@ -17,10 +20,15 @@ public class AlbumCameraFirstComparator implements Comparator<AlbumItem> {
 
     @Override
     public int compare(AlbumItem albumItem, AlbumItem t1) {
-        if ("/storage/emulated/0/DCIM/Camera".equals(albumItem.getPath()))
+        String cameraPath = cameraPath();
+        if (cameraPath.equals(albumItem.getPath()))
             return -1;
-        if ("/storage/emulated/0/DCIM/Camera".equals(t1.getPath()))
+        if (cameraPath.equals(t1.getPath()))
             return 1;
         return 0;
+    }
+
+    private static String cameraPath() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").getPath();
     }
 }
