@@ -83,6 +83,7 @@ public class AlbumClassifier extends AbstractClassifier {
                 int preIndex = Collections.binarySearch(album, item, new AlbumRemoveComparator(this));
                 if (preIndex >= 0) {
                     album.remove(preIndex);
+                    mediaById.remove(item.getId());
                     AlbumItem albumItem = albumById.get(albumId);
                     if (albumItem != null) {
                         // Counts and cover are updated only while the album still has items; an
@@ -145,13 +146,33 @@ public class AlbumClassifier extends AbstractClassifier {
                 // Unknown ids are skipped and the rest of the list is still processed.
                 if (old == null) continue;
 
+                if (old.getAlbumId() != item.getAlbumId()) {
+                    // The old entry leaves its album, and the target album record is created if missing.
+                    removeItem(old);
+                    AlbumItem albumItem = albumById.get(item.getAlbumId());
+                    if (albumItem == null) {
+                        albumItem = new AlbumItem(item);
+                        albumItem.setDateTaken(item.getDateTaken());
+                        albumItem.setDateModified(item.getDateModified());
+                        albumItem.setDateAdded(item.getDateAdded());
+                        albumById.put(item.getAlbumId(), albumItem);
+                        if ("/storage/emulated/0/DCIM/Camera".equals(albumItem.getPath())) {
+                            albums.add(0, albumItem);
+                        } else
+                            albums.add(albumItem);
+                    }
+                    upAlbumItem(albumItem, item);
+                } else {
+                    // The old entry is located by the stored old item.
+                    List<MediaItem> oldAlbum = mediaByAlbumId.get(old.getAlbumId());
+                    int index = Collections.binarySearch(oldAlbum, old, new AlbumKeepComparator(this));
+                    if (index >= 0) {
+                        oldAlbum.remove(index);
+                    }
+                }
+
                 // The list is looked up by the new item's album id.
                 List<MediaItem> album = mediaByAlbumId.get(item.getAlbumId());
-
-                int index = Collections.binarySearch(album, item, new AlbumKeepComparator(this));
-                if (index >= 0) {
-                    album.remove(index);
-                }
 
                 int newIndex = Math.abs(Collections.binarySearch(album, item, new AlbumKeepInsertComparator(this))) - 1;
                 album.add(newIndex, item);
