@@ -189,7 +189,7 @@ public class MediaItemList extends AbstractClassifier {
             }
             allItems.remove(index);
             index = Collections.binarySearch(allItems, keep, new GroupOwnerComparator(this));
-            allItems.add(Math.abs(index) - 1, keep);
+            allItems.add(index < 0 ? -index - 1 : index, keep);
 
             if (media instanceof ImageItem && keep instanceof ImageItem) {
                 index = Collections.binarySearch(images, media, new ReverseMediaComparator1(this));
@@ -200,7 +200,7 @@ public class MediaItemList extends AbstractClassifier {
                 }
                 images.remove(index);
                 index = Collections.binarySearch(images, keep, new ReverseMediaComparator2(this));
-                images.add(Math.abs(index) - 1, (ImageItem) keep);
+                images.add(index < 0 ? -index - 1 : index, (ImageItem) keep);
             }
 
             if (media instanceof VideoItem && keep instanceof VideoItem) {
@@ -210,7 +210,7 @@ public class MediaItemList extends AbstractClassifier {
                 }
                 videos.remove(index);
                 index = Collections.binarySearch(videos, keep, new ReverseMediaComparator4(this));
-                videos.add(Math.abs(index) - 1, (VideoItem) keep);
+                videos.add(index < 0 ? -index - 1 : index, (VideoItem) keep);
             }
 
             itemsById.remove(keep.getId());
