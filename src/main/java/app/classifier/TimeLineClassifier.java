@@ -152,7 +152,9 @@ public class TimeLineClassifier extends AbstractClassifier {
 
     @Override
     public void sortItems() {
-        Collections.sort(groups, new TimeLineGroupReverseComparator(this));
+        synchronized (lockObject) {
+            Collections.sort(groups, new TimeLineGroupReverseComparator(this));
+        }
     }
 
     public ArrayListValuedHashMap<String, MediaItem> getMediaMap() {
@@ -184,9 +186,9 @@ public class TimeLineClassifier extends AbstractClassifier {
             for (MediaItem item : list) {
                 MediaItem old = mediaById.get(item.getId());
                 if (old == null) {
-                    // An id with no stored item ends the whole call, so the items after it in the
-                    // list are not processed.
-                    return;
+                    // An id with no stored item is skipped, and the items after it in the list
+                    // are still processed.
+                    continue;
                 }
 
 // Refresh Group map
@@ -197,17 +199,26 @@ public class TimeLineClassifier extends AbstractClassifier {
                     int preIndex = Collections.binarySearch(group, old, new MediaItemReverseOrderComparator(this));
                     if (preIndex >= 0) {
                         group.remove(preIndex);
+                        group = groupMediaMap.get(item.getTimeLineKey());
                         int newIndex = Math.abs(Collections.binarySearch(group, item, new MediaItemReverseSortComparator(this))) - 1;
                         group.add(newIndex, item);
+                        addGroupIfMissing(item);
+                        if (groupMediaMap.get(old.getTimeLineKey()).isEmpty()) {
+                            TimeLineGroupItem oldGroup = groupsByKey.remove(old.getTimeLineKey());
+                            if (oldGroup != null) {
+                                groups.remove(oldGroup);
+                            }
+                        }
                     }
                 }
 
 // Refresh Album map
-                List<MediaItem> album = albumMediaMap.get(item.getAlbumKey());
+                List<MediaItem> album = albumMediaMap.get(old.getAlbumKey());
                 if (album != null) {
                     int preIndex = Collections.binarySearch(album, old, new MediaItemReverseComparator(this));
                     if (preIndex >= 0) {
                         album.remove(preIndex);
+                        album = albumMediaMap.get(item.getAlbumKey());
                         int newIndex = Math.abs(Collections.binarySearch(album, item, new MediaItemReverseSizeComparator(this))) - 1;
                         album.add(newIndex, item);
                     }
