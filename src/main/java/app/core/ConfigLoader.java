@@ -33,23 +33,32 @@ public final class ConfigLoader implements Runnable {
             try {
                 File configFile = new File(dir + "/gift.xml");
                 FileInputStream giftStream = new FileInputStream(configFile);
-                // The second XmlParser argument selects the list type. The same 0 and 2 are passed
-                // below to the remote dialog and EQ tasks.
-                AdHelper.setGiftItems(new XmlParser(packageManager, 1)
-                        .parse(giftStream));
-                giftStream.close();
+                try {
+                    // The second XmlParser argument selects the list type. The same 0 and 2 are passed
+                    // below to the remote dialog and EQ tasks.
+                    AdHelper.setGiftItems(new XmlParser(packageManager, 1)
+                            .parse(giftStream));
+                } finally {
+                    giftStream.close();
+                }
 
                 configFile = new File(dir + "/dialog.xml");
                 FileInputStream dialogStream = new FileInputStream(configFile);
-                AdHelper.setDialogItems(new XmlParser(packageManager, 0)
-                        .parse(dialogStream));
-                dialogStream.close();
+                try {
+                    AdHelper.setDialogItems(new XmlParser(packageManager, 0)
+                            .parse(dialogStream));
+                } finally {
+                    dialogStream.close();
+                }
 
                 configFile = new File(dir + "/EQ.xml");
                 FileInputStream eqStream = new FileInputStream(configFile);
-                AdHelper.setEqItems(new XmlParser(packageManager, 2)
-                        .parse(eqStream));
-                eqStream.close();
+                try {
+                    AdHelper.setEqItems(new XmlParser(packageManager, 2)
+                            .parse(eqStream));
+                } finally {
+                    eqStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
