@@ -68,6 +68,7 @@ public final class RewardedVideoListener implements RewardedVideoAdListener {
         Log.i(TAG, "load rewarded video failed");
         // Only a watch the user asked for (a pending show) hears of the failure; a preload stays quiet.
         if (AdHelper.isPendingShow()) {
+            AdHelper.setPendingShow(false);
             Toast.makeText(this.context, "Load video failed, please try again later", Toast.LENGTH_SHORT).show();
         }
 
