@@ -24,6 +24,10 @@ public class TimeFormat {
    */
   public static String formatTime(long ms, String pattern) {
     ms = Math.abs(ms);
+    if ("HH:mm:ss".equals(pattern) && ms >= 86400000L) {
+      long s = ms / 1000;
+      return String.format(Locale.US, "%02d:%02d:%02d", s / 3600, (s / 60) % 60, s % 60);
+    }
 
     Date date = new Date(ms);
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.US);
