@@ -95,6 +95,7 @@ public class EqualizerDialog extends DialogFragment implements SeekBar.OnSeekBar
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.AppTheme_VideoAlertDialog);
         // Volumes are held as floats so the percentage math below does not truncate to zero.
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -278,6 +279,14 @@ public class EqualizerDialog extends DialogFragment implements SeekBar.OnSeekBar
     }
 
     @Override
+    public void onDestroyView() {
+        if (presetPopup != null && presetPopup.isShowing()) {
+            presetPopup.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         activity.getContentResolver().unregisterContentObserver(volumeObserver);
@@ -304,7 +313,6 @@ public class EqualizerDialog extends DialogFragment implements SeekBar.OnSeekBar
             layoutParams.dimAmount = 0f;//设置阴影透明度
             window.setAttributes(layoutParams);
         }
-        setStyle(DialogFragment.STYLE_NORMAL, StyleIds.AppTheme_VideoAlertDialog);
     }
 
     @Override
@@ -382,8 +390,8 @@ public class EqualizerDialog extends DialogFragment implements SeekBar.OnSeekBar
                 presetPopup.setWidth(view.getMeasuredWidth());
                 presetPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 presetPopup.setOutsideTouchable(true);
-                presetPopup.showAsDropDown(view, 0, 0);
                 presetPopup.setAnimationStyle(android.R.style.Animation_Translucent);
+                presetPopup.showAsDropDown(view, 0, 0);
                 eqAdapter.setListener(position -> {
                     String key = presetNames.get(position);
                     // Name and value arrays are matched by index. Each value string holds offsets
