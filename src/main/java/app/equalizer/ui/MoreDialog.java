@@ -138,9 +138,13 @@ public class MoreDialog extends AppCompatDialogFragment implements View.OnClickL
                 ((MoreActionListener) activity).onSleepSelected(hour * 60 + minute, true);
             }, startHour, startMinute, true);
             // Cancel puts the group back on "off". That setChecked is not a press, so no callback
-            // fires.
+            // fires, and off is sent to the host here.
             timePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(StringResources.cancel), (dialog, which) -> {
-                ((ValueRadioButton) group.findViewById(ViewIds.rb_sleep_off)).setChecked(true);
+                final ValueRadioButton rbOff = group.findViewById(ViewIds.rb_sleep_off);
+                rbOff.setChecked(true);
+                if (activity != null) {
+                    ((MoreActionListener) activity).onSleepSelected(Integer.parseInt(rbOff.getValue()), false);
+                }
                 dialog.dismiss();
             });
             timePickerDialog.show();
