@@ -225,6 +225,11 @@ public class FloatingWindowController implements FloatingCallbacks {
   }
 
   boolean showAnimated(Animator... animator) {
+    if (hideAnimator != null && hideAnimator.isStarted()) {
+      hideAnimator.removeAllListeners();
+      hideAnimator.cancel();
+      removeView();
+    }
     if (!addView()) {
       return false;
     }
