@@ -77,11 +77,11 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedLis
         if (position > -1) {
             T item = getItem(position);
             if (item instanceof MediaItem) {
-                // Combine the media id with the position's last digit
-                return ((MediaItem) item).getId() * 10 + position % 10;
+                // The media id stays with the item wherever it moves
+                return ((MediaItem) item).getId();
             }
-            // Non-media rows, such as headers, use their position as the id.
-            return position;
+            // Non-media rows, such as headers, use their position offset into a separate range.
+            return Long.MIN_VALUE + position;
         }
 
         return super.getItemId(position);
