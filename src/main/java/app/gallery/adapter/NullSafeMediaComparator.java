@@ -17,8 +17,9 @@ public class NullSafeMediaComparator implements Comparator<MediaItem> {
 
     @Override
     public int compare(MediaItem one, MediaItem another) {
-        // A null on either side returns -1, even if both are null.
-        if (one == null || another == null) return -1;
+        // A null sorts before any non-null item; two nulls are equal.
+        if (one == null) return another == null ? 0 : -1;
+        if (another == null) return 1;
         return another.compareTo(one);
     }
 }
