@@ -185,8 +185,8 @@ public final class AlbumChildrenDataSource extends PositionalDataSource<MediaIte
             filtered = all;
         } else if (type == 1 && all != null) {
             filtered = new ArrayList<>();
-            // If the repository list changes while it is being iterated, the exception is logged.
-            // filtered keeps whatever was collected before that point.
+            // If the repository list changes while it is being iterated, the exception is logged
+            // and the source invalidated, as filtered holds only what was collected before that.
             try {
                 for (MediaItem mediaItem : all) {
                     if (isInvalid()) {
@@ -197,6 +197,7 @@ public final class AlbumChildrenDataSource extends PositionalDataSource<MediaIte
                 }
             } catch (ConcurrentModificationException e) {
                 Log.e("AlbumChildrenDataSource", String.valueOf(e.getMessage()));
+                invalidate();
             }
         } else if (type == 2 && all != null) {
             filtered = new ArrayList<>();
@@ -210,14 +211,15 @@ public final class AlbumChildrenDataSource extends PositionalDataSource<MediaIte
                 }
             } catch (ConcurrentModificationException e) {
                 Log.e("AlbumChildrenDataSource", String.valueOf(e.getMessage()));
+                invalidate();
             }
         }
         if (filtered != null) {
             int counter = 0;
             int size = filtered.size();
             int index = startIndex;
-            // counter also counts reads that failed with IndexOutOfBoundsException, so the result
-            // can hold fewer than amount items.
+            // A read that fails with IndexOutOfBoundsException (the list shrank) invalidates the
+            // source, so the short result is not taken as complete.
             while (index < size) {
                 ++counter;
                 if (isInvalid())
@@ -226,6 +228,7 @@ public final class AlbumChildrenDataSource extends PositionalDataSource<MediaIte
                     items.add(filtered.get(index));
                 } catch (IndexOutOfBoundsException e) {
                     Log.e("AlbumChildrenDataSource", e.getMessage());
+                    invalidate();
                 }
                 if (counter == amount)
                     break;
@@ -248,6 +251,7 @@ public final class AlbumChildrenDataSource extends PositionalDataSource<MediaIte
         if (data.size() == size) {
             callback.onResult(data, position, total);
         } else {
+            repository.removeListener(this);
             invalidate();
         }
     }
