@@ -51,6 +51,10 @@ public class AlbumCopyObserver implements SingleObserver<Pair<AlbumItem, List<Me
             // 文件复制
             File sourceFile = new File(item.getData());
             File targetFile = new File(newItem.getData());
+            if (targetFile.exists()) {
+                Log.e("DataRepository", "Skip copy file(" + item.getData() + "), target exists: " + targetPath);
+                continue;
+            }
             try {
                 FileUtils.copyFile(sourceFile, targetFile);
                 // 更新ContentResolver和数据库
