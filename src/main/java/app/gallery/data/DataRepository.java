@@ -72,7 +72,7 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
     public CompositeMediaListener resumedListener;
     public CompositeMediaListener pausedListener;
     public CompositeMediaListener fullListener;
-    public boolean initialized = false;
+    public volatile boolean initialized = false;
 
     public UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     public ContentResolver contentResolver;
@@ -190,12 +190,19 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
      */
     public final <T extends Classifier> T awaitUseCase(Class<T> cls) {
         if (!initialized) {
+            boolean interrupted = false;
             synchronized (lock) {
-                try {
-                    lock.wait();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                while (!initialized) {
+                    try {
+                        lock.wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        interrupted = true;
+                    }
                 }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
         return (T) useCaseMap.get(cls);
