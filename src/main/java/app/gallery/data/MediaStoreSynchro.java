@@ -27,11 +27,11 @@ import java.lang.ref.WeakReference;
  * 将新媒体条目同步进媒体库。
  */
 public class MediaStoreSynchro implements EditCommandQueue.Listener {
-    public static MediaStoreSynchro instance;
+    public static volatile MediaStoreSynchro instance;
     public SyncHandler syncHandler;
     public HandlerThread syncThread;
 
-    public boolean active;
+    public volatile boolean active;
 
     public final Object stopLock = new Object();
 
@@ -70,8 +70,8 @@ public class MediaStoreSynchro implements EditCommandQueue.Listener {
      */
     @Override
     public void onBefore() {
-        active = false;
         synchronized (stopLock) {
+            active = false;
             stopLock.notifyAll();
         }
 
@@ -149,8 +149,8 @@ public class MediaStoreSynchro implements EditCommandQueue.Listener {
             super.handleMessage(msg);
 
             // Checked once per message, before any work is done.
-            if (active) {
-                synchronized (stopLock) {
+            synchronized (stopLock) {
+                if (active) {
                     try {
                         stopLock.wait();
                     } catch (InterruptedException e) {
