@@ -157,6 +157,7 @@ public class TimeLineDaySource<T extends BaseMediaItem> extends PositionalDataSo
                 }
             } catch (IndexOutOfBoundsException e) {
                 Log.e("TimeLineDayDataSource", e.getMessage());
+                invalidate();
                 break;
             }
         }
@@ -199,6 +200,7 @@ public class TimeLineDaySource<T extends BaseMediaItem> extends PositionalDataSo
                 }
             } catch (IndexOutOfBoundsException e) {
                 Log.e("TimeLineDayDataSource", e.getMessage());
+                invalidate();
                 break;
             }
         }
