@@ -81,8 +81,18 @@ public class SelectionTouchListener implements RecyclerView.OnItemTouchListener 
         if (position == RecyclerView.NO_POSITION || position == lastPosition) {
             return;
         }
+        int oldMin = Math.min(startPosition, lastPosition);
+        int oldMax = Math.max(startPosition, lastPosition);
+        int min = Math.min(startPosition, position);
+        int max = Math.max(startPosition, position);
+        if (oldMin < min) {
+            adapter.selectRange(oldMin, min - 1, false);
+        }
+        if (oldMax > max) {
+            adapter.selectRange(max + 1, oldMax, false);
+        }
         lastPosition = position;
-        adapter.selectRange(Math.min(startPosition, position), Math.max(startPosition, position), true);
+        adapter.selectRange(min, max, true);
     }
 
     @Override
