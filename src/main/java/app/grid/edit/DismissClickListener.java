@@ -18,6 +18,7 @@ public class DismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
+        if(SimpleGridEditActivity.getLoadingDialog(activity) == null) return;
         if(SimpleGridEditActivity.getLoadingDialog(activity) == null || !SimpleGridEditActivity.getLoadingDialog(activity).isShowing() || !dismissWhenShowing)SimpleGridEditActivity.getLoadingDialog(activity).dismiss();
         else  SimpleGridEditActivity.getLoadingDialog(activity).dismiss();
     }
