@@ -109,10 +109,10 @@ public class FixedItemParam {
             RectF rect = getRectF(scaleWidth,scaleHeight);
             path.addRect(rect, Path.Direction.CW);
         }else if("circle".equals(shape)){
-            float circle_centre_x = position.scaleX(scaleWidth)+width/2;
-            float circle_centre_y = position.scaleY(scaleHeight)+height/2;
+            float circle_centre_x = position.scaleX(scaleWidth)+width/2*scaleWidth;
+            float circle_centre_y = position.scaleY(scaleHeight)+height/2*scaleHeight;
             float radius = width>height?height/2*scaleHeight : width/2*scaleWidth;
-            path.addCircle(circle_centre_x*scaleWidth,circle_centre_y*scaleHeight,radius,Path.Direction.CW);
+            path.addCircle(circle_centre_x,circle_centre_y,radius,Path.Direction.CW);
         }else if("polygon".equals(shape)){
             Log.d("FixedItemParam","SHADER_POLYGON ");
             // Points are joined in list order, starting with a move to the first; an empty list
