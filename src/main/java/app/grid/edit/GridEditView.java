@@ -466,7 +466,17 @@ public class GridEditView extends ViewGroup implements CanvasDrawable {
         float z2 = (y2 - curY) / (x2 - curX);
 
         float degrees;
-        if ((1 + z1 * z2) == 0) {
+        if (prevX2 == lastX || x2 == curX) {
+            // A vertical line has no finite slope, so the angle comes from the line directions,
+            // folded into the same range as below.
+            double diff = Math.toDegrees(Math.atan2(y2 - curY, x2 - curX) - Math.atan2(prevY2 - lastY, prevX2 - lastX)) % 180;
+            if (diff > 90) {
+                diff -= 180;
+            } else if (diff <= -90) {
+                diff += 180;
+            }
+            degrees = (float) diff;
+        } else if ((1 + z1 * z2) == 0) {
             degrees = 90;
         } else {
             // Angle between two lines from their slopes: slopes 1 and 3 give atan(2 / 4), about
