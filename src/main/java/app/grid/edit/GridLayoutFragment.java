@@ -106,7 +106,9 @@ public class GridLayoutFragment extends Fragment {
             for (int i = 0; i < someIconsIds.length(); ++i) {
                 list.add(someIconsIds.getResourceId(i, 0));
             }
+            someIconsIds.recycle();
         }
+        allIconsIds.recycle();
 
         return list;
     }
