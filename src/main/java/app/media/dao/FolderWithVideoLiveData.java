@@ -106,7 +106,7 @@ public class FolderWithVideoLiveData extends ComputableLiveData<List<FolderWithV
                 }
 
                 _item_1 = new FolderWithVideoEntity();
-                if (!_cursor.isNull(_colLinkedFolderId)) {
+                if (_colLinkedFolderId != -1 && !_cursor.isNull(_colLinkedFolderId)) {
                     final Long _tmpKey_1 = _cursor.getLong(_colLinkedFolderId);
                     // Rows with the same folder_id get the same list instance, so their video
                     // lists are identical.
