@@ -194,9 +194,10 @@ public class FolderRepository {
                     for (FolderEntity f : folders) {
                         // the folder itself and its sub folders, quotes doubled for the SQL literal
                         String escapedPath = String.valueOf(f.getFolderName()).replace("'", "''");
+                        String likePath = escapedPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
                         List<FolderEntity> folderEntityList = database.getFolderDao()
                                 .queryFolders(new SimpleSQLiteQuery("SELECT * FROM folder WHERE folder_path = '"
-                                        + escapedPath + "' OR folder_path LIKE '" + escapedPath + "/%'"));
+                                        + escapedPath + "' OR folder_path LIKE '" + likePath + "/%' ESCAPE '\\'"));
 
                         for (FolderEntity item : folderEntityList) {
                             folderEntityMap.put(item.getFolderName(), item);
@@ -221,12 +222,13 @@ public class FolderRepository {
                         for (int i = 0; i < results.length; i++) {
                             if (results[i].count > 0) {
                                 File file = new File(videoEntityList.get(i).getFilePath());
-                                File file1 = new File(videoEntityList.get(i).getThumbnailPath());
+                                String thumbnailPath = videoEntityList.get(i).getThumbnailPath();
+                                File file1 = thumbnailPath != null ? new File(thumbnailPath) : null;
                                 if (file.exists()) {
                                     file.delete();
                                 }
                                 database.getPrivateDao().delete(new VideoEntity[]{videoEntityList.get(i)});
-                                if (file1.exists()) {
+                                if (file1 != null && file1.exists()) {
                                     file1.delete();
                                 }
                             }
