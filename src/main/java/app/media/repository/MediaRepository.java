@@ -18,6 +18,7 @@ import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -126,10 +127,12 @@ public class MediaRepository {
                 String name = "IMG_" + System.currentTimeMillis() + ".jpeg";
                 String fullPath = dir.getPath() + File.separator + name;
                 file = new File(fullPath);
-                FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        throw new IOException("JPEG encoding failed");
+                    }
+                    out.flush();
+                }
                 path.postValue(fullPath);
             } catch (Exception e) {
                 e.printStackTrace();
