@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okio.BufferedSource;
 import okio.Okio;
 
 /**
@@ -111,7 +112,7 @@ public class PrivateVideoManager {
                 Moshi moshi = moshiBuilder.build();
                 JsonAdapter<Map<String, String>> adapter = moshi.adapter((Type) Map.class);
                 // .config maps each original video path to the path of its hidden copy
-                Map<String, String> map = adapter.fromJson(Okio.buffer(Okio.source(configFile)));
+                Map<String, String> map = readConfig(adapter, configFile);
                 // An empty or unreadable .config ends with true, the same as a successful import.
                 if (map == null || map.isEmpty()) {
                     resultLiveData.postValue(true);
@@ -145,9 +146,8 @@ public class PrivateVideoManager {
                     // generateThumbnail later compares getSize with the folder's dateModified.
                     privateVideoEntity.setDateAdded(config.length());
                     privateVideoEntity.setSize(config.lastModified());
-                    // A file name without a dot makes substring throw. The outer catch then stops
-                    // the whole import, which still reports true.
-                    privateVideoEntity.setTitle(video.getName().substring(0, video.getName().lastIndexOf(".")));
+                    // A file name without a dot is used whole as the title.
+                    privateVideoEntity.setTitle(video.getName().lastIndexOf(".") < 0 ? video.getName() : video.getName().substring(0, video.getName().lastIndexOf(".")));
                     privateVideoEntity.setFilePath(video.getPath());
                     privateVideoEntity.setFolderId(folderId);
                     privateVideoEntity.setMimeType(video.getParent());
@@ -199,7 +199,7 @@ public class PrivateVideoManager {
                 JsonAdapter<Map<String, String>> adapter = moshi.adapter((Type) Map.class);
                 // If parsing fails, the adapter returns its null fallback, so an empty .config
                 // becomes an empty map here.
-                Map<String, String> map = adapter.fromJson(Okio.buffer(Okio.source(configFile)));
+                Map<String, String> map = readConfig(adapter, configFile);
                 if (map == null) {
                     map = new HashMap<>();
                 }
@@ -335,20 +335,19 @@ public class PrivateVideoManager {
                 moshiBuilder.add(DefaultValueAdapter.factory(Map.class, null));
                 Moshi moshi = moshiBuilder.build();
                 JsonAdapter<Map<String, String>> adapter = moshi.adapter((Type) Map.class);
-                Map<String, String> map = adapter.fromJson(Okio.buffer(Okio.source(configFile)));
+                Map<String, String> map = readConfig(adapter, configFile);
                 if (map == null) {
                     map = new HashMap<>();
                 }
                 for (int i = 0; i < results.length; i++) {
                     File video = new File(videoEntityList.get(i).getDescription());
-                    // A null thumbnail path makes new File throw, which ends the loop and posts
-                    // false.
-                    File thumbnail = new File(videoEntityList.get(i).getThumbnailPath());
+                    // A null thumbnail path leaves no thumbnail to delete.
+                    File thumbnail = videoEntityList.get(i).getThumbnailPath() == null ? null : new File(videoEntityList.get(i).getThumbnailPath());
                     if (video.exists()) {
                         video.delete();
                     }
                     database.getVideoDao().deleteById(videoEntityList.get(i).getVideoId());
-                    if (thumbnail.exists()) {
+                    if (thumbnail != null && thumbnail.exists()) {
                         thumbnail.delete();
                     }
                     // .config is rewritten after every entry, so entries already handled stay
@@ -467,10 +466,9 @@ public class PrivateVideoManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // The incremented count is saved through getPrivateDao, not the video DAO used
-                // above.
+                // The incremented count is saved through the same video DAO used above.
                 privateVideoEntity.setSortOrder(privateVideoEntity.getSortOrder() + 1);
-                database.getPrivateDao().update(privateVideoEntity);
+                database.getVideoDao().save(new PrivateVideoEntity[]{privateVideoEntity});
                 if (mediaMetadataRetriever != null) {
                     try {
                         mediaMetadataRetriever.release();
@@ -480,6 +478,12 @@ public class PrivateVideoManager {
                 }
             }
         });
+    }
+
+    private static Map<String, String> readConfig(JsonAdapter<Map<String, String>> adapter, File configFile) throws IOException {
+        try (BufferedSource source = Okio.buffer(Okio.source(configFile))) {
+            return adapter.fromJson(source);
+        }
     }
 
     /**
