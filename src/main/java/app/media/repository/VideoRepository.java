@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public class VideoRepository {
     public ExecutorPools executor;
-    public static VideoRepository instance;
+    public static volatile VideoRepository instance;
     public MediaDatabase database;
     public Application application;
 
@@ -127,7 +127,8 @@ public class VideoRepository {
     public LiveData<Boolean> renameVideo(VideoEntity videoEntity, String title) {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         executor.getSingleExecutor().execute(() -> {
-            String ext = videoEntity.getFilePath().substring(videoEntity.getFilePath().lastIndexOf("."));
+            int dot = videoEntity.getFilePath().lastIndexOf(".");
+            String ext = dot < 0 ? "" : videoEntity.getFilePath().substring(dot);
             File file = new File(videoEntity.getFilePath());
             File parent = file.getParentFile();
             File newFile = new File(parent, title + ext);
@@ -468,9 +469,12 @@ public class VideoRepository {
                         if (bitmap != null) {
                             FileOutputStream out;
                             out = new FileOutputStream(thumbnail);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-                            out.flush();
-                            out.close();
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                                out.flush();
+                            } finally {
+                                out.close();
+                            }
                         }
                         video.setThumbnailPath(path);
                         height = true;
