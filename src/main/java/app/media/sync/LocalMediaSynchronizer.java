@@ -224,8 +224,10 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                     i = Math.abs(i) - 1;
                     loadedImages.add(i, (ImageItem) item);
                     if (images != null) {
-                        // images gets the same index i that was computed on loadedImages.
-                        images.add(i, (ImageItem) item);
+                        // images gets its own sorted index, searched with the same comparator.
+                        i = Collections.binarySearch(images, item,
+                                new ReverseMediaItemComparator8(LocalMediaSynchronizer.this));
+                        images.add(i < 0 ? Math.abs(i) - 1 : i, (ImageItem) item);
                     }
                 }
             } else if (item instanceof VideoItem) {
@@ -292,6 +294,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                         }
 
                     }
+                    itemMap.remove(item.getId());
                     // This must come after the delete above, which runs while the item still
                     // carries its old id, and before the insert below.
                     item.setMediaId(item.getLastId());
@@ -336,6 +339,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                             videos.remove(i);
                         }
                     }
+                    itemMap.remove(item.getId());
                     item.setMediaId(item.getLastId());
                     if (videos != null) {
                         i = Collections.binarySearch(videos, item, new SyncMediaComparator17(LocalMediaSynchronizer.this));
