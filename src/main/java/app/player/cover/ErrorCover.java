@@ -136,7 +136,7 @@ public class ErrorCover extends BaseCover implements View.OnClickListener {
     @Override
     public void onInfoChanged(String key, Object value) {
         super.onInfoChanged(key, value);
-        if ("network_state".equals(key)) {
+        if ("network_state".equals(key) && getDataProvider().getBoolean("is_network_resource")) {
             int state = (int) value;
             // Restart must come before handleNetworkState, which hides the overlay and clears
             // showing.
