@@ -7,6 +7,9 @@ import app.core.provider.Provider;
  */
 public class PlayStateListener implements Provider.OnValueEventListener {
     public final GestureCover host;
+    private boolean completed;
+    private boolean errorShown;
+    private boolean locked;
 
     public PlayStateListener(GestureCover host) {
         this.host = host;
@@ -23,14 +26,17 @@ public class PlayStateListener implements Provider.OnValueEventListener {
 
     @Override
     public void onEvent(String key, Object value) {
-        // Each key sets the flag directly, so the most recent of the three events decides. Values
-        // must be Boolean or the cast throws.
+        // Each key records its own state, and gestures stay disabled while any of the three is
+        // active. Values must be Boolean or the cast throws.
         if (key.equals("play_completed")) {
-            GestureCover.setGestureEnabled(host, !(boolean) value);
+            completed = (boolean) value;
+            GestureCover.setGestureEnabled(host, !(completed || errorShown || locked));
         } else if (key.equals("show_error")) {
-            GestureCover.setGestureEnabled(host, !(boolean) value);
+            errorShown = (boolean) value;
+            GestureCover.setGestureEnabled(host, !(completed || errorShown || locked));
         } else if (key.equals("is_locked")) {
-            GestureCover.setGestureEnabled(host, !(boolean) value);
+            locked = (boolean) value;
+            GestureCover.setGestureEnabled(host, !(completed || errorShown || locked));
         }
     }
 }
