@@ -282,7 +282,7 @@ public class PlayerController extends BaseCover implements
                 updateProgressUi(0, 0);
                 //data source update
                 DataSource parcelable = bundle.getParcelable("key_parcelable");
-                getDataProvider().putValue("key_parcelable", parcelable);
+                getDataProvider().putValue("data_source", parcelable);
                 updateTitle(parcelable);
                 break;
             // Both events mark the player ready. Progress callbacks are dropped until one of them
@@ -348,7 +348,7 @@ public class PlayerController extends BaseCover implements
             mScreenshot.setVisibility(!lockSelect ? View.VISIBLE : View.GONE);
             mMute.setVisibility(!lockSelect ? View.VISIBLE : View.GONE);
             DataSource dataSource = (DataSource) getDataProvider().getValue("data_source");
-            if (dataSource.getUri() != null) {
+            if (dataSource != null && dataSource.getUri() != null) {
                 mFloatingWindow.setVisibility(View.GONE);
             } else {
                 mFloatingWindow.setVisibility(!lockSelect ? View.VISIBLE : View.GONE);
