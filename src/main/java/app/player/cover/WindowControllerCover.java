@@ -202,7 +202,7 @@ public class WindowControllerCover extends BaseCover implements View.OnClickList
             case -2:// 播放源改变
                 DataSource dataSource = bundle.getParcelable("key_parcelable");
                 Provider provider = getDataProvider();
-                provider.putValue("key_parcelable", dataSource);
+                provider.putValue("data_source", dataSource);
                 updateTitle(dataSource);
                 break;
             default:
