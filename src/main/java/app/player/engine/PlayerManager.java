@@ -272,7 +272,7 @@ public class PlayerManager  {
     }
 
     /**
-     * Replaces the whole playlist with one item. currentIndex is left unchanged, and playWithView
+     * Replaces the whole playlist with one item. currentIndex is reset to 0, and playWithView
      * reads it.
      */
     public void setSourceUri(Uri uri) {
@@ -280,6 +280,7 @@ public class PlayerManager  {
         dataSource.setUri(uri);
         dataSources.clear();
         dataSources.add(dataSource);
+        currentIndex = 0;
     }
 
     /**
@@ -340,7 +341,10 @@ public class PlayerManager  {
             engine.reset();
         }
 
-        getPlaybackInfo().getGroupValue().putValue("data_source", dataSources.get(currentIndex));
+        ReceiverGroup group = getPlaybackInfo();
+        if (group != null) {
+            group.getGroupValue().putValue("data_source", dataSources.get(currentIndex));
+        }
         engine.setDataSource(dataSources.get(currentIndex));
         engine.play(true);
     }
@@ -489,8 +493,8 @@ public class PlayerManager  {
     }
 
     /**
-     * The first band makes the equalizer; later bands reuse it. On failure the equalizer is
-     * released and the field set to null.
+     * The first band makes the equalizer; later bands reuse it. A rejected band is only logged;
+     * other failures release the equalizer and set the field to null.
      */
     public void setEqualizerBand(short band,short level){
         try {
@@ -499,6 +503,8 @@ public class PlayerManager  {
             }
             equalizer.setBandLevel(band,level);
             equalizer.setEnabled(true);
+        }catch (IllegalArgumentException e){
+            e.printStackTrace();
         }catch (Exception e){
             releaseEqualizer();
             e.printStackTrace();
