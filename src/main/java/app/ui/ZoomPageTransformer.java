@@ -36,8 +36,8 @@ public class ZoomPageTransformer implements ViewPager.PageTransformer {
 				view.setScaleX(0.5f);
 				view.setScaleY(0.5f);
 			} else {
-				ViewCompat.setTranslationX(view, 0.5f);
-				ViewCompat.setTranslationY(view, 0.5f);
+				ViewCompat.setScaleX(view, 0.5f);
+				ViewCompat.setScaleY(view, 0.5f);
 			}
 
 		} else if (position <= (offsetRange)) {
@@ -67,8 +67,8 @@ public class ZoomPageTransformer implements ViewPager.PageTransformer {
 				view.setScaleX(scaleFactor);
 				view.setScaleY(scaleFactor);
 			} else {
-				ViewCompat.setTranslationX(view, scaleFactor);
-				ViewCompat.setTranslationY(view, scaleFactor);
+				ViewCompat.setScaleX(view, scaleFactor);
+				ViewCompat.setScaleY(view, scaleFactor);
 			}
 			// Maps scale [0.5, 1] to alpha [0.3, 1]. For example, 0.5 gives 0.3, 0.75 gives 0.65
 			// and 1 gives 1.0.
@@ -84,8 +84,8 @@ public class ZoomPageTransformer implements ViewPager.PageTransformer {
 				view.setScaleX(0.5f);
 				view.setScaleY(0.5f);
 			} else {
-				ViewCompat.setTranslationX(view, 0.5f);
-				ViewCompat.setTranslationY(view, 0.5f);
+				ViewCompat.setScaleX(view, 0.5f);
+				ViewCompat.setScaleY(view, 0.5f);
 			}
 		}
 	}
