@@ -101,7 +101,7 @@ public final class TintUtils {
         else if (jellyBeanOrNewer)
             seekbar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 
-        return false;
+        return jellyBeanOrNewer;
     }
 
 	/**
