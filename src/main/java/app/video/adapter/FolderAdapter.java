@@ -74,7 +74,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 checkedStates.put(i, false);
             }
         } else {
-            selectedFolders.clear();
+            if (selectedFolders != null) selectedFolders.clear();
             if (checkedStates != null) {
                 checkedStates.clear();
             }
@@ -94,7 +94,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             // entered.
             for (int i = 0; i < checkedStates.size(); i++) {
                 checkedStates.put(i, isSelect);
-                if (isSelect) selectedFolders.add(differ.getCurrentList().get(i));
+                if (isSelect && i < differ.getCurrentList().size()) selectedFolders.add(differ.getCurrentList().get(i));
             }
             // Deselecting empties the set in one step after the flags are reset.
             if (!isSelect) selectedFolders.clear();
@@ -174,12 +174,13 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position, @NonNull List payloads) {
-        // An empty list means a full bind. Otherwise only the first payload is read, and it is
+        // An empty list means a full bind. Otherwise every payload is read, and each is
         // expected to be a Bundle from FolderDiffCallback.
         if (payloads.isEmpty()) {
             onBindViewHolder(viewHolder, position);
         } else {
-            Bundle bundle = (Bundle) payloads.get(0);
+            for (Object payload : payloads) {
+            Bundle bundle = (Bundle) payload;
             FolderWithVideoEntity folder = getItem(position);
             for (String key : bundle.keySet()) {
                 switch (key) {
@@ -195,7 +196,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                         int vNum = folder.getFolder().getVideoCount();
                         ((FolderViewHolder) viewHolder).numText.setText(context.getResources().getQuantityString(StringRes.video_num, vNum, vNum));
                         for (VideoEntity videoEntity : folder.getVideos()) {
-                            if (VideoUtils.isNewVideo(videoEntity)) {
+                            if (VideoUtils.isNewVideo(videoEntity) && !selectionMode) {
                                 ((FolderViewHolder) viewHolder).newBadge.setVisibility(View.VISIBLE);
                                 break;
                             } else {
@@ -204,13 +205,14 @@ public class FolderAdapter extends RecyclerView.Adapter {
                         }
                         break;
                     case "video_change":
-                        ((FolderViewHolder) viewHolder).newBadge.setVisibility(bundle.getBoolean("video_change", false) ? View.VISIBLE : View.GONE);
+                        ((FolderViewHolder) viewHolder).newBadge.setVisibility(bundle.getBoolean("video_change", false) && !selectionMode ? View.VISIBLE : View.GONE);
                         break;
                     // An unknown key triggers a full bind.
                     default:
                         onBindViewHolder(viewHolder, position);
                         break;
                 }
+            }
             }
         }
     }
