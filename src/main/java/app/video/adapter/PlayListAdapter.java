@@ -47,7 +47,9 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.PlayLi
     }
 
     public void setSelectedPosition(int selectedPosition) {
+        int previousPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
+        notifyItemChanged(previousPosition);
         notifyItemChanged(selectedPosition);
     }
 
