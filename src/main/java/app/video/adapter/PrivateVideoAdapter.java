@@ -203,8 +203,8 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
     public void selectAll(boolean selectAll) {
         if (!editMode) return;
         if (checkedStates.size() == 0) return;
-        // Writes keys 0 to size-1, so only as many positions as setEditMode seeded are updated.
-        for (int i = 0; i < checkedStates.size(); i++) {
+        // Writes keys 0 to getItemCount()-1, so every current row is updated.
+        for (int i = 0; i < getItemCount(); i++) {
             checkedStates.put(i, selectAll);
         }
         if (selectAll) {
@@ -272,8 +272,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
                     case "video_thumb":
                         ImageLoader.loadImage(item.getThumbnailPath(), ((PrivateVideoViewHolder) holder).coverView);
                         break;
-                    // This shows the bar for any positive getWidth and does not check editMode,
-                    // unlike the full bind.
+                    // This shows the bar under the same rule as the full bind.
                     case "video_progress":
                         if (item.getVideoId() == lastPlayedId) {
                             ((PrivateVideoViewHolder) holder).titleView.setTextColor(ContextCompat.getColor(context, ColorRes.colorAccent));
@@ -281,7 +280,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
                             ((PrivateVideoViewHolder) holder).titleView.setTextColor(Color.WHITE);
                         }
                         ((PrivateVideoViewHolder) holder).newBadge.setVisibility(VideoUtils.isNewVideo(item) && !editMode ? View.VISIBLE : View.GONE);
-                        if (item.getWidth() > 0) {
+                        if (!editMode && item.getWidth() > 0 && item.getWidth() < 99) {
                             ((PrivateVideoViewHolder) holder).progressView.setVisibility(View.VISIBLE);
                             ((PrivateVideoViewHolder) holder).progressView.setProgress(item.getWidth());
                         } else {
