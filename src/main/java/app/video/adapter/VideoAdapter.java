@@ -36,7 +36,7 @@ import java.util.TimeZone;
 
 /**
  * Same row layout and selection rules as PrivateVideoAdapter, with checkedStates a LongSparseArray
- * keyed by position.
+ * keyed by video id.
  */
 public class VideoAdapter extends RecyclerView.Adapter {
 
@@ -85,9 +85,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
         if (!editMode) return;
         // Empty when edit mode is off or began with no rows; toggling then does nothing.
         if (checkedStates.size() == 0) return;
-        // A position with no entry reads as unchecked.
-        boolean checked = checkedStates.get(pos, false);
-        checkedStates.put(pos, !checked);
+        // A video with no entry reads as unchecked.
+        boolean checked = checkedStates.get(getItem(pos).getVideoId(), false);
+        checkedStates.put(getItem(pos).getVideoId(), !checked);
         // The entity set is updated alongside the flag so getSelectedItems matches the checkboxes.
         if (!checked) {
             selectedItems.add(getItem(pos));
@@ -161,7 +161,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             ((VideoViewHolder) holder).shadowView.setVisibility(editMode ? View.VISIBLE : View.GONE);
 
             // Alpha 0x33 is 51/255, about 20% of a dark grey over a checked row.
-            boolean checked = checkedStates.get(position, false);
+            boolean checked = checkedStates.get(item.getVideoId(), false);
             ((VideoViewHolder) holder).shadowView.setBackgroundColor(checked ? 0x33212121 : 0);
             ((VideoViewHolder) holder).checkBox.setChecked(checked);
         }
@@ -189,7 +189,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // Loops over getItemCount, so every current row is written, including positions that
         // setEditMode never seeded.
         for (int i = 0; i < getItemCount(); i++) {
-            checkedStates.put(i, selectAll);
+            checkedStates.put(getItem(i).getVideoId(), selectAll);
         }
         if (selectAll) {
             selectedItems.addAll(getCurrentList());
@@ -212,7 +212,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 selectedItems.clear();
             }
             for (int i = 0; i < differ.getCurrentList().size(); i++) {
-                checkedStates.put(i, false);
+                checkedStates.put(differ.getCurrentList().get(i).getVideoId(), false);
             }
         } else {
             checkedStates.clear();
@@ -232,7 +232,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            Bundle bundle = (Bundle) payloads.get(0);
+            Bundle bundle = new Bundle();
+            for (Object payload : payloads) {
+                bundle.putAll((Bundle) payload);
+            }
             final VideoEntity item = getItem(position);
             for (String key : bundle.keySet()) {
                 switch (key) {
@@ -250,12 +253,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     case "video_thumb":
                         ImageLoader.loadImage(item.getThumbnailPath(), ((VideoViewHolder) holder).coverView);
                         break;
-                    // This shows the bar for any positive getWidth and does not check editMode,
-                    // unlike the full bind.
+                    // This shows the bar under the same rule as the full bind.
                     case "video_progress":
                         ((VideoViewHolder) holder).titleView.setTextColor(ContextCompat.getColor(context, lastPlayedId == item.getVideoId() ? ColorRes.colorAccent : ColorRes.textColorPrimary));
                         ((VideoViewHolder) holder).newBadge.setVisibility(VideoUtils.isNewVideo(item) && !editMode ? View.VISIBLE : View.GONE);
-                        if (item.getWidth() > 0) {
+                        if (!editMode && item.getWidth() > 0 && item.getWidth() < 99) {
                             ((VideoViewHolder) holder).progressView.setVisibility(View.VISIBLE);
                             ((VideoViewHolder) holder).progressView.setProgress(item.getWidth());
                         } else {
