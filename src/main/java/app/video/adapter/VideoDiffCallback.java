@@ -24,14 +24,16 @@ public class VideoDiffCallback extends DiffUtil.ItemCallback<VideoEntity> {
     //判断两个子项内容是否相同
     @Override
     public boolean areContentsTheSame(@NonNull VideoEntity oldItem, @NonNull VideoEntity newItem) {
-        // Only these six fields decide whether a row with the same id is redrawn; getDateAdded and
-        // getDuration are not among them. The first four getters on oldItem must return non-null,
+        // Only these eight fields decide whether a row with the same id is redrawn; getDateAdded and
+        // getDuration are among them. The first four getters on oldItem must return non-null,
         // or equals throws.
         return oldItem.getFilePath().equals(newItem.getFilePath()) &&
                 oldItem.getTitle().equals(newItem.getTitle()) &&
                 oldItem.getThumbnailPath().equals(newItem.getThumbnailPath()) &&
                 oldItem.getWidth() == newItem.getWidth() &&
                 oldItem.getDateModified() == newItem.getDateModified() &&
+                oldItem.getDateAdded() == newItem.getDateAdded() &&
+                oldItem.getDuration() == newItem.getDuration() &&
                 oldItem.getVisibility() == newItem.getVisibility();
     }
 
