@@ -1,5 +1,8 @@
 package app.video.list;
 
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -68,12 +71,11 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
 
                 isToPlay.set(true);
 
-                fragment.getViewModel()
+                observeOnce(fragment.getViewModel()
                         .loadVideos(
                                 folderWithVideo.getFolder().getFolderId(),
                                 fragment.getSortSetting()
-                        )
-                        .observe(fragment, videos -> {
+                        ), fragment, videos -> {
                             if (isToPlay.get()) {
                                 isToPlay.set(false);
 
@@ -263,5 +265,15 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
         }
 
         return false;
+    }
+
+    private static <T> void observeOnce(LiveData<T> liveData, LifecycleOwner owner, Observer<T> observer) {
+        liveData.observe(owner, new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                liveData.removeObserver(this);
+                observer.onChanged(value);
+            }
+        });
     }
 }
