@@ -28,7 +28,11 @@ public class SendEmailCallback implements MailCallback {
 
     @Override
     public void onSuccess() {
-        SettingsStore.getInstance(fragment.requireActivity()).putLong("last_send_time", System.currentTimeMillis());
+        SettingsStore.getInstance(progressDialog.getContext()).putLong("last_send_time", System.currentTimeMillis());
+
+        if (fragment.getActivity() == null) {
+            return;
+        }
 
         if (!fragment.requireActivity().isFinishing()) {
             progressDialog.dismiss();
