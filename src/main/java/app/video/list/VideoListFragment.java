@@ -118,7 +118,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
         sortOrder = SettingsStore.getInstance(requireActivity()).getString("video_sort", "date_modified desc");
         MediaViewModel.MediaViewModelFactory factory = new MediaViewModel.MediaViewModelFactory(requireActivity().getApplication());
         viewModel = ViewModelProviders.of(requireActivity(), factory).get(MediaViewModel.class);
-        viewModel.getPrivateVideos().observe(this, videoEntities -> {
+        viewModel.getPrivateVideos().observe(getViewLifecycleOwner(), videoEntities -> {
             // A null emission shows the empty layout and leaves the adapter's list as it was.
             if (videoEntities != null) {
                 if (videoEntities.isEmpty()) {
