@@ -295,9 +295,9 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
         callback.onActionModeChanged(false);
         // Status bar color and change animations are restored after 400 ms rather than
         // immediately.
+        final Window window = requireActivity().getWindow();
         new Handler().postDelayed(() -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Window window = requireActivity().getWindow();
                 window.getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -330,7 +330,7 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
             viewModel = ViewModelProviders.of(getActivity(), factory)
                     .get(String.valueOf(folderId), MediaViewModel.class);
             viewModel.setPathById(folderId, sortOrder);
-            viewModel.getVideosByPathId().observe(getActivity(), videoEntities -> {
+            viewModel.getVideosByPathId().observe(getViewLifecycleOwner(), videoEntities -> {
                 // An empty or null result shows the empty layout. A null result leaves the
                 // adapter's previous list in place.
                 emptyLayout.setVisibility(videoEntities == null || videoEntities.isEmpty() ? View.VISIBLE : View.GONE);
@@ -342,7 +342,7 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
             viewModel = ViewModelProviders.of(getActivity(), factory)
                     .get(query, MediaViewModel.class);
             viewModel.setSortPair(query, sortOrder);
-            viewModel.getSortedPairVideos().observe(getActivity(), (List<VideoEntity> videoEntities) -> {
+            viewModel.getSortedPairVideos().observe(getViewLifecycleOwner(), (List<VideoEntity> videoEntities) -> {
                 emptyLayout.setVisibility(videoEntities == null || videoEntities.isEmpty() ? View.VISIBLE : View.GONE);
                 if (videoEntities != null) {
                     adapter.submitList(videoEntities);
@@ -351,7 +351,7 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
         } else {
             viewModel = ViewModelProviders.of(getActivity(), factory)
                     .get(MediaViewModel.class);
-            viewModel.getSortedVideos().observe(getActivity(), videoEntities -> {
+            viewModel.getSortedVideos().observe(getViewLifecycleOwner(), videoEntities -> {
                 emptyLayout.setVisibility(videoEntities == null || videoEntities.isEmpty() ? View.VISIBLE : View.GONE);
                 if (videoEntities != null) {
                     adapter.submitList(videoEntities);
@@ -361,7 +361,7 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
 
         // Keeps the span count in step when list/grid mode changes elsewhere. setListMode posts
         // this same event, so this fragment also receives its own changes.
-        LiveEventBus.get().with("video_is_list", Boolean.class).observeEvent(requireActivity(), isList -> {
+        LiveEventBus.get().with("video_is_list", Boolean.class).observeEvent(getViewLifecycleOwner(), isList -> {
             if (isList == null) return;
             GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             if (gridLayoutManager != null) {
