@@ -122,7 +122,7 @@ public class AlbumFragment extends Fragment {
 
         ClassifiedViewModel classifiedViewModel = ViewModelProviders.of(this).get(ClassifiedViewModel.class);
         // AlbumListObserver2 submits each list and performs any pending restore scroll.
-        classifiedViewModel.getAlbums(mediaType).observe(this, new AlbumListObserver2(this));
+        classifiedViewModel.getAlbums(mediaType).observe(getViewLifecycleOwner(), new AlbumListObserver2(this));
 
         if (savedInstanceState != null) {
             restoring = true;
@@ -159,6 +159,8 @@ public class AlbumFragment extends Fragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves NO_POSITION when nothing is visible, and the observer then skips the scroll.
-        outState.putInt("firstVisibleItem", layoutManager.findFirstVisibleItemPosition());
+        if (layoutManager != null) {
+            outState.putInt("firstVisibleItem", layoutManager.findFirstVisibleItemPosition());
+        }
     }
 }
