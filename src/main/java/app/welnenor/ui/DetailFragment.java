@@ -169,6 +169,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
     public LiveDataDetailPagerAdapter liveDataAdapter;
 
     public final CompositeDisposable disposables = new CompositeDisposable();
+    private LiveData<List<MediaItem>> observedLiveData;
     public boolean restoredState = false;
     public int savedPosition = -1;
     public boolean cameraDetail = false; // set when the intent action is Camera2Detail
@@ -589,6 +590,10 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
     public void onStop() {
         super.onStop();
         disposables.clear();
+        if (observedLiveData != null) {
+            observedLiveData.removeObservers(this);
+            observedLiveData = null;
+        }
     }
 
     @Override
@@ -872,6 +877,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
             }
 
             if (liveData != null) {
+                observedLiveData = liveData;
                 liveData.observe(this, new MediaListObserver2(this));
             }
         } else {
