@@ -274,7 +274,7 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
         rv.setAdapter(adapter);
         // 获取数据
         LocalViewModel viewModel = ViewModelProviders.of(this).get(LocalViewModel.class);
-        viewModel.getFavorites(null).observe(this, new FavoritesObserver(FavoritesFragment.this));
+        viewModel.getFavorites(null).observe(getViewLifecycleOwner(), new FavoritesObserver(FavoritesFragment.this));
         // 设置拖拽行为
         SelectionTouchListener.Builder builder = new SelectionTouchListener.Builder(getContext());
         builder.setAdapter(adapter);
