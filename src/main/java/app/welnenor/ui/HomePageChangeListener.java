@@ -21,10 +21,10 @@ public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         // Pull-to-refresh is off while a page is dragged and back on once it settles, so a
-        // horizontal swipe cannot start a refresh. Idle changes nothing.
+        // horizontal swipe cannot start a refresh. Going idle re-enables it as well.
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             MainFragment.getRefreshLayout(homeFragment).setEnabled(false);
-        } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
+        } else {
             MainFragment.getRefreshLayout(homeFragment).setEnabled(true);
         }
     }
