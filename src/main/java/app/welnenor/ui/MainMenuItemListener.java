@@ -120,7 +120,7 @@ public class MainMenuItemListener implements Toolbar.OnMenuItemClickListener {
             Intent intent = new Intent(this.host.getContext(), WelneNorGridEditorPickerActivity.class);
             if (MainFragment.getLaunchIntent(this.host) != null) {
                 // The launch intent's extras are forwarded to the collage picker.
-                intent.putExtras(MainFragment.getLaunchIntent(this.host).getExtras());
+                intent.putExtras(MainFragment.getLaunchIntent(this.host));
             }
 
             host.startActivity(intent);
