@@ -248,12 +248,12 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
         itemTouchListener = builder.build();
         recyclerView.addOnItemTouchListener(itemTouchListener);
 
-        // The fragment is the lifecycle owner, so list updates stop reaching the observer once the
-        // fragment is destroyed.
+        // The view is the lifecycle owner, so list updates stop reaching the observer once the
+        // fragment's view is destroyed.
         ViewModelProviders.of(this)
                 .get(LocalViewModel.class)
                 .getPrivateMediaList(null)
-                .observe(this, new PrivateListChangeObserver(this));
+                .observe(getViewLifecycleOwner(), new PrivateListChangeObserver(this));
         hideLayer = view.findViewById(GalleryIds.welnenor_private_hide_layer);
         hideLayer.setOnClickListener(this);
         pinHintView = view.findViewById(GalleryIds.welnenor_private_setPinCode);
