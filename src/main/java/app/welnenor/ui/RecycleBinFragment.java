@@ -251,7 +251,7 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
     @Override
     public void onSelectionChanged() {
         int selectedCount = selectionManager.getSelectedItems().size();
-        selectedController.updateCount(selectedCount, selectedCount);
+        selectedController.updateCount(selectedCount, adapter.getItemCount());
     }
 
     @Override
