@@ -117,6 +117,16 @@ public class SortMediaFragment extends Fragment implements MediaItemListener {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // 加载媒体数据
+        ClassifiedViewModel viewModel = ViewModelProviders.of(this).get(ClassifiedViewModel.class);
+        // Requests items with first argument 0 and this fragment's media type. The subscription is
+        // registered with disposables, which onStop clears; onStart subscribes again.
+        disposables.add(viewModel.getMediaItems(0, mediaType).subscribe(new MediaListConsumer(SortMediaFragment.this)));
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         disposables.clear();
@@ -132,11 +142,6 @@ public class SortMediaFragment extends Fragment implements MediaItemListener {
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(adapter);
 
-        // 加载媒体数据
-        ClassifiedViewModel viewModel = ViewModelProviders.of(this).get(ClassifiedViewModel.class);
-        // Requests items with first argument 0 and this fragment's media type. The subscription is
-        // registered with disposables, which onStop handles.
-        disposables.add(viewModel.getMediaItems(0, mediaType).subscribe(new MediaListConsumer(SortMediaFragment.this)));
         // Edit mode from the arguments puts the adapter into selection mode.
         adapter.setSelectionMode(editMode);
     }
