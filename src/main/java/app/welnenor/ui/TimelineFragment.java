@@ -126,7 +126,9 @@ public class TimelineFragment extends Fragment implements MediaPresenter.Selecti
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // This relies on layoutManager, which is set only in onViewCreated.
-        outState.putInt("firstVisibleItem", layoutManager.findFirstVisibleItemPosition());
+        if (layoutManager != null) {
+            outState.putInt("firstVisibleItem", layoutManager.findFirstVisibleItemPosition());
+        }
     }
 
     @Override
