@@ -120,14 +120,15 @@ public class VideoEditPickerFragment extends Fragment implements MediaItemListen
             tabLayout.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
 
-            // The single picker goes into the activity's fragment manager, not the child one.
+            // The single picker goes into the child fragment manager, replacing any earlier one.
             // commitAllowingStateLoss avoids an exception once state is saved.
-            FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             singlePicker = SortMediaFragment.newInstance(2,true);
-            fragmentTransaction.add(R.id.welnenor_video_picker_single_layout, (Fragment) singlePicker);
+            fragmentTransaction.replace(R.id.welnenor_video_picker_single_layout, (Fragment) singlePicker);
             fragmentTransaction.commitAllowingStateLoss();
         }
 
+        pickers.clear();
         pickers.add((SortMediaFragment) pickerType2);
         pickers.add((SortMediaFragment) pickerType1);
         pickers.add((SortMediaFragment) pickerType0);
