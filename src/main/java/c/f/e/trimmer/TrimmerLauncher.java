@@ -86,7 +86,7 @@ public class TrimmerLauncher {
 			TrimmerLauncher launcher = null;
 			if(videoUri != null){
 				launcher = new TrimmerLauncher(activity,videoUri);
-			}else if(videoFilePath != null){
+			}else{
 				launcher = new TrimmerLauncher(activity,videoFilePath);
 			}
 			TrimmerLauncher.setMaxTrimDuration(launcher,maxTrimDuration);
