@@ -48,6 +48,8 @@ public class SaveService extends Service {
      * Sum of getByteCount() of bitmaps accepted but not yet finished.
      */
     private long queueBytes;
+    private String lastBaseName;
+    private int nameCount;
 
     // The queue is full once 20 MB of bitmap data is waiting to be saved.
     private boolean isQueueFull() {
@@ -137,9 +139,17 @@ public class SaveService extends Service {
             this.format = format;
             this.quality = quality;
             this.resolver = resolver;
-            // Name has one-second resolution, so two tasks created in the same second get the same
-            // path.
-            displayName = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            // Name has one-second resolution, so a counter suffix keeps tasks created in the same
+            // second on different paths.
+            String baseName = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            if (baseName.equals(lastBaseName)) {
+                nameCount++;
+                displayName = baseName + "_" + nameCount;
+            } else {
+                lastBaseName = baseName;
+                nameCount = 0;
+                displayName = baseName;
+            }
             // Any format other than JPEG or PNG leaves filePath and mimeType null.
             if (format == Bitmap.CompressFormat.JPEG) {
                 filePath = directory + File.separator + displayName + ".jpg";
@@ -159,10 +169,12 @@ public class SaveService extends Service {
         protected  Uri doInBackground(Void... voids) {
             final Uri[] uri = {null};
             final Bitmap b = bitmap;
+            FileOutputStream fos = null;
+            boolean saved = false;
             try {
                 // The folder, e.g. DCIM/Camera, may not exist yet.
                 new File(directory).mkdirs();
-                FileOutputStream fos = new FileOutputStream(filePath);
+                fos = new FileOutputStream(filePath);
                 // Compressing into memory first means nothing is written on failure. The
                 // FileOutputStream has already created or emptied the file by then, though.
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -171,6 +183,7 @@ public class SaveService extends Service {
                     outputStream.writeTo(fos);
                     fos.flush();
                     fos.close();
+                    saved = true;
                 } else {
                     Log.e(getTag(),"compress Failed");
                 }
@@ -181,13 +194,24 @@ public class SaveService extends Service {
             } catch (IOException e) {
                 e.printStackTrace();
 
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // The bitmap is recycled whatever the outcome, so callers must not use it after
             // enqueueImage.
             b.recycle();
             System.gc();
+            if (!saved) {
+                return null;
+            }
             long dateModified = System.currentTimeMillis();
-            // Inserted whatever the write outcome. SIZE receives the saved file's length.
+            // Inserted only after the file was written. SIZE receives the saved file's length.
             uri[0]= insertImage(resolver, displayName, format, dateModified,0,(int) new File(filePath).length(),filePath,width,height);
             return  uri[0];
         }
@@ -198,7 +222,7 @@ public class SaveService extends Service {
         protected void onPostExecute(Uri s) {
             super.onPostExecute(s);
 
-            // uri is null when the MediaStore insert failed.
+            // uri is null when writing the file or the MediaStore insert failed.
             if (listener != null) {
                 listener.onImageSaved(s,mimeType);
             }
