@@ -62,6 +62,7 @@ import app.grid.edit.UndoDeleteClickListener;
 
 import promotion.ads.AdManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -224,7 +225,8 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
         if (android.R.id.home == id) {
             onBackPressed();
         } else if (R.id.action_save == id) {
-            // The dialog is shown before the save starts and is dismissed in onImageSaved.
+            // The dialog is shown before the save starts and is dismissed in onImageSaved, or at
+            // once when nothing could be queued.
             progressDialog.show();
             savePicture();
             AdManager.getInstance().showInterstitial();
@@ -489,11 +491,20 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
     public final List<GridLayout> loadLayoutParams(int itemNumber, float scalingfactor) {
         // One asset per image count, e.g. three images read "layouts/layout_3.xml".
         String assetsPath = "layouts/layout_" + itemNumber + ".xml";
+        InputStream is = null;
         try {
-            InputStream is = getAssets().open(assetsPath);
+            is = getAssets().open(assetsPath);
             layoutParamsList = new LayoutXmlParser().parseLayouts(is, scalingfactor);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return layoutParamsList;
 
@@ -623,6 +634,8 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
             // Nothing is queued while the service is unbound. Quality 100 is the JPEG maximum.
             if (result != null && getSaveService(SimpleGridEditActivity.this) != null) {
                 getSaveService(SimpleGridEditActivity.this).enqueueImage(result, Bitmap.CompressFormat.JPEG, 100, directory, getContentResolver());
+            } else if (getLoadingDialog(SimpleGridEditActivity.this) != null) {
+                getLoadingDialog(SimpleGridEditActivity.this).dismiss();
             }
         }
     }
