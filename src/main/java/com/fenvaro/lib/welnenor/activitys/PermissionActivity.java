@@ -117,7 +117,10 @@ public class PermissionActivity extends AppCompatActivity {
                 }
                 // A permanent denial takes priority. Re-requesting would just fail without showing
                 // a prompt.
-                if (onlyDenied.size() > 0) {
+                if (grantResults.length == 0) {
+                    // An interrupted request delivers no results and counts as a cancellation.
+                    finish();
+                } else if (onlyDenied.size() > 0) {
                     showPermissionDeniedDialog();
                 } else if (rejectPermissions.size() > 0) {
                     // Asks again. This repeats for as long as the user keeps denying without
