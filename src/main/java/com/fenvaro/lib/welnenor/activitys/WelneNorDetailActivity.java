@@ -158,6 +158,17 @@ public class WelneNorDetailActivity extends AppCompatActivity {
                 if(needLoadMedia)
                     showDetailFragment(args);
             }
+        } else {
+            Intent intent = getIntent();
+            if (intent != null) {
+                Bundle flagArgs = intent.getBundleExtra("args");
+                if(flagArgs == null) flagArgs = intent.getExtras();
+                if(flagArgs != null){
+                    statusLight = flagArgs.getBoolean("key-status-light");
+                    navigationLight = flagArgs.getBoolean("key-navigation-light");
+                }
+                applyWindowFlags();
+            }
         }
     }
 
