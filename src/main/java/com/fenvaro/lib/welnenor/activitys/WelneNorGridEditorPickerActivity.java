@@ -57,6 +57,8 @@ public class WelneNorGridEditorPickerActivity extends AppCompatActivity implemen
 
     public int maxPicked = 9;
 
+    private boolean checkedOnCreate;
+
     public TextView naviIconView;
     public ShimmerTextView maxPickerText;
     public TextView multiNextView;
@@ -118,6 +120,7 @@ public class WelneNorGridEditorPickerActivity extends AppCompatActivity implemen
         super.onCreate(savedInstanceState);
 
         checkPermissions();
+        checkedOnCreate = true;
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -175,9 +178,12 @@ public class WelneNorGridEditorPickerActivity extends AppCompatActivity implemen
     @Override
     public void onResume() {
         super.onResume();
-        // Checked again on every resume. While a permission is still denied, each return here
-        // starts PermissionActivity again.
-        checkPermissions();
+        // Checked again on every resume after the first, which follows the check in onCreate.
+        // While a permission is still denied, each return here starts PermissionActivity again.
+        if (!checkedOnCreate) {
+            checkPermissions();
+        }
+        checkedOnCreate = false;
     }
 
     public String[] getPermissions(){
