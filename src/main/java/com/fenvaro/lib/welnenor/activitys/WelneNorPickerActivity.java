@@ -38,6 +38,7 @@ public class WelneNorPickerActivity extends AppCompatActivity implements ItemCli
     public boolean statusLight = true;
     public boolean navigationLight = true;
     public android.support.v4.app.FragmentManager fragmentManager;
+    private boolean permissionScreenStarted;
 
     /**
      * An album tap either returns the album for ALBUM-PICK or opens its children. A media tap
@@ -88,9 +89,10 @@ public class WelneNorPickerActivity extends AppCompatActivity implements ItemCli
                 deniedPermissions.add(s);
             }
         }
-        if (deniedPermissions.size() > 0) {
+        if (deniedPermissions.size() > 0 && !permissionScreenStarted) {
             Intent intent = new Intent(this, PermissionActivity.class);
             startActivity(intent);
+            permissionScreenStarted = true;
         }
     }
 
@@ -107,8 +109,8 @@ public class WelneNorPickerActivity extends AppCompatActivity implements ItemCli
         if (intent != null) {
             Bundle args = intent.getExtras();
             if(args != null){
-                statusLight = args.getBoolean("key-status-light");
-                navigationLight = args.getBoolean("key-navigation-light");
+                statusLight = args.getBoolean("key-status-light", statusLight);
+                navigationLight = args.getBoolean("key-navigation-light", navigationLight);
             }
         }
         applyWindowFlags();
@@ -144,6 +146,7 @@ public class WelneNorPickerActivity extends AppCompatActivity implements ItemCli
         // Re-checked on every resume, so returning from PermissionActivity checks again. While
         // still denied, PermissionActivity is started again.
         checkPermissions();
+        permissionScreenStarted = false;
     }
 
     public String[] getPermissions(){
