@@ -125,7 +125,7 @@ public class WelneNorVideoEditPickerActivity extends AppCompatActivity implement
 
         // Upper bound on strip size. It is checked in onViewClick and falls back to 9 when the key
         // is absent.
-        maxPicked = getIntent().getExtras().getInt("key-max-picked", 9);
+        maxPicked = getIntent().getIntExtra("key-max-picked", 9);
         maxPickerText.setText(getString(GalleryStrings.welnenor_selected, 0));
 
         overlayController = new SelectionTracker((ViewGroup) getWindow().getDecorView());
@@ -135,7 +135,7 @@ public class WelneNorVideoEditPickerActivity extends AppCompatActivity implement
         if (savedInstanceState == null) {
             fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            int mediaType = getIntent().getExtras().getInt("key-media-type");
+            int mediaType = getIntent().getIntExtra("key-media-type", 0);
             VideoEditPickerFragment fragment = new VideoEditPickerFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("key-media-type", mediaType);
