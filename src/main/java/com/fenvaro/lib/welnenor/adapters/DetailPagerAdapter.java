@@ -311,6 +311,7 @@ public class DetailPagerAdapter extends PagedListAdapter<MediaItem, RecyclerView
             if (item != null && item.getId() == newItem.getId()) {
                 if (!item.equals(newItem)) {
                     // Same content, but its data has changed
+                    this.mediaItem = newItem;
                     setItem(newItem);
                 }
             } else {
@@ -327,13 +328,17 @@ public class DetailPagerAdapter extends PagedListAdapter<MediaItem, RecyclerView
             }
             // Mute stays disabled until rendering starts (onInfo) or tryPlay resumes at a nonzero
             // position.
-            muteView.setEnabled(false);
+            if (!videoView.isPlaying()) {
+                muteView.setEnabled(false);
+            }
             if (listener != null) {
                 muteView.setVisibility(listener.isControlsHidden() ? View.INVISIBLE : View.VISIBLE);
                 playVideoText.setVisibility(listener.isControlsHidden() ? View.INVISIBLE : View.VISIBLE);
             }
             addBottomMarginOnce(DetailPagerAdapter.this.viewHeight);
-            addBottomMargin(DetailPagerAdapter.this.bottomOffset);
+            if (item == null) {
+                addBottomMargin(DetailPagerAdapter.this.bottomOffset);
+            }
         }
 
         /**
