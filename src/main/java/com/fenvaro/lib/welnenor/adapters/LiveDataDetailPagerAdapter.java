@@ -284,6 +284,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
         //welnenor_detail_video
         public CompatVideoView videoView;
         public boolean bottomInsetApplied;
+        private boolean bottomMarginsAdjusted;
         public MediaItem mediaItem;
         public boolean seeking;
 
@@ -322,6 +323,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             // An offset of zero is a no-op. Each non-zero call adds to the current margins, so
             // repeated calls accumulate.
             if (bottomOffset != 0) {
+                bottomMarginsAdjusted = true;
                 ConstraintLayout.LayoutParams playMarginsParams = (ConstraintLayout.LayoutParams) playVideoView.getLayoutParams();
                 playMarginsParams.bottomMargin = playMarginsParams.bottomMargin + bottomOffset;
                 playVideoView.setLayoutParams(playMarginsParams);
@@ -477,7 +479,9 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             activeVideoHolder = this;
             this.mediaItem = mediaItem;
             // Registers this holder so offsets from later layout changes reach it.
-            videoHolders.add(this);
+            if (!videoHolders.contains(this)) {
+                videoHolders.add(this);
+            }
             // The first available path wins: preferred, then alternate, then the plain path
             String path;
             if (mediaItem.isInBackup()) {
@@ -506,7 +510,9 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             // Applies offsets already measured, so holders bound after a layout change line up
             // with the existing ones.
             applyBottomInset(layoutOffset);
-            adjustBottomMargins(bottomOffset);
+            if (!bottomMarginsAdjusted) {
+                adjustBottomMargins(bottomOffset);
+            }
         }
 
         @Override
