@@ -189,7 +189,7 @@ public class ImageItem extends MediaItem {
             ret = cr.delete(baseUri, PROJECTION[0] + "=?", new String[]{String.valueOf(getId())});
         } catch (Exception e) {
             Log.e("ImageItem", "An unknown exception occurred while deleting the image.");
-            Log.e("ImageItem", e.getMessage());
+            Log.e("ImageItem", String.valueOf(e.getMessage()));
         }
         // ret stays -1 only when delete threw; zero rows deleted is not logged.
         if (ret == -1) {
