@@ -117,9 +117,10 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
                     FileUtils.moveFile(file, targetFile);
                 } catch (IOException | NullPointerException e) {
                     Log.e("MediaItem", e.getMessage());
+                    return;
                 }
             }
-            // Flags are set even when the move threw, since the exception is only logged.
+            // Flags are set only when the move did not throw.
             setInTemp(true);
             setTempPath(tempPath);
         }
@@ -142,8 +143,9 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     // Moves the file back from the backup or temp location to its original path.
     public void restore() {
         String src = null;
-        // Backup is checked first; the flag is cleared before the move, so it stays cleared even
-        // if the move fails.
+        boolean fromBackup = isInBackup();
+        // Backup is checked first; the flag is cleared before the move and set again if the move
+        // fails.
         if (isInBackup()) {
             src = backupPath;
             setInBackup(false);
@@ -160,6 +162,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
                     FileUtils.moveFile(file, target);
                 } catch (IOException e) {
                     Log.e("MediaItem", e.getMessage());
+                    if (fromBackup) setInBackup(true); else setInTemp(true);
                 }
             }
         }
@@ -179,6 +182,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
                     FileUtils.moveFile(file, targetFile);
                 } catch (IOException | NullPointerException e) {
                     Log.e("MediaItem", e.getMessage());
+                    return;
                 }
             }
             // The temp flag is cleared because the file has left the private folder; the time is
