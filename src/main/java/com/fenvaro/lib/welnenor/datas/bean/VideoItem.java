@@ -221,7 +221,7 @@ public class VideoItem extends MediaItem {
             ret = cr.delete(baseUri, PROJECTION[0] + "=?", new String[]{String.valueOf(getId())});
         } catch (Exception e) {
             Log.e("VideoItem", "An unknown exception occurred while deleting the video.");
-            Log.e("VideoItem", e.getMessage());
+            Log.e("VideoItem", String.valueOf(e.getMessage()));
         }
         // ret stays -1 only when delete threw; zero rows deleted is not logged.
         if (ret == -1) {
