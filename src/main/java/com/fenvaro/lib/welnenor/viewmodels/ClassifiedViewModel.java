@@ -25,6 +25,7 @@ import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.BackpressureStrategy;
 
@@ -33,6 +34,8 @@ public class ClassifiedViewModel extends AndroidViewModel {
      * Shared by every source this view model builds, so a change here affects all listings.
      */
     public PagedList.Config config;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public ClassifiedViewModel(@NonNull Application application) {
         super(application);
@@ -56,7 +59,7 @@ public class ClassifiedViewModel extends AndroidViewModel {
         mediaSource.setInitialLoadKey(0);
         // LATEST keeps only the newest list when updates arrive faster than they are consumed;
         // older pending lists are dropped.
-        mediaSource.buildFlowable(BackpressureStrategy.LATEST).subscribe(new ClassifiedStateConsumer(this, data));
+        disposables.add(mediaSource.buildFlowable(BackpressureStrategy.LATEST).subscribe(new ClassifiedStateConsumer(this, data)));
         return data;
     }
 
@@ -64,8 +67,14 @@ public class ClassifiedViewModel extends AndroidViewModel {
         final MutableLiveData<PagedList<AlbumItem>> data = new MutableLiveData<>();
         // No starting key is set here, unlike the timeline and sorted sources.
         RxPagedListBuilder mediaSource = new RxPagedListBuilder<>(new AlbumDataSource.AlbumSourceFactory(mediaType), config);
-        mediaSource.buildFlowable(BackpressureStrategy.LATEST).subscribe(new AlbumListConsumer(this, data));
+        disposables.add(mediaSource.buildFlowable(BackpressureStrategy.LATEST).subscribe(new AlbumListConsumer(this, data)));
         return data;
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 
     public Flowable<PagedList<MediaItem>> getMediaItemsAfter(Pair<MediaItem, IntListener> pair, int initialKey, int mediaType) {
