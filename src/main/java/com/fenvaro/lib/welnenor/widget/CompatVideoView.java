@@ -38,6 +38,7 @@ public class CompatVideoView extends TextureView implements MediaController.Medi
     public int surfaceWidth;
     public int surfaceHeight;
     public SurfaceTexture surfaceTexture;
+    private Surface surface;
     /**
      * currentState is what the player is doing. targetState is what the caller last asked for,
      * kept even when the player cannot act on it yet.
@@ -372,8 +373,8 @@ public class CompatVideoView extends TextureView implements MediaController.Medi
                 this.mediaPlayer.setOnBufferingUpdateListener(this.bufferingUpdateListener);
                 this.bufferPercentage = 0;
                 this.mediaPlayer.setDataSource(this.context, this.videoUri, this.headers);
-                Surface surface = new Surface(this.surfaceTexture);
-                this.mediaPlayer.setSurface(surface);
+                this.surface = new Surface(this.surfaceTexture);
+                this.mediaPlayer.setSurface(this.surface);
                 this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mediaPlayer.setScreenOnWhilePlaying(true);
                 this.mediaPlayer.prepareAsync();
@@ -402,6 +403,10 @@ public class CompatVideoView extends TextureView implements MediaController.Medi
             this.mediaPlayer.reset();
             this.mediaPlayer.release();
             this.mediaPlayer = null;
+            if (this.surface != null) {
+                this.surface.release();
+                this.surface = null;
+            }
             this.currentState = STATE_IDLE;
             if (cleartargetstate) {
                 this.targetState = STATE_IDLE;
