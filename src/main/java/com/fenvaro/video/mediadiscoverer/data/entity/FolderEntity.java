@@ -51,7 +51,8 @@ public class FolderEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Long.valueOf(this.folderId).hashCode();
+        // equals matches on id or on name, so no single-field hash agrees with it.
+        return 0;
     }
 
     @Override
