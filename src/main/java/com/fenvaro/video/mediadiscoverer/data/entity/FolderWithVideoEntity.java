@@ -32,7 +32,8 @@ public class FolderWithVideoEntity implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Long.valueOf(this.folder.getFolderId()).hashCode();
+        // Equality matches on id or name, so only a constant hash stays consistent with it.
+        return FolderWithVideoEntity.class.hashCode();
     }
 
     @Override
