@@ -73,17 +73,17 @@ public class VideoEntity implements Parcelable {
         if (obj == null) {
             return false;
         } else {
-            // Equal when ids match or file paths match. Two entities both left at id 0 are equal
-            // whatever their paths, and if the ids differ and this filePath is null, this throws
-            // NullPointerException.
-            return obj instanceof VideoEntity && (this.videoId == ((VideoEntity) obj).getVideoId() || this.filePath.equals(((VideoEntity) obj).getFilePath()));
+            // Equal when nonzero ids match or non-null file paths match. Entities left at id 0
+            // are compared by path only.
+            return obj == this || (obj instanceof VideoEntity && ((this.videoId != 0 && this.videoId == ((VideoEntity) obj).getVideoId()) || (this.filePath != null && this.filePath.equals(((VideoEntity) obj).getFilePath()))));
         }
     }
 
 
     @Override
     public int hashCode() {
-        return Long.valueOf(this.videoId).hashCode();
+        // Equality may rest on either the id or the path, so all entities share one hash.
+        return 0;
     }
 
     @Override
