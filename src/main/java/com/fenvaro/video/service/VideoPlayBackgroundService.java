@@ -463,7 +463,7 @@ public class VideoPlayBackgroundService extends Service {
                 }
                 // If the content query finds nothing, name stays as the empty path from above, so
                 // the URL is tried next.
-                if (name != null) {
+                if (!TextUtils.isEmpty(name)) {
                     return name;
                 }
             }
