@@ -69,8 +69,9 @@ public class TrimmerRangeSeekBarView extends View {
 		float value = Math.max(0f, Math.min(100f, (event.getX() - thumbWidth / 2) * 100f / (getWidth() - thumbWidth)));
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				// The nearer thumb is taken; on a tie the end thumb, so both can be pulled apart.
-				currentThumb = Math.abs(value - values[0]) < Math.abs(value - values[1]) ? 0 : 1;
+				// The nearer thumb is taken; on a tie the end thumb, unless it sits at 100, so both can be pulled apart.
+				float d0 = Math.abs(value - values[0]), d1 = Math.abs(value - values[1]);
+				currentThumb = d0 < d1 || (d0 == d1 && values[1] >= 100f) ? 0 : 1;
 				for (c_2<TrimmerRangeSeekBarView> listener : listeners)
 					listener.d(this, currentThumb, values[currentThumb]);
 				return true;
