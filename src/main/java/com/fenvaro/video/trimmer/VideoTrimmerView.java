@@ -208,6 +208,12 @@ public class VideoTrimmerView extends FrameLayout implements SurfaceHolder.Callb
 	public static void onRangeSeek(VideoTrimmerView view, int index, float value) {
 		if (!view.prepared) return;
 		int position = (int) (view.duration * value / 100);
+		if (view.maxDuration > 0) {
+			if (index == 0) position = Math.max(position, view.endPosition - view.maxDuration);
+			else position = Math.min(position, view.startPosition + view.maxDuration);
+			// The handle follows the clamp, so the bar shows the part that is kept.
+			view.rangeSeekBar.setThumbValue(index, position * 100f / view.duration);
+		}
 		if (index == 0) view.startPosition = position;
 		else view.endPosition = position;
 		view.setRangeText();
