@@ -321,8 +321,8 @@ public class VideoPlayActivity extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unbinds only once the connection has delivered the service.
-        if (backgroundService != null) {
+        // Unbinds the binding made in onCreate, whether or not the service has been delivered yet.
+        if (serviceConnection != null) {
             unbindService(serviceConnection);
         }
         // The player is released only when no floating window is showing and the player is not
