@@ -3,6 +3,8 @@ package h.a.a.b;
 import android.net.Uri;
 
 import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.DataSource;
+import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.fenvaro.video.trimmer.VideoTrimmerView;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
@@ -27,8 +29,10 @@ public class c_2 {
 	 */
 	public static void a(File src, String dst, long startMs, long endMs, VideoTrimmerView.TrimListener listener) {
 		File out = new File(dst);
+		DataSource source = null;
 		try {
-			Movie movie = MovieCreator.build(src.getAbsolutePath());
+			source = new FileDataSourceImpl(src);
+			Movie movie = MovieCreator.build(source);
 			List<Track> tracks = movie.getTracks();
 			movie.setTracks(new ArrayList<Track>());
 			double start = startMs / 1000.0, end = endMs / 1000.0;
@@ -59,8 +63,18 @@ public class c_2 {
 			out.delete();
 			listener.onError(String.valueOf(e.getMessage()));
 			return;
+		} finally {
+			closeSource(source);
 		}
 		listener.getResult(Uri.fromFile(out));
+	}
+
+	private static void closeSource(DataSource source) {
+		if (source == null) return;
+		try {
+			source.close();
+		} catch (Exception ignored) {
+		}
 	}
 
 	private static double keyFrameBefore(Track track, double start) {
