@@ -95,7 +95,10 @@ public final class HttpUtils
 
 		// Any status of 300 or above becomes an IOException carrying the code.
 		if (resp.code() >= 300)
+		{
+			resp.close();
 			throw new IOException(resp.code() + ":" + resp.message());
+		}
 		else
 		{
 			Response.Builder rbld = resp.newBuilder();
