@@ -59,14 +59,16 @@ public class AdManager {
             if (!AdHelper.isAdRestricted(this.context.getApplicationContext())) {
                 if (!this.adsDisabled) {
                     // showInterval must be nonzero, or the modulo throws ArithmeticException. With
-                    // interval 3, counters 1, 4, 7 are skipped, and the counter only advances when
-                    // an ad shows.
+                    // interval 3, counters 1, 4, 7 are skipped, and the counter advances on a show or
+                    // a skip.
                     if (this.showCounter % this.showInterval != 1) {
                         if (this.isInterstitialReady()) {
                             this.interstitialAd.show();
                             ++this.showCounter;
                             adDisplayed = true;
                         }
+                    } else {
+                        ++this.showCounter;
                     }
                 }
             }
