@@ -242,7 +242,9 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
                     i = Math.abs(i) - 1;
                     loadedVideos.add(i, (VideoItem) item);
                     if (videos != null) {
-                        videos.add(i, (VideoItem) item);
+                        i = Collections.binarySearch(videos, item,
+                                new SyncMediaComparator5(LocalMediaSynchronizer.this));
+                        videos.add(i < 0 ? Math.abs(i) - 1 : i, (VideoItem) item);
                     }
                 }
             }
