@@ -33,7 +33,7 @@ import java.util.Map;
  */
 public class FolderRepository {
     public ExecutorPools executor;
-    public static FolderRepository instance;
+    public static volatile FolderRepository instance;
     public MediaDatabase database;
     public Application application;
 

@@ -26,7 +26,7 @@ import java.util.List;
  * MediaDatabase instance.
  */
 public class MediaRepository {
-    public static MediaRepository instance;
+    public static volatile MediaRepository instance;
     public final FolderRepository folderRepository;
     public final VideoRepository videoRepository;
     public final PrivateVideoManager privateVideoRepository;

@@ -55,7 +55,7 @@ public class PrivateVideoManager {
 
     public Application application;
 
-    public static PrivateVideoManager instance;
+    public static volatile PrivateVideoManager instance;
 
     public PrivateVideoManager(Application application, MediaDatabase database) {
         this.application = application;
