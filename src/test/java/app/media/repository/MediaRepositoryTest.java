@@ -2,6 +2,7 @@ package app.media.repository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -137,5 +139,23 @@ public class MediaRepositoryTest {
         assertTrue(new File(camera, "clip.mp4").exists());
         assertFalse(stored.exists());
         assertEquals(1, off(() -> db.getPrivateDao().getAll()).size());
+    }
+
+    @Test
+    public void folderDeletedWithAnUnderscoreLeavesItsNeighbourAlone() throws Exception {
+        File target = new File(camera.getParentFile(), "A_B");
+        File neighbour = new File(camera.getParentFile(), "AxB/sub");
+        target.mkdirs();
+        neighbour.mkdirs();
+        File gone = VideoActivityTest.video(app, new File(target, "a.mp4"));
+        File kept = VideoActivityTest.video(app, new File(neighbour, "b.mp4"));
+        assertTrue(await(repository.scanVideos()));
+
+        FolderEntity folder = off(() -> db.getFolderDao().getByPath(target.getPath()));
+        assertTrue(await(repository.deleteFolders(Collections.singletonList(folder))));
+        assertFalse(gone.exists());
+        assertTrue(kept.exists());
+        assertNotNull(off(() -> db.getFolderDao().getByPath(neighbour.getPath())));
+        assertEquals(2, off(() -> db.getPrivateDao().getAll()).size());
     }
 }
