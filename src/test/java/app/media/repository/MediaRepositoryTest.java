@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -157,5 +159,39 @@ public class MediaRepositoryTest {
         assertTrue(kept.exists());
         assertNotNull(off(() -> db.getFolderDao().getByPath(neighbour.getPath())));
         assertEquals(2, off(() -> db.getPrivateDao().getAll()).size());
+    }
+
+    @Test
+    public void privateVideoWithoutAThumbnailIsDeleted() throws Exception {
+        // A private store left from an earlier install: its videos come back without thumbnails.
+        File common = new File(Environment.getExternalStorageDirectory(), "VPrivate/common");
+        common.mkdirs();
+        File stored = new File(common, "secret");
+        VideoActivityTest.video(app, stored);
+        try (FileWriter config = new FileWriter(new File(common, ".config"))) {
+            config.write("{\"" + new File(camera, "secret.mp4").getPath() + "\":\"" + stored.getPath() + "\"}");
+        }
+        assertTrue(await(repository.loadPrivateVideos()));
+        ExecutorService work = (ExecutorService) PrivateVideoManager.instance.executors.getWorkExecutor();
+        work.shutdown();
+        assertTrue(work.awaitTermination(30, TimeUnit.SECONDS));
+        List<VideoEntity> hidden = off(() -> {
+            List<VideoEntity> rows = new ArrayList<>();
+            try (android.database.Cursor c = db.query("SELECT * FROM private", null)) {
+                while (c.moveToNext()) {
+                    rows.add(PrivateVideoDao2.cursorToEntity((PrivateVideoDao2) db.getVideoDao(), c));
+                }
+            }
+            return rows;
+        });
+        assertEquals(1, hidden.size());
+
+        assertTrue(await(repository.hideVideos(hidden)));
+        assertFalse(stored.exists());
+        assertEquals(0, (int) off(() -> {
+            try (android.database.Cursor c = db.query("SELECT * FROM private", null)) {
+                return c.getCount();
+            }
+        }));
     }
 }
