@@ -173,10 +173,9 @@ public class WelneNorActivity extends AppCompatActivity implements FragmentHost 
         if (intent != null) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                // Missing keys read as false, overriding the true defaults; launches through
-                // WelneNor always set both.
-                statusLight = extras.getBoolean("key-status-light");
-                navigationLight = extras.getBoolean("key-navigation-light");
+                // Missing keys keep the true defaults; launches through WelneNor always set both.
+                statusLight = extras.getBoolean("key-status-light", statusLight);
+                navigationLight = extras.getBoolean("key-navigation-light", navigationLight);
             }
         }
         // Must follow reading the extras, since it uses the two bar flags.

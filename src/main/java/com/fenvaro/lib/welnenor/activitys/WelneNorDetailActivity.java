@@ -111,17 +111,17 @@ public class WelneNorDetailActivity extends AppCompatActivity {
             if (intent != null) {
                 boolean needLoadMedia = true;
                 String action = intent.getAction();
-                // The "args" bundle wins over top-level extras. A missing key reads as false,
-                // which overrides the field's default of true.
+                // The "args" bundle wins over top-level extras. A missing key keeps the field's
+                // default of true.
                 Bundle args = intent.getBundleExtra("args");
                 if(args != null){
-                    statusLight = args.getBoolean("key-status-light");
-                    navigationLight = args.getBoolean("key-navigation-light");
+                    statusLight = args.getBoolean("key-status-light", statusLight);
+                    navigationLight = args.getBoolean("key-navigation-light", navigationLight);
                 }else{
                     Bundle extras = intent.getExtras();
                     if(extras != null){
-                        statusLight = extras.getBoolean("key-status-light");
-                        navigationLight = extras.getBoolean("key-navigation-light");
+                        statusLight = extras.getBoolean("key-status-light", statusLight);
+                        navigationLight = extras.getBoolean("key-navigation-light", navigationLight);
                     }
                 }
 
@@ -164,8 +164,8 @@ public class WelneNorDetailActivity extends AppCompatActivity {
                 Bundle flagArgs = intent.getBundleExtra("args");
                 if(flagArgs == null) flagArgs = intent.getExtras();
                 if(flagArgs != null){
-                    statusLight = flagArgs.getBoolean("key-status-light");
-                    navigationLight = flagArgs.getBoolean("key-navigation-light");
+                    statusLight = flagArgs.getBoolean("key-status-light", statusLight);
+                    navigationLight = flagArgs.getBoolean("key-navigation-light", navigationLight);
                 }
                 applyWindowFlags();
             }

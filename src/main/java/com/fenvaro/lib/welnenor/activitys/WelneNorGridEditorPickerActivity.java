@@ -126,13 +126,13 @@ public class WelneNorGridEditorPickerActivity extends AppCompatActivity implemen
         if (intent != null) {
             Bundle args = intent.getExtras();
             if(args != null){
-                statusLight = args.getBoolean("key-status-light");
-                navigationLight = args.getBoolean("key-navigation-light");
+                statusLight = args.getBoolean("key-status-light", statusLight);
+                navigationLight = args.getBoolean("key-navigation-light", navigationLight);
             }
         }
 
-        // Called before setContentView and after the light flags are read. A missing extra reads
-        // as false, replacing the default true.
+        // Called before setContentView and after the light flags are read. A missing extra keeps
+        // the default true.
         applyWindowFlags();
         setContentView(WelneNorLayouts.welnenor_activity_grid_picker);
         naviIconView = findViewById(WelneNorIds.welnenor_grid_picker_toolbar_navi_icon);

@@ -87,10 +87,9 @@ public class WelneNorVideoEditPickerActivity extends AppCompatActivity implement
         if (null != intent) {
             Bundle bundle = intent.getExtras();
             if (null != bundle) {
-                // getBoolean yields false for an absent key. The true defaults therefore survive
-                // only when the intent carries no extras at all.
-                lightStatusBar = bundle.getBoolean("key-status-light");
-                lightNavigationBar = bundle.getBoolean("key-navigation-light");
+                // An absent key keeps the true default.
+                lightStatusBar = bundle.getBoolean("key-status-light", lightStatusBar);
+                lightNavigationBar = bundle.getBoolean("key-navigation-light", lightNavigationBar);
             }
         }
         // Must run after the light-bar flags are read, because it uses them.
