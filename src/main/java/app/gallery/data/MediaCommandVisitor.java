@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -42,6 +43,8 @@ public class MediaCommandVisitor implements EditCommandVisitor<List<MediaItem>> 
         for (MediaItem item : items) {
             if (!item.isInBackup()) {
                 if(deleteFiles) item.moveToBackup();
+                // A failed move leaves the file where it was, so its row and file stay.
+                if(deleteFiles && !item.isInBackup() && new File(item.getData()).exists()) continue;
                 item.removeFromStore(resolver);
             }
         }
@@ -99,6 +102,8 @@ public class MediaCommandVisitor implements EditCommandVisitor<List<MediaItem>> 
     public void updateItems(List<MediaItem> items) {
         for (MediaItem item : items) {
             item.moveToTemp();
+            // A failed move leaves the file where it was, so its row and file stay.
+            if (!item.isInTemp() && new File(item.getData()).exists()) continue;
           item.removeFromStore(resolver);
         }
     }
