@@ -201,6 +201,21 @@ public class GalleryTest {
     }
 
     @Test
+    public void aPhotoTheRecycleBinCannotTakeIsKept() throws Exception {
+        WelneNorActivity home = home();
+        // A file stands where the bin's folder should be, so the move into it fails.
+        File bin = new File(StoragePaths.recycleBinDir);
+        assertTrue(bin.delete() && bin.createNewFile());
+        viewer(home, 1).findViewById(R.id.welnenor_detail_delete).performClick();
+        confirm();
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 4);
+        File root = Environment.getExternalStorageDirectory();
+        for (String name : new String[]{"DCIM/Camera/p1.jpg", "DCIM/Camera/p2.jpg", "Pictures/Trips/t1.jpg", "Pictures/Trips/t2.jpg"}) {
+            assertTrue(name, new File(root, name).exists());
+        }
+    }
+
+    @Test
     public void aFavoriteFromTheViewerIsListedInFavorites() throws Exception {
         WelneNorActivity home = home();
         viewer(home, 1).findViewById(R.id.welnenor_detail_favorite).performClick();
