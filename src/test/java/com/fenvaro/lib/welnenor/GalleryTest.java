@@ -120,6 +120,19 @@ public class GalleryTest {
                 shadowOf(permission).getNextStartedActivityForResult().intent.getAction());
     }
 
+    @Test
+    public void anInterruptedPermissionRequestOpensNothing() {
+        Activity permission = Robolectric.buildActivity(PermissionActivity.class,
+                new Intent("welnenor.intent.action.APP")).setup().get();
+        // An interrupted request answers with empty arrays.
+        permission.onRequestPermissionsResult(1, new String[0], new int[0]);
+        // Only the permission prompt was started, no gallery screen.
+        for (Intent started; (started = shadowOf(permission).getNextStartedActivity()) != null; ) {
+            assertEquals(null, started.getComponent());
+        }
+        assertTrue(permission.isFinishing());
+    }
+
     WelneNorActivity home() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
         WelneNor.initialize(app);
