@@ -136,6 +136,13 @@ public class PickerTest {
     }
 
     @Test
+    public void videoEditOpensFromAnIntentWithoutExtras() throws Exception {
+        Activity picker = Robolectric.buildActivity(WelneNorVideoEditPickerActivity.class,
+                new Intent(caller, WelneNorVideoEditPickerActivity.class)).setup().get();
+        await(() -> count(picker, R.id.welnenor_sort_recycler_view) > 0);
+    }
+
+    @Test
     public void videoEditReturnsTheChosenClipsInStripOrderAfterARecreation() throws Exception {
         ActivityController<WelneNorVideoEditPickerActivity> controller = launch(WelneNorVideoEditPickerActivity.class, "VIDEO-EDIT", 2);
         controller.recreate();
