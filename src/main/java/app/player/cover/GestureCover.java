@@ -159,10 +159,10 @@ public class GestureCover extends BaseCover implements OnTouchGestureListener {
     @Override
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
-            // This player event re-enables gestures. gestureEnabled can also be changed through
-            // setGestureEnabled.
+            // This player event re-enables gestures unless the lock is on. gestureEnabled can also
+            // be changed through setGestureEnabled.
             case -1048576:
-                gestureEnabled = true;
+                gestureEnabled = !getDataProvider().getBoolean("is_locked");
                 break;
         }
     }
