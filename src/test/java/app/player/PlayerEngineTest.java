@@ -118,6 +118,20 @@ public class PlayerEngineTest {
     }
 
     @Test
+    public void aVideoOfMoreThanADayShowsItsWholeLength() {
+        Uri uri = Uri.fromFile(new File("/sdcard/Movies/timelapse.mp4"));
+        ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(activity, uri),
+                new ShadowMediaPlayer.MediaInfo(25 * 3600 * 1000 + 61000, 0));
+        player.setSourceUri(uri);
+        player.setCurrentIndex(0);
+        player.playWithView(container);
+        idle(100);
+        tap();
+        assertEquals("25:01:01", ((TextView) container.findViewById(ViewIds.tv_duration)).getText().toString());
+    }
+
+    @Test
     public void theControllerPausesResumesAndSeeks() {
         tap();
         View playButton = container.findViewById(ViewIds.ib_play);
@@ -214,6 +228,19 @@ public class PlayerEngineTest {
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         doubleTap();
         assertEquals(3, player.getPlayerState());
+    }
+
+    @Test
+    public void theLockStillStopsSwipesWhenTheVideoStartsAgain() {
+        tap();
+        container.findViewById(ViewIds.iv_lock).performClick();
+        player.playIndex(0);
+        idle(100);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        int height = player.engine.getView().getHeight();
+        swipe(player.engine.getView().getWidth() * 0.8f, height * 0.8f, height * 0.3f);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

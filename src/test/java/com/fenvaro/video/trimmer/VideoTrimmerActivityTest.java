@@ -117,6 +117,20 @@ public class VideoTrimmerActivityTest {
 	}
 
 	@Test
+	public void theStartHandlePulledOntoTheEndCanBePulledBack() {
+		VideoTrimmerActivity activity = open(video.getPath());
+		View range = activity.findViewById(R.id.trimmer_range_seek_bar);
+		int width = range.getWidth();
+
+		drag(range, 0, width);
+		drag(range, width, width / 2f);
+		VideoTrimmerView view = (VideoTrimmerView) range.getParent().getParent();
+		assertEquals(1000, VideoTrimmerView.getStartPosition(view), 30);
+		assertEquals(2000, VideoTrimmerView.getEndPosition(view));
+		assertEquals("00:01 - 00:02", text(activity, R.id.trimmer_range));
+	}
+
+	@Test
 	public void saveCutsAShorterMp4IntoTheSaveFolderAndTheMediaStore() throws Exception {
 		VideoTrimmerActivity activity = open(video.getPath());
 		View range = activity.findViewById(R.id.trimmer_range_seek_bar);
