@@ -226,7 +226,7 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
         recyclerView.addOnItemTouchListener(selectionTouchListener);
 
         LocalViewModel viewModel = ViewModelProviders.of(this).get(LocalViewModel.class);
-        viewModel.observeDateMedia((Pair) null).observe(this, new RecycleBinObserver(this));
+        viewModel.observeDateMedia((Pair) null).observe(getViewLifecycleOwner(), new RecycleBinObserver(this));
         selectionManager.setAdapter(adapter);
 
         selectBar = view.findViewById(R.id.welnenor_recycleBin_select_bar);
