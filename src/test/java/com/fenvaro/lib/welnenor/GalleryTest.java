@@ -198,6 +198,15 @@ public class GalleryTest {
     }
 
     @Test
+    public void theCollageMenuOpensTheCollagePickerForAGalleryOpenedWithoutExtras() throws Exception {
+        WelneNorActivity home = home();
+        menu(home, R.id.welnenor_action_collage);
+        Intent picker = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.fenvaro.lib.welnenor.activitys.WelneNorGridEditorPickerActivity.class.getName(),
+                picker.getComponent().getClassName());
+    }
+
+    @Test
     public void theViewerSwipesAndDeletesToTheRecycleBin() throws Exception {
         Activity viewer = viewer(home(), 1);
         SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
