@@ -143,6 +143,15 @@ public class PickerTest {
     }
 
     @Test
+    public void videoEditShowsOneClipGridAfterTwoRecreations() throws Exception {
+        ActivityController<WelneNorVideoEditPickerActivity> controller = launch(WelneNorVideoEditPickerActivity.class, "VIDEO-EDIT", 2);
+        controller.recreate();
+        controller.recreate();
+        android.view.ViewGroup single = controller.get().findViewById(R.id.welnenor_video_picker_single_layout);
+        assertEquals(1, single.getChildCount());
+    }
+
+    @Test
     public void videoEditReturnsTheChosenClipsInStripOrderAfterARecreation() throws Exception {
         ActivityController<WelneNorVideoEditPickerActivity> controller = launch(WelneNorVideoEditPickerActivity.class, "VIDEO-EDIT", 2);
         controller.recreate();
