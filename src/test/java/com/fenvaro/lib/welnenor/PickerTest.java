@@ -152,6 +152,16 @@ public class PickerTest {
     }
 
     @Test
+    public void videoEditListsAClipAddedAfterTheAppCameBackToTheFront() throws Exception {
+        ActivityController<WelneNorVideoEditPickerActivity> controller = launch(WelneNorVideoEditPickerActivity.class, "VIDEO-EDIT", 2);
+        WelneNorVideoEditPickerActivity picker = controller.get();
+        await(() -> count(picker, R.id.welnenor_sort_recycler_view) == 2);
+        controller.pause().stop().restart().start().resume();
+        media("Movies/Clips/v3.mp4");
+        await(() -> count(picker, R.id.welnenor_sort_recycler_view) == 3);
+    }
+
+    @Test
     public void videoEditReturnsTheChosenClipsInStripOrderAfterARecreation() throws Exception {
         ActivityController<WelneNorVideoEditPickerActivity> controller = launch(WelneNorVideoEditPickerActivity.class, "VIDEO-EDIT", 2);
         controller.recreate();
