@@ -309,10 +309,10 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
 
         // The window and animator reset runs 400 ms after the mode closes. The Handler posts to
         // the looper of the thread that created it.
+        final Window window = requireActivity().getWindow();
         Handler handler = new Handler();
         handler.postDelayed(() -> {
             if (Build.VERSION.SDK_INT >= 21) {
-                Window window = requireActivity().getWindow();
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.TRANSPARENT);
