@@ -127,9 +127,8 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
             }
         };
 
-        // The activity is the lifecycle owner, so this observer stays registered until the
-        // activity is destroyed, not just until this fragment's view is destroyed.
-        viewModel.getFoldersWithVideos().observe(getActivity(), observer);
+        // The view is the lifecycle owner, so a recreated view does not add a second observer.
+        viewModel.getFoldersWithVideos().observe(getViewLifecycleOwner(), observer);
     }
 
     @Override
