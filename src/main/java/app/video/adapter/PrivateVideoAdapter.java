@@ -6,11 +6,11 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.util.LongSparseArray;
 import android.support.v7.recyclerview.extensions.AsyncListDiffer;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ import java.util.TimeZone;
 
 /**
  * Adapter for the private video rows. Rows come only from the differ's current list. Selection is
- * kept twice: by position in checkedStates and by entity in selectedItems. setEditMode resets both
+ * kept twice: by video id in checkedStates and by entity in selectedItems. setEditMode resets both
  * together.
  */
 public class PrivateVideoAdapter extends RecyclerView.Adapter {
@@ -47,10 +47,9 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
     private AsyncListDiffer<PrivateVideoEntity> differ;
     private Context context;
     /**
-     * Keyed by adapter position, not video id, so after a new list is submitted an entry refers to
-     * whatever row now sits at that position.
+     * Keyed by video id, so an entry stays with its video when a new list is submitted.
      */
-    private SparseBooleanArray checkedStates;
+    private LongSparseArray<Boolean> checkedStates;
     private PrivateVideoActionListener listener;
 
     //时长格式化
@@ -74,7 +73,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
 
     public PrivateVideoAdapter(Context context) {
         this.context = context;
-        this.checkedStates = new SparseBooleanArray();
+        this.checkedStates = new LongSparseArray<>();
         // Fixed to GMT so a duration in milliseconds prints as elapsed time, not local clock time.
         // The pattern is swapped per row in the bind methods.
         this.dateFormat = new SimpleDateFormat("mm:ss", Locale.US);
@@ -97,9 +96,9 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
         // checkedStates is empty when edit mode is off, or when it began with no rows; toggling
         // then does nothing.
         if (checkedStates.size() == 0) return;
-        // A position with no entry reads as unchecked.
-        boolean checked = checkedStates.get(pos, false);
-        checkedStates.put(pos, !checked);
+        // A video with no entry reads as unchecked.
+        boolean checked = checkedStates.get(getItem(pos).getVideoId(), false);
+        checkedStates.put(getItem(pos).getVideoId(), !checked);
         // The entity set is updated alongside the flag so getSelectedItems matches the checkboxes.
         if (!checked) {
             selectedItems.add(getItem(pos));
@@ -178,7 +177,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
         ((PrivateVideoViewHolder) holder).shadowView.setVisibility(editMode ? View.VISIBLE : View.GONE);
 
         // Alpha 0x33 is 51/255, about 20% black over a checked row; 0 clears it.
-        boolean checked = checkedStates.get(position, false);
+        boolean checked = checkedStates.get(item.getVideoId(), false);
         ((PrivateVideoViewHolder) holder).shadowView.setBackgroundColor(checked ? 0x33000000 : 0);
         ((PrivateVideoViewHolder) holder).checkBox.setChecked(checked);
     }
@@ -203,9 +202,9 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
     public void selectAll(boolean selectAll) {
         if (!editMode) return;
         if (checkedStates.size() == 0) return;
-        // Writes keys 0 to getItemCount()-1, so every current row is updated.
+        // Writes every current row.
         for (int i = 0; i < getItemCount(); i++) {
-            checkedStates.put(i, selectAll);
+            checkedStates.put(getItem(i).getVideoId(), selectAll);
         }
         if (selectAll) {
             selectedItems.addAll(differ.getCurrentList());
@@ -230,7 +229,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
                 selectedItems.clear();
             }
             for (int i = 0; i < differ.getCurrentList().size(); i++) {
-                checkedStates.put(i, false);
+                checkedStates.put(differ.getCurrentList().get(i).getVideoId(), false);
             }
         } else {
             checkedStates.clear();
