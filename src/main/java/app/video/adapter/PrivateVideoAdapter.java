@@ -245,15 +245,18 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Partial bind. Only the first payload is read and it must be a Bundle whose keys name the
-     * views to refresh; no payload means a full bind.
+     * Partial bind. Every payload is read and must be a Bundle whose keys name the views to
+     * refresh; no payload means a full bind.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            Bundle bundle = (Bundle) payloads.get(0);
+            Bundle bundle = new Bundle();
+            for (Object payload : payloads) {
+                bundle.putAll((Bundle) payload);
+            }
             for (String key : bundle.keySet()) {
                 final VideoEntity item = getItem(position);
                 switch (key) {
