@@ -26,14 +26,15 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
 
     @Override
     public boolean areContentsTheSame(@NonNull PrivateVideoEntity oldItem, @NonNull PrivateVideoEntity newItem) {
-        // Size and duration are left out here. DiffUtil only asks for a payload when contents
-        // differ, so size or duration changes travel only alongside another change.
+        // Size (getDateAdded) and duration count too, so a change of either alone is redrawn.
         return oldItem.getFilePath().equals(newItem.getFilePath())
                 && oldItem.getTitle().equals(newItem.getTitle())
                 && oldItem.getThumbnailPath().equals(newItem.getThumbnailPath())
                 && oldItem.getWidth() == newItem.getWidth()
                 && oldItem.getDateModified() == newItem.getDateModified()
-                && oldItem.getSortOrder() == newItem.getSortOrder();
+                && oldItem.getSortOrder() == newItem.getSortOrder()
+                && oldItem.getDateAdded() == newItem.getDateAdded()
+                && oldItem.getDuration() == newItem.getDuration();
     }
 
     @Nullable
@@ -50,8 +51,8 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
                 bundle.putString("video_thumb", newItem.getThumbnailPath());
             }
 
-            if (oldItem.getSize() != newItem.getSize()) {
-                bundle.putLong("video_size", newItem.getSize());
+            if (oldItem.getDateAdded() != newItem.getDateAdded()) {
+                bundle.putLong("video_size", newItem.getDateAdded());
             }
             if (oldItem.getDuration() != newItem.getDuration()) {
                 bundle.putLong("video_duration", newItem.getDuration());
