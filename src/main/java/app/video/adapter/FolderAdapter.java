@@ -44,7 +44,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public boolean gridMode;
     public boolean selectionMode;
     /**
-     * Keyed by adapter position, not folder id. selectedFolders holds the matching entities.
+     * Keyed by folder id. selectedFolders holds the matching entities.
      */
     public LongSparseArray<Boolean> checkedStates;
     public Set<FolderWithVideoEntity> selectedFolders;
@@ -69,9 +69,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 selectedFolders = new HashSet<>();
             else selectedFolders.clear();
             for (int i = 0; i < differ.getCurrentList().size(); i++) {
-                // Every current position gets an entry. selectAll and toggleSelection do nothing
+                // Every current folder gets an entry. selectAll and toggleSelection do nothing
                 // while checkedStates is empty, so an empty folder list leaves selection inert.
-                checkedStates.put(i, false);
+                checkedStates.put(getItem(i).getFolder().getFolderId(), false);
             }
         } else {
             if (selectedFolders != null) selectedFolders.clear();
@@ -90,11 +90,10 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
     public void selectAll(boolean isSelect) {
         if (selectionMode && checkedStates.size() != 0) {
-            // Walks positions 0..size-1, which are the positions filled when selection mode was
-            // entered.
-            for (int i = 0; i < checkedStates.size(); i++) {
-                checkedStates.put(i, isSelect);
-                if (isSelect && i < differ.getCurrentList().size()) selectedFolders.add(differ.getCurrentList().get(i));
+            // Walks every current folder.
+            for (int i = 0; i < getItemCount(); i++) {
+                checkedStates.put(getItem(i).getFolder().getFolderId(), isSelect);
+                if (isSelect) selectedFolders.add(getItem(i));
             }
             // Deselecting empties the set in one step after the flags are reset.
             if (!isSelect) selectedFolders.clear();
@@ -104,9 +103,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
     public void toggleSelection(int position) {
         if (selectionMode && checkedStates.size() != 0) {
-            // A position with no entry reads as unchecked.
-            boolean isChecked = checkedStates.get(position, false);
-            checkedStates.put(position, !isChecked);
+            // A folder with no entry reads as unchecked.
+            boolean isChecked = checkedStates.get(getItem(position).getFolder().getFolderId(), false);
+            checkedStates.put(getItem(position).getFolder().getFolderId(), !isChecked);
             // Adding and removing go through the entity's equals and hashCode.
             if (!isChecked) selectedFolders.add(getItem(position));
             else selectedFolders.remove(getItem(position));
@@ -162,8 +161,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
                     folderViewHolder.moreButton.setVisibility(View.INVISIBLE);
                 else folderViewHolder.moreButton.setVisibility(View.VISIBLE);
                 folderViewHolder.shadowLayout.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
-                // Looked up by position, and false when the position has no entry.
-                boolean checked = checkedStates.get(position, false);
+                // Looked up by folder id, and false when the folder has no entry.
+                boolean checked = checkedStates.get(folderEntity.getFolder().getFolderId(), false);
                 // Colours are ARGB. 0x33 alpha gives a translucent dark overlay, and 0 is fully
                 // transparent.
                 folderViewHolder.shadowLayout.setBackgroundColor(checked ? 0x33212121 : 0);
