@@ -28,7 +28,7 @@ public class AlbumCameraFirstComparator implements Comparator<AlbumItem> {
         return 0;
     }
 
-    private static String cameraPath() {
+    static String cameraPath() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").getPath();
     }
 }

@@ -38,7 +38,7 @@ public class AlbumClassifier extends AbstractClassifier {
             albumItem.setDateModified(item.getDateModified());
             albumItem.setDateAdded(item.getDateAdded());
             albumById.put(albumId, albumItem);
-            if ("/storage/emulated/0/DCIM/Camera".equals(albumItem.getPath())) {
+            if (AlbumCameraFirstComparator.cameraPath().equals(albumItem.getPath())) {
                 albums.add(0, albumItem);
             } else
                 albums.add(albumItem);
@@ -156,7 +156,7 @@ public class AlbumClassifier extends AbstractClassifier {
                         albumItem.setDateModified(item.getDateModified());
                         albumItem.setDateAdded(item.getDateAdded());
                         albumById.put(item.getAlbumId(), albumItem);
-                        if ("/storage/emulated/0/DCIM/Camera".equals(albumItem.getPath())) {
+                        if (AlbumCameraFirstComparator.cameraPath().equals(albumItem.getPath())) {
                             albums.add(0, albumItem);
                         } else
                             albums.add(albumItem);

@@ -77,7 +77,7 @@ public class GallerySyncTest {
                 () -> repository.getCache().getImageItems().get(0).getSize2()).get());
         List<AlbumItem> list = albums.getAlbums();
         assertEquals(2, list.size());
-        // Camera comes first only at the device's own path (/storage/emulated/0/DCIM/Camera).
+        // Camera comes first at the device's own path (DCIM/Camera of its external storage).
         AlbumItem camera = "Camera".equals(list.get(0).getBucketName()) ? list.get(0) : list.get(1);
         assertEquals(2, camera.getPrimaryCount());
         assertEquals(1, camera.getSecondaryCount());
@@ -182,10 +182,11 @@ public class GallerySyncTest {
         File trip = new File(Environment.getExternalStorageDirectory(), "Pictures/Trips/t1.jpg");
         file(trip);
         MediaStoreProvider.scanFile(app, trip);
-        // Robolectric's storage is a temporary folder, not /storage/emulated/0, the one path where
-        // the classifier puts Camera first: the camera photo's row names the device's path, older.
+        // The camera photo, older, is in DCIM/Camera of the device's storage (under Robolectric a
+        // temporary folder, not /storage/emulated/0).
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         android.content.ContentValues row = new android.content.ContentValues();
-        row.put("_data", "/storage/emulated/0/DCIM/Camera/c1.jpg");
+        row.put("_data", new File(camera, "c1.jpg").getPath());
         row.put("datetaken", 1000L);
         app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         DataRepository repository = freshRepository(app);
@@ -196,7 +197,7 @@ public class GallerySyncTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(2, albums.getAlbums().size());
-        assertEquals("/storage/emulated/0/DCIM/Camera", albums.getAlbums().get(0).getPath());
+        assertEquals(camera.getPath(), albums.getAlbums().get(0).getPath());
     }
 
     @Test
