@@ -58,6 +58,10 @@ public class MediaCopyObserver implements SingleObserver<Pair<String, MediaItem[
             // 文件复制
             File sourceFile = new File(item.getData());
             File targetFile = new File(newItem.getData());
+            if (targetFile.exists()) {
+                Log.e("DataRepository", "Skip copy file(" + item.getData() + "), target exists: " + targetPath);
+                continue;
+            }
             try {
                 FileUtils.copyFile(sourceFile, targetFile);
                 // 更新到新增队列
