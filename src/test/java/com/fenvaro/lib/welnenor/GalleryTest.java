@@ -559,4 +559,29 @@ public class GalleryTest {
             assertTrue(new File(root, name).exists());
         }
     }
+
+    @Test
+    public void copyToAnAlbumHoldingAnotherPhotoOfTheSameNameLeavesThatPhoto() throws Exception {
+        Activity viewer = viewer(home(), 1);
+        ((Toolbar) viewer.findViewById(R.id.welnenor_detail_toolbar)).getMenu()
+                .performIdentifierAction(R.id.welnenor_detail_action_copy2Album, 0);
+        Intent pick = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        java.util.List<com.fenvaro.lib.welnenor.datas.bean.AlbumItem> albums =
+                DataRepository.getInstance().awaitUseCase(app.classifier.AlbumClassifier.class).getAlbums();
+        com.fenvaro.lib.welnenor.datas.bean.MediaItem shown = ((app.welnenor.ui.DetailFragment)
+                ((android.support.v7.app.AppCompatActivity) viewer).getSupportFragmentManager().getFragments().get(0)).pendingItem;
+        com.fenvaro.lib.welnenor.datas.bean.AlbumItem other = shown.getData().contains("/Camera/") == "Camera".equals(albums.get(0).getBucketName())
+                ? albums.get(1) : albums.get(0);
+        // The other album holds a different photo (7 bytes) under the shown photo's file name.
+        File clash = new File(other.getFolderPath(), new File(shown.getData()).getName());
+        try (FileOutputStream out = new FileOutputStream(clash)) {
+            out.write(new byte[7]);
+        }
+        shadowOf(viewer).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("key-result-pick-album", other));
+        for (int i = 0; i < 150 && clash.length() == 7; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(7, clash.length());
+        assertTrue(new File(shown.getData()).exists());
+    }
 }
