@@ -132,6 +132,26 @@ public class ViewerSelectionTest {
     }
 
     @Test
+    public void aDragOutAndBackSelectsOnlyUpToTheFinger() throws Exception {
+        WelneNorActivity home = gallery.home();
+        await(() -> count(home, R.id.welnenor_timeline_recyclerView) == 5);
+        android.support.v7.widget.RecyclerView list = home.findViewById(R.id.welnenor_timeline_recyclerView);
+        cell(home, R.id.welnenor_timeline_recyclerView, 1).performLongClick();
+        // The finger, still down, goes over the fourth photo and back to the second, then lifts.
+        int[] over = {1, 1, 4, 2, 2};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < over.length; i++) {
+            android.view.View under = cell(home, R.id.welnenor_timeline_recyclerView, over[i]);
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, actions[i],
+                    (under.getLeft() + under.getRight()) / 2f, (under.getTop() + under.getBottom()) / 2f, 0));
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, ((app.welnenor.core.MediaPresenter.ItemSelectionState) list.getAdapter()).getSelectedItems().size());
+    }
+
+    @Test
     public void aSelectionIsSharedAsOneMultipleSend() throws Exception {
         WelneNorActivity home = gallery.home();
         selectTwo(home).shareView.performClick();
