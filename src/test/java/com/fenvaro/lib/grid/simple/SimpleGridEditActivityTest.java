@@ -134,6 +134,24 @@ public class SimpleGridEditActivityTest {
     }
 
     @Test
+    public void twoFingerTurnFromOneAboveTheOtherRotatesThePhoto() throws Exception {
+        SimpleGridEditActivity activity = open(new Intent(), A, B);
+        GridEditView grid = activity.gridView;
+        ImageView cell = (ImageView) grid.getChildAt(0);
+        cell.setImageBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // Second finger straight below the first, then turned 45 degrees back about it.
+        grid.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 110));
+        grid.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, 10 + 70.7107f, 10 + 70.7107f));
+
+        float[] m = new float[9];
+        cell.getImageMatrix().getValues(m);
+        assertEquals(-45.0, Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 0.5);
+    }
+
+    @Test
     public void oneFingerPansAndSpreadingTwoZoomsThePhoto() throws Exception {
         SimpleGridEditActivity activity = open(new Intent(), A, B);
         GridEditView grid = activity.gridView;
