@@ -3,6 +3,7 @@ package com.fenvaro.lib.grid.simple;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
@@ -279,6 +281,22 @@ public class SimpleGridEditActivityTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void saveIntoAFolderThatCannotBeWrittenAddsNoImage() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        File notAFolder = new File(app.getFilesDir(), "plain-file");
+        notAFolder.createNewFile();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("pref_camera_storage_key", new File(notAFolder, "Camera").getPath()).commit();
+        SimpleGridEditActivity activity = open(new Intent(), A, B);
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        waitUntil(activity::isFinishing);
+
+        assertTrue(MediaStoreProvider.images.isEmpty());
+        assertNull(shadowOf(activity).getResultIntent().getData());
     }
 
     /** The device's media store: keeps the image rows inserted. */
