@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.display.TimeFormat;
 import app.resource2.ColorRes;
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
@@ -74,7 +75,7 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.PlayLi
         calendar.setTimeInMillis(video.getDuration());
         // show hours only for videos longer than one hour
         timeFormat.applyPattern(video.getDuration() > 3600000 ? "HH:mm:ss" : "mm:ss");
-        viewHolder.durationText.setText(timeFormat.format(calendar.getTime()));
+        viewHolder.durationText.setText(TimeFormat.formatTime(calendar.getTimeInMillis(), timeFormat.toPattern()));
         ImageLoader.loadImage(video.getThumbnailPath(), viewHolder.thumb);
     }
 

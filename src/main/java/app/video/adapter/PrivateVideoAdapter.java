@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.display.TimeFormat;
 import app.resource2.ColorRes;
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
@@ -161,7 +162,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
         // formatter is shared by all rows.
         calendar.setTimeInMillis(item.getDuration());
         dateFormat.applyPattern(item.getDuration() > 3600_000 ? "HH:mm:ss" : "mm:ss");
-        ((PrivateVideoViewHolder) holder).durationView.setText(dateFormat.format(calendar.getTime()));
+        ((PrivateVideoViewHolder) holder).durationView.setText(TimeFormat.formatTime(calendar.getTimeInMillis(), dateFormat.toPattern()));
         ((PrivateVideoViewHolder) holder).moreView.getDrawable().setColorFilter(ContextCompat.getColor(context, ColorRes.textColorSecondary), PorterDuff.Mode.SRC_IN);
         ImageLoader.loadImage(item.getThumbnailPath(), ((PrivateVideoViewHolder) holder).coverView);
 
@@ -269,7 +270,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
                     case "video_duration":
                         calendar.setTimeInMillis(item.getDuration());
                         dateFormat.applyPattern(item.getDuration() > 3600_000 ? "HH:mm:ss" : "mm:ss");
-                        ((PrivateVideoViewHolder) holder).durationView.setText(dateFormat.format(calendar.getTime()));
+                        ((PrivateVideoViewHolder) holder).durationView.setText(TimeFormat.formatTime(calendar.getTimeInMillis(), dateFormat.toPattern()));
                         break;
                     case "video_thumb":
                         ImageLoader.loadImage(item.getThumbnailPath(), ((PrivateVideoViewHolder) holder).coverView);

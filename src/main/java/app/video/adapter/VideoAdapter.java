@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.display.TimeFormat;
 import app.resource2.ColorRes;
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
@@ -146,7 +147,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             // applyPattern must run before format because the formatter is shared.
             calendar.setTimeInMillis(item.getDuration());
             dateFormat.applyPattern(item.getDuration() > 3600_000 ? "HH:mm:ss" : "mm:ss");
-            ((VideoViewHolder) holder).durationView.setText(dateFormat.format(calendar.getTime()));
+            ((VideoViewHolder) holder).durationView.setText(TimeFormat.formatTime(calendar.getTimeInMillis(), dateFormat.toPattern()));
             ImageLoader.loadImage(item.getThumbnailPath(), ((VideoViewHolder) holder).coverView);
 
             // Progress from getWidth is shown only for values 1 to 98, and never in edit mode.
@@ -248,7 +249,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     case "video_duration":
                         calendar.setTimeInMillis(item.getDuration());
                         dateFormat.applyPattern(item.getDuration() > 3600_000 ? "HH:mm:ss" : "mm:ss");
-                        ((VideoViewHolder) holder).durationView.setText(dateFormat.format(calendar.getTime()));
+                        ((VideoViewHolder) holder).durationView.setText(TimeFormat.formatTime(calendar.getTimeInMillis(), dateFormat.toPattern()));
                         break;
                     case "video_thumb":
                         ImageLoader.loadImage(item.getThumbnailPath(), ((VideoViewHolder) holder).coverView);
