@@ -105,7 +105,7 @@ public class FolderRepository {
                                         escapedPath + "' OR folder_path LIKE '" + escapedPath + "/%'"));
                         List<VideoEntity> videoEntityList = new ArrayList<>();
                         for (FolderEntity f : folderList) {
-                            List<VideoEntity> videoEntities = database.getPrivateDao().getByFolderId(f.getFolderId());
+                            List<VideoEntity> videoEntities = database.getVideoDao().getByFolderId(f.getFolderId());
                             videoEntityList.addAll(videoEntities);
                             // The renamed folder gets its new name and path directly. Its sub
                             // folders only have their path prefix swapped below.
@@ -123,7 +123,7 @@ public class FolderRepository {
                         }
                         // All affected videos, from the folder and every sub folder, are written
                         // in one call.
-                        database.getPrivateDao().updateList(videoEntityList);
+                        database.getVideoDao().updateList(videoEntityList);
 
                         // Old paths are scanned so the media store drops them, and new paths so it
                         // adds them.
@@ -201,7 +201,7 @@ public class FolderRepository {
 
                         for (FolderEntity item : folderEntityList) {
                             folderEntityMap.put(item.getFolderName(), item);
-                            List<VideoEntity> videoEntities = database.getPrivateDao().getByFolderId(item.getFolderId());
+                            List<VideoEntity> videoEntities = database.getVideoDao().getByFolderId(item.getFolderId());
                             videoEntityList.addAll(videoEntities);
                         }
                     }
@@ -227,7 +227,7 @@ public class FolderRepository {
                                 if (file.exists()) {
                                     file.delete();
                                 }
-                                database.getPrivateDao().delete(new VideoEntity[]{videoEntityList.get(i)});
+                                database.getVideoDao().delete(new VideoEntity[]{videoEntityList.get(i)});
                                 if (file1 != null && file1.exists()) {
                                     file1.delete();
                                 }

@@ -78,12 +78,12 @@ public class PrivateVideoManager {
 
     public void insert(PrivateVideoEntity... entities) {
         // Returns before the rows are saved, because the save runs on the executor.
-        executors.getSingleExecutor().execute(() -> database.runInTransaction(() -> database.getVideoDao().save(entities)));
+        executors.getSingleExecutor().execute(() -> database.runInTransaction(() -> database.getPrivateDao().save(entities)));
     }
 
     public LiveData<List<PrivateVideoEntity>> getPrivateVideos(String sortOrder){
         SimpleSQLiteQuery query = new SimpleSQLiteQuery("SELECT * FROM private ORDER BY " + sortOrder);
-        return database.getVideoDao().query(query);
+        return database.getPrivateDao().query(query);
     }
 
     public LiveData<Boolean> importPrivateVideos() {
@@ -155,7 +155,7 @@ public class PrivateVideoManager {
                     privateVideoEntity.setHidden(true);
                     // The id is stored before generateThumbnail runs, because the thumbnail file
                     // is named after it.
-                    privateVideoEntity.setVideoId(database.getVideoDao().insert(privateVideoEntity));
+                    privateVideoEntity.setVideoId(database.getPrivateDao().insert(privateVideoEntity));
                     generateThumbnail(privateVideoEntity);
                 }
             } catch (Exception e) {
@@ -226,12 +226,12 @@ public class PrivateVideoManager {
                                 database.runInTransaction(() -> {
                                     // The hidden row copies the visible entity and keeps the
                                     // hidden path in description. The visible row is then deleted
-                                    // through getPrivateDao.
+                                    // through getVideoDao.
                                     PrivateVideoEntity privateVideo = new PrivateVideoEntity(videoEntity);
                                     privateVideo.setHidden(true);
                                     privateVideo.setDescription(config.getPath());
-                                    database.getVideoDao().insert(privateVideo);
-                                    database.getPrivateDao().delete(new VideoEntity[]{videoEntity});
+                                    database.getPrivateDao().insert(privateVideo);
+                                    database.getVideoDao().delete(new VideoEntity[]{videoEntity});
                                     // Both paths are scanned, because the file left one and
                                     // arrived at the other.
                                     MediaScannerConnection.scanFile(application.getApplicationContext(),
@@ -281,8 +281,8 @@ public class PrivateVideoManager {
                                 } else {
                                     videoEntity.setFolderId(folderEntity.getFolderId());
                                 }
-                                database.getPrivateDao().insert(videoEntity);
-                                database.getVideoDao().deleteById(videoId);
+                                database.getVideoDao().insert(videoEntity);
+                                database.getPrivateDao().deleteById(videoId);
                                 MediaScannerConnection.scanFile(application.getApplicationContext(),
                                         new String[]{video.getPath(), videoEntity.getFilePath()}, null, null);
                                 resultLiveData.postValue(true);
@@ -346,7 +346,7 @@ public class PrivateVideoManager {
                     if (video.exists()) {
                         video.delete();
                     }
-                    database.getVideoDao().deleteById(videoEntityList.get(i).getVideoId());
+                    database.getPrivateDao().deleteById(videoEntityList.get(i).getVideoId());
                     if (thumbnail != null && thumbnail.exists()) {
                         thumbnail.delete();
                     }
@@ -449,7 +449,7 @@ public class PrivateVideoManager {
                 }
                 if (needUpdate) {
                     database.runInTransaction(() -> {
-                        database.getVideoDao().save(new PrivateVideoEntity[]{privateVideoEntity});
+                        database.getPrivateDao().save(new PrivateVideoEntity[]{privateVideoEntity});
                         FolderEntity folderEntity = database.getFolderDao().findById(privateVideoEntity.getFolderId());
                         // The folder takes this thumbnail only when its dateModified is not newer
                         // than the video's size field, which import fills with the hidden file's
@@ -466,9 +466,9 @@ public class PrivateVideoManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // The incremented count is saved through the same video DAO used above.
+                // The incremented count is saved through the same private DAO used above.
                 privateVideoEntity.setSortOrder(privateVideoEntity.getSortOrder() + 1);
-                database.getVideoDao().save(new PrivateVideoEntity[]{privateVideoEntity});
+                database.getPrivateDao().save(new PrivateVideoEntity[]{privateVideoEntity});
                 if (mediaMetadataRetriever != null) {
                     try {
                         mediaMetadataRetriever.release();

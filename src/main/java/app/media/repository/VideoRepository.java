@@ -72,18 +72,18 @@ public class VideoRepository {
     public void updateVideos(VideoEntity... videoEntities) {
         executor.getSingleExecutor().execute(() ->
                 database.runInTransaction(() ->
-                        database.getPrivateDao().update(videoEntities)));
+                        database.getVideoDao().update(videoEntities)));
     }
 
     public LiveData<List<VideoEntity>> getVideos(String sortOrder) {
-        return database.getPrivateDao().rawQueryVideos(new SimpleSQLiteQuery("SELECT * FROM video ORDER BY " + sortOrder));
+        return database.getVideoDao().rawQueryVideos(new SimpleSQLiteQuery("SELECT * FROM video ORDER BY " + sortOrder));
     }
 
     /**
      * sortOrder is used as the ORDER BY clause exactly as given, e.g. "date_modified DESC".
      */
     public LiveData<List<VideoEntity>> getVideosInFolder(long folderId, String sortOrder) {
-        return database.getPrivateDao().rawQueryVideos(new SimpleSQLiteQuery("SELECT * FROM video WHERE folder_id = " + folderId +
+        return database.getVideoDao().rawQueryVideos(new SimpleSQLiteQuery("SELECT * FROM video WHERE folder_id = " + folderId +
                 " ORDER BY " + sortOrder));
     }
 
@@ -146,7 +146,7 @@ public class VideoRepository {
                 // arrive twice with the same values.
                 MediaScannerConnection.scanFile(application.getApplicationContext(),
                         new String[]{newPath, videoEntity.getFilePath()}, null, (s, uri) -> {
-                            database.getPrivateDao().updateTitleAndPath(videoEntity.getVideoId(), title, newPath);
+                            database.getVideoDao().updateTitleAndPath(videoEntity.getVideoId(), title, newPath);
                             result.postValue(true);
                         });
             } else {
@@ -200,7 +200,7 @@ public class VideoRepository {
                                 if (file.exists()) {
                                     file.delete();
                                 }
-                                database.getPrivateDao().delete(new VideoEntity[]{videos.get(i)});
+                                database.getVideoDao().delete(new VideoEntity[]{videos.get(i)});
                                 if (file1.exists()) {
                                     file1.delete();
                                 }
@@ -221,7 +221,7 @@ public class VideoRepository {
     public LiveData<List<VideoEntity>> searchVideos(String key, String sortOrder) {
         // quotes are doubled so the key stays inside the SQL string literal
         String escapedKey = String.valueOf(key).replace("'", "''");
-        return database.getPrivateDao().rawSearchVideos(new SimpleSQLiteQuery("SELECT * FROM video WHERE " +
+        return database.getVideoDao().rawSearchVideos(new SimpleSQLiteQuery("SELECT * FROM video WHERE " +
                 "video_title LIKE '%" + escapedKey + "%'" + " ORDER BY " + sortOrder));
     }
 
@@ -238,7 +238,7 @@ public class VideoRepository {
         }
         Map<String, VideoEntity> videoEntityMap = new HashMap<>(16);
         Map<String, FolderEntity> folderEntityMap = new HashMap<>(16);
-        List<VideoEntity> savedVideoList = database.getPrivateDao().getAll();
+        List<VideoEntity> savedVideoList = database.getVideoDao().getAll();
         for (VideoEntity v : savedVideoList) {
             videoEntityMap.put(v.getFilePath(), v);
         }
@@ -276,7 +276,7 @@ public class VideoRepository {
                             // The folder is resolved before the insert so the row is stored with
                             // its folder id.
                             updateFolderForVideo(folderEntityMap, videoEntity);
-                            long id = database.getPrivateDao().insert(videoEntity);
+                            long id = database.getVideoDao().insert(videoEntity);
                             // The id must be set before generateThumbnail, which names a new
                             // thumbnail file after it.
                             videoEntity.setVideoId(id);
@@ -305,7 +305,7 @@ public class VideoRepository {
                             updateFolderForVideo(folderEntityMap, videoEntity);
 
                             if (notifyData) {
-                                database.getPrivateDao().update(videoEntity);
+                                database.getVideoDao().update(videoEntity);
                             }
                             generateThumbnail(videoEntity);
                         }
@@ -314,7 +314,7 @@ public class VideoRepository {
 
                 //需要删除的视频数据
                 if (!videoEntityMap.isEmpty()) {
-                    database.getPrivateDao().deleteAll(videoEntityMap.values());
+                    database.getVideoDao().deleteAll(videoEntityMap.values());
                     Collection<VideoEntity> videoEntities = videoEntityMap.values();
                     for (VideoEntity entity : videoEntities) {
                         File f = new File(entity.getThumbnailPath());
@@ -486,7 +486,7 @@ public class VideoRepository {
                 if (width || duration || height) {
                     // The video and its folder cover change together in one transaction.
                     database.runInTransaction(() -> {
-                        database.getPrivateDao().update(video);
+                        database.getVideoDao().update(video);
                         FolderEntity folderEntity = database.getFolderDao().getById(video.getFolderId());
                         if (folderEntity != null && folderEntity.getDateModified() <= video.getSize()) {
                             folderEntity.setCoverPath(video.getThumbnailPath());
@@ -503,7 +503,7 @@ public class VideoRepository {
                 // The count is persisted so later scans, which reload rows from the table, stop
                 // after three failures.
                 video.setRetryCount(video.getRetryCount() + 1);
-                database.getPrivateDao().update(video);
+                database.getVideoDao().update(video);
                 if (retriever != null) {
                     try {
                         retriever.release();

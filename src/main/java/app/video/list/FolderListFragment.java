@@ -545,14 +545,14 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
         videoEntity.setWidth(((int) ((float) position / duration * 100f)));
 
         // viewModel is null when observeFolders returned early or never ran. In that case the
-        // video is written directly through the private DAO on a single-thread executor.
+        // video is written directly through the video DAO on a single-thread executor.
         if (viewModel != null) {
             viewModel.saveVideos(videoEntity);
         } else {
             ExecutorPools pools = new ExecutorPools();
             pools.getSingleExecutor()
                  .execute(() -> MediaDatabase.getInstance(requireActivity().getApplicationContext())
-                                             .getPrivateDao()
+                                             .getVideoDao()
                                              .updateVideos(videoEntity));
         }
 

@@ -476,9 +476,9 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                     privateVideoEntity.setVideoId(videoEntity.getVideoId());
                     privateVideoEntity.setDescription(videoEntity.getDescription());
                     privateVideoEntity.setHidden(videoEntity.isHidden());
-                    mediaDatabase.getVideoDao().insertVideo(privateVideoEntity);
+                    mediaDatabase.getPrivateDao().insertVideo(privateVideoEntity);
                 } else {
-                    mediaDatabase.getPrivateDao().updateVideos(videoEntity);
+                    mediaDatabase.getVideoDao().updateVideos(videoEntity);
                 }
             });
         }

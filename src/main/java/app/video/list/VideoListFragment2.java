@@ -492,9 +492,9 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
                         privateVideoEntity.setVideoId(updatedEntity.getVideoId());
                         privateVideoEntity.setDescription(updatedEntity.getDescription());
                         privateVideoEntity.setHidden(updatedEntity.isHidden());
-                        database.getVideoDao().insertVideo(privateVideoEntity);
+                        database.getPrivateDao().insertVideo(privateVideoEntity);
                     } else {
-                        database.getPrivateDao().updateVideos(updatedEntity);
+                        database.getVideoDao().updateVideos(updatedEntity);
                     }
                 });
             }

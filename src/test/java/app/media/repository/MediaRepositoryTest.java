@@ -99,9 +99,9 @@ public class MediaRepositoryTest {
 
     @Test
     public void videoAndFolderRenamed() throws Exception {
-        VideoEntity clip = off(() -> db.getPrivateDao().getAll()).get(0);
+        VideoEntity clip = off(() -> db.getVideoDao().getAll()).get(0);
         assertTrue(await(repository.renameVideo(clip, "trip")));
-        VideoEntity renamed = off(() -> db.getPrivateDao().getAll()).get(0);
+        VideoEntity renamed = off(() -> db.getVideoDao().getAll()).get(0);
         assertEquals("trip", renamed.getTitle());
         assertEquals(new File(camera, "trip.mp4").getPath(), renamed.getFilePath());
         assertTrue(new File(camera, "trip.mp4").exists());
@@ -112,22 +112,22 @@ public class MediaRepositoryTest {
         FolderEntity moved = off(() -> db.getFolderDao().getFolder(folder.getFolderId()));
         assertEquals("Holiday", moved.getName());
         assertEquals(holiday.getPath(), moved.getPath());
-        VideoEntity inside = off(() -> db.getPrivateDao().getAll()).get(0);
+        VideoEntity inside = off(() -> db.getVideoDao().getAll()).get(0);
         assertEquals(new File(holiday, "trip.mp4").getPath(), inside.getFilePath());
         assertEquals(holiday.getPath(), inside.getFolderPath());
     }
 
     @Test
     public void videoHiddenIntoThePrivateStoreAndBack() throws Exception {
-        VideoEntity clip = off(() -> db.getPrivateDao().getAll()).get(0);
+        VideoEntity clip = off(() -> db.getVideoDao().getAll()).get(0);
         assertTrue(await(repository.moveVideo(clip, true)));
         assertFalse(new File(camera, "clip.mp4").exists());
-        assertTrue(off(() -> db.getPrivateDao().getAll()).isEmpty());
+        assertTrue(off(() -> db.getVideoDao().getAll()).isEmpty());
         List<PrivateVideoEntity> hidden = off(() -> {
             List<PrivateVideoEntity> rows = new java.util.ArrayList<>();
             try (android.database.Cursor c = db.query("SELECT * FROM private", null)) {
                 while (c.moveToNext()) {
-                    rows.add(PrivateVideoDao2.cursorToEntity((PrivateVideoDao2) db.getVideoDao(), c));
+                    rows.add(PrivateVideoDao2.cursorToEntity((PrivateVideoDao2) db.getPrivateDao(), c));
                 }
             }
             return rows;
@@ -140,7 +140,7 @@ public class MediaRepositoryTest {
         assertTrue(await(repository.moveVideo(hidden.get(0), false)));
         assertTrue(new File(camera, "clip.mp4").exists());
         assertFalse(stored.exists());
-        assertEquals(1, off(() -> db.getPrivateDao().getAll()).size());
+        assertEquals(1, off(() -> db.getVideoDao().getAll()).size());
     }
 
     @Test
@@ -158,7 +158,7 @@ public class MediaRepositoryTest {
         assertFalse(gone.exists());
         assertTrue(kept.exists());
         assertNotNull(off(() -> db.getFolderDao().getByPath(neighbour.getPath())));
-        assertEquals(2, off(() -> db.getPrivateDao().getAll()).size());
+        assertEquals(2, off(() -> db.getVideoDao().getAll()).size());
     }
 
     @Test
@@ -179,7 +179,7 @@ public class MediaRepositoryTest {
             List<VideoEntity> rows = new ArrayList<>();
             try (android.database.Cursor c = db.query("SELECT * FROM private", null)) {
                 while (c.moveToNext()) {
-                    rows.add(PrivateVideoDao2.cursorToEntity((PrivateVideoDao2) db.getVideoDao(), c));
+                    rows.add(PrivateVideoDao2.cursorToEntity((PrivateVideoDao2) db.getPrivateDao(), c));
                 }
             }
             return rows;

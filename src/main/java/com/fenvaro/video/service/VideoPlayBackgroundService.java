@@ -305,16 +305,16 @@ public class VideoPlayBackgroundService extends Service {
             // caller.
             new ExecutorPools().getSingleExecutor().execute(() -> {
                 MediaDatabase database = MediaDatabase.getInstance(getApplicationContext());
-                // Hidden videos go through getVideoDao as a PrivateVideoEntity; other videos go
-                // through getPrivateDao.
+                // Hidden videos go through getPrivateDao as a PrivateVideoEntity; other videos go
+                // through getVideoDao.
                 if (video.isHidden()) {
                     PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity(entity);
                     privateVideoEntity.setVideoId(entity.getVideoId());
                     privateVideoEntity.setDescription(entity.getDescription());
                     privateVideoEntity.setHidden(entity.isHidden());
-                    database.getVideoDao().insert(privateVideoEntity);
+                    database.getPrivateDao().insert(privateVideoEntity);
                 } else {
-                    database.getPrivateDao().update(entity);
+                    database.getVideoDao().update(entity);
                 }
             });
             // Hidden videos are never recorded as the last played item.

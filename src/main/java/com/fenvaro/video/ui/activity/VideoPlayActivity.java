@@ -548,9 +548,9 @@ public class VideoPlayActivity extends AppCompatActivity implements
                     privateVideo.setVideoId(video.getVideoId());
                     privateVideo.setDescription(video.getDescription());
                     privateVideo.setHidden(video.isHidden());
-                    database.getVideoDao().insert(new PrivateVideoEntity[]{new PrivateVideoEntity(privateVideo)});
+                    database.getPrivateDao().insert(new PrivateVideoEntity[]{new PrivateVideoEntity(privateVideo)});
                 } else {
-                    database.getPrivateDao().update(video);
+                    database.getVideoDao().update(video);
                 }
             });
         }

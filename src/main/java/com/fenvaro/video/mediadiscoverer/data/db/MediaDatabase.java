@@ -46,9 +46,9 @@ public abstract class MediaDatabase extends RoomDatabase {
 
     public abstract FolderDao getFolderDao();
 
-    public abstract VideoDao getPrivateDao();
+    public abstract VideoDao getVideoDao();
 
-    public abstract PrivateVideoDao getVideoDao();
+    public abstract PrivateVideoDao getPrivateDao();
 
     // Signals observers when the database file already exists.
     public final void checkLegacyDatabase(Context context) {

@@ -20,9 +20,9 @@ import java.util.List;
 public class MediaDatabase_Impl extends MediaDatabase {
   public volatile FolderDao folderDao;
 
-  public volatile PrivateVideoDao videoDao;
+  public volatile PrivateVideoDao privateDao;
 
-  public volatile VideoDao privateDao;
+  public volatile VideoDao videoDao;
 
   // Accessors to protected RoomDatabase state for the open helper delegate in another package.
   public static List<RoomDatabase.Callback> getCallbacksForCreate(MediaDatabase_Impl impl) {
@@ -120,29 +120,29 @@ public class MediaDatabase_Impl extends MediaDatabase {
   }
 
   @Override
-  public PrivateVideoDao getVideoDao() {
-    if (videoDao != null) {
-      return videoDao;
-    } else {
-      synchronized(this) {
-        if(videoDao == null) {
-          videoDao = new PrivateVideoDao2(this);
-        }
-        return videoDao;
-      }
-    }
-  }
-
-  @Override
-  public VideoDao getPrivateDao() {
+  public PrivateVideoDao getPrivateDao() {
     if (privateDao != null) {
       return privateDao;
     } else {
       synchronized(this) {
         if(privateDao == null) {
-          privateDao = new VideoDaoImpl(this);
+          privateDao = new PrivateVideoDao2(this);
         }
         return privateDao;
+      }
+    }
+  }
+
+  @Override
+  public VideoDao getVideoDao() {
+    if (videoDao != null) {
+      return videoDao;
+    } else {
+      synchronized(this) {
+        if(videoDao == null) {
+          videoDao = new VideoDaoImpl(this);
+        }
+        return videoDao;
       }
     }
   }

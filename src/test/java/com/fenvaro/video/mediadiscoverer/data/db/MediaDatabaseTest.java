@@ -73,13 +73,13 @@ public class MediaDatabaseTest {
         long folderId = off(() -> db.getFolderDao().insert(new FolderEntity(5, "Camera", "/sdcard/DCIM/Camera")));
         VideoEntity a = video(folderId, "/sdcard/DCIM/Camera/a.mp4");
         VideoEntity b = video(folderId, "/sdcard/DCIM/Camera/b.mp4");
-        a.setVideoId(off(() -> db.getPrivateDao().insert(a)));
-        b.setVideoId(off(() -> db.getPrivateDao().insert(b)));
+        a.setVideoId(off(() -> db.getVideoDao().insert(a)));
+        b.setVideoId(off(() -> db.getVideoDao().insert(b)));
         assertEquals(2, (int) off(() -> db.getFolderDao().getFolder(folderId).getVideoCount()));
 
-        off(() -> { db.getPrivateDao().delete(a); return null; });
+        off(() -> { db.getVideoDao().delete(a); return null; });
         assertEquals(1, (int) off(() -> db.getFolderDao().getFolder(folderId).getVideoCount()));
-        off(() -> { db.getPrivateDao().delete(b); return null; });
+        off(() -> { db.getVideoDao().delete(b); return null; });
         // The last video gone, the folder goes too.
         assertNull(off(() -> db.getFolderDao().getFolder(folderId)));
     }
@@ -102,7 +102,7 @@ public class MediaDatabaseTest {
         old.close();
 
         MediaDatabase db = MediaDatabase.getInstance(app);
-        List<VideoEntity> videos = off(() -> db.getPrivateDao().getAll());
+        List<VideoEntity> videos = off(() -> db.getVideoDao().getAll());
         assertEquals(1, videos.size());
         assertEquals("/sdcard/Movies/film.mp4", videos.get(0).getFilePath());
         assertEquals("/sdcard/Movies", off(() -> db.getFolderDao().getFolder(1).getFolderName()));
@@ -136,7 +136,7 @@ public class MediaDatabaseTest {
         assertTrue(done[0]);
 
         MediaDatabase db = MediaDatabase.getInstance(app);
-        assertEquals(3, off(() -> db.getPrivateDao().getAll()).size());
+        assertEquals(3, off(() -> db.getVideoDao().getAll()).size());
         FolderEntity cameraFolder = off(() -> db.getFolderDao().getByPath(camera.getAbsolutePath()));
         assertEquals("Camera", cameraFolder.getName());
         assertEquals(2, cameraFolder.getVideoCount());
