@@ -21,7 +21,7 @@ public interface PrivateVideoDao {
 
     void deleteById(long id);
 
-    // Names the callers use. In PrivateVideoDao2, deleteVideos(...) runs the UPDATE.
+    // Names the callers use. In PrivateVideoDaoImpl, deleteVideos(...) runs the UPDATE.
     default void save(PrivateVideoEntity... videos) {
         deleteVideos(videos);
     }

@@ -8,9 +8,9 @@ import android.arch.persistence.room.RoomDatabase;
  * Deletes by video_id. The single placeholder must be bound to the id before execution.
  */
 public class PrivateVideoDeleteStatement extends SharedSQLiteStatement {
-    public final PrivateVideoDao2 dao;
+    public final PrivateVideoDaoImpl dao;
 
-    public PrivateVideoDeleteStatement(PrivateVideoDao2 dao, RoomDatabase database) {
+    public PrivateVideoDeleteStatement(PrivateVideoDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

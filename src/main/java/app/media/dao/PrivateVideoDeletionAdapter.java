@@ -11,9 +11,9 @@ import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
  * Deletes the `private` row whose video_id equals the entity's h(); all other fields are ignored.
  */
 public class PrivateVideoDeletionAdapter extends EntityDeletionOrUpdateAdapter<PrivateVideoEntity> {
-    public final PrivateVideoDao2 dao;
+    public final PrivateVideoDaoImpl dao;
 
-    public PrivateVideoDeletionAdapter(PrivateVideoDao2 dao, RoomDatabase database) {
+    public PrivateVideoDeletionAdapter(PrivateVideoDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

@@ -12,9 +12,9 @@ import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
  * or primary key is replaced.
  */
 public class PrivateVideoInsertionAdapter extends EntityInsertionAdapter<PrivateVideoEntity> {
-    public final PrivateVideoDao2 dao;
+    public final PrivateVideoDaoImpl dao;
 
-    public PrivateVideoInsertionAdapter(PrivateVideoDao2 dao, RoomDatabase database) {
+    public PrivateVideoInsertionAdapter(PrivateVideoDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PrivateVideoLiveData extends ComputableLiveData<List<PrivateVideoEntity>> {
-    public final PrivateVideoDao2 dao;
+    public final PrivateVideoDaoImpl dao;
     public final SupportSQLiteQuery query;
     public InvalidationTracker.Observer observer;
 
-    public PrivateVideoLiveData(PrivateVideoDao2 dao, SupportSQLiteQuery query) {
+    public PrivateVideoLiveData(PrivateVideoDaoImpl dao, SupportSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -26,15 +26,15 @@ public class PrivateVideoLiveData extends ComputableLiveData<List<PrivateVideoEn
         // The observer is created once, for the "private" table, and reused on later calls.
         if (observer == null) {
             observer = new PrivateVideoTableObserver(this, "private");
-            PrivateVideoDao2.getDatabase(dao).getInvalidationTracker().addWeakObserver(observer);
+            PrivateVideoDaoImpl.getDatabase(dao).getInvalidationTracker().addWeakObserver(observer);
         }
         // The cursor is closed in finally. An empty result gives an empty list, and each row is
         // converted by cursorToEntity.
-        final Cursor _cursor = PrivateVideoDao2.getDatabase(dao).query(query);
+        final Cursor _cursor = PrivateVideoDaoImpl.getDatabase(dao).query(query);
         try {
             final List<PrivateVideoEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                _result.add(PrivateVideoDao2.cursorToEntity(dao, _cursor));
+                _result.add(PrivateVideoDaoImpl.cursorToEntity(dao, _cursor));
             }
             return _result;
         } finally {

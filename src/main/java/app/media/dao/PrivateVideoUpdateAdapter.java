@@ -11,9 +11,9 @@ import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
  * Writes every column of a PrivateVideoEntity back to the row with the same video_id.
  */
 public class PrivateVideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<PrivateVideoEntity> {
-    public final PrivateVideoDao2 dao;
+    public final PrivateVideoDaoImpl dao;
 
-    public PrivateVideoUpdateAdapter(PrivateVideoDao2 dao, RoomDatabase database) {
+    public PrivateVideoUpdateAdapter(PrivateVideoDaoImpl dao, RoomDatabase database) {
         super(database);
         this.dao = dao;
     }

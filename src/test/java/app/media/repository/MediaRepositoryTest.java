@@ -14,7 +14,7 @@ import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
 import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 
-import app.media.dao.PrivateVideoDao2;
+import app.media.dao.PrivateVideoDaoImpl;
 
 import com.fenvaro.video.ui.activity.VideoActivityTest;
 import host.media.MediaStoreProvider;
@@ -127,7 +127,7 @@ public class MediaRepositoryTest {
             List<PrivateVideoEntity> rows = new java.util.ArrayList<>();
             try (android.database.Cursor c = db.query("SELECT * FROM private", null)) {
                 while (c.moveToNext()) {
-                    rows.add(PrivateVideoDao2.cursorToEntity((PrivateVideoDao2) db.getPrivateDao(), c));
+                    rows.add(PrivateVideoDaoImpl.cursorToEntity((PrivateVideoDaoImpl) db.getPrivateDao(), c));
                 }
             }
             return rows;
@@ -179,7 +179,7 @@ public class MediaRepositoryTest {
             List<VideoEntity> rows = new ArrayList<>();
             try (android.database.Cursor c = db.query("SELECT * FROM private", null)) {
                 while (c.moveToNext()) {
-                    rows.add(PrivateVideoDao2.cursorToEntity((PrivateVideoDao2) db.getPrivateDao(), c));
+                    rows.add(PrivateVideoDaoImpl.cursorToEntity((PrivateVideoDaoImpl) db.getPrivateDao(), c));
                 }
             }
             return rows;

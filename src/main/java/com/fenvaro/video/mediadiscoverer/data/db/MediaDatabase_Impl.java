@@ -11,7 +11,7 @@ import app.video.db.schema.MediaSchemaCallback;
 import app.media.dao.FolderDao;
 import app.media.dao.FolderDaoImpl;
 import app.media.dao.PrivateVideoDao;
-import app.media.dao.PrivateVideoDao2;
+import app.media.dao.PrivateVideoDaoImpl;
 import app.media.dao.VideoDao;
 import app.media.dao.VideoDaoImpl;
 
@@ -126,7 +126,7 @@ public class MediaDatabase_Impl extends MediaDatabase {
     } else {
       synchronized(this) {
         if(privateDao == null) {
-          privateDao = new PrivateVideoDao2(this);
+          privateDao = new PrivateVideoDaoImpl(this);
         }
         return privateDao;
       }

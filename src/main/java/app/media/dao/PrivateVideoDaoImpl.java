@@ -17,7 +17,7 @@ import java.util.List;
  * Room data access for PrivateVideoEntity. Every write runs in its own transaction on __db, so a
  * failing write leaves the table as it was.
  */
-public class PrivateVideoDao2 implements PrivateVideoDao {
+public class PrivateVideoDaoImpl implements PrivateVideoDao {
     public final EntityInsertionAdapter<PrivateVideoEntity> __insertionAdapterOfPrivateVideoEntity;
     public final EntityDeletionOrUpdateAdapter<PrivateVideoEntity> __deletionAdapterOfPrivateVideoEntity;
     public final EntityDeletionOrUpdateAdapter<PrivateVideoEntity> __updateAdapterOfPrivateVideoEntity;
@@ -28,7 +28,7 @@ public class PrivateVideoDao2 implements PrivateVideoDao {
      * All adapters and the delete statement are bound to the same database passed in here, so they
      * share its transactions.
      */
-    public PrivateVideoDao2(RoomDatabase roomDatabase) {
+    public PrivateVideoDaoImpl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
         this.__insertionAdapterOfPrivateVideoEntity = new PrivateVideoInsertionAdapter(this,roomDatabase);
         this.__deletionAdapterOfPrivateVideoEntity = new PrivateVideoDeletionAdapter(this,roomDatabase);
@@ -98,11 +98,11 @@ public class PrivateVideoDao2 implements PrivateVideoDao {
         return new PrivateVideoLiveData(this,query).getLiveData();
     }
 
-    public static RoomDatabase getDatabase(PrivateVideoDao2 dao) {
+    public static RoomDatabase getDatabase(PrivateVideoDaoImpl dao) {
         return dao.__db;
     }
 
-    public static PrivateVideoEntity cursorToEntity(PrivateVideoDao2 dao, Cursor cursor) {
+    public static PrivateVideoEntity cursorToEntity(PrivateVideoDaoImpl dao, Cursor cursor) {
         return dao.cursorToEntity(cursor);
     }
 
