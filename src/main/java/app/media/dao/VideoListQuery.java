@@ -28,7 +28,7 @@ public class VideoListQuery extends ComputableLiveData<List<VideoEntity>> {
    public List<VideoEntity> compute() {
       // The observer is created and registered only on the first compute; later computes reuse it.
       if (this.observer == null) {
-         this.observer = new VideoTableObserver2(this, "video");
+         this.observer = new VideoListQueryTableObserver(this, "video");
          // The tracker holds this observer weakly, so the field is what keeps it reachable while
          // this object lives.
          VideoDaoImpl.getDatabase(this.dao).getInvalidationTracker().addWeakObserver(this.observer);

@@ -5,13 +5,13 @@ import android.support.annotation.NonNull;
 
 import java.util.Set;
 
-public class VideoTableObserver2 extends InvalidationTracker.Observer {
+public class VideoListQueryTableObserver extends InvalidationTracker.Observer {
   public final VideoListQuery invalidationHandler;
 
   /**
    * Watches tableName plus any extra tables. A change in any of them triggers onInvalidated.
    */
-  public VideoTableObserver2(VideoListQuery invalidationHandler, String tableName, String... tables) {
+  public VideoListQueryTableObserver(VideoListQuery invalidationHandler, String tableName, String... tables) {
     super(tableName, tables);
     this.invalidationHandler = invalidationHandler;
   }
