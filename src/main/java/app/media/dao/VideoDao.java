@@ -15,7 +15,7 @@ import java.util.List;
 public interface VideoDao {
     long insert(VideoEntity video);
 
-    LiveData<List<VideoEntity>> queryLiveData(SupportSQLiteQuery query);
+    LiveData<List<VideoEntity>> rawQueryVideos(SupportSQLiteQuery query);
 
     List<VideoEntity> getAll();
 
@@ -26,48 +26,14 @@ public interface VideoDao {
      */
     void updateTitlePath(long videoId, String title, String path);
 
-    void updateAll(Collection<VideoEntity> videos);
+    void deleteAll(Collection<VideoEntity> videos);
 
     void updateList(List<VideoEntity> videos);
 
-    void updateVideos(VideoEntity... videos);
+    void delete(VideoEntity... videos);
 
-    LiveData<List<VideoEntity>> queryLiveDataAlt(SupportSQLiteQuery query);
+    LiveData<List<VideoEntity>> rawSearchVideos(SupportSQLiteQuery query);
 
-    void deleteVideos(VideoEntity... videos);
+    void update(VideoEntity... videos);
 
-    // Names the callers use. In VideoDaoImpl, deleteVideos(...) runs the UPDATE and
-    // updateVideos(...)/updateAll(...) run the DELETE, so each name below goes to the one that
-    // does what it says.
-    default void update(VideoEntity... videos) {
-        deleteVideos(videos);
-    }
-
-    default void saveVideo(VideoEntity... videos) {
-        deleteVideos(videos);
-    }
-
-    default void updateVideo(VideoEntity... videos) {
-        deleteVideos(videos);
-    }
-
-    default void delete(VideoEntity... videos) {
-        updateVideos(videos);
-    }
-
-    default void deleteAll(Collection<VideoEntity> videos) {
-        updateAll(videos);
-    }
-
-    default LiveData<List<VideoEntity>> rawQueryVideos(SupportSQLiteQuery query) {
-        return queryLiveData(query);
-    }
-
-    default LiveData<List<VideoEntity>> rawSearchVideos(SupportSQLiteQuery query) {
-        return queryLiveDataAlt(query);
-    }
-
-    default void updateTitleAndPath(long videoId, String title, String path) {
-        updateTitlePath(videoId, title, path);
-    }
 }

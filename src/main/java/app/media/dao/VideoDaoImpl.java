@@ -45,7 +45,7 @@ public class VideoDaoImpl implements VideoDao {
    }
 
    @Override
-   public void deleteVideos(VideoEntity... videos) {
+   public void update(VideoEntity... videos) {
       // The whole batch shares one transaction, so a failure on any row rolls back the rows
       // already written.
       this.database.beginTransaction();
@@ -83,14 +83,14 @@ public class VideoDaoImpl implements VideoDao {
    }
 
    @Override
-   public LiveData<List<VideoEntity>> queryLiveDataAlt(SupportSQLiteQuery query) {
+   public LiveData<List<VideoEntity>> rawSearchVideos(SupportSQLiteQuery query) {
       // Each call builds a new LiveData, and each one registers its own observer on its first
       // compute.
       return (new VideoListQuery(this, query)).getLiveData();
    }
 
    @Override
-   public void updateVideos(VideoEntity... videos) {
+   public void delete(VideoEntity... videos) {
       this.database.beginTransaction();
 
       try {
@@ -103,7 +103,7 @@ public class VideoDaoImpl implements VideoDao {
    }
 
    @Override
-   public void updateAll(Collection<VideoEntity> videos) {
+   public void deleteAll(Collection<VideoEntity> videos) {
       this.database.beginTransaction();
 
       try {
@@ -303,8 +303,8 @@ public class VideoDaoImpl implements VideoDao {
    }
 
    @Override
-   public LiveData<List<VideoEntity>> queryLiveData(SupportSQLiteQuery query) {
-      // Same as queryLiveDataAlt, but the list is built by VideoListQueryObserved.
+   public LiveData<List<VideoEntity>> rawQueryVideos(SupportSQLiteQuery query) {
+      // Same as rawSearchVideos, but the list is built by VideoListQueryObserved.
       return (new VideoListQueryObserved(this, query)).getLiveData();
    }
 

@@ -146,7 +146,7 @@ public class VideoRepository {
                 // arrive twice with the same values.
                 MediaScannerConnection.scanFile(application.getApplicationContext(),
                         new String[]{newPath, videoEntity.getFilePath()}, null, (s, uri) -> {
-                            database.getVideoDao().updateTitleAndPath(videoEntity.getVideoId(), title, newPath);
+                            database.getVideoDao().updateTitlePath(videoEntity.getVideoId(), title, newPath);
                             result.postValue(true);
                         });
             } else {

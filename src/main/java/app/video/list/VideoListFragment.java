@@ -478,7 +478,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                     privateVideoEntity.setHidden(videoEntity.isHidden());
                     mediaDatabase.getPrivateDao().insertVideo(privateVideoEntity);
                 } else {
-                    mediaDatabase.getVideoDao().updateVideos(videoEntity);
+                    mediaDatabase.getVideoDao().delete(videoEntity);
                 }
             });
         }

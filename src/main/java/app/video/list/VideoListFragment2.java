@@ -494,7 +494,7 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
                         privateVideoEntity.setHidden(updatedEntity.isHidden());
                         database.getPrivateDao().insertVideo(privateVideoEntity);
                     } else {
-                        database.getVideoDao().updateVideos(updatedEntity);
+                        database.getVideoDao().delete(updatedEntity);
                     }
                 });
             }
