@@ -21,7 +21,7 @@ public interface FolderDao {
 
     void delete(Collection<FolderEntity> folder);
 
-    void delete(FolderEntity... folders);
+    void update(FolderEntity... folders);
 
     List<FolderEntity> queryFolders(SupportSQLiteQuery query);
 
@@ -33,41 +33,4 @@ public interface FolderDao {
 
     LiveData<List<FolderWithVideoEntity>> observeFoldersWithVideos(SupportSQLiteQuery query);
 
-    // Names the callers use. In FolderDaoImpl, delete(FolderEntity...) runs the UPDATE and
-    // delete(Collection) the DELETE.
-    default void update(FolderEntity... folders) {
-        delete(folders);
-    }
-
-    default void deleteAll(Collection<FolderEntity> folders) {
-        delete(folders);
-    }
-
-    default List<FolderEntity> getAll() {
-        return getAllFolders();
-    }
-
-    default FolderEntity getByPath(String path) {
-        return getFolderByPath(path);
-    }
-
-    default FolderEntity findByPath(String path) {
-        return getFolderByPath(path);
-    }
-
-    default FolderEntity getById(long folderId) {
-        return getFolder(folderId);
-    }
-
-    default FolderEntity findById(long folderId) {
-        return getFolder(folderId);
-    }
-
-    default LiveData<List<FolderEntity>> rawQueryFolders(SupportSQLiteQuery query) {
-        return observeFolders(query);
-    }
-
-    default LiveData<List<FolderWithVideoEntity>> rawQueryFoldersWithVideos(SupportSQLiteQuery query) {
-        return observeFoldersWithVideos(query);
-    }
 }

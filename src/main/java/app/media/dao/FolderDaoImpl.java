@@ -89,7 +89,7 @@ public class FolderDaoImpl implements FolderDao {
     }
 
     @Override
-    public void delete(FolderEntity... folders) {
+    public void update(FolderEntity... folders) {
         __db.beginTransaction();
         try {
             __updateAdapterOfFolderEntity.handleMultiple(folders);

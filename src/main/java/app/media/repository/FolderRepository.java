@@ -58,11 +58,11 @@ public class FolderRepository {
     }
 
     public LiveData<List<FolderEntity>> getFolders(String sortOrder) {
-        return database.getFolderDao().rawQueryFolders(new SimpleSQLiteQuery("SELECT * FROM folder ORDER BY " + sortOrder));
+        return database.getFolderDao().observeFolders(new SimpleSQLiteQuery("SELECT * FROM folder ORDER BY " + sortOrder));
     }
 
     public LiveData<List<FolderWithVideoEntity>> getFoldersWithVideos(String order, String sortOrder) {
-        return database.getFolderDao().rawQueryFoldersWithVideos(new SimpleSQLiteQuery("SELECT * FROM folder ORDER BY " + order));
+        return database.getFolderDao().observeFoldersWithVideos(new SimpleSQLiteQuery("SELECT * FROM folder ORDER BY " + order));
     }
 
     /**
@@ -234,7 +234,7 @@ public class FolderRepository {
                             }
                         }
                         // Folder rows are removed whatever the per-video counts were.
-                        database.getFolderDao().deleteAll(folderEntityMap.values());
+                        database.getFolderDao().delete(folderEntityMap.values());
                         result.postValue(true);
                     } catch (Exception e) {
                         result.postValue(false);

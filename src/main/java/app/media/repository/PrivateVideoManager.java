@@ -125,7 +125,7 @@ public class PrivateVideoManager {
                     if (!config.exists()) {
                         continue;
                     }
-                    FolderEntity folderEntity = database.getFolderDao().findByPath(video.getParent());
+                    FolderEntity folderEntity = database.getFolderDao().getFolderByPath(video.getParent());
                     long folderId;
                     // The folder is keyed by the original parent path, and a new one takes the
                     // hidden file's last-modified time.
@@ -273,7 +273,7 @@ public class PrivateVideoManager {
                                 // mimeType holds the original parent folder path. A missing folder
                                 // is recreated from it, with the entity's size field as
                                 // dateModified.
-                                FolderEntity folderEntity = database.getFolderDao().findByPath(videoEntity.getMimeType());
+                                FolderEntity folderEntity = database.getFolderDao().getFolderByPath(videoEntity.getMimeType());
                                 if (folderEntity == null) {
                                     folderEntity = new FolderEntity(videoEntity.getSize(), config.getParentFile().getName(), videoEntity.getMimeType());
                                     folderEntity.setThumbnailPath(videoEntity.getThumbnailPath());
@@ -450,7 +450,7 @@ public class PrivateVideoManager {
                 if (needUpdate) {
                     database.runInTransaction(() -> {
                         database.getPrivateDao().save(new PrivateVideoEntity[]{privateVideoEntity});
-                        FolderEntity folderEntity = database.getFolderDao().findById(privateVideoEntity.getFolderId());
+                        FolderEntity folderEntity = database.getFolderDao().getFolder(privateVideoEntity.getFolderId());
                         // The folder takes this thumbnail only when its dateModified is not newer
                         // than the video's size field, which import fills with the hidden file's
                         // last-modified time.

@@ -242,7 +242,7 @@ public class VideoRepository {
         for (VideoEntity v : savedVideoList) {
             videoEntityMap.put(v.getFilePath(), v);
         }
-        List<FolderEntity> savedFolderList = database.getFolderDao().getAll();
+        List<FolderEntity> savedFolderList = database.getFolderDao().getAllFolders();
         for (FolderEntity f : savedFolderList) {
             folderEntityMap.put(f.getFolderName(), f);
         }
@@ -327,7 +327,7 @@ public class VideoRepository {
                 //需要删除的文件夹数据
                 if (!folderEntityMap.isEmpty()) {
                     // These folders were not matched by any scanned video.
-                    database.getFolderDao().deleteAll(folderEntityMap.values());
+                    database.getFolderDao().delete(folderEntityMap.values());
                 }
             }
 
@@ -343,7 +343,7 @@ public class VideoRepository {
      * folder was never in the map.
      */
     public final void updateFolderForVideo(Map<String, FolderEntity> folderEntityMap, VideoEntity video) {
-        FolderEntity folderEntity = database.getFolderDao().getByPath(video.getFolderPath());
+        FolderEntity folderEntity = database.getFolderDao().getFolderByPath(video.getFolderPath());
         if (folderEntity == null) {
             folderEntity = new FolderEntity(video.getSize(), new File(video.getFolderPath()).getName(),
                     video.getFolderPath());
@@ -487,7 +487,7 @@ public class VideoRepository {
                     // The video and its folder cover change together in one transaction.
                     database.runInTransaction(() -> {
                         database.getVideoDao().update(video);
-                        FolderEntity folderEntity = database.getFolderDao().getById(video.getFolderId());
+                        FolderEntity folderEntity = database.getFolderDao().getFolder(video.getFolderId());
                         if (folderEntity != null && folderEntity.getDateModified() <= video.getSize()) {
                             folderEntity.setCoverPath(video.getThumbnailPath());
                             database.getFolderDao().update(new FolderEntity[]{folderEntity});

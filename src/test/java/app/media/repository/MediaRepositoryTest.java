@@ -106,7 +106,7 @@ public class MediaRepositoryTest {
         assertEquals(new File(camera, "trip.mp4").getPath(), renamed.getFilePath());
         assertTrue(new File(camera, "trip.mp4").exists());
 
-        FolderEntity folder = off(() -> db.getFolderDao().getByPath(camera.getPath()));
+        FolderEntity folder = off(() -> db.getFolderDao().getFolderByPath(camera.getPath()));
         assertTrue(await(repository.renameFolder(folder, "Holiday")));
         File holiday = new File(camera.getParentFile(), "Holiday");
         FolderEntity moved = off(() -> db.getFolderDao().getFolder(folder.getFolderId()));
@@ -153,11 +153,11 @@ public class MediaRepositoryTest {
         File kept = VideoActivityTest.video(app, new File(neighbour, "b.mp4"));
         assertTrue(await(repository.scanVideos()));
 
-        FolderEntity folder = off(() -> db.getFolderDao().getByPath(target.getPath()));
+        FolderEntity folder = off(() -> db.getFolderDao().getFolderByPath(target.getPath()));
         assertTrue(await(repository.deleteFolders(Collections.singletonList(folder))));
         assertFalse(gone.exists());
         assertTrue(kept.exists());
-        assertNotNull(off(() -> db.getFolderDao().getByPath(neighbour.getPath())));
+        assertNotNull(off(() -> db.getFolderDao().getFolderByPath(neighbour.getPath())));
         assertEquals(2, off(() -> db.getVideoDao().getAll()).size());
     }
 

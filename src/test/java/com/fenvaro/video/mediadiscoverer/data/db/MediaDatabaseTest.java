@@ -137,9 +137,9 @@ public class MediaDatabaseTest {
 
         MediaDatabase db = MediaDatabase.getInstance(app);
         assertEquals(3, off(() -> db.getVideoDao().getAll()).size());
-        FolderEntity cameraFolder = off(() -> db.getFolderDao().getByPath(camera.getAbsolutePath()));
+        FolderEntity cameraFolder = off(() -> db.getFolderDao().getFolderByPath(camera.getAbsolutePath()));
         assertEquals("Camera", cameraFolder.getName());
         assertEquals(2, cameraFolder.getVideoCount());
-        assertEquals(1, off(() -> db.getFolderDao().getByPath(movies.getAbsolutePath())).getVideoCount());
+        assertEquals(1, off(() -> db.getFolderDao().getFolderByPath(movies.getAbsolutePath())).getVideoCount());
     }
 }
