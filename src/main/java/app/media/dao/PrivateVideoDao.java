@@ -15,32 +15,11 @@ public interface PrivateVideoDao {
 
     LiveData<List<PrivateVideoEntity>> observePrivateVideos(SupportSQLiteQuery query);
 
-    long insertVideo(PrivateVideoEntity video);
+    long insert(PrivateVideoEntity video);
 
-    void deleteVideos(PrivateVideoEntity... video);
+    void update(PrivateVideoEntity... video);
 
     void deleteById(long id);
 
-    // Names the callers use. In PrivateVideoDaoImpl, deleteVideos(...) runs the UPDATE.
-    default void save(PrivateVideoEntity... videos) {
-        deleteVideos(videos);
-    }
-
-    default void saveVideos(PrivateVideoEntity... videos) {
-        deleteVideos(videos);
-    }
-
-    default void updatePrivateVideos(PrivateVideoEntity... videos) {
-        deleteVideos(videos);
-    }
-
-    default long insert(PrivateVideoEntity video) {
-        return insertVideo(video);
-    }
-
     void insert(PrivateVideoEntity... videos);
-
-    default LiveData<List<PrivateVideoEntity>> query(SupportSQLiteQuery query) {
-        return observePrivateVideos(query);
-    }
 }

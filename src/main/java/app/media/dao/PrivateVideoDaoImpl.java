@@ -48,7 +48,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
     }
 
     @Override
-    public long insertVideo(PrivateVideoEntity entity) {
+    public long insert(PrivateVideoEntity entity) {
         // setTransactionSuccessful must run before endTransaction. If insertAndReturnId throws,
         // the finally block ends the transaction without it, and the insert is rolled back.
         this.__db.beginTransaction();
@@ -62,7 +62,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
     }
 
     @Override
-    public void deleteVideos(PrivateVideoEntity... entities) {
+    public void update(PrivateVideoEntity... entities) {
         // All entities are handled in one transaction, so a failure on any of them rolls back the
         // whole batch. An empty array commits an empty transaction.
         this.__db.beginTransaction();

@@ -78,12 +78,12 @@ public class PrivateVideoManager {
 
     public void insert(PrivateVideoEntity... entities) {
         // Returns before the rows are saved, because the save runs on the executor.
-        executors.getSingleExecutor().execute(() -> database.runInTransaction(() -> database.getPrivateDao().save(entities)));
+        executors.getSingleExecutor().execute(() -> database.runInTransaction(() -> database.getPrivateDao().update(entities)));
     }
 
     public LiveData<List<PrivateVideoEntity>> getPrivateVideos(String sortOrder){
         SimpleSQLiteQuery query = new SimpleSQLiteQuery("SELECT * FROM private ORDER BY " + sortOrder);
-        return database.getPrivateDao().query(query);
+        return database.getPrivateDao().observePrivateVideos(query);
     }
 
     public LiveData<Boolean> importPrivateVideos() {
@@ -449,7 +449,7 @@ public class PrivateVideoManager {
                 }
                 if (needUpdate) {
                     database.runInTransaction(() -> {
-                        database.getPrivateDao().save(new PrivateVideoEntity[]{privateVideoEntity});
+                        database.getPrivateDao().update(new PrivateVideoEntity[]{privateVideoEntity});
                         FolderEntity folderEntity = database.getFolderDao().getFolder(privateVideoEntity.getFolderId());
                         // The folder takes this thumbnail only when its dateModified is not newer
                         // than the video's size field, which import fills with the hidden file's
@@ -468,7 +468,7 @@ public class PrivateVideoManager {
                 e.printStackTrace();
                 // The incremented count is saved through the same private DAO used above.
                 privateVideoEntity.setSortOrder(privateVideoEntity.getSortOrder() + 1);
-                database.getPrivateDao().save(new PrivateVideoEntity[]{privateVideoEntity});
+                database.getPrivateDao().update(new PrivateVideoEntity[]{privateVideoEntity});
                 if (mediaMetadataRetriever != null) {
                     try {
                         mediaMetadataRetriever.release();

@@ -476,7 +476,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                     privateVideoEntity.setVideoId(videoEntity.getVideoId());
                     privateVideoEntity.setDescription(videoEntity.getDescription());
                     privateVideoEntity.setHidden(videoEntity.isHidden());
-                    mediaDatabase.getPrivateDao().insertVideo(privateVideoEntity);
+                    mediaDatabase.getPrivateDao().insert(privateVideoEntity);
                 } else {
                     mediaDatabase.getVideoDao().delete(videoEntity);
                 }

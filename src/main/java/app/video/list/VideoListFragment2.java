@@ -492,7 +492,7 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
                         privateVideoEntity.setVideoId(updatedEntity.getVideoId());
                         privateVideoEntity.setDescription(updatedEntity.getDescription());
                         privateVideoEntity.setHidden(updatedEntity.isHidden());
-                        database.getPrivateDao().insertVideo(privateVideoEntity);
+                        database.getPrivateDao().insert(privateVideoEntity);
                     } else {
                         database.getVideoDao().delete(updatedEntity);
                     }
