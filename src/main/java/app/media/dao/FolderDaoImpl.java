@@ -33,7 +33,7 @@ public class FolderDaoImpl implements FolderDao {
     public final EntityDeletionOrUpdateAdapter __deletionAdapterOfFolderEntity;
     public final EntityDeletionOrUpdateAdapter __updateAdapterOfFolderEntity;
     public final SharedSQLiteStatement __preparedStmtOfUpdateNameAndPath;
-    public final SharedSQLiteStatement __preparedStmtOfClear;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
     public FolderDaoImpl(RoomDatabase __db) {
         this.__db = __db;
@@ -41,7 +41,7 @@ public class FolderDaoImpl implements FolderDao {
         this.__deletionAdapterOfFolderEntity = new FolderDeletionAdapter(this, __db);
         this.__updateAdapterOfFolderEntity = new FolderUpdateAdapter(this, __db);
         this.__preparedStmtOfUpdateNameAndPath = new FolderNameAndPathUpdater(this, __db);
-        this.__preparedStmtOfClear = new FolderDeleteStatement(this, __db);
+        this.__preparedStmtOfDeleteById = new FolderDeleteStatement(this, __db);
     }
 
     // These static accessors let the live-data and observer classes in this package reach the
