@@ -545,15 +545,15 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
         videoEntity.setWidth(((int) ((float) position / duration * 100f)));
 
         // viewModel is null when observeFolders returned early or never ran. In that case the
-        // video is written directly through the private DAO on a single-thread executor.
+        // video is written directly through the video DAO on a single-thread executor.
         if (viewModel != null) {
             viewModel.saveVideos(videoEntity);
         } else {
             ExecutorPools pools = new ExecutorPools();
             pools.getSingleExecutor()
                  .execute(() -> MediaDatabase.getInstance(requireActivity().getApplicationContext())
-                                             .getPrivateDao()
-                                             .updateVideos(videoEntity));
+                                             .getVideoDao()
+                                             .delete(videoEntity));
         }
 
         // "last_play" holds the video id (the adapters read it as a long), and "last_play_folder"

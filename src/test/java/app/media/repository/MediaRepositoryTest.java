@@ -14,7 +14,7 @@ import com.fenvaro.video.mediadiscoverer.data.entity.FolderEntity;
 import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 
-import app.media.dao.PrivateVideoDao2;
+import app.media.dao.PrivateVideoDaoImpl;
 
 import com.fenvaro.video.ui.activity.VideoActivityTest;
 import host.media.MediaStoreProvider;
@@ -99,35 +99,35 @@ public class MediaRepositoryTest {
 
     @Test
     public void videoAndFolderRenamed() throws Exception {
-        VideoEntity clip = off(() -> db.getPrivateDao().getAll()).get(0);
+        VideoEntity clip = off(() -> db.getVideoDao().getAll()).get(0);
         assertTrue(await(repository.renameVideo(clip, "trip")));
-        VideoEntity renamed = off(() -> db.getPrivateDao().getAll()).get(0);
+        VideoEntity renamed = off(() -> db.getVideoDao().getAll()).get(0);
         assertEquals("trip", renamed.getTitle());
         assertEquals(new File(camera, "trip.mp4").getPath(), renamed.getFilePath());
         assertTrue(new File(camera, "trip.mp4").exists());
 
-        FolderEntity folder = off(() -> db.getFolderDao().getByPath(camera.getPath()));
+        FolderEntity folder = off(() -> db.getFolderDao().getFolderByPath(camera.getPath()));
         assertTrue(await(repository.renameFolder(folder, "Holiday")));
         File holiday = new File(camera.getParentFile(), "Holiday");
         FolderEntity moved = off(() -> db.getFolderDao().getFolder(folder.getFolderId()));
         assertEquals("Holiday", moved.getName());
         assertEquals(holiday.getPath(), moved.getPath());
-        VideoEntity inside = off(() -> db.getPrivateDao().getAll()).get(0);
+        VideoEntity inside = off(() -> db.getVideoDao().getAll()).get(0);
         assertEquals(new File(holiday, "trip.mp4").getPath(), inside.getFilePath());
         assertEquals(holiday.getPath(), inside.getFolderPath());
     }
 
     @Test
     public void videoHiddenIntoThePrivateStoreAndBack() throws Exception {
-        VideoEntity clip = off(() -> db.getPrivateDao().getAll()).get(0);
+        VideoEntity clip = off(() -> db.getVideoDao().getAll()).get(0);
         assertTrue(await(repository.moveVideo(clip, true)));
         assertFalse(new File(camera, "clip.mp4").exists());
-        assertTrue(off(() -> db.getPrivateDao().getAll()).isEmpty());
+        assertTrue(off(() -> db.getVideoDao().getAll()).isEmpty());
         List<PrivateVideoEntity> hidden = off(() -> {
             List<PrivateVideoEntity> rows = new java.util.ArrayList<>();
             try (android.database.Cursor c = db.query("SELECT * FROM private", null)) {
                 while (c.moveToNext()) {
-                    rows.add(PrivateVideoDao2.cursorToEntity((PrivateVideoDao2) db.getVideoDao(), c));
+                    rows.add(PrivateVideoDaoImpl.cursorToEntity((PrivateVideoDaoImpl) db.getPrivateDao(), c));
                 }
             }
             return rows;
@@ -140,7 +140,7 @@ public class MediaRepositoryTest {
         assertTrue(await(repository.moveVideo(hidden.get(0), false)));
         assertTrue(new File(camera, "clip.mp4").exists());
         assertFalse(stored.exists());
-        assertEquals(1, off(() -> db.getPrivateDao().getAll()).size());
+        assertEquals(1, off(() -> db.getVideoDao().getAll()).size());
     }
 
     @Test
@@ -153,12 +153,12 @@ public class MediaRepositoryTest {
         File kept = VideoActivityTest.video(app, new File(neighbour, "b.mp4"));
         assertTrue(await(repository.scanVideos()));
 
-        FolderEntity folder = off(() -> db.getFolderDao().getByPath(target.getPath()));
+        FolderEntity folder = off(() -> db.getFolderDao().getFolderByPath(target.getPath()));
         assertTrue(await(repository.deleteFolders(Collections.singletonList(folder))));
         assertFalse(gone.exists());
         assertTrue(kept.exists());
-        assertNotNull(off(() -> db.getFolderDao().getByPath(neighbour.getPath())));
-        assertEquals(2, off(() -> db.getPrivateDao().getAll()).size());
+        assertNotNull(off(() -> db.getFolderDao().getFolderByPath(neighbour.getPath())));
+        assertEquals(2, off(() -> db.getVideoDao().getAll()).size());
     }
 
     @Test
@@ -179,7 +179,7 @@ public class MediaRepositoryTest {
             List<VideoEntity> rows = new ArrayList<>();
             try (android.database.Cursor c = db.query("SELECT * FROM private", null)) {
                 while (c.moveToNext()) {
-                    rows.add(PrivateVideoDao2.cursorToEntity((PrivateVideoDao2) db.getVideoDao(), c));
+                    rows.add(PrivateVideoDaoImpl.cursorToEntity((PrivateVideoDaoImpl) db.getPrivateDao(), c));
                 }
             }
             return rows;

@@ -17,7 +17,7 @@ import java.util.List;
  * Room data access for PrivateVideoEntity. Every write runs in its own transaction on __db, so a
  * failing write leaves the table as it was.
  */
-public class PrivateVideoDao2 implements PrivateVideoDao {
+public class PrivateVideoDaoImpl implements PrivateVideoDao {
     public final EntityInsertionAdapter<PrivateVideoEntity> __insertionAdapterOfPrivateVideoEntity;
     public final EntityDeletionOrUpdateAdapter<PrivateVideoEntity> __deletionAdapterOfPrivateVideoEntity;
     public final EntityDeletionOrUpdateAdapter<PrivateVideoEntity> __updateAdapterOfPrivateVideoEntity;
@@ -28,7 +28,7 @@ public class PrivateVideoDao2 implements PrivateVideoDao {
      * All adapters and the delete statement are bound to the same database passed in here, so they
      * share its transactions.
      */
-    public PrivateVideoDao2(RoomDatabase roomDatabase) {
+    public PrivateVideoDaoImpl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
         this.__insertionAdapterOfPrivateVideoEntity = new PrivateVideoInsertionAdapter(this,roomDatabase);
         this.__deletionAdapterOfPrivateVideoEntity = new PrivateVideoDeletionAdapter(this,roomDatabase);
@@ -48,7 +48,7 @@ public class PrivateVideoDao2 implements PrivateVideoDao {
     }
 
     @Override
-    public long insertVideo(PrivateVideoEntity entity) {
+    public long insert(PrivateVideoEntity entity) {
         // setTransactionSuccessful must run before endTransaction. If insertAndReturnId throws,
         // the finally block ends the transaction without it, and the insert is rolled back.
         this.__db.beginTransaction();
@@ -62,7 +62,7 @@ public class PrivateVideoDao2 implements PrivateVideoDao {
     }
 
     @Override
-    public void deleteVideos(PrivateVideoEntity... entities) {
+    public void update(PrivateVideoEntity... entities) {
         // All entities are handled in one transaction, so a failure on any of them rolls back the
         // whole batch. An empty array commits an empty transaction.
         this.__db.beginTransaction();
@@ -98,11 +98,11 @@ public class PrivateVideoDao2 implements PrivateVideoDao {
         return new PrivateVideoLiveData(this,query).getLiveData();
     }
 
-    public static RoomDatabase getDatabase(PrivateVideoDao2 dao) {
+    public static RoomDatabase getDatabase(PrivateVideoDaoImpl dao) {
         return dao.__db;
     }
 
-    public static PrivateVideoEntity cursorToEntity(PrivateVideoDao2 dao, Cursor cursor) {
+    public static PrivateVideoEntity cursorToEntity(PrivateVideoDaoImpl dao, Cursor cursor) {
         return dao.cursorToEntity(cursor);
     }
 
