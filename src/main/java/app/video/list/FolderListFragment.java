@@ -553,7 +553,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
             pools.getSingleExecutor()
                  .execute(() -> MediaDatabase.getInstance(requireActivity().getApplicationContext())
                                              .getVideoDao()
-                                             .delete(videoEntity));
+                                             .update(videoEntity));
         }
 
         // "last_play" holds the video id (the adapters read it as a long), and "last_play_folder"

@@ -478,7 +478,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                     privateVideoEntity.setHidden(videoEntity.isHidden());
                     mediaDatabase.getPrivateDao().insert(privateVideoEntity);
                 } else {
-                    mediaDatabase.getVideoDao().delete(videoEntity);
+                    mediaDatabase.getVideoDao().update(videoEntity);
                 }
             });
         }

@@ -494,7 +494,7 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
                         privateVideoEntity.setHidden(updatedEntity.isHidden());
                         database.getPrivateDao().insert(privateVideoEntity);
                     } else {
-                        database.getVideoDao().delete(updatedEntity);
+                        database.getVideoDao().update(updatedEntity);
                     }
                 });
             }
