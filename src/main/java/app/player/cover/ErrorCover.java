@@ -13,6 +13,7 @@ import app.core.cover.BaseCover;
 import app.resource2.LayoutIds;
 import app.resource2.StringResources;
 import app.resource2.ViewIds;
+import app.video.player.core.PlayerEngine;
 
 /**
  * Overlay for errors and network warnings. errorState decides what the retry button does.
@@ -46,10 +47,10 @@ public class ErrorCover extends BaseCover implements View.OnClickListener {
     public void onPlayerEvent(int event, Bundle bundle) {
         switch (event) {
             // The last reported position, reused when retrying.
-            case -65536:
+            case PlayerEngine.EVENT_PROGRESS:
                 savedPosition = bundle.getInt("current_position");
                 break;
-            case -2:
+            case PlayerEngine.EVENT_DATA_SOURCE_SET:
                 // A new source starts from 0, and its network state is checked at once.
                 savedPosition = 0;
                 int state = NetworkUtils.networkState(getContext());

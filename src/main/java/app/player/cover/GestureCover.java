@@ -24,6 +24,7 @@ import app.display.TimeFormat;
 import app.gesture.OnTouchGestureListener;
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
+import app.video.player.core.PlayerEngine;
 
 /**
  * Touch-gesture cover. A horizontal drag seeks, and a vertical drag changes music volume on the
@@ -161,7 +162,7 @@ public class GestureCover extends BaseCover implements OnTouchGestureListener {
         switch (eventCode) {
             // This player event re-enables gestures unless the lock is on. gestureEnabled can also
             // be changed through setGestureEnabled.
-            case -1048576:
+            case PlayerEngine.EVENT_RENDER_START:
                 gestureEnabled = !getDataProvider().getBoolean("is_locked");
                 break;
         }

@@ -16,6 +16,7 @@ import app.display.NetworkUtils;
 import app.resource2.ColorRes;
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
+import app.video.player.core.PlayerEngine;
 
 /**
  * Loading indicator on bottom layer 1. It is shown or hidden from player events, errors and the
@@ -37,15 +38,15 @@ public class LoadingCover extends BaseCover {
         // Each listed code either hides or shows the view. Any other code leaves visibility
         // unchanged apart from the network check below.
         switch (eventCode) {
-            case Integer.MIN_VALUE:
-            case -1048576:
-            case -4096:
-            case -128:
+            case PlayerEngine.EVENT_BUFFERING_END:
+            case PlayerEngine.EVENT_RENDER_START:
+            case PlayerEngine.EVENT_SEEK_COMPLETE:
+            case PlayerEngine.EVENT_STOP:
                 setCoverVisibility(View.GONE);
                 break;
-            case -536870912:
-            case -2048:
-            case -2:
+            case PlayerEngine.EVENT_BUFFERING_START:
+            case PlayerEngine.EVENT_SEEK_TO:
+            case PlayerEngine.EVENT_DATA_SOURCE_SET:
                 setCoverVisibility(View.VISIBLE);
                 break;
             default:

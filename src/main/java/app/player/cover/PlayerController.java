@@ -29,6 +29,7 @@ import app.core.cover.BaseCover;
 import app.core.provider.Provider;
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
+import app.video.player.core.PlayerEngine;
 
 import com.fenvaro.coplayer.entity.DataSource;
 
@@ -264,7 +265,7 @@ public class PlayerController extends BaseCover implements
     @Override
     public void onPlayerEvent(int event, Bundle bundle) {
         switch (event) {
-            case -268435456:
+            case PlayerEngine.EVENT_STATE:
                 //play state update
                 int state = bundle.getInt("key_int");
                 // playButton's selected state is what togglePlay reads as "playing". Any other
@@ -275,7 +276,7 @@ public class PlayerController extends BaseCover implements
                     playButton.setSelected(false);
                 }
                 break;
-            case -2:
+            case PlayerEngine.EVENT_DATA_SOURCE_SET:
                 // Buffer and progress are reset before the new source is published, so stale
                 // secondary progress is not drawn against the new duration.
                 bufferPercent = 0;
@@ -287,8 +288,8 @@ public class PlayerController extends BaseCover implements
                 break;
             // Both events mark the player ready. Progress callbacks are dropped until one of them
             // arrives.
-            case -1048577:
-            case -16384:
+            case PlayerEngine.EVENT_PREPARED:
+            case PlayerEngine.EVENT_READY:
                 ready = true;
                 break;
         }

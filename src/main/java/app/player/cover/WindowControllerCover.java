@@ -22,6 +22,7 @@ import app.core.provider.Provider;
 import app.gesture.OnTouchGestureListener;
 import app.resource2.LayoutIds;
 import app.resource2.ViewIds;
+import app.video.player.core.PlayerEngine;
 
 import com.fenvaro.coplayer.entity.DataSource;
 
@@ -190,7 +191,7 @@ public class WindowControllerCover extends BaseCover implements View.OnClickList
     public void onPlayerEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             // State 4 selects the play button and state 3 clears it. Other states leave it as is.
-            case -268435456://播放状态
+            case PlayerEngine.EVENT_STATE://播放状态
                 int playerState = bundle.getInt("key_int");
                 if (playerState == 4) {
                     playButton.setSelected(true);
@@ -199,7 +200,7 @@ public class WindowControllerCover extends BaseCover implements View.OnClickList
                 }
                 break;
             // The new source is stored in the provider and the title is refreshed immediately.
-            case -2:// 播放源改变
+            case PlayerEngine.EVENT_DATA_SOURCE_SET:// 播放源改变
                 DataSource dataSource = bundle.getParcelable("key_parcelable");
                 Provider provider = getDataProvider();
                 provider.putValue("data_source", dataSource);

@@ -3,6 +3,7 @@ package app.video.player.listener;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.video.player.core.PlayerEngine;
 import app.video.player.event.PlayerEventListener;
 import app.player.engine.PlayerManager;
 import app.video.player.util.SettingsStore;
@@ -24,7 +25,7 @@ public class PlaybackEventHandler implements PlayerEventListener {
 
     @Override
     public void onPlayerEvent(int type, Bundle bundle) {
-        if (type == -268435456) {
+        if (type == PlayerEngine.EVENT_STATE) {
             // Only state value 3 counts as playing; every other state is reported as not playing.
             boolean isPlaying = bundle.getInt("key_int") == 3;
             if (PlayerManager.getInstance(this.activity.getApplicationContext()).isPrepared() && VideoPlayActivity.getBackgroundService(this.activity) != null) {
@@ -35,14 +36,14 @@ public class PlaybackEventHandler implements PlayerEventListener {
             if (PlayerManager.getInstance(this.activity.getApplicationContext()).isControlsEnabled() && VideoPlayActivity.getFloatingWindow(this.activity) != null && VideoPlayActivity.getFloatingWindow(this.activity).isShowing() && isPlaying) {
                 this.activity.sendBroadcast(new Intent(VideoUtils.getBroadcastAction(this.activity)));
             }
-        } else if (type == -16) {
+        } else if (type == PlayerEngine.EVENT_DURATION) {
             VideoPlayActivity videoPlayActivity = this.activity;
             VideoPlayActivity.setPlaybackPosition(videoPlayActivity, PlayerManager.getInstance(videoPlayActivity.getApplicationContext()).getDuration());
-        } else if (type == -1048576) {
+        } else if (type == PlayerEngine.EVENT_RENDER_START) {
             // Re-applies the stored equalizer preference, which defaults to off when it was never
             // set.
             PlayerManager.getInstance(this.activity.getApplicationContext()).applyAudioSettings(this.activity.getApplicationContext(), SettingsStore.getInstance(this.activity.getApplicationContext()).getBoolean("is_eq_enable", false));
-        } else if (type == -512) {
+        } else if (type == PlayerEngine.EVENT_COMPLETE) {
             int currentIndex = PlayerManager.getInstance(this.activity.getApplicationContext()).getCurrentIndex();
             int size = PlayerManager.getInstance(this.activity.getApplicationContext()).getDataSources().size();
             // Finish-on-completion overrides every play mode, so no next item is started.
