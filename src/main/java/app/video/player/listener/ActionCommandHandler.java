@@ -191,13 +191,13 @@ public class ActionCommandHandler implements PlaybackListener {
                 }
                 PlayerManager.getInstance(this.activity.getApplicationContext()).setControlsEnabled(false);
                 Intent intent = new Intent(this.activity.getApplicationContext(), VideoPlayActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent intent2 = new Intent();
                 intent2.setAction(this.activity.getPackageName() + ".video.VIEW");
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent intent3 = new Intent();
                 intent3.setAction(this.activity.getPackageName() + ".video.MAIN");
-                intent3.addFlags(268435456);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Stack order is MAIN at the bottom, then VIEW, then the player on top, so Back
                 // leaves the player for VIEW and then MAIN.
                 PendingIntent activities = PendingIntent.getActivities(this.activity.getApplicationContext(), 0, new Intent[]{intent3, intent2, intent}, 134217728);
