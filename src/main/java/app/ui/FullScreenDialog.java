@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kx.photo.editor.effect.R;
+
 /**
  * Dialog whose content fills the whole display; a tap anywhere on the content dismisses it.
  */
@@ -18,7 +20,7 @@ public class FullScreenDialog extends Dialog implements View.OnClickListener  {
 	
 	public FullScreenDialog(Context context) {
 		// Uses a fixed theme resource id, so every dialog built this way shares that window style.
-		this(context, 2131952298);
+		this(context, R.style.FullScreenDialogTheme);
 	}
 	
 	public FullScreenDialog(Context context, int theme) {
@@ -35,7 +37,7 @@ public class FullScreenDialog extends Dialog implements View.OnClickListener  {
 		super.onCreate(savedInstanceState);
 		// With a null parent the layout's own root size is ignored, so the size is set explicitly
 		// below.
-		rootView=LayoutInflater.from(context).inflate(2131558595, null);
+		rootView=LayoutInflater.from(context).inflate(R.layout.dialog_full_screen, null);
 		rootView.setOnClickListener(this);
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
