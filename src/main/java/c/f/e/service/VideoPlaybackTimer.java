@@ -27,7 +27,7 @@ public class VideoPlaybackTimer extends CountDownTimer {
 	public void onFinish() {
 		// Progress is saved first, while the service is still running and its context is usable.
 		service.saveProgress(PlayerManager.getInstance(service.getApplicationContext()).getCurrentPosition());
-		service.notificationManager.cancel(-16772352);
+		service.notificationManager.cancel(service.notificationId);
 		// true also removes the foreground notification.
 		service.stopForeground(true);
 		service.stopSelf();

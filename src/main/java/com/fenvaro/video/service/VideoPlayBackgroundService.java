@@ -51,8 +51,7 @@ import com.fenvaro.video.ui.activity.VideoPlayActivity;
  */
 public class VideoPlayBackgroundService extends Service {
 
-    // Also used as the notification id
-    public final int notificationColor = 0xff001300;
+    public final int notificationId = 0xff001300;
     public boolean activityLaunched, exiting;
     public LocalBinder binder = new LocalBinder();
     public BroadcastReceiver receiver;
@@ -127,7 +126,7 @@ public class VideoPlayBackgroundService extends Service {
                         Intent[] intents = {intent2, intent1, playIntent};
                         startActivities(intents);
                         if (notificationManager != null) {
-                            notificationManager.cancel(notificationColor);
+                            notificationManager.cancel(notificationId);
                         }
                         // The notification is removed and the service stops, because playback
                         // moves back to the activity.
@@ -141,13 +140,13 @@ public class VideoPlayBackgroundService extends Service {
                                 int position = PlayerManager.getInstance(getApplicationContext()).getCurrentIndex();
                                 remoteViews.setTextViewText(ViewIds.tv_title, ((DataSource) PlayerManager.getInstance(getApplicationContext()).getDataSources().get(position)).getPath());
                                 NotificationTarget target = new NotificationTarget(getApplicationContext(), ViewIds.iv_cover, remoteViews,
-                                        notification, notificationColor);
+                                        notification, notificationId);
                                 Drawable drawable = ContextCompat.getDrawable(VideoPlayBackgroundService.this, DrawableRes.ic_play_arrow_black_24dp);
                                 drawable.setColorFilter(0xffaeaeae, PorterDuff.Mode.SRC_IN);
                                 RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext()).asBitmap();
                                 builder.load(PlayerManager.getInstance(getApplicationContext()).getVideoEntities().get(position).getThumbnailPath());
                                 builder.apply(new RequestOptions().placeholder(drawable)).into(target);
-                                notificationManager.notify(notificationColor, notification);
+                                notificationManager.notify(notificationId, notification);
                             }
                         } catch (Exception e) {
                             Log.e("VideoBackgroundService", e.getMessage());
@@ -157,7 +156,7 @@ public class VideoPlayBackgroundService extends Service {
                             // Setting this flag makes onDestroy save the progress before the
                             // player is released.
                             exiting = true;
-                            notificationManager.cancel(notificationColor);
+                            notificationManager.cancel(notificationId);
                             stopForeground(true);
                             stopSelf();
                         }
@@ -165,7 +164,7 @@ public class VideoPlayBackgroundService extends Service {
                         // Unlike exit, this removes the notification and the foreground state but
                         // leaves the service running and the receiver registered.
                         if (notificationManager != null) {
-                            notificationManager.cancel(notificationColor);
+                            notificationManager.cancel(notificationId);
                             stopForeground(true);
                         }
                     }
@@ -242,13 +241,13 @@ public class VideoPlayBackgroundService extends Service {
                 // The pause icon is set because the next item starts playing.
                 remoteViews.setImageViewResource(ViewIds.iv_play, DrawableRes.ic_pause_black_24dp);
                 NotificationTarget target = new NotificationTarget(getApplicationContext(), ViewIds.iv_cover, remoteViews,
-                        notification, notificationColor);
+                        notification, notificationId);
                 Drawable drawable = ContextCompat.getDrawable(this, DrawableRes.ic_play_arrow_black_24dp);
                 drawable.setColorFilter(0xffaeaeae, PorterDuff.Mode.SRC_IN);
                 RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext()).asBitmap();
                 builder.load(PlayerManager.getInstance(getApplicationContext()).getVideoEntities().get(nextPosition).getThumbnailPath());
                 builder.apply(new RequestOptions().placeholder(drawable)).into(target);
-                notificationManager.notify(notificationColor, notification);
+                notificationManager.notify(notificationId, notification);
             }
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
@@ -263,7 +262,7 @@ public class VideoPlayBackgroundService extends Service {
             PlayerManager.getInstance(getApplicationContext()).pause();
             if (remoteViews != null && notificationManager != null) {
                 remoteViews.setImageViewResource(ViewIds.iv_play, DrawableRes.ic_play_arrow_black_24dp);
-                notificationManager.notify(notificationColor, notification);
+                notificationManager.notify(notificationId, notification);
             }
         } else {
             // The play broadcast is sent before resuming.
@@ -271,7 +270,7 @@ public class VideoPlayBackgroundService extends Service {
             PlayerManager.getInstance(getApplicationContext()).resumePlayback();
             if (remoteViews != null && notificationManager != null) {
                 remoteViews.setImageViewResource(ViewIds.iv_play, DrawableRes.ic_pause_black_24dp);
-                notificationManager.notify(notificationColor, notification);
+                notificationManager.notify(notificationId, notification);
             }
         }
     }
@@ -349,7 +348,7 @@ public class VideoPlayBackgroundService extends Service {
         // that was just cancelled.
         if (remoteViews != null && notificationManager != null && !exiting) {
             remoteViews.setImageViewResource(ViewIds.iv_play, isPlaying ? DrawableRes.ic_pause_black_24dp : DrawableRes.ic_play_arrow_black_24dp);
-            notificationManager.notify(notificationColor, notification);
+            notificationManager.notify(notificationId, notification);
         }
     }
 
@@ -390,7 +389,7 @@ public class VideoPlayBackgroundService extends Service {
         // Glide draws the loaded bitmap into iv_cover and posts the notification again under the
         // same id.
         NotificationTarget target = new NotificationTarget(getApplicationContext(), ViewIds.iv_cover, remoteViews,
-                notification, notificationColor);
+                notification, notificationId);
         String path = PlayerManager.getInstance(getApplicationContext()).getDataSources().get(position).getUrl();
         Drawable drawable = ContextCompat.getDrawable(this, DrawableRes.ic_play_arrow_black_24dp);
         // Tinted copy of the play icon that is handed to each Glide request below.
@@ -414,10 +413,10 @@ public class VideoPlayBackgroundService extends Service {
             remoteViews.setViewVisibility(ViewIds.iv_next, View.VISIBLE);
         }
 
-        notificationManager.notify(notificationColor, notification);
+        notificationManager.notify(notificationId, notification);
         // Uses the same id as notify, so the foreground notification replaces the posted one
         // instead of adding a second.
-        startForeground(notificationColor, notification);
+        startForeground(notificationId, notification);
     }
 
     /**
