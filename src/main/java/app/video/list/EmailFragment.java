@@ -208,7 +208,7 @@ public class EmailFragment extends Fragment implements View.OnClickListener {
                     requireActivity()
                             .getSupportFragmentManager()
                             .beginTransaction()
-                            .replace(ViewIds.fl_container, new VideoListFragment(), VideoListFragment.TAG)
+                            .replace(ViewIds.fl_container, new PrivateVideoListFragment(), PrivateVideoListFragment.TAG)
                             .commit();
 
                     requireActivity()

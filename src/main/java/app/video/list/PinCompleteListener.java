@@ -66,7 +66,7 @@ public class PinCompleteListener extends PinLockCallback {
                 // the PIN screen.
                 pinFragment.requireActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.fl_container,
-                                new VideoListFragment(), VideoListFragment.TAG)
+                                new PrivateVideoListFragment(), PrivateVideoListFragment.TAG)
                         .commit();
             }
         }

@@ -24,9 +24,9 @@ import java.util.List;
 
 public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoActionListener{
 
-    public final VideoListFragment fragment;
+    public final PrivateVideoListFragment fragment;
 
-    public VideoListItemListener(VideoListFragment fragment) {
+    public VideoListItemListener(PrivateVideoListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -44,13 +44,13 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
         popupMenu.setOnMenuItemClickListener(menuItem -> {
             // The item is looked up when a menu entry is clicked, using the position captured when
             // the menu was opened, so it reflects the adapter's contents at click time.
-            VideoEntity videoEntity = VideoListFragment.getAdapter(fragment).getItem(position);
+            VideoEntity videoEntity = PrivateVideoListFragment.getAdapter(fragment).getItem(position);
             int itemId = menuItem.getItemId();
             if (itemId == ViewIds.action_play) {
-                VideoListFragment.playAt(fragment, position);
+                PrivateVideoListFragment.playAt(fragment, position);
             } else if (itemId == ViewIds.action_encrypt) {
                 // In this list the encrypt action decrypts the video
-                VideoListFragment.getViewModel(fragment)
+                PrivateVideoListFragment.getViewModel(fragment)
                         .updatePrivacy(videoEntity, false).observe(fragment, aBoolean -> {
                     // The decrypted video is passed to the fragment only while the player is
                     // playing or paused; otherwise the observer does nothing beyond the decryption
@@ -61,7 +61,7 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
                         // one-element list.
                         List<VideoEntity> videoEntities = new ArrayList<>(1);
                         videoEntities.add(videoEntity);
-                        VideoListFragment.removeFromPlayQueueFor(fragment, videoEntities);
+                        PrivateVideoListFragment.removeFromPlayQueueFor(fragment, videoEntities);
                     }
 
                 });
@@ -70,7 +70,7 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
                         .setPositiveButton(StringResources.ok, (dialog, which) -> {
                             List<VideoEntity> videoEntities = new ArrayList<>(1);
                             videoEntities.add(videoEntity);
-                            VideoListFragment.deleteFor(fragment, videoEntities);
+                            PrivateVideoListFragment.deleteFor(fragment, videoEntities);
                             dialog.dismiss();
 
                         })
@@ -78,7 +78,7 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
                             dialog.dismiss();
                         }).show();
             } else if (itemId == ViewIds.action_details) {
-                VideoListFragment.showDetailsFor(fragment, videoEntity);
+                PrivateVideoListFragment.showDetailsFor(fragment, videoEntity);
             } else {
                 popupMenu.dismiss();
             }
@@ -92,36 +92,36 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
 
     @Override
     public void onItemClick(View view, int position) {
-        if (VideoListFragment.isSelecting(fragment)) {
-            VideoListFragment.getAdapter(fragment).toggleSelection(position);
-            if (VideoListFragment.getActionMode(fragment) != null) {
+        if (PrivateVideoListFragment.isSelecting(fragment)) {
+            PrivateVideoListFragment.getAdapter(fragment).toggleSelection(position);
+            if (PrivateVideoListFragment.getActionMode(fragment) != null) {
                 // The title shows selected over total, e.g. "3/10".
-                VideoListFragment.getActionMode(fragment).setTitle(VideoListFragment.getAdapter(fragment).getSelectedItems().size() + "/" + VideoListFragment.getAdapter(fragment).getItemCount());
+                PrivateVideoListFragment.getActionMode(fragment).setTitle(PrivateVideoListFragment.getAdapter(fragment).getSelectedItems().size() + "/" + PrivateVideoListFragment.getAdapter(fragment).getItemCount());
                 // When every item is selected, the select-all entry becomes unselect-all, and it
                 // switches back as soon as any item is cleared.
-                if (VideoListFragment.getAdapter(fragment).getSelectedItems().size() == VideoListFragment.getAdapter(fragment).getItemCount()) {
-                    VideoListFragment.getActionMode(fragment).getMenu().findItem(ViewIds.action_select_all).setTitle(StringResources.action_unselect_all);
+                if (PrivateVideoListFragment.getAdapter(fragment).getSelectedItems().size() == PrivateVideoListFragment.getAdapter(fragment).getItemCount()) {
+                    PrivateVideoListFragment.getActionMode(fragment).getMenu().findItem(ViewIds.action_select_all).setTitle(StringResources.action_unselect_all);
 
                 } else {
-                    VideoListFragment.getActionMode(fragment).getMenu().findItem(ViewIds.action_select_all).setTitle(StringResources.action_select_all);
+                    PrivateVideoListFragment.getActionMode(fragment).getMenu().findItem(ViewIds.action_select_all).setTitle(StringResources.action_select_all);
                 }
             }
         } else {
-            VideoListFragment.playAt(fragment, position);
+            PrivateVideoListFragment.playAt(fragment, position);
         }
     }
 
     @Override
     public boolean onItemLongClick(View view, int position) {
-        if (VideoListFragment.getAdapter(fragment).getItem(position) == null) {
+        if (PrivateVideoListFragment.getAdapter(fragment).getItem(position) == null) {
             return false;
         }
-        if (!VideoListFragment.isSelecting(fragment)) {
+        if (!PrivateVideoListFragment.isSelecting(fragment)) {
             // Long press enters selection mode
             ((AppCompatActivity) fragment.requireActivity()).startSupportActionMode(fragment);
             // Change animations are turned off once selection starts, so toggling an item rebinds
             // it without that animation.
-            SimpleItemAnimator animator = (SimpleItemAnimator) VideoListFragment.getRecyclerView(fragment).getItemAnimator();
+            SimpleItemAnimator animator = (SimpleItemAnimator) PrivateVideoListFragment.getRecyclerView(fragment).getItemAnimator();
             if (animator != null) {
                 animator.setSupportsChangeAnimations(false);
             }
@@ -133,8 +133,8 @@ public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoAc
             } else {
                 vibrator.vibrate(30);
             }
-            VideoListFragment.setSelectMode(fragment, true);
-            VideoListFragment.getAdapter(fragment).setEditMode(VideoListFragment.isSelecting(fragment));
+            PrivateVideoListFragment.setSelectMode(fragment, true);
+            PrivateVideoListFragment.getAdapter(fragment).setEditMode(PrivateVideoListFragment.isSelecting(fragment));
             // The press that enters selection mode returns false and does not toggle this item, so
             // nothing is selected yet.
             return false;

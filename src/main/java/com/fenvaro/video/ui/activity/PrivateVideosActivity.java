@@ -20,7 +20,7 @@ import com.fenvaro.video.mediadiscoverer.viewmodel.MediaViewModel;
 
 /**
  * The private videos behind a PIN: PinFragment (set or check the PIN), then EmailFragment (the
- * recovery address) when a PIN is set, then the private VideoListFragment. A video passed in the
+ * recovery address) when a PIN is set, then the PrivateVideoListFragment. A video passed in the
  * extra "video" (chosen for encryption before any PIN existed) is made private once the PIN is
  * set up. Back is posted on the bus as "onBackPressed", which the private list finishes on.
  */

@@ -34,7 +34,7 @@ import app.mail.MailSender;
 import app.resource2.ViewIds;
 import app.video.list.EmailFragment;
 import app.video.list.PinFragment;
-import app.video.list.VideoListFragment;
+import app.video.list.PrivateVideoListFragment;
 import app.video.player.util.SettingsStore;
 import host.media.MediaStoreProvider;
 
@@ -78,7 +78,7 @@ public class PrivateVideosActivityTest {
         ((EditText) activity.findViewById(ViewIds.et_confirm_mail)).setText("me@example.com");
         activity.findViewById(ViewIds.btn_confirm).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(shown(activity) instanceof VideoListFragment);
+        assertTrue(shown(activity) instanceof PrivateVideoListFragment);
         assertEquals("1234", SettingsStore.getInstance(activity).getString("pin_code", ""));
         assertEquals("me@example.com", SettingsStore.getInstance(activity).getString("pin_email", ""));
         // Back from the list leaves the screen; the PIN pad does not come back.
@@ -88,7 +88,7 @@ public class PrivateVideosActivityTest {
 
         PrivateVideosActivity again = Robolectric.buildActivity(PrivateVideosActivity.class).setup().get();
         enter(again, "1234");
-        assertTrue(shown(again) instanceof VideoListFragment);
+        assertTrue(shown(again) instanceof PrivateVideoListFragment);
     }
 
     @Test

@@ -40,7 +40,7 @@ import java.io.File;
 import app.resource2.ViewIds;
 import app.player.engine.PlayerManager;
 import app.video.list.FolderListFragment;
-import app.video.list.VideoListFragment;
+import app.video.list.PrivateVideoListFragment;
 import app.video.list.VideoListFragment2;
 import com.fenvaro.pinview.pin.PinLockView;
 import app.video.player.util.SettingsStore;
@@ -245,7 +245,7 @@ public class VideoItemMenuTest {
             }
         }
         ShadowLooper.idleMainLooper();
-        VideoListFragment privateList = (VideoListFragment) vault.getSupportFragmentManager().findFragmentById(ViewIds.fl_container);
+        PrivateVideoListFragment privateList = (PrivateVideoListFragment) vault.getSupportFragmentManager().findFragmentById(ViewIds.fl_container);
         RecyclerView rows = (RecyclerView) privateList.getView().findViewById(ViewIds.recycler_view);
         VideoActivityTest.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         privateList.selectionListener.onMoreClick(rows, 0);

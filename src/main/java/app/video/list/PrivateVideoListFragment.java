@@ -69,7 +69,7 @@ import java.util.TimeZone;
  * This fragment lists the private videos. It is also its own ActionMode.Callback, so it handles
  * multi-select delete and select-all.
  */
-public class VideoListFragment extends Fragment implements ActionMode.Callback {
+public class PrivateVideoListFragment extends Fragment implements ActionMode.Callback {
     public static final String TAG = "ha";
 
     public PrivateVideoAdapter.PrivateVideoActionListener selectionListener = new VideoListItemListener(this);
@@ -148,12 +148,12 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
      * This sets the flag and returns the same value, so a caller can assign and test in one
      * expression.
      */
-    public static boolean setSelectMode(VideoListFragment fragment, boolean selectMode) {
+    public static boolean setSelectMode(PrivateVideoListFragment fragment, boolean selectMode) {
         fragment.selectMode = selectMode;
         return selectMode;
     }
 
-    public static void removeFromPlayQueueFor(VideoListFragment fragment, List<VideoEntity> videoEntities) {
+    public static void removeFromPlayQueueFor(PrivateVideoListFragment fragment, List<VideoEntity> videoEntities) {
         fragment.removeFromPlayQueue(videoEntities);
     }
 
@@ -563,31 +563,31 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                 .show();
     }
 
-    public static void showDetailsFor(VideoListFragment fragment, VideoEntity videoEntity) {
+    public static void showDetailsFor(PrivateVideoListFragment fragment, VideoEntity videoEntity) {
         fragment.showDetails(videoEntity);
     }
 
-    public static boolean isSelecting(VideoListFragment fragment) {
+    public static boolean isSelecting(PrivateVideoListFragment fragment) {
         return fragment.selectMode;
     }
 
-    public static PrivateVideoAdapter getAdapter(VideoListFragment fragment) {
+    public static PrivateVideoAdapter getAdapter(PrivateVideoListFragment fragment) {
         return fragment.adapter;
     }
 
-    public static ActionMode getActionMode(VideoListFragment fragment) {
+    public static ActionMode getActionMode(PrivateVideoListFragment fragment) {
         return fragment.actionMode;
     }
 
-    public static AnimationRecyclerView getRecyclerView(VideoListFragment fragment) {
+    public static AnimationRecyclerView getRecyclerView(PrivateVideoListFragment fragment) {
         return fragment.recyclerView;
     }
 
-    public static MediaViewModel getViewModel(VideoListFragment fragment) {
+    public static MediaViewModel getViewModel(PrivateVideoListFragment fragment) {
         return fragment.viewModel;
     }
 
-    public static void playAt(VideoListFragment fragment, int position) {
+    public static void playAt(PrivateVideoListFragment fragment, int position) {
         fragment.playVideo(position);
     }
 
@@ -623,7 +623,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
         }
     }
 
-    public static void deleteFor(VideoListFragment fragment, List<VideoEntity> videoEntities) {
+    public static void deleteFor(PrivateVideoListFragment fragment, List<VideoEntity> videoEntities) {
         fragment.deleteVideos(videoEntities);
     }
 }
