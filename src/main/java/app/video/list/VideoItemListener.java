@@ -38,13 +38,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles per-item actions for the list in VideoListFragment2, reaching its state through that
+ * Handles per-item actions for the list in VideoListFragment, reaching its state through that
  * class's static accessors.
  */
 public class VideoItemListener implements VideoAdapter.VideoActionListener {
-    public final VideoListFragment2 fragment;
+    public final VideoListFragment fragment;
 
-    public VideoItemListener(VideoListFragment2 fragment) {
+    public VideoItemListener(VideoListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -52,7 +52,7 @@ public class VideoItemListener implements VideoAdapter.VideoActionListener {
     @Override
     public void onMoreClick(View view, int position) {
         // The position must be valid for the adapter at the time of the click.
-        VideoEntity video = VideoListFragment2.getAdapter(fragment).getItem(position);
+        VideoEntity video = VideoListFragment.getAdapter(fragment).getItem(position);
         PopupMenu popup = new PopupMenu(fragment.requireActivity(), view, Gravity.END);
         popup.inflate(MenuIds.menu_video_item);
         // Trim is offered only when the path ends with ".mp4". The check is case-sensitive, so
@@ -62,7 +62,7 @@ public class VideoItemListener implements VideoAdapter.VideoActionListener {
 
         PopupMenu.OnMenuItemClickListener listener = item -> {
             if (item.getItemId() == ViewIds.action_play) {
-                VideoListFragment2.playVideo(fragment, position);
+                VideoListFragment.playVideo(fragment, position);
             } else if (item.getItemId() == ViewIds.action_cut) {
                 new TrimmerLauncher.Builder(fragment.requireActivity(), video.getFilePath())
                         .build()
@@ -82,7 +82,7 @@ public class VideoItemListener implements VideoAdapter.VideoActionListener {
                             } else {
                                 // The observer is bound to the fragment's lifecycle and runs on
                                 // each emitted result.
-                                VideoListFragment2.getViewModel(fragment).updatePrivacy(video, true).observe(fragment, encrypted -> {
+                                VideoListFragment.getViewModel(fragment).updatePrivacy(video, true).observe(fragment, encrypted -> {
                                     // A null result counts as failure.
                                     if (encrypted != null && encrypted) {
                                         // The encrypted video is removed from the play queue only
@@ -91,7 +91,7 @@ public class VideoItemListener implements VideoAdapter.VideoActionListener {
                                                 getApplicationContext()).isPrepared() || PlayerManager.getInstance(fragment.requireActivity().getApplicationContext()).isControlsEnabled()) {
                                             List<VideoEntity> videoEntities = new ArrayList<>(1);
                                             videoEntities.add(video);
-                                            VideoListFragment2.removeFromPlayQueue(fragment, videoEntities);
+                                            VideoListFragment.removeFromPlayQueue(fragment, videoEntities);
                                         }
                                         Toast.makeText(fragment.requireActivity(), StringResources.encrypt_success, Toast.LENGTH_SHORT).show();
                                     } else {
@@ -149,7 +149,7 @@ public class VideoItemListener implements VideoAdapter.VideoActionListener {
                         if (!TextUtils.equals(newName, video.getTitle())) {
                             // Bound to the view lifecycle. Only a failure, including a null
                             // result, shows a message.
-                            VideoListFragment2.getViewModel(fragment).updateVideoEntry(video, newName).observe(fragment.getViewLifecycleOwner(), success -> {
+                            VideoListFragment.getViewModel(fragment).updateVideoEntry(video, newName).observe(fragment.getViewLifecycleOwner(), success -> {
                                 if (success == null || !success) {
                                     Toast.makeText(fragment.requireActivity(), fragment.getString(StringResources.rename_fail), Toast.LENGTH_SHORT).show();
                                 }
@@ -170,13 +170,13 @@ public class VideoItemListener implements VideoAdapter.VideoActionListener {
                             // items, with a single entry.
                             List<VideoEntity> videoEntities = new ArrayList<>(1);
                             videoEntities.add(video);
-                            VideoListFragment2.deleteVideos(fragment, videoEntities);
+                            VideoListFragment.deleteVideos(fragment, videoEntities);
                             dialog1.dismiss();
                         })
                         .setNegativeButton(StringResources.cancel, (dialog12, which) -> dialog12.dismiss())
                         .show();
             } else if (item.getItemId() == ViewIds.action_details) {
-                VideoListFragment2.showDetails(fragment, video);
+                VideoListFragment.showDetails(fragment, video);
             }
             return true;
         };
@@ -188,35 +188,35 @@ public class VideoItemListener implements VideoAdapter.VideoActionListener {
         // In select mode a tap toggles selection instead of playing the video. The title shows
         // selected/total, for example "3/10". The select-all item reads "unselect all" only when
         // every item is selected.
-        if (VideoListFragment2.isSelectMode(fragment)) {
-            VideoListFragment2.getAdapter(fragment).toggleSelection(position);
-            if (VideoListFragment2.getActionMode(fragment) != null) {
-                VideoListFragment2.getActionMode(fragment).setTitle(VideoListFragment2.getAdapter(fragment).getSelectedItems().size() + "/" + VideoListFragment2.getAdapter(fragment).getItemCount());
-                if (VideoListFragment2.getAdapter(fragment).getSelectedItems().size() == VideoListFragment2.getAdapter(fragment).getItemCount()) {
-                    VideoListFragment2.getActionMode(fragment).getMenu().findItem(ViewIds.action_select_all).setTitle(StringResources.action_unselect_all);
+        if (VideoListFragment.isSelectMode(fragment)) {
+            VideoListFragment.getAdapter(fragment).toggleSelection(position);
+            if (VideoListFragment.getActionMode(fragment) != null) {
+                VideoListFragment.getActionMode(fragment).setTitle(VideoListFragment.getAdapter(fragment).getSelectedItems().size() + "/" + VideoListFragment.getAdapter(fragment).getItemCount());
+                if (VideoListFragment.getAdapter(fragment).getSelectedItems().size() == VideoListFragment.getAdapter(fragment).getItemCount()) {
+                    VideoListFragment.getActionMode(fragment).getMenu().findItem(ViewIds.action_select_all).setTitle(StringResources.action_unselect_all);
                 } else {
-                    VideoListFragment2.getActionMode(fragment).getMenu().findItem(ViewIds.action_select_all).setTitle(StringResources.action_select_all);
+                    VideoListFragment.getActionMode(fragment).getMenu().findItem(ViewIds.action_select_all).setTitle(StringResources.action_select_all);
                 }
             }
         } else {
-            VideoListFragment2.playVideo(fragment, position);
+            VideoListFragment.playVideo(fragment, position);
         }
     }
 
     @Override
     public boolean onItemLongClick(View view, int position) {
         // A null item returns false without entering select mode.
-        if (VideoListFragment2.getAdapter(fragment).getItem(position) == null) {
+        if (VideoListFragment.getAdapter(fragment).getItem(position) == null) {
             return false;
         }
-        if (VideoListFragment2.isSelectMode(fragment)) {
+        if (VideoListFragment.isSelectMode(fragment)) {
             onItemClick(view, position);
         } else {
             ((AppCompatActivity) fragment.requireActivity()).startSupportActionMode(fragment);
 
             // Change animations are turned off so rebinding items for selection does not
             // cross-fade them.
-            SimpleItemAnimator itemAnimator = (SimpleItemAnimator) VideoListFragment2.getRecyclerView(fragment).getItemAnimator();
+            SimpleItemAnimator itemAnimator = (SimpleItemAnimator) VideoListFragment.getRecyclerView(fragment).getItemAnimator();
 
             Vibrator vibrator = (Vibrator) fragment.requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -231,8 +231,8 @@ public class VideoItemListener implements VideoAdapter.VideoActionListener {
                 itemAnimator.setSupportsChangeAnimations(false);
             }
             // Select mode is set before the adapter reads it back for edit mode.
-            VideoListFragment2.setSelectMode(fragment, true);
-            VideoListFragment2.getAdapter(fragment).setEditMode(VideoListFragment2.isSelectMode(fragment));
+            VideoListFragment.setSelectMode(fragment, true);
+            VideoListFragment.getAdapter(fragment).setEditMode(VideoListFragment.isSelectMode(fragment));
 
             return false;
         }

@@ -37,7 +37,7 @@ import app.video.adapter.TabPagerAdapter;
 import app.video.player.listener.BaseActivity;
 import app.video.common.bus.LiveEventBus;
 import app.video.list.FolderListFragment;
-import app.video.list.VideoListFragment2;
+import app.video.list.VideoListFragment;
 
 import com.fenvaro.video.mediadiscoverer.viewmodel.MediaViewModel;
 import com.fenvaro.lib.welnenor.widget.NoScrollViewPager;
@@ -105,7 +105,7 @@ public class VideoActivity extends BaseActivity implements SwipeRefreshLayout.On
 
         PluginLoader.attach(layout);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(VideoListFragment2.newFragment(),getString(StringResources.video));
+        adapter.addFragment(VideoListFragment.newFragment(),getString(StringResources.video));
         adapter.addFragment(new FolderListFragment(),getString(StringResources.folder));
 
 

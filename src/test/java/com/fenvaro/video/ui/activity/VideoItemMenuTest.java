@@ -41,7 +41,7 @@ import app.resource2.ViewIds;
 import app.player.engine.PlayerManager;
 import app.video.list.FolderListFragment;
 import app.video.list.PrivateVideoListFragment;
-import app.video.list.VideoListFragment2;
+import app.video.list.VideoListFragment;
 import com.fenvaro.pinview.pin.PinLockView;
 import app.video.player.util.SettingsStore;
 import com.fenvaro.video.trimmer.VideoTrimmerActivity;
@@ -78,7 +78,7 @@ public class VideoItemMenuTest {
         activity = Robolectric.buildActivity(VideoActivity.class).setup().visible().get();
         list = (RecyclerView) activity.viewPager.getChildAt(0).findViewById(ViewIds.recycler_view);
         VideoActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        VideoListFragment2 fragment = (VideoListFragment2) activity.getSupportFragmentManager().getFragments().get(0);
+        VideoListFragment fragment = (VideoListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         fragment.selectionListener.onMoreClick(list, 0);
         ShadowLooper.idleMainLooper();
         PopupWindow window = shadowOf(app).getLatestPopupWindow();
@@ -184,7 +184,7 @@ public class VideoItemMenuTest {
         activity = Robolectric.buildActivity(VideoActivity.class).setup().visible().get();
         list = (RecyclerView) activity.viewPager.getChildAt(0).findViewById(ViewIds.recycler_view);
         VideoActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        VideoListFragment2 fragment = (VideoListFragment2) activity.getSupportFragmentManager().getFragments().get(0);
+        VideoListFragment fragment = (VideoListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         shadowOf(activity).clickMenuItem(ViewIds.action_select);
         fragment.selectionListener.onItemClick(list, 0);
         fragment.onActionItemClicked(fragment.actionMode, fragment.actionMode.getMenu().findItem(ViewIds.action_delete));
@@ -199,7 +199,7 @@ public class VideoItemMenuTest {
         activity = Robolectric.buildActivity(VideoActivity.class).setup().visible().get();
         list = (RecyclerView) activity.viewPager.getChildAt(0).findViewById(ViewIds.recycler_view);
         VideoActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        VideoListFragment2 fragment = (VideoListFragment2) activity.getSupportFragmentManager().getFragments().get(0);
+        VideoListFragment fragment = (VideoListFragment) activity.getSupportFragmentManager().getFragments().get(0);
         fragment.selectionListener.onItemClick(list, 0);
         assertEquals(VideoPlayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, PlayerManager.getInstance(app).getVideoEntities().size());

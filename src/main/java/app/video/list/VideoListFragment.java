@@ -68,7 +68,7 @@ import java.util.TimeZone;
 /**
  * 描述：视频列表
  */
-public class VideoListFragment2 extends Fragment implements ActionMode.Callback {
+public class VideoListFragment extends Fragment implements ActionMode.Callback {
     public static final String TAG = "ka";
 
     public MediaViewModel viewModel;
@@ -88,36 +88,36 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
     public String query;
     public String sortOrder;
 
-    public VideoListFragment2() {
+    public VideoListFragment() {
     }
 
-    public static VideoListFragment2 newFragment() {
-        return new VideoListFragment2();
+    public static VideoListFragment newFragment() {
+        return new VideoListFragment();
     }
 
     /**
      * 用于搜索
      */
-    public static VideoListFragment2 newInstanceWithQuery(String query) {
+    public static VideoListFragment newInstanceWithQuery(String query) {
         // folder_id -1 selects search mode. loadVideos also needs a non-empty query, or it falls
         // back to all videos.
-        VideoListFragment2 list2 = new VideoListFragment2();
+        VideoListFragment fragment = new VideoListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("query", query);
         bundle.putLong("folder_id", -1);
-        list2.setArguments(bundle);
-        return list2;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
      * A positive id selects that folder. 0 would show all videos.
      */
-    public static VideoListFragment2 newInstanceForFolder(long folderId) {
-        VideoListFragment2 list2 = new VideoListFragment2();
+    public static VideoListFragment newInstanceForFolder(long folderId) {
+        VideoListFragment fragment = new VideoListFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("folder_id", folderId);
-        list2.setArguments(bundle);
-        return list2;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -704,43 +704,43 @@ public class VideoListFragment2 extends Fragment implements ActionMode.Callback 
         return inflater.inflate(LayoutIds.fragment_list, container, false);
     }
 
-    public static VideoAdapter getAdapter(VideoListFragment2 fragment) {
+    public static VideoAdapter getAdapter(VideoListFragment fragment) {
         return fragment.adapter;
     }
 
-    public static MediaViewModel getViewModel(VideoListFragment2 fragment) {
+    public static MediaViewModel getViewModel(VideoListFragment fragment) {
         return fragment.viewModel;
     }
 
-    public static ActionMode getActionMode(VideoListFragment2 fragment) {
+    public static ActionMode getActionMode(VideoListFragment fragment) {
         return fragment.actionMode;
     }
 
-    public static AnimationRecyclerView getRecyclerView(VideoListFragment2 fragment) {
+    public static AnimationRecyclerView getRecyclerView(VideoListFragment fragment) {
         return fragment.recyclerView;
     }
 
-    public static boolean isSelectMode(VideoListFragment2 fragment) {
+    public static boolean isSelectMode(VideoListFragment fragment) {
         return fragment.selectMode;
     }
 
-    public static void setSelectMode(VideoListFragment2 fragment, boolean selectMode) {
+    public static void setSelectMode(VideoListFragment fragment, boolean selectMode) {
         fragment.selectMode = selectMode;
     }
 
-    public static void playVideo(VideoListFragment2 fragment, int position) {
+    public static void playVideo(VideoListFragment fragment, int position) {
         fragment.playVideo(position);
     }
 
-    public static void removeFromPlayQueue(VideoListFragment2 fragment, List<VideoEntity> videoEntities) {
+    public static void removeFromPlayQueue(VideoListFragment fragment, List<VideoEntity> videoEntities) {
         fragment.removeFromPlayQueue(videoEntities);
     }
 
-    public static void deleteVideos(VideoListFragment2 fragment, List<VideoEntity> videoEntities) {
+    public static void deleteVideos(VideoListFragment fragment, List<VideoEntity> videoEntities) {
         fragment.deleteVideos(videoEntities);
     }
 
-    public static void showDetails(VideoListFragment2 fragment, VideoEntity videoEntity) {
+    public static void showDetails(VideoListFragment fragment, VideoEntity videoEntity) {
         fragment.showDetails(videoEntity);
     }
 }
