@@ -72,7 +72,7 @@ import java.util.TimeZone;
 public class PrivateVideoListFragment extends Fragment implements ActionMode.Callback {
     public static final String TAG = "ha";
 
-    public PrivateVideoAdapter.PrivateVideoActionListener selectionListener = new VideoListItemListener(this);
+    public PrivateVideoAdapter.PrivateVideoActionListener selectionListener = new PrivateVideoItemListener(this);
 
     public AnimationRecyclerView recyclerView;
     public LinearLayout emptyLayout;

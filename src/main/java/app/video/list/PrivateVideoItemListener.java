@@ -22,11 +22,11 @@ import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoListItemListener implements PrivateVideoAdapter.PrivateVideoActionListener{
+public class PrivateVideoItemListener implements PrivateVideoAdapter.PrivateVideoActionListener{
 
     public final PrivateVideoListFragment fragment;
 
-    public VideoListItemListener(PrivateVideoListFragment fragment) {
+    public PrivateVideoItemListener(PrivateVideoListFragment fragment) {
         this.fragment = fragment;
     }
 
