@@ -194,8 +194,8 @@ public class PlayerManager  {
         return state != 0 && state != 1 && state != 5 && state != -1 && state != 6;
     }
 
-    public boolean isSeekable() {
-        return engine.isSeekable();
+    public boolean isStarted() {
+        return engine.isStarted();
     }
 
     public boolean isControlsEnabled() {

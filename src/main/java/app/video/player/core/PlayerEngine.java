@@ -478,7 +478,7 @@ public class PlayerEngine implements StatePlayer, EventSource, ReceiverGroup.OnC
     }
 
     /** True while the player is started (the callers read it as "is playing"). */
-    public boolean isSeekable() {
+    public boolean isStarted() {
         return state == 3;
     }
 

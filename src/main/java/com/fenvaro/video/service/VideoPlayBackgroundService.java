@@ -256,9 +256,9 @@ public class VideoPlayBackgroundService extends Service {
 
     // Pause and resume playback
     public final void togglePlayPause() {
-        // isSeekable is used as the "is playing" test here and in showNotification: true pauses
+        // isStarted is used as the "is playing" test here and in showNotification: true pauses
         // and shows the play icon, false resumes and shows the pause icon.
-        if (PlayerManager.getInstance(getApplicationContext()).isSeekable()) {
+        if (PlayerManager.getInstance(getApplicationContext()).isStarted()) {
             PlayerManager.getInstance(getApplicationContext()).pause();
             if (remoteViews != null && notificationManager != null) {
                 remoteViews.setImageViewResource(ViewIds.iv_play, DrawableRes.ic_play_arrow_black_24dp);
@@ -360,7 +360,7 @@ public class VideoPlayBackgroundService extends Service {
         String title = resolveTitle(dataSource);
         int position = PlayerManager.getInstance(getApplicationContext()).getCurrentIndex();
         remoteViews.setTextViewText(ViewIds.tv_title, title);
-        remoteViews.setImageViewResource(ViewIds.iv_play, PlayerManager.getInstance(getApplicationContext()).isSeekable() ? DrawableRes.ic_pause_black_24dp : DrawableRes.ic_play_arrow_black_24dp);
+        remoteViews.setImageViewResource(ViewIds.iv_play, PlayerManager.getInstance(getApplicationContext()).isStarted() ? DrawableRes.ic_pause_black_24dp : DrawableRes.ic_play_arrow_black_24dp);
         Intent playPauseIntent = new Intent(playPauseAction);
         // All PendingIntents use request code 0; they stay distinct because each intent has a
         // different action.

@@ -380,7 +380,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
         // playback keeps going. Otherwise the playing state is remembered for onResume.
         if ((floatingWindow == null || !floatingWindow.isShowing())
                 && !PlayerManager.getInstance(getApplicationContext()).isPrepared()) {
-            wasPlayingOnPause = PlayerManager.getInstance(getApplicationContext()).isSeekable();
+            wasPlayingOnPause = PlayerManager.getInstance(getApplicationContext()).isStarted();
             PlayerManager.getInstance(getApplicationContext()).pause();
         }
         orientationHelper.disable();
@@ -745,7 +745,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
         coverManager.removeCover("gesture_cover");
         coverManager.removeCover("controller_cover");
         coverManager.addCover("window_controller_cover", new WindowControllerCover(this));
-        coverManager.getGroupValue().putValue("is_playing", PlayerManager.getInstance(getApplicationContext()).isSeekable());
+        coverManager.getGroupValue().putValue("is_playing", PlayerManager.getInstance(getApplicationContext()).isStarted());
         floatingWindow.show();
         PlayerManager.getInstance(getApplicationContext()).setListener(floatingWindow);
         PlayerManager.getInstance(getApplicationContext()).setControlsEnabled(true);
@@ -876,14 +876,14 @@ public class VideoPlayActivity extends AppCompatActivity implements
             coverManager.addCover("gesture_cover", new GestureCover(this));
             coverManager.getGroupValue().putValue("is_enable_timer_update", true);
             coverManager.getGroupValue().putValue("is_mute", volume > 0 ? false : true);
-            coverManager.getGroupValue().putValue("is_playing", PlayerManager.getInstance(getApplicationContext()).isSeekable());
+            coverManager.getGroupValue().putValue("is_playing", PlayerManager.getInstance(getApplicationContext()).isStarted());
         } else {
             coverManager = PlayerManager.getInstance(getApplicationContext()).getPlaybackInfo();
             coverManager.removeCover("window_controller_cover");
             coverManager.addCover("controller_cover", new PlayerController(this));
             coverManager.addCover("gesture_cover", new GestureCover(this));
             coverManager.getGroupValue().putValue("is_enable_timer_update", true);
-            coverManager.getGroupValue().putValue("is_playing", PlayerManager.getInstance(getApplicationContext()).isSeekable());
+            coverManager.getGroupValue().putValue("is_playing", PlayerManager.getInstance(getApplicationContext()).isStarted());
         }
 
         // The listeners are set on every call, so the player reports to this instance even when
