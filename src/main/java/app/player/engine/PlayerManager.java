@@ -108,7 +108,7 @@ public class PlayerManager  {
         engine.resume();
     }
 
-    public void detachView() {
+    public void playCurrent() {
         playWithView(null);
     }
 

@@ -449,7 +449,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
             return;
         }
 
-        boolean detach = false;
+        boolean playCurrent = false;
         for (VideoEntity video : videos) {
             if (PlayerManager.getInstance(requireActivity().getApplicationContext())
                              .getVideoEntities()
@@ -464,13 +464,13 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
                                      .isPrepared()) {
 
                         requireActivity().sendBroadcast(new Intent(VideoPlayBackgroundService.exitAction));
-                        detach = false;
+                        playCurrent = false;
 
                     } else if (PlayerManager.getInstance(requireActivity().getApplicationContext())
                                             .isControlsEnabled()) {
 
                         requireActivity().sendBroadcast(new Intent(VideoPlayActivity.floatingCloseAction));
-                        detach = false;
+                        playCurrent = false;
 
                     }
                 } else {
@@ -500,7 +500,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
 
                         PlayerManager.getInstance(requireActivity().getApplicationContext())
                                      .setCurrentIndex(playIndex);
-                        detach = true;
+                        playCurrent = true;
                     } else if (removeIndex < playIndex) {
 
                         playIndex--;
@@ -510,10 +510,10 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
                 }
             }
 
-            // Detaches the player view once the playing video has been removed.
-            if (detach) {
+            // Plays the new current item once the playing video has been removed.
+            if (playCurrent) {
                 PlayerManager.getInstance(requireActivity().getApplicationContext())
-                             .detachView();
+                             .playCurrent();
             }
         }
     }

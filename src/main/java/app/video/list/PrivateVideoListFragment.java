@@ -203,9 +203,9 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
                     }
                 }
                 // Once set to true, isRemoveCurrent stays true for the rest of the loop, so
-                // detachView runs after each later entry as well.
+                // playCurrent runs after each later entry as well.
                 if (isRemoveCurrent) {
-                    PlayerManager.getInstance(requireActivity().getApplicationContext()).detachView();
+                    PlayerManager.getInstance(requireActivity().getApplicationContext()).playCurrent();
                 }
             }
         }

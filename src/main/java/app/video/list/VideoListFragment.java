@@ -398,7 +398,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
      * it is the only entry, the player is closed by broadcast.
      */
     public final void removeFromPlayQueue(List<VideoEntity> videoEntities) {
-        boolean detachView = false;
+        boolean playCurrent = false;
         if (PlayerManager.getInstance(requireActivity().getApplicationContext()).isPrepared() ||
                 PlayerManager.getInstance(requireActivity().getApplicationContext()).isControlsEnabled()) {
             for (VideoEntity videoEntity : videoEntities) {
@@ -409,10 +409,10 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                     if (PlayerManager.getInstance(requireActivity().getApplicationContext()).getVideoEntities().size() == 1) {
                         if (PlayerManager.getInstance(requireActivity().getApplicationContext()).isPrepared()) {
                             requireActivity().sendBroadcast(new Intent(VideoPlayBackgroundService.exitAction));
-                            detachView = false;
+                            playCurrent = false;
                         } else if (PlayerManager.getInstance(requireActivity().getApplicationContext()).isControlsEnabled()) {
                             requireActivity().sendBroadcast(new Intent(VideoPlayActivity.floatingCloseAction));
-                            detachView = false;
+                            playCurrent = false;
                         }
                     } else {
                         // deletedIndex and currentIndex are both read before anything is removed.
@@ -436,17 +436,17 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                             }
                             PlayerManager.getInstance(requireActivity().getApplicationContext()).setCurrentIndex(currentIndex);
 
-                            detachView = true;
+                            playCurrent = true;
                         } else if (deletedIndex < currentIndex) {
                             PlayerManager.getInstance(requireActivity().getApplicationContext()).setCurrentIndex(currentIndex - 1);
                         }
                     }
                 }
 
-                // detachView is never reset to false in the multi-item branch. Once the current
-                // item is removed, detachView() runs again for every later entity in the loop.
-                if (detachView)
-                    PlayerManager.getInstance(requireActivity().getApplicationContext()).detachView();
+                // playCurrent is never reset to false in the multi-item branch. Once the current
+                // item is removed, playCurrent() runs again for every later entity in the loop.
+                if (playCurrent)
+                    PlayerManager.getInstance(requireActivity().getApplicationContext()).playCurrent();
             }
         }
     }

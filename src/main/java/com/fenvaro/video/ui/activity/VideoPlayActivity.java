@@ -424,7 +424,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
         if (!PlayerManager.getInstance(getApplicationContext()).isPlaying()) {
             PlayerManager.getInstance(getApplicationContext()).setViewListener(coverManager);
             PlayerManager.getInstance(getApplicationContext()).attachView(videoContainer);
-            PlayerManager.getInstance(getApplicationContext()).detachView();
+            PlayerManager.getInstance(getApplicationContext()).playCurrent();
         } else {
             PlayerManager.getInstance(getApplicationContext()).attachView(videoContainer);
         }
