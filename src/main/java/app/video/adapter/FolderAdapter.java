@@ -41,7 +41,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public AsyncListDiffer<FolderWithVideoEntity> differ;
     public Context context;
     public FolderClickListener listener;
-    public boolean gridMode;
+    public boolean listMode;
     public boolean selectionMode;
     /**
      * Keyed by folder id. selectedFolders holds the matching entities.
@@ -49,10 +49,10 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public LongSparseArray<Boolean> checkedStates;
     public Set<FolderWithVideoEntity> selectedFolders;
 
-    public FolderAdapter(Context context, boolean gridMode) {
+    public FolderAdapter(Context context, boolean listMode) {
         this.context = context;
         this.checkedStates = new LongSparseArray<>();
-        this.gridMode = gridMode;
+        this.listMode = listMode;
         // The differ compares lists off the main thread and then posts the changes to this
         // adapter.
         differ = new AsyncListDiffer<>(this, new FolderDiffCallback(this));
@@ -83,8 +83,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
         notifyItemRangeChanged(0, getItemCount());
     }
 
-    public void setGridMode(boolean gridMode) {
-        this.gridMode = gridMode;
+    public void setListMode(boolean listMode) {
+        this.listMode = listMode;
         notifyItemRangeChanged(0, getItemCount());
     }
 
@@ -228,7 +228,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (gridMode) return viewTypeList;
+        if (listMode) return viewTypeList;
         else return viewTypeGrid;
     }
 

@@ -190,7 +190,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
 
             ((GridLayoutManager) recyclerView.getLayoutManager())
                   .setSpanCount(1);
-            adapter.setGridMode(true);
+            adapter.setListMode(true);
             SettingsStore.getInstance(requireActivity().getApplicationContext()).put("folder_is_list", true);
 
         } else if (item.getItemId() == R.id.action_view_grid) {
@@ -203,7 +203,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
 
             ((GridLayoutManager) recyclerView.getLayoutManager())
                   .setSpanCount(2);
-            adapter.setGridMode(false);
+            adapter.setListMode(false);
             SettingsStore.getInstance(requireActivity().getApplicationContext()).put("folder_is_list", false);
         }
 
