@@ -38,11 +38,11 @@ public class WindowControllerCover extends BaseCover implements View.OnClickList
     public int lastTouchX;
 
     /**
-     * Must match the message handled by ControllerHandler2.
+     * Must match the message handled by WindowControllerHandler.
      */
     public final int hideMessageWhat = 2;
 
-    public Handler hideHandler = new ControllerHandler2(this, Looper.getMainLooper());
+    public Handler hideHandler = new WindowControllerHandler(this, Looper.getMainLooper());
 
     public WindowControllerCover(Context context) {
         super(context);

@@ -8,10 +8,10 @@ import android.os.Message;
  * Main-thread handler. Message 2 hides the controller and must match hideMessageWhat in
  * WindowControllerCover.
  */
-public class ControllerHandler2 extends Handler {
+public class WindowControllerHandler extends Handler {
     public final WindowControllerCover controller;
 
-    public ControllerHandler2(WindowControllerCover controller, Looper mainLooper) {
+    public WindowControllerHandler(WindowControllerCover controller, Looper mainLooper) {
         super(mainLooper);
         this.controller = controller;
     }
