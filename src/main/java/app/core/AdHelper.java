@@ -371,7 +371,7 @@ public class AdHelper {
             exitDialogView.findViewById(IdRes2.btn_install).setOnClickListener(clickListener);
             AdItem exitAd = (AdItem) getExitAdItems().get(0);
             if (exitAd.getIconUrl() != null && !exitAd.getIconUrl().isEmpty()) {
-                IconLoader.load(exitAd.getIconUrl(), cachePath + exitAd.getPackageName(), new IconLoadCallback2());
+                IconLoader.load(exitAd.getIconUrl(), cachePath + exitAd.getPackageName(), new ExitDialogIconCallback());
             }
         }
         rateDialog = new Dialog(activity);

@@ -9,7 +9,7 @@ import app.region.IdRes2;
  * Puts a loaded icon into the exit dialog's iv_icon view. A null bitmap leaves the current image
  * in place.
  */
-public final class IconLoadCallback2 implements IconLoader.Callback {
+public final class ExitDialogIconCallback implements IconLoader.Callback {
     @Override
     public void onImageLoaded(String s, Bitmap bitmap) {
         if (bitmap != null) {
