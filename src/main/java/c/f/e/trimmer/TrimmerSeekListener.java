@@ -1,10 +1,10 @@
 package c.f.e.trimmer;
 
-import h.a.a.a.b_2;
+import h.a.a.a.OnProgressVideoListener;
 
 import com.fenvaro.video.trimmer.VideoTrimmerView;
 
-public class TrimmerSeekListener implements b_2 {
+public class TrimmerSeekListener implements OnProgressVideoListener {
 	
 	public final VideoTrimmerView view;
 	
@@ -13,8 +13,8 @@ public class TrimmerSeekListener implements b_2 {
 	}
 
 	@Override
-	public void a(int index, int seek, float offset) {
-		// Only index is forwarded. seek and offset are ignored.
-		VideoTrimmerView.onVideoProgressUpdate(view,index);
+	public void updateProgress(int time, int max, float scale) {
+		// Only time is forwarded. max and scale are ignored.
+		VideoTrimmerView.onVideoProgressUpdate(view,time);
 	}
 }

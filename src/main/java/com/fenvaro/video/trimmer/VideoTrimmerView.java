@@ -29,7 +29,7 @@ import c.f.e.trimmer.TrimmerErrorListener;
 import c.f.e.trimmer.TrimmerGestureListener;
 import c.f.e.trimmer.TrimmerSeekListener;
 import c.f.e.trimmer.TrimmerTouchListener;
-import h.a.a.a.b_2;
+import h.a.a.a.OnProgressVideoListener;
 import h.a.a.b.a_2;
 import kx.photo.editor.effect.R;
 
@@ -58,7 +58,7 @@ public class VideoTrimmerView extends FrameLayout implements SurfaceHolder.Callb
 	private final SeekBar seekBar;
 	private final TrimmerRangeSeekBarView rangeSeekBar;
 	private final TextView timeText, rangeText;
-	private final b_2 progressListener = new TrimmerSeekListener(this);
+	private final OnProgressVideoListener progressListener = new TrimmerSeekListener(this);
 	private final Handler handler = new Handler();
 	private final Runnable progressUpdater = this::notifyProgressUpdate;
 
@@ -144,7 +144,7 @@ public class VideoTrimmerView extends FrameLayout implements SurfaceHolder.Callb
 	private void notifyProgressUpdate() {
 		if (!mediaPlayer.isPlaying()) return;
 		int position = mediaPlayer.getCurrentPosition();
-		progressListener.a(position, duration, position * 100f / duration);
+		progressListener.updateProgress(position, duration, position * 100f / duration);
 		handler.postDelayed(progressUpdater, 100);
 	}
 

@@ -3,7 +3,7 @@ package h.a.a.a;
 /**
  * Listener of playback progress: position and duration in ms, and the position in percent.
  */
-public interface b_2 {
+public interface OnProgressVideoListener {
 
-	void a(int time, int max, float scale);
+	void updateProgress(int time, int max, float scale);
 }
