@@ -1,11 +1,11 @@
 package c.f.e.trimmer;
 
-import h.a.a.a.c_2;
+import h.a.a.a.OnRangeSeekBarListener;
 
 import com.fenvaro.video.trimmer.TrimmerRangeSeekBarView;
 import com.fenvaro.video.trimmer.VideoTrimmerView;
 
-public class RangeSeekListener implements c_2<TrimmerRangeSeekBarView> {
+public class RangeSeekListener implements OnRangeSeekBarListener<TrimmerRangeSeekBarView> {
 	
 	public final VideoTrimmerView view;
 	
@@ -14,25 +14,25 @@ public class RangeSeekListener implements c_2<TrimmerRangeSeekBarView> {
 	}
 
 	@Override
-	public void d(TrimmerRangeSeekBarView bar, int index, float offset) {
-		// d calls the start hook before applying the offset. a applies the offset alone, and b and
-		// c do nothing.
+	public void onSeekStart(TrimmerRangeSeekBarView bar, int index, float offset) {
+		// onSeekStart calls the start hook before applying the offset. onSeek applies the offset
+		// alone, and onValueSet and onSeekStop do nothing.
 		VideoTrimmerView.onRangeSeekStart(view);
 		VideoTrimmerView.onRangeSeek(view, index, offset);
 	}
 
 	@Override
-	public void c(TrimmerRangeSeekBarView bar, int index, float offset) {
+	public void onSeekStop(TrimmerRangeSeekBarView bar, int index, float offset) {
 		
 	}
 
 	@Override
-	public void a(TrimmerRangeSeekBarView bar, int index, float offset) {
+	public void onSeek(TrimmerRangeSeekBarView bar, int index, float offset) {
 		VideoTrimmerView.onRangeSeek(view, index, offset);
 	}
 
 	@Override
-	public void b(TrimmerRangeSeekBarView bar, int index, float offset) {
+	public void onValueSet(TrimmerRangeSeekBarView bar, int index, float offset) {
 		
 	}
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import h.a.a.a.c_2;
+import h.a.a.a.OnRangeSeekBarListener;
 
 /**
  * A bar with two thumbs, start (index 0) and end (index 1), whose values are percents of the video.
@@ -20,7 +20,7 @@ public class TrimmerRangeSeekBarView extends View {
 
 	private final float[] values = {0f, 100f};
 
-	private final List<c_2<TrimmerRangeSeekBarView>> listeners = new ArrayList<>();
+	private final List<OnRangeSeekBarListener<TrimmerRangeSeekBarView>> listeners = new ArrayList<>();
 
 	private final Paint paint = new Paint();
 
@@ -33,7 +33,7 @@ public class TrimmerRangeSeekBarView extends View {
 		thumbWidth = 12 * getResources().getDisplayMetrics().density;
 	}
 
-	public void addOnRangeSeekBarListener(c_2<TrimmerRangeSeekBarView> listener) {
+	public void addOnRangeSeekBarListener(OnRangeSeekBarListener<TrimmerRangeSeekBarView> listener) {
 		listeners.add(listener);
 	}
 
@@ -44,8 +44,8 @@ public class TrimmerRangeSeekBarView extends View {
 	public void setThumbValue(int index, float value) {
 		values[index] = value;
 		invalidate();
-		for (c_2<TrimmerRangeSeekBarView> listener : listeners)
-			listener.b(this, index, value);
+		for (OnRangeSeekBarListener<TrimmerRangeSeekBarView> listener : listeners)
+			listener.onValueSet(this, index, value);
 	}
 
 	private float xOf(int index) {
@@ -72,21 +72,21 @@ public class TrimmerRangeSeekBarView extends View {
 				// The nearer thumb is taken; on a tie the end thumb, unless it sits at 100, so both can be pulled apart.
 				float d0 = Math.abs(value - values[0]), d1 = Math.abs(value - values[1]);
 				currentThumb = d0 < d1 || (d0 == d1 && values[1] >= 100f) ? 0 : 1;
-				for (c_2<TrimmerRangeSeekBarView> listener : listeners)
-					listener.d(this, currentThumb, values[currentThumb]);
+				for (OnRangeSeekBarListener<TrimmerRangeSeekBarView> listener : listeners)
+					listener.onSeekStart(this, currentThumb, values[currentThumb]);
 				return true;
 			case MotionEvent.ACTION_MOVE:
 				if (currentThumb < 0) return false;
 				values[currentThumb] = currentThumb == 0 ? Math.min(value, values[1]) : Math.max(value, values[0]);
 				invalidate();
-				for (c_2<TrimmerRangeSeekBarView> listener : listeners)
-					listener.a(this, currentThumb, values[currentThumb]);
+				for (OnRangeSeekBarListener<TrimmerRangeSeekBarView> listener : listeners)
+					listener.onSeek(this, currentThumb, values[currentThumb]);
 				return true;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				if (currentThumb < 0) return false;
-				for (c_2<TrimmerRangeSeekBarView> listener : listeners)
-					listener.c(this, currentThumb, values[currentThumb]);
+				for (OnRangeSeekBarListener<TrimmerRangeSeekBarView> listener : listeners)
+					listener.onSeekStop(this, currentThumb, values[currentThumb]);
 				currentThumb = -1;
 				return true;
 		}
