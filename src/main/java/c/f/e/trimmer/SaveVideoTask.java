@@ -1,25 +1,25 @@
 package c.f.e.trimmer;
 
-import h.a.a.b.a_2.a_3;
+import h.a.a.b.BackgroundExecutor.Task;
 import h.a.a.b.c_2;
 
 import com.fenvaro.video.trimmer.VideoTrimmerView;
 
 import java.io.File;
 
-public class SaveVideoTask extends a_3 {
+public class SaveVideoTask extends Task {
 	
 	public final VideoTrimmerView view;
 	public final File file;
 	
-	public SaveVideoTask(VideoTrimmerView view,String method,long timeoutSeconds,String key,File file){
-		super(method, timeoutSeconds, key);
+	public SaveVideoTask(VideoTrimmerView view,String id,long delay,String serial,File file){
+		super(id, delay, serial);
 		this.view = view;
 		this.file = file;
 	}
 	
 	@Override
-	public void a() {
+	public void execute() {
 		try {
 			// Trims file between the view's start and end positions into its destination path.
 			c_2.a(file, VideoTrimmerView.getDestinationPath(view,file), VideoTrimmerView.getStartPosition(view), VideoTrimmerView.getEndPosition(view), VideoTrimmerView.getTrimListener(view));

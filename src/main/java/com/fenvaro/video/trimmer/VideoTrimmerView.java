@@ -30,7 +30,7 @@ import c.f.e.trimmer.TrimmerGestureListener;
 import c.f.e.trimmer.TrimmerSeekListener;
 import c.f.e.trimmer.TrimmerTouchListener;
 import h.a.a.a.OnProgressVideoListener;
-import h.a.a.b.a_2;
+import h.a.a.b.BackgroundExecutor;
 import kx.photo.editor.effect.R;
 
 /**
@@ -126,7 +126,7 @@ public class VideoTrimmerView extends FrameLayout implements SurfaceHolder.Callb
 		if (!prepared) return;
 		pause();
 		trimListener.onTrimStarted();
-		a_2.a(new SaveVideoTask(this, "", 0L, "", file));
+		BackgroundExecutor.execute(new SaveVideoTask(this, "", 0L, "", file));
 	}
 
 	private void pause() {

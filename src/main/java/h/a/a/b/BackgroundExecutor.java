@@ -7,29 +7,29 @@ import java.util.concurrent.TimeUnit;
 /**
  * Runs tasks off the main thread, one at a time, each after its delay.
  */
-public class a_2 {
+public class BackgroundExecutor {
 
 	private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
-	public static void a(a_3 task) {
-		executor.schedule(task::a, task.delay, TimeUnit.MILLISECONDS);
+	public static void execute(Task task) {
+		executor.schedule(task::execute, task.delay, TimeUnit.MILLISECONDS);
 	}
 
 	/**
-	 * A background task: an id, a delay in ms and a serial key, with a() as its work.
+	 * A background task: an id, a delay in ms and a serial key, with execute() as its work.
 	 */
-	public abstract static class a_3 {
+	public abstract static class Task {
 
 		public final String id;
 		public final long delay;
 		public final String serial;
 
-		public a_3(String id, long delay, String serial) {
+		public Task(String id, long delay, String serial) {
 			this.id = id;
 			this.delay = delay;
 			this.serial = serial;
 		}
 
-		public abstract void a();
+		public abstract void execute();
 	}
 }
