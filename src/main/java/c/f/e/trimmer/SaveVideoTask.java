@@ -1,7 +1,7 @@
 package c.f.e.trimmer;
 
 import h.a.a.b.BackgroundExecutor.Task;
-import h.a.a.b.c_2;
+import h.a.a.b.TrimVideoUtils;
 
 import com.fenvaro.video.trimmer.VideoTrimmerView;
 
@@ -22,7 +22,7 @@ public class SaveVideoTask extends Task {
 	public void execute() {
 		try {
 			// Trims file between the view's start and end positions into its destination path.
-			c_2.a(file, VideoTrimmerView.getDestinationPath(view,file), VideoTrimmerView.getStartPosition(view), VideoTrimmerView.getEndPosition(view), VideoTrimmerView.getTrimListener(view));
+			TrimVideoUtils.startTrim(file, VideoTrimmerView.getDestinationPath(view,file), VideoTrimmerView.getStartPosition(view), VideoTrimmerView.getEndPosition(view), VideoTrimmerView.getTrimListener(view));
 		} catch (Throwable e) {
 			// Any failure, Errors included, goes to the default uncaught handler instead of
 			// escaping this task.

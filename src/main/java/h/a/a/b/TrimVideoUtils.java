@@ -20,14 +20,14 @@ import java.util.List;
 /**
  * Cuts an mp4 between two times (ms) without re-encoding.
  */
-public class c_2 {
+public class TrimVideoUtils {
 
 	/**
 	 * Writes the part of src between startMs and endMs to dst and hands its Uri to the listener. The
 	 * start moves back to the key frame before it, so the cut file starts decodable. A file that
 	 * can't be read or written goes to the listener's onError.
 	 */
-	public static void a(File src, String dst, long startMs, long endMs, VideoTrimmerView.TrimListener listener) {
+	public static void startTrim(File src, String dst, long startMs, long endMs, VideoTrimmerView.TrimListener listener) {
 		File out = new File(dst);
 		DataSource source = null;
 		try {
