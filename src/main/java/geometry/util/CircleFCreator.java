@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.adobe.android.common.geom.CircleF;
 
 /**
- * Parcelable.Creator that makes a default CircleF and hands the parcel to a().
+ * Parcelable.Creator that makes a default CircleF and hands the parcel to readFromParcel().
  */
 public final class CircleFCreator implements Parcelable.Creator<CircleF>	
 {
@@ -14,7 +14,7 @@ public final class CircleFCreator implements Parcelable.Creator<CircleF>
     public CircleF createFromParcel(Parcel p)
     {
         CircleF r = new CircleF();
-        r.a(p);
+        r.readFromParcel(p);
         return r;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.adobe.android.common.geom.LineF;
 
 /**
- * Parcelable.Creator that makes a default LineF and hands the parcel to a().
+ * Parcelable.Creator that makes a default LineF and hands the parcel to readFromParcel().
  */
 public final class LineFCreator implements Parcelable.Creator<LineF>	
 {
@@ -14,7 +14,7 @@ public final class LineFCreator implements Parcelable.Creator<LineF>
     public LineF createFromParcel(Parcel p)
     {
         LineF r = new LineF();
-        r.a(p);
+        r.readFromParcel(p);
         return r;
     }
 

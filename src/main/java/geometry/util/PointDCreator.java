@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.adobe.android.common.geom.PointD;
 
 /**
- * Parcelable.Creator that makes a default PointD and hands the parcel to a().
+ * Parcelable.Creator that makes a default PointD and hands the parcel to readFromParcel().
  */
 public final class PointDCreator implements Parcelable.Creator<PointD>	
 {
@@ -14,7 +14,7 @@ public final class PointDCreator implements Parcelable.Creator<PointD>
     public PointD createFromParcel(Parcel p)
     {
         PointD r = new PointD();
-        r.a(p);
+        r.readFromParcel(p);
         return r;
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.adobe.android.common.geom.RectD;
 
 /**
- * Parcelable.Creator that makes a default RectD and hands the parcel to a().
+ * Parcelable.Creator that makes a default RectD and hands the parcel to readFromParcel().
  */
 public final class RectDCreator implements Parcelable.Creator<RectD>	
 {
@@ -14,7 +14,7 @@ public final class RectDCreator implements Parcelable.Creator<RectD>
     public RectD createFromParcel(Parcel p)
     {
         RectD r = new RectD();
-        r.a(p);
+        r.readFromParcel(p);
         return r;
     }
 

@@ -19,7 +19,7 @@ public class CircleF implements Parcelable {
     }
 
     /** Reads the fields in the order writeToParcel wrote them. */
-    public void a(Parcel in) {
+    public void readFromParcel(Parcel in) {
         centerX = in.readFloat();
         centerY = in.readFloat();
         radius = in.readFloat();

@@ -20,7 +20,7 @@ public class LineF implements Parcelable {
     }
 
     /** Reads the fields in the order writeToParcel wrote them. */
-    public void a(Parcel in) {
+    public void readFromParcel(Parcel in) {
         x1 = in.readFloat();
         y1 = in.readFloat();
         x2 = in.readFloat();

@@ -18,7 +18,7 @@ public class PointD implements Parcelable {
     }
 
     /** Reads the fields in the order writeToParcel wrote them. */
-    public void a(Parcel in) {
+    public void readFromParcel(Parcel in) {
         x = in.readDouble();
         y = in.readDouble();
     }

@@ -20,7 +20,7 @@ public class RectD implements Parcelable {
     }
 
     /** Reads the fields in the order writeToParcel wrote them. */
-    public void a(Parcel in) {
+    public void readFromParcel(Parcel in) {
         left = in.readDouble();
         top = in.readDouble();
         right = in.readDouble();
