@@ -30,15 +30,15 @@ public class FixedItemParam {
     /**
      * @return the height fraction scaled by the given size
      */
-    public int scaledWidth(int scaleWidth){
-        return (int)(height *scaleWidth);
+    public int scaledHeight(int scaleHeight){
+        return (int)(height *scaleHeight);
     }
 
     /**
      * @return the width fraction scaled by the given size
      */
-    public int scaledHeight(int scaleHeight){
-        return (int)(width *scaleHeight);
+    public int scaledWidth(int scaleWidth){
+        return (int)(width *scaleWidth);
     }
 
     public void setLayer(int layer){
@@ -54,12 +54,12 @@ public class FixedItemParam {
         this.sortOrder=sortOrder;
     }
 
-    public void setWidth(float width){
-        this.height=width;
+    public void setHeight(float height){
+        this.height=height;
     }
 
-    public void setHeight(float height){
-        this.width=height;
+    public void setWidth(float width){
+        this.width=width;
     }
 
 
@@ -70,8 +70,8 @@ public class FixedItemParam {
         int y=position.scaleY(scaleHeight);
         // Example: position (0.1, 0.2), width 0.5, height 0.25, size 1000x800 gives left 100, top
         // 160, right 600, bottom 360.
-        int right=x+scaledHeight(scaleWidth);
-        int bottom=y+scaledWidth(scaleHeight);
+        int right=x+scaledWidth(scaleWidth);
+        int bottom=y+scaledHeight(scaleHeight);
         return new RectF(x,y,right,bottom);
     }
 
@@ -94,8 +94,8 @@ public class FixedItemParam {
         if(position==null)return null;
         int x=position.scaleX(scaleWidth);
         int y=position.scaleY(scaleHeight);
-        int right=x+scaledHeight(scaleWidth);
-        int bottom=y+scaledWidth(scaleHeight);
+        int right=x+scaledWidth(scaleWidth);
+        int bottom=y+scaledHeight(scaleHeight);
         return new Rect(x,y,right,bottom);
     }
 

@@ -69,11 +69,11 @@ public class LayoutXmlParser implements LayoutParser {
                         }
 
                     } else if (name.equals("measure")) {
-                        float height = Float.parseFloat(parser.getAttributeValue(0));
-                        float width = Float.parseFloat(parser.getAttributeValue(1));
+                        float width = Float.parseFloat(parser.getAttributeValue(0));
+                        float height = Float.parseFloat(parser.getAttributeValue(1));
 
-                        itemParams.setHeight(height);
                         itemParams.setWidth(width);
+                        itemParams.setHeight(height);
 
                     } else if (name.equals("clipShader")) {
                         inClipShader = true;
