@@ -30,7 +30,7 @@ public class DetailImageLoadListener implements RequestListener<Drawable> {
         // An error is still reported through onItemLoaded, so the listener cannot tell failure
         // from success here.
         if (DetailPagerAdapter.getListener(holder.adapter) != null) {
-            DetailPagerAdapter.getListener(holder.adapter).onMediaItemClicked(item);
+            DetailPagerAdapter.getListener(holder.adapter).onItemLoaded(item);
         }
         // Both overloads return false and do nothing else.
         return false;
@@ -40,7 +40,7 @@ public class DetailImageLoadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model,
                      Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (DetailPagerAdapter.getListener(holder.adapter) != null) {
-            DetailPagerAdapter.getListener(holder.adapter).onMediaItemClicked(item);
+            DetailPagerAdapter.getListener(holder.adapter).onItemLoaded(item);
         }
         return false;
     }

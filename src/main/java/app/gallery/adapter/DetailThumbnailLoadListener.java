@@ -28,7 +28,7 @@ public class DetailThumbnailLoadListener implements RequestListener<Drawable> {
                      Target<Drawable> target, boolean isFirstResource) {
         // Without a listener the result is dropped silently.
         if (DetailPagerAdapter.getListener(holder.adapter) != null) {
-            DetailPagerAdapter.getListener(holder.adapter).onMediaItemClicked(item);
+            DetailPagerAdapter.getListener(holder.adapter).onItemLoaded(item);
         }
         // Both overloads return false and have no other effect.
         return false;
@@ -38,7 +38,7 @@ public class DetailThumbnailLoadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model,
                      Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (DetailPagerAdapter.getListener(holder.adapter) != null) {
-            DetailPagerAdapter.getListener(holder.adapter).onMediaItemClicked(item);
+            DetailPagerAdapter.getListener(holder.adapter).onItemLoaded(item);
         }
         return false;
     }

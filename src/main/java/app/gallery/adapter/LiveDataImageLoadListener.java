@@ -29,7 +29,7 @@ public class LiveDataImageLoadListener implements RequestListener<Drawable> {
                      Target<Drawable> target, boolean isFirstResource) {
         // An error also counts as loaded, so the listener cannot tell the two cases apart.
         if (LiveDataDetailPagerAdapter.getActionListener(holder.adapter) != null) {
-            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onMediaItemSelected(item);
+            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onItemLoaded(item);
         }
         // Both overloads return false and do nothing else.
         return false;
@@ -39,7 +39,7 @@ public class LiveDataImageLoadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model,
                      Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (LiveDataDetailPagerAdapter.getActionListener(holder.adapter) != null) {
-            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onMediaItemSelected(item);
+            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onItemLoaded(item);
         }
         return false;
     }

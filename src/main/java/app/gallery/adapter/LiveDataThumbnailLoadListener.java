@@ -28,7 +28,7 @@ public class LiveDataThumbnailLoadListener implements RequestListener<Drawable> 
                      Target<Drawable> target, boolean isFirstResource) {
         // Without an action listener, the callback has no effect.
         if (LiveDataDetailPagerAdapter.getActionListener(holder.adapter) != null) {
-            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onMediaItemSelected(item);
+            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onItemLoaded(item);
         }
         // Both overloads return false and have no other effect.
         return false;
@@ -38,7 +38,7 @@ public class LiveDataThumbnailLoadListener implements RequestListener<Drawable> 
     public boolean onResourceReady(Drawable resource, Object model,
                      Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         if (LiveDataDetailPagerAdapter.getActionListener(holder.adapter) != null) {
-            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onMediaItemSelected(item);
+            LiveDataDetailPagerAdapter.getActionListener(holder.adapter).onItemLoaded(item);
         }
         return false;
     }

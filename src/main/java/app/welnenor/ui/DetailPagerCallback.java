@@ -19,7 +19,7 @@ public class DetailPagerCallback implements DetailPagerAdapter.DetailActionListe
     }
 
     @Override
-    public void onMediaItemClicked(MediaItem item) {
+    public void onItemLoaded(MediaItem item) {
         // Reacts only to the item the screen opened with. Other items, or no initial item, are
         // ignored.
         if (null == presenter.getInitialItem() || presenter.getInitialItem().getId() != item.getId()) {

@@ -20,7 +20,7 @@ public class DetailPagerListener implements LiveDataDetailPagerAdapter.MediaActi
     }
 
     @Override
-    public void onMediaItemSelected(MediaItem item) {
+    public void onItemLoaded(MediaItem item) {
         // Reacts only to the item the screen opened with. Other items, or no initial item, are
         // ignored.
         if (null == presenter.getInitialItem() || presenter.getInitialItem().getId() != item.getId()) {

@@ -556,7 +556,7 @@ public class DetailPagerAdapter extends PagedListAdapter<MediaItem, RecyclerView
 
     public interface DetailActionListener {
         void onPlayVideoRequested(Uri contentUri);
-        void onMediaItemClicked(MediaItem mediaItem);
+        void onItemLoaded(MediaItem mediaItem);
         /**
          * True means mute, false means sound on.
          */

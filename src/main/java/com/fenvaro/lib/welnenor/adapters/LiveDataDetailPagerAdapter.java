@@ -535,7 +535,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
     public interface MediaActionListener {
         void onVideoUriSelected(Uri uri);
 
-        void onMediaItemSelected(MediaItem item);
+        void onItemLoaded(MediaItem item);
 
         void onMuteChanged(boolean isMute);
 
