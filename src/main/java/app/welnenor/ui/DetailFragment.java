@@ -107,13 +107,10 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
             DetailFragment fragment = owner.get();
             if (fragment != null) {
                 switch (msg.what) {
-                    // The literals 1 and 2 must stay equal to MESSAGE_PAUSE and
-                    // MESSAGE_START_POSTPONE. Changing those constants without changing these
-                    // cases silently disables both behaviours.
-                    case 1:
+                    case MESSAGE_PAUSE:
                         fragment.pauseOnPage(msg.arg1);
                         break;
-                    case 2:
+                    case MESSAGE_START_POSTPONE:
                         fragment.startPostponedEnterTransition();
                         break;
                 }

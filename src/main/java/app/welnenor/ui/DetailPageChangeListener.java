@@ -56,8 +56,8 @@ public class DetailPageChangeListener extends ViewPager3.OnPageChangeCallback {
                 presenter.getFavoriteButton().setSelected(item.isHidden());
             }
         }
-        // Any pending message 1 from the previous page is dropped before a new one may be posted.
-        presenter.getHandler().removeMessages(1);
+        // Any pending MESSAGE_PAUSE from the previous page is dropped before a new one may be posted.
+        presenter.getHandler().removeMessages(DetailFragment.MESSAGE_PAUSE);
         if (item instanceof VideoItem) {
             if (presenter.getCurrentHolder() instanceof MediaViewHolder) {
                 ((MediaViewHolder) presenter.getCurrentHolder()).setChecked(presenter.isFullscreen());
@@ -68,11 +68,11 @@ public class DetailPageChangeListener extends ViewPager3.OnPageChangeCallback {
                 presenter.getAudioManager().setStreamMute(AudioManager.STREAM_MUSIC, true);
             }
             presenter.setVolumeKeysEnabled(true);
-            // No delayed message is sent during a slideshow. Otherwise message 1, carrying the
+            // No delayed message is sent during a slideshow. Otherwise MESSAGE_PAUSE, carrying the
             // position, fires after 2000 ms.
             if (!presenter.getPager().isPlayingSlideShow()) {
                 Message msg =
-                        presenter.getHandler().obtainMessage(1, position, 0);
+                        presenter.getHandler().obtainMessage(DetailFragment.MESSAGE_PAUSE, position, 0);
                 presenter.getHandler().sendMessageDelayed(msg, 2000);
             }
         } else {

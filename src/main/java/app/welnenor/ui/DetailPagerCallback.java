@@ -28,21 +28,21 @@ public class DetailPagerCallback implements DetailPagerAdapter.DetailActionListe
         FragmentActivity context = presenter.getActivity();
         // Nothing runs once the fragment has no activity.
         if (null == context) return;
-        presenter.getHandler().removeMessages(2);
+        presenter.getHandler().removeMessages(DetailFragment.MESSAGE_START_POSTPONE);
         // Starts the postponed enter transition once the initial item is ready. The pending
-        // message 2 is dropped first.
+        // MESSAGE_START_POSTPONE is dropped first.
         context.supportStartPostponedEnterTransition();
         presenter.getFavoriteButton().setSelected(item.isHidden());
         int position = presenter.getPager().getCurrentItem();
         // At position 0 the page-selected logic runs directly. At any other position, volume keys
-        // are enabled and message 1 is rescheduled for 2000 ms.
+        // are enabled and MESSAGE_PAUSE is rescheduled for 2000 ms.
         if (0 == position && null != presenter.getPageChangeListener()) {
             presenter.getPageChangeListener().onPageSelected(position);
         } else {
             presenter.setVolumeKeysEnabled(true);
             Message msg =
-                    presenter.getHandler().obtainMessage(1, position, 0);
-            presenter.getHandler().removeMessages(1);
+                    presenter.getHandler().obtainMessage(DetailFragment.MESSAGE_PAUSE, position, 0);
+            presenter.getHandler().removeMessages(DetailFragment.MESSAGE_PAUSE);
             presenter.getHandler().sendMessageDelayed(msg, 2000);
         }
     }
