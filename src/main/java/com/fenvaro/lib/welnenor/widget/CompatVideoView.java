@@ -166,8 +166,8 @@ public class CompatVideoView extends TextureView implements MediaController.Medi
     }
 
     /**
-     * Fits the view to the video aspect ratio. 1073741824 is MeasureSpec.EXACTLY and -2147483648
-     * is AT_MOST. Without a known video size, the default sizes are used.
+     * Fits the view to the video aspect ratio. Without a known video size, the default sizes are
+     * used.
      */
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int measuredWidth = getDefaultSize(this.videoWidth, widthMeasureSpec);
@@ -177,7 +177,7 @@ public class CompatVideoView extends TextureView implements MediaController.Medi
             measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
             int measureSpecH = MeasureSpec.getMode(heightMeasureSpec);
             measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-            if (measureSpecW == 1073741824 && measureSpecH == 1073741824) {
+            if (measureSpecW == MeasureSpec.EXACTLY && measureSpecH == MeasureSpec.EXACTLY) {
                 // Cross-multiplying avoids float division. Example: video 1920x1080 in an exact
                 // 1000x1000 box gives 1920*1000 > 1000*1080, so height = 1000*1080/1920 = 562
                 // (truncated).
@@ -186,16 +186,16 @@ public class CompatVideoView extends TextureView implements MediaController.Medi
                 } else if (this.videoWidth * measuredHeight > measuredWidth * this.videoHeight) {
                     measuredHeight = measuredWidth * this.videoHeight / this.videoWidth;
                 }
-            } else if (measureSpecW == 1073741824) {
+            } else if (measureSpecW == MeasureSpec.EXACTLY) {
                 // Example: exact width 1000, AT_MOST height 500 and a 1920x1080 video give 562 >
                 // 500, so height stays 500 and the ratio is not kept.
                 int height = measuredWidth * this.videoHeight / this.videoWidth;
-                if (measureSpecH != -2147483648 || height <= measuredHeight) {
+                if (measureSpecH != MeasureSpec.AT_MOST || height <= measuredHeight) {
                     measuredHeight = height;
                 }
-            } else if (measureSpecH == 1073741824) {
+            } else if (measureSpecH == MeasureSpec.EXACTLY) {
                 int width = measuredHeight * this.videoWidth / this.videoHeight;
-                if (measureSpecW != -2147483648 || width <= measuredWidth) {
+                if (measureSpecW != MeasureSpec.AT_MOST || width <= measuredWidth) {
                     measuredWidth = width;
                 }
             } else {
@@ -203,13 +203,13 @@ public class CompatVideoView extends TextureView implements MediaController.Medi
                 // it only to fit an AT_MOST limit.
                 int width = this.videoWidth;
                 int height = this.videoHeight;
-                if (measureSpecH == -2147483648 && height > measuredHeight) {
+                if (measureSpecH == MeasureSpec.AT_MOST && height > measuredHeight) {
                     width = width * measuredHeight / height;
                 } else {
                     measuredHeight = height;
                 }
 
-                if (measureSpecW == -2147483648 && width > measuredWidth) {
+                if (measureSpecW == MeasureSpec.AT_MOST && width > measuredWidth) {
                     // Width capped, so height is recomputed from the video ratio at the capped
                     // width.
                     measuredHeight = this.videoHeight * measuredWidth / this.videoWidth;
