@@ -10,9 +10,9 @@ import java.util.List;
  * On any list change, tells the selection listener and then redraws every row.
  */
 public class ListChangeObserver2 implements Observer<List<MediaItem>> {
-    public final MediaGridAdapter3 adapter;
+    public final BaseMediaListAdapter adapter;
 
-    public ListChangeObserver2(MediaGridAdapter3 adapter) {
+    public ListChangeObserver2(BaseMediaListAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -20,7 +20,7 @@ public class ListChangeObserver2 implements Observer<List<MediaItem>> {
     public void onChanged(List<MediaItem> mediaItems) {
         // The selection listener is called without a null check, so it must be set before the
         // first change.
-        MediaGridAdapter3.getSelectionHost(adapter).onSelectionChanged();
+        BaseMediaListAdapter.getSelectionHost(adapter).onSelectionChanged();
         adapter.notifyDataSetChanged();
     }
 }

@@ -12,18 +12,18 @@ import java.util.List;
  */
 public class ListLoadCallback implements SingleObserver<List<MediaItem>> {
 
-    public final MediaGridAdapter3 adapter;
+    public final BaseMediaListAdapter adapter;
 
-    public ListLoadCallback(MediaGridAdapter3 adapter) {
+    public ListLoadCallback(BaseMediaListAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onSuccess(List<MediaItem> mediaItems) {
-        MediaGridAdapter3.getSelectedList(adapter).clear();
-        MediaGridAdapter3.getSelectedList(adapter).addAll(mediaItems);
+        BaseMediaListAdapter.getSelectedList(adapter).clear();
+        BaseMediaListAdapter.getSelectedList(adapter).addAll(mediaItems);
         // Publishes the same collection that was just refilled.
-        MediaGridAdapter3.getSelectedLiveData(adapter).postValue(MediaGridAdapter3.getSelectedList(adapter));
+        BaseMediaListAdapter.getSelectedLiveData(adapter).postValue(BaseMediaListAdapter.getSelectedList(adapter));
     }
 
     @Override

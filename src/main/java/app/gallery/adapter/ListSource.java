@@ -14,16 +14,16 @@ import java.util.List;
  */
 public class ListSource implements SingleOnSubscribe<List<MediaItem>> {
 
-    public final MediaGridAdapter3 adapter;
+    public final BaseMediaListAdapter adapter;
 
-    public ListSource(MediaGridAdapter3 adapter) {
+    public ListSource(BaseMediaListAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void subscribe(SingleEmitter<List<MediaItem>> emitter) {
         ArrayList<MediaItem> mediaItems = new ArrayList<>();
-        for (BaseMediaItem item : (List<BaseMediaItem>) MediaGridAdapter3.getDiffer(adapter).getCurrentList()) {
+        for (BaseMediaItem item : (List<BaseMediaItem>) BaseMediaListAdapter.getDiffer(adapter).getCurrentList()) {
             // Entries that are not MediaItem instances are dropped, so the result can be shorter
             // than the adapter's list.
             if (item instanceof MediaItem) {

@@ -6,9 +6,9 @@ import java.util.Comparator;
 
 public class MediaItemOrderComparator implements Comparator<MediaItem> {
 
-    public final MediaGridAdapter3 adapter;
+    public final BaseMediaListAdapter adapter;
 
-    public MediaItemOrderComparator(MediaGridAdapter3 adapter) {
+    public MediaItemOrderComparator(BaseMediaListAdapter adapter) {
         this.adapter = adapter;
     }
 

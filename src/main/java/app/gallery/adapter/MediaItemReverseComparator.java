@@ -5,9 +5,9 @@ import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 import java.util.Comparator;
 
 public class MediaItemReverseComparator implements Comparator<MediaItem> {
-    public final MediaGridAdapter3 adapter;
+    public final BaseMediaListAdapter adapter;
 
-    public MediaItemReverseComparator(MediaGridAdapter3 adapter) {
+    public MediaItemReverseComparator(BaseMediaListAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import app.welnenor.core.MediaPresenter;
 import app.media.gallery.core.R;
 import app.gallery.adapter.ItemClickListener;
-import app.gallery.adapter.MediaGridAdapter2;
+import app.gallery.adapter.MediaListGridAdapter;
 import app.gallery.data.DataRepository;
 import app.gallery.info.BaseMediaItem;
 import app.gallery.widget.SelectionTouchListener;
@@ -47,7 +47,7 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
     // 工具栏
     public Toolbar toolbar;
     // 媒体数据的网格适配器
-    public MediaGridAdapter2 adapter;
+    public MediaListGridAdapter adapter;
     // 选择控制器底部栏
     public SelectedControllerBottomView selectedBar;
     // 用于决定项目是否相同或内容是否相同的对象
@@ -102,7 +102,7 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
         return fragment.emptyView;
     }
 
-    public static MediaGridAdapter2 getAdapter(FavoritesFragment fragment) {
+    public static MediaListGridAdapter getAdapter(FavoritesFragment fragment) {
         return fragment.adapter;
     }
 
@@ -166,7 +166,7 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The adapter and presenter are created here, before onViewCreated, which depends on both.
-        adapter = new MediaGridAdapter2<>(getContext(), itemCallback);
+        adapter = new MediaListGridAdapter<>(getContext(), itemCallback);
         //noinspection unchecked
         adapter.setListener(this);
         selectionManager = new MediaPresenter(this);

@@ -43,7 +43,7 @@ import app.welnenor.core.GalleryStrings;
 import app.welnenor.GalleryStyles;
 import app.welnenor.core.MediaPresenter;
 import app.gallery.adapter.ItemClickListener;
-import app.gallery.adapter.MediaGridAdapter2;
+import app.gallery.adapter.MediaListGridAdapter;
 import app.gallery.info.BaseMediaItem;
 import app.gallery.widget.SelectionTouchListener;
 
@@ -54,7 +54,7 @@ import app.gallery.widget.SelectionTouchListener;
 public class PrivateFragment extends Fragment implements MediaPresenter.MediaSelectionListener, MediaPresenter.ItemClickListener, TransitionHost,
         ItemClickListener, View.OnClickListener, BackHandler, PasswordEmailFragment.EmailCallback {
 
-    public MediaGridAdapter2 adapter;
+    public MediaListGridAdapter adapter;
     public GridLayoutManager layoutManager;
     public SharedPreferences prefs;
     public MediaPresenter selectionManager;
@@ -117,7 +117,7 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
         return fragment.hideLayer;
     }
 
-    public static MediaGridAdapter2 getAdapter(PrivateFragment fragment) {
+    public static MediaListGridAdapter getAdapter(PrivateFragment fragment) {
         return fragment.adapter;
     }
 
@@ -182,7 +182,7 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
         super.onAttach(context);
         // The adapter and presenter are built here, before the view exists, because onViewCreated
         // attaches the adapter and reads its span count.
-        adapter = new MediaGridAdapter2<>(getContext(), diffCallback);
+        adapter = new MediaListGridAdapter<>(getContext(), diffCallback);
         adapter.setListener(this);
         selectionManager = new MediaPresenter(this);
         selectionManager.setAdapter(adapter);

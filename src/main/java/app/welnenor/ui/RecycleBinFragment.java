@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.welnenor.core.GalleryStrings;
 import app.welnenor.core.MediaPresenter;
 import app.welnenor.R;
-import app.gallery.adapter.MediaGridAdapter2;
+import app.gallery.adapter.MediaListGridAdapter;
 import app.gallery.adapter.ItemClickListener;
 import app.gallery.info.BaseMediaItem;
 import app.gallery.widget.SelectionTouchListener;
@@ -38,7 +38,7 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
     public Toolbar toolbar;
     public RecyclerView recyclerView;
     public SelectionTouchListener selectionTouchListener;
-    public MediaGridAdapter2<MediaItem> adapter;
+    public MediaListGridAdapter<MediaItem> adapter;
     public DiffUtil.ItemCallback<MediaItem> diffCallback = new MediaItemDiffCallback2(this);
     public GridLayoutManager layoutManager;
     public Toolbar selectBar;
@@ -61,7 +61,7 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
         fragment.toggleSelectMode();
     }
 
-    public static MediaGridAdapter2<MediaItem> getAdapter(RecycleBinFragment fragment) {
+    public static MediaListGridAdapter<MediaItem> getAdapter(RecycleBinFragment fragment) {
         return fragment.adapter;
     }
 
@@ -212,7 +212,7 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
         toolbar.setOnMenuItemClickListener(new RecycleBinMenuListener(this));
         recyclerView = view.findViewById(R.id.welnenor_recycleBin_recyclerView);
 
-        adapter = new MediaGridAdapter2<>(getContext(), diffCallback);
+        adapter = new MediaListGridAdapter<>(getContext(), diffCallback);
         adapter.setListener((ItemClickListener) this);
 
         layoutManager = new GridLayoutManager(getContext(), 4);

@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * Base grid adapter for image and video items, with multi-selection and preloading support.
  */
-public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends RecyclerView.Adapter<MediaGridAdapter3.MediaHolder> implements ListPreloader.PreloadSizeProvider<T>, ListPreloader.PreloadModelProvider<T>, ItemSelectionState {
+public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends RecyclerView.Adapter<BaseMediaListAdapter.MediaHolder> implements ListPreloader.PreloadSizeProvider<T>, ListPreloader.PreloadModelProvider<T>, ItemSelectionState {
     public AsyncListDiffer<T> differ;
     public RequestBuilder<Drawable> requestBuilder;
     public RequestOptions requestOptions;
@@ -60,7 +60,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
     public MutableLiveData<List<MediaItem>> selectedLiveData = new MutableLiveData<>();
     public Observer<List<MediaItem>> selectedObserver = new ListChangeObserver2(this);
 
-    public MediaGridAdapter3(@NonNull Context context, @NonNull DiffUtil.ItemCallback<T> itemCallback) {
+    public BaseMediaListAdapter(@NonNull Context context, @NonNull DiffUtil.ItemCallback<T> itemCallback) {
         appContext = context.getApplicationContext();
         // Built once and shared by the holders' thumbnail loads and the preload builders created
         // in a(T).
@@ -72,7 +72,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
         setHasStableIds(true);
     }
 
-    public static MediaPresenter.ItemClickListener getSelectionHost(MediaGridAdapter3 adapter) {
+    public static MediaPresenter.ItemClickListener getSelectionHost(BaseMediaListAdapter adapter) {
         return adapter.selectionListener;
     }
 
@@ -80,31 +80,31 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
      * Returns the adapter's own list, not a copy; any change through it must keep the sort order
      * that indexOfSelected relies on.
      */
-    public static ArrayList getSelectedList(MediaGridAdapter3 adapter) {
+    public static ArrayList getSelectedList(BaseMediaListAdapter adapter) {
         return adapter.selectedItems;
     }
 
-    public static MutableLiveData getSelectedLiveData(MediaGridAdapter3 adapter) {
+    public static MutableLiveData getSelectedLiveData(BaseMediaListAdapter adapter) {
         return adapter.selectedLiveData;
     }
 
-    public static AsyncListDiffer getDiffer(MediaGridAdapter3 adapter) {
+    public static AsyncListDiffer getDiffer(BaseMediaListAdapter adapter) {
         return adapter.differ;
     }
 
-    public static void dispatchCountChanged(MediaGridAdapter3 adapter) {
+    public static void dispatchCountChanged(BaseMediaListAdapter adapter) {
         adapter.notifyCountChanged();
     }
 
-    public static boolean isSelectionEnabled(MediaGridAdapter3 adapter) {
+    public static boolean isSelectionEnabled(BaseMediaListAdapter adapter) {
         return adapter.selectionMode;
     }
 
-    public static int findPositionOf(MediaGridAdapter3 adapter, MediaItem item) {
+    public static int findPositionOf(BaseMediaListAdapter adapter, MediaItem item) {
         return adapter.indexOfSelected(item);
     }
 
-    public static boolean containsItem(MediaGridAdapter3 adapter, MediaItem item) {
+    public static boolean containsItem(BaseMediaListAdapter adapter, MediaItem item) {
         return adapter.isSelected(item);
     }
 
@@ -397,7 +397,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
             // item. The contains checks turn a programmatic setChecked that matches the selection
             // into a no-op, apart from the count callback.
             ImageItem img = getBoundItem();
-            int index = findPositionOf(MediaGridAdapter3.this, img);
+            int index = findPositionOf(BaseMediaListAdapter.this, img);
             boolean contains = index >= 0;
             if (isChecked && !contains) {
                 masking.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
 
             if (selectionMode) {
                 selector.setVisibility(View.VISIBLE);
-                boolean selected = containsItem(MediaGridAdapter3.this, grid);
+                boolean selected = containsItem(BaseMediaListAdapter.this, grid);
                 selector.setChecked(selected);
                 masking.setVisibility(selected ? View.VISIBLE : View.GONE);
             } else {
@@ -471,7 +471,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
             // Same ordering rule as the image holder: the bound item is set before setChecked
             // fires this listener.
             VideoItem img = getBoundItem();
-            int index = findPositionOf(MediaGridAdapter3.this, img);
+            int index = findPositionOf(BaseMediaListAdapter.this, img);
             boolean contains = index >= 0;
             if (isChecked && !contains) {
                 masking.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public abstract class MediaGridAdapter3<T extends BaseMediaItem> extends Recycle
 
             if (selectionMode) {
                 selector.setVisibility(View.VISIBLE);
-                boolean selected = containsItem(MediaGridAdapter3.this, grid);
+                boolean selected = containsItem(BaseMediaListAdapter.this, grid);
                 selector.setChecked(selected);
                 masking.setVisibility(selected ? View.VISIBLE : View.GONE);
             } else {

@@ -17,13 +17,13 @@ import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
  * Grid adapter sizing cells as squares and using two view types: 1 for VideoItem, 0 for anything
  * else.
  */
-public class MediaGridAdapter2<T extends MediaItem> extends MediaGridAdapter3<T> {
+public class MediaListGridAdapter<T extends MediaItem> extends BaseMediaListAdapter<T> {
 
     public LayoutInflater inflater;
     public int spanCount;
     public int itemWidth;
 
-    public MediaGridAdapter2(@NonNull Context context,
+    public MediaListGridAdapter(@NonNull Context context,
                              @NonNull DiffUtil.ItemCallback diffCallback) {
         super(context, diffCallback);
         this.inflater = LayoutInflater.from(context);
