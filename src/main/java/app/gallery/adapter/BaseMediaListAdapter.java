@@ -58,7 +58,7 @@ public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends Recy
     public MediaSelectionListener countListener;
     public MediaPresenter.ItemClickListener selectionListener;
     public MutableLiveData<List<MediaItem>> selectedLiveData = new MutableLiveData<>();
-    public Observer<List<MediaItem>> selectedObserver = new ListChangeObserver2(this);
+    public Observer<List<MediaItem>> selectedObserver = new MediaListChangeObserver(this);
 
     public BaseMediaListAdapter(@NonNull Context context, @NonNull DiffUtil.ItemCallback<T> itemCallback) {
         appContext = context.getApplicationContext();

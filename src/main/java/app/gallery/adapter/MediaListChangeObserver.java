@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * On any list change, tells the selection listener and then redraws every row.
  */
-public class ListChangeObserver2 implements Observer<List<MediaItem>> {
+public class MediaListChangeObserver implements Observer<List<MediaItem>> {
     public final BaseMediaListAdapter adapter;
 
-    public ListChangeObserver2(BaseMediaListAdapter adapter) {
+    public MediaListChangeObserver(BaseMediaListAdapter adapter) {
         this.adapter = adapter;
     }
 
