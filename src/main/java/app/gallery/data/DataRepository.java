@@ -286,7 +286,7 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
      */
     public void insertItems(List<MediaItem> items) {
         for (MediaItem item : items) {
-            InsertCommand2<List<MediaItem>> command = new InsertCommand2<>(Collections.singletonList(item));
+            RestoreCommand<List<MediaItem>> command = new RestoreCommand<>(Collections.singletonList(item));
             executor.enqueue(command);
         }
     }

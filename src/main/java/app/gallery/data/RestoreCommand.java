@@ -7,9 +7,9 @@ import org.apache.commons.collections4.sequence.EditCommand;
  * Reported to an EditCommandVisitor through visitKeep, not through an insert call. Other visitors
  * get nothing.
  */
-public class InsertCommand2<T> extends EditCommand<T> {
+public class RestoreCommand<T> extends EditCommand<T> {
 
-    public InsertCommand2(T modifiedElement) {
+    public RestoreCommand(T modifiedElement) {
         super(modifiedElement);
     }
 
