@@ -93,7 +93,7 @@ public class DeferredClassifier extends AbstractClassifier implements RecoverySc
         // ready is set only once, so the scan starts only on the first freeze.
         if (!ready) {
             ready = true;
-            watcher.start2();
+            watcher.start();
         }
     }
 

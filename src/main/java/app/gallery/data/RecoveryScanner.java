@@ -51,7 +51,7 @@ public class RecoveryScanner implements Runnable {
     /**
      * While a scan is running, a second call does nothing.
      */
-    public void start2() {
+    public void start() {
         if (!running) {
             running = true;
             new Thread(this).start();
@@ -64,7 +64,7 @@ public class RecoveryScanner implements Runnable {
         scanFolder(1);
         /*导入回收站根目录下面的所有文件*/
         scanFolder(2);
-        // Cleared only after both folders are done, so start2 can launch a fresh scan later.
+        // Cleared only after both folders are done, so start can launch a fresh scan later.
         running = false;
     }
 
