@@ -147,7 +147,7 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
                     visitor,
                     mediaStore, albumUseCase, mediaUseCase, dateUseCase);
             executor.setListener(loader);
-            executor.start3();
+            executor.start();
 
             lister = new DeferredClassifier(database.mediaDao());
 
@@ -486,7 +486,7 @@ public class DataRepository implements MediaScannerConnection.OnScanCompletedLis
         public CompositeMediaListener(Classifier... listeners) {
             this.listeners = listeners;
             this.executor = new EditCommandQueue<>(listeners);
-            this.executor.start3();
+            this.executor.start();
         }
 
         @Override

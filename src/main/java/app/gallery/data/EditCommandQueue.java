@@ -92,7 +92,7 @@ public class EditCommandQueue<T> implements Runnable {
     /**
      * Starts a single worker thread. Calls made while running is true do nothing.
      */
-    public void start3() {
+    public void start() {
         if (!running) {
             // Set before the thread starts, or its loop may see false and end at once.
             running = true;
