@@ -22,7 +22,7 @@ public class MoveToPrivateListener implements DialogInterface.OnClickListener {
             FavoritesFragment.refreshMenu(owner.owner);
         } else {
             final FragmentTransaction ft = owner.owner.getFragmentManager().beginTransaction();
-            PrivateFragment fragment = PrivateFragment.newInstance2();
+            PrivateFragment fragment = PrivateFragment.newJustSignInstance();
             ft.add(R.id.welnenor_main_fragment_container, fragment);
             ft.addToBackStack("favorite2Private");
             ft.commitAllowingStateLoss();

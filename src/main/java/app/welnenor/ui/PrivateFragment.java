@@ -161,15 +161,15 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
         }
     }
 
-    /**
-     * Sets "args-just-sign" to true. In that mode onPasswordSaved removes the fragment instead of
-     * revealing the grid.
-     */
     public static PrivateFragment newInstance() {
         return new PrivateFragment();
     }
 
-    public static PrivateFragment newInstance2() {
+    /**
+     * Sets "args-just-sign" to true. In that mode onPasswordSaved removes the fragment instead of
+     * revealing the grid.
+     */
+    public static PrivateFragment newJustSignInstance() {
         PrivateFragment privateFragment = new PrivateFragment();
         Bundle args = new Bundle();
         args.putBoolean("args-just-sign", true);

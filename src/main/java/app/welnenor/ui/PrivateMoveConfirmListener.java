@@ -26,7 +26,7 @@ public class PrivateMoveConfirmListener implements DialogInterface.OnClickListen
             DataRepository.getInstance().updateItems(parent.presenter.getSelectedItem());
         } else {
             FragmentTransaction transaction = parent.presenter.getFragmentManager().beginTransaction();
-            PrivateFragment fragment = PrivateFragment.newInstance2();
+            PrivateFragment fragment = PrivateFragment.newJustSignInstance();
             transaction.add(GalleryIds.welnenor_details_fragment_container, fragment);
             transaction.addToBackStack("details2Private");
             // Allows committing after state has been saved, but the transaction may then be lost
