@@ -220,7 +220,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
             if(childrenAction == 2)
                 mediaType = 0;
 
-            disposables.add(viewModel.getAlbumMediaItems(mediaType, album).subscribe(new MediaListConsumer2(this)));
+            disposables.add(viewModel.getAlbumMediaItems(mediaType, album).subscribe(new AlbumChildrenListConsumer(this)));
         }
     }
 

@@ -23,7 +23,7 @@ import android.arch.lifecycle.ViewModelProviders;
 
 public class AlbumFragment extends Fragment {
     /**
-     * Set from saved state in onViewCreated and consumed once by AlbumListObserver2. NO_POSITION
+     * Set from saved state in onViewCreated and consumed once by AlbumFragmentListObserver. NO_POSITION
      * means there is nothing to restore.
      */
     public int restoredPosition = RecyclerView.NO_POSITION;
@@ -121,8 +121,8 @@ public class AlbumFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         ClassifiedViewModel classifiedViewModel = ViewModelProviders.of(this).get(ClassifiedViewModel.class);
-        // AlbumListObserver2 submits each list and performs any pending restore scroll.
-        classifiedViewModel.getAlbums(mediaType).observe(getViewLifecycleOwner(), new AlbumListObserver2(this));
+        // AlbumFragmentListObserver submits each list and performs any pending restore scroll.
+        classifiedViewModel.getAlbums(mediaType).observe(getViewLifecycleOwner(), new AlbumFragmentListObserver(this));
 
         if (savedInstanceState != null) {
             restoring = true;

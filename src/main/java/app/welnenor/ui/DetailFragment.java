@@ -875,7 +875,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
 
             if (liveData != null) {
                 observedLiveData = liveData;
-                liveData.observe(this, new MediaListObserver2(this));
+                liveData.observe(this, new LiveDataMediaListObserver(this));
             }
         } else {
             ClassifiedViewModel viewModel = ViewModelProviders.of(this).get(ClassifiedViewModel.class);

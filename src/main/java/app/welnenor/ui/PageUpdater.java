@@ -5,10 +5,10 @@ package app.welnenor.ui;
  * "current/total" page text.
  */
 public class PageUpdater implements Runnable {
-    public final MediaListObserver2 observer;
+    public final LiveDataMediaListObserver observer;
 
 
-    public PageUpdater(MediaListObserver2 observer) {
+    public PageUpdater(LiveDataMediaListObserver observer) {
         this.observer = observer;
     }
 

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Feeds the detail pager with the observed media list and switches the empty state.
  */
-public class MediaListObserver2 implements Observer<List<MediaItem>> {
+public class LiveDataMediaListObserver implements Observer<List<MediaItem>> {
     public final DetailFragment owner;
 
-    public MediaListObserver2(DetailFragment owner) {
+    public LiveDataMediaListObserver(DetailFragment owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
 import io.reactivex.functions.Consumer;
 
-public class MediaListConsumer2 implements Consumer<PagedList<MediaItem>> {
+public class AlbumChildrenListConsumer implements Consumer<PagedList<MediaItem>> {
     private final AlbumChildrenFragment owner;
 
-    public MediaListConsumer2(AlbumChildrenFragment owner) {
+    public AlbumChildrenListConsumer(AlbumChildrenFragment owner) {
         this.owner = owner;
     }
 

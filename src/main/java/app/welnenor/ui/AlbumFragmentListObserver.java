@@ -7,10 +7,10 @@ import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
 import android.arch.lifecycle.Observer;
 import android.arch.paging.PagedList;
 
-public class AlbumListObserver2 implements Observer<PagedList<AlbumItem>> {
+public class AlbumFragmentListObserver implements Observer<PagedList<AlbumItem>> {
     public final AlbumFragment albumFragment;
 
-    public AlbumListObserver2(AlbumFragment fragment) {
+    public AlbumFragmentListObserver(AlbumFragment fragment) {
         this.albumFragment = fragment;
     }
 
