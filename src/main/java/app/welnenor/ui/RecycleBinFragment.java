@@ -39,7 +39,7 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
     public RecyclerView recyclerView;
     public SelectionTouchListener selectionTouchListener;
     public MediaListGridAdapter<MediaItem> adapter;
-    public DiffUtil.ItemCallback<MediaItem> diffCallback = new MediaItemDiffCallback2(this);
+    public DiffUtil.ItemCallback<MediaItem> diffCallback = new RecycleBinDiffCallback(this);
     public GridLayoutManager layoutManager;
     public Toolbar selectBar;
     public TextView hintView;

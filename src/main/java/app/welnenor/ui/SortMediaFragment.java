@@ -36,7 +36,7 @@ public class SortMediaFragment extends Fragment implements MediaItemListener {
     // 媒体网格适配器
     public MediaGridAdapter adapter;
     // 媒体项目差异回调
-    public DiffUtil.ItemCallback<MediaItem> diffCallback = new MediaItemDiffCallback3(this);
+    public DiffUtil.ItemCallback<MediaItem> diffCallback = new SortMediaDiffCallback(this);
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**

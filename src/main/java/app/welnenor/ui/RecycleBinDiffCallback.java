@@ -9,11 +9,11 @@ import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
  * Items are matched by id, and contents are compared by id alone. An item whose id is unchanged is
  * never rebound by the diff, even if its other data changed.
  */
-public class MediaItemDiffCallback2 extends DiffUtil.ItemCallback<MediaItem> {
+public class RecycleBinDiffCallback extends DiffUtil.ItemCallback<MediaItem> {
 
     public final RecycleBinFragment owner;
 
-    public MediaItemDiffCallback2(RecycleBinFragment owner) {
+    public RecycleBinDiffCallback(RecycleBinFragment owner) {
         this.owner = owner;
     }
 

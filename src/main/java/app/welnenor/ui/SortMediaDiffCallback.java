@@ -5,10 +5,10 @@ import android.support.v7.util.DiffUtil;
 
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
-public class MediaItemDiffCallback3 extends DiffUtil.ItemCallback<MediaItem> {
+public class SortMediaDiffCallback extends DiffUtil.ItemCallback<MediaItem> {
     public final SortMediaFragment owner;
 
-    public MediaItemDiffCallback3(SortMediaFragment owner) {
+    public SortMediaDiffCallback(SortMediaFragment owner) {
 
         this.owner = owner;
     }
