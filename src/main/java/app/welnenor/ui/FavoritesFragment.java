@@ -51,7 +51,7 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
     // 选择控制器底部栏
     public SelectedControllerBottomView selectedBar;
     // 用于决定项目是否相同或内容是否相同的对象
-    public DiffUtil.ItemCallback<MediaItem> itemCallback = new AlbumItemDiffCallback(this);
+    public DiffUtil.ItemCallback<MediaItem> itemCallback = new FavoritesDiffCallback(this);
     // 收藏列表为空时显示的视图
     public TextView emptyView;
     // 媒体选择管理器

@@ -5,10 +5,10 @@ import android.support.v7.util.DiffUtil;
 
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 
-public class AlbumItemDiffCallback extends DiffUtil.ItemCallback<MediaItem>{
+public class FavoritesDiffCallback extends DiffUtil.ItemCallback<MediaItem>{
         public final FavoritesFragment owner;
 
-    public AlbumItemDiffCallback(FavoritesFragment owner) {
+    public FavoritesDiffCallback(FavoritesFragment owner) {
 
             this.owner = owner;
         }
