@@ -33,7 +33,7 @@ public class AlbumFragment extends Fragment {
 
     public int mediaType = 0;
 
-    public DiffUtil.ItemCallback<AlbumItem> albumDiffCallback = new AlbumItemDiffCallback2(this);
+    public DiffUtil.ItemCallback<AlbumItem> albumDiffCallback = new AlbumItemDiffCallback(this);
 
     public AlbumFragment() {
         // Required empty public constructor

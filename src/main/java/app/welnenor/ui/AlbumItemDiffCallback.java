@@ -9,10 +9,10 @@ import com.fenvaro.lib.welnenor.datas.bean.AlbumItem;
  * Items match by bucket id, but contents never count as equal, so every matched item is rebound on
  * each new list.
  */
-public class AlbumItemDiffCallback2 extends DiffUtil.ItemCallback<AlbumItem>{
+public class AlbumItemDiffCallback extends DiffUtil.ItemCallback<AlbumItem>{
     public final AlbumFragment albumFragment;
 
-    public  AlbumItemDiffCallback2(AlbumFragment fragment) {
+    public  AlbumItemDiffCallback(AlbumFragment fragment) {
         this.albumFragment = fragment;
     }
 
