@@ -23,7 +23,7 @@ public class SelectAllListener implements SelectedControllerTopView.Callback {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.getContext(), GalleryStyles.welnenor_MaterialComponents_MaterialAlertDialog);
         builder.setMessage(GalleryStrings.welnenor_if_selectAll);
         builder.setNegativeButton(GalleryStrings.welnenor_cancel, null);
-        builder.setPositiveButton(GalleryStrings.welnenor_selectAll, new SelectAllConfirmListener2(this));
+        builder.setPositiveButton(GalleryStrings.welnenor_selectAll, new RecycleBinSelectAllConfirmListener(this));
         builder.create().show();
     }
 

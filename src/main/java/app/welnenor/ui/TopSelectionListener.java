@@ -23,7 +23,7 @@ public class TopSelectionListener implements SelectedControllerTopView.OnActionL
         builder.setMessage(R.string.welnenor_if_selectAll);
         // A null listener means Cancel only dismisses the dialog.
         builder.setNegativeButton(R.string.welnenor_cancel, null);
-        builder.setPositiveButton(R.string.welnenor_selectAll, new SelectAllConfirmListener3(this));
+        builder.setPositiveButton(R.string.welnenor_selectAll, new AlbumChildrenSelectAllConfirmListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
     }

@@ -2,10 +2,10 @@ package app.welnenor.ui;
 
 import android.content.DialogInterface;
 
-public class SelectAllConfirmListener3 implements DialogInterface.OnClickListener {
+public class AlbumChildrenSelectAllConfirmListener implements DialogInterface.OnClickListener {
     private final TopSelectionListener owner;
 
-    public SelectAllConfirmListener3(TopSelectionListener owner) {
+    public AlbumChildrenSelectAllConfirmListener(TopSelectionListener owner) {
         this.owner = owner;
     }
 

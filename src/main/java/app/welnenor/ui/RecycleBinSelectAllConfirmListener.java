@@ -2,10 +2,10 @@ package app.welnenor.ui;
 
 import android.content.DialogInterface;
 
-public class SelectAllConfirmListener2 implements DialogInterface.OnClickListener {
+public class RecycleBinSelectAllConfirmListener implements DialogInterface.OnClickListener {
     public final SelectAllListener owner;
 
-    public SelectAllConfirmListener2(SelectAllListener owner) {
+    public RecycleBinSelectAllConfirmListener(SelectAllListener owner) {
         this.owner = owner;
     }
 
