@@ -11,7 +11,7 @@ public class RecycleBinCheckListener2 implements CompoundButton.OnCheckedChangeL
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Stores the checkbox state on the fragment; DeleteConfirmListener3 reads it when deletion
+        // Stores the checkbox state on the fragment; MainDeleteConfirmListener reads it when deletion
         // is confirmed.
         MainFragment.setRefreshEnabled(actions.homeFragment, isChecked);
     }

@@ -64,7 +64,7 @@ public class SelectionActionListener implements SelectedControllerBottomView.Cal
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext(), R.style.welnenor_MaterialComponents_MaterialAlertDialog);
         builder.setMessage(R.string.welnenor_if_deleteSelected);
         builder.setNegativeButton(R.string.welnenor_cancel, null);
-        builder.setPositiveButton(R.string.welnenor_delete, new DeleteConfirmListener2(SelectionActionListener.this));
+        builder.setPositiveButton(R.string.welnenor_delete, new FavoritesDeleteConfirmListener(SelectionActionListener.this));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }

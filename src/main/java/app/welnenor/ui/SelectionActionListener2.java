@@ -83,7 +83,7 @@ public class SelectionActionListener2 implements SelectedControllerBottomView.Ca
         AlertDialog.Builder builder = new AlertDialog.Builder(homeFragment.getContext(), R.style.welnenor_MaterialComponents_MaterialAlertDialog);
         builder.setMessage(GalleryStrings.welnenor_if_deleteSelected);
         builder.setNegativeButton(GalleryStrings.welnenor_cancel, null);
-        builder.setPositiveButton(GalleryStrings.welnenor_delete, new DeleteConfirmListener3(this));
+        builder.setPositiveButton(GalleryStrings.welnenor_delete, new MainDeleteConfirmListener(this));
         View deleteCheckView = null;
         // Simple mode swaps the message for a layout with a checkbox, whose state the confirm
         // handler passes on to the delete call.

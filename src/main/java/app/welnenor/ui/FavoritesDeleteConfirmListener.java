@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * 删除确认监听器
  * 处理收藏项删除操作
  */
-public class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+public class FavoritesDeleteConfirmListener implements DialogInterface.OnClickListener {
     public final SelectionActionListener listener;
 
-    public DeleteConfirmListener2(SelectionActionListener listener) {
+    public FavoritesDeleteConfirmListener(SelectionActionListener listener) {
         this.listener = listener;
     }
 

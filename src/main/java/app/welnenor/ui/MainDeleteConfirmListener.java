@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import app.gallery.data.DataRepository;
 
-public class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
+public class MainDeleteConfirmListener implements DialogInterface.OnClickListener {
     public final SelectionActionListener2 actions;
 
-    public DeleteConfirmListener3(SelectionActionListener2 selectionActionListener) {
+    public MainDeleteConfirmListener(SelectionActionListener2 selectionActionListener) {
         this.actions = selectionActionListener;
     }
 
