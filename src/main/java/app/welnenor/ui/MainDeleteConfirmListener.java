@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import app.gallery.data.DataRepository;
 
 public class MainDeleteConfirmListener implements DialogInterface.OnClickListener {
-    public final SelectionActionListener2 actions;
+    public final MainSelectionActionListener actions;
 
-    public MainDeleteConfirmListener(SelectionActionListener2 selectionActionListener) {
+    public MainDeleteConfirmListener(MainSelectionActionListener selectionActionListener) {
         this.actions = selectionActionListener;
     }
 

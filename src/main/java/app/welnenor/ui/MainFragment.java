@@ -439,7 +439,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
         bottomNavigation.setOnNavigationItemSelectedListener(new HomeNavigationListener(this));
 
         selectedBottomView = (SelectedControllerBottomView)view.findViewById(R.id.welnenor_main_bottom_selected);
-        selectedBottomView.setCallback(new SelectionActionListener2(this));
+        selectedBottomView.setCallback(new MainSelectionActionListener(this));
 
         FragmentManager manager = getChildFragmentManager();
         FragmentListAdapter adapter = new FragmentListAdapter(manager, fragments);

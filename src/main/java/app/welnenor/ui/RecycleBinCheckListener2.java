@@ -3,9 +3,9 @@ package app.welnenor.ui;
 import android.widget.CompoundButton;
 
 public class RecycleBinCheckListener2 implements CompoundButton.OnCheckedChangeListener {
-    public final SelectionActionListener2 actions;
+    public final MainSelectionActionListener actions;
 
-    public RecycleBinCheckListener2(SelectionActionListener2 selectionActionListener) {
+    public RecycleBinCheckListener2(MainSelectionActionListener selectionActionListener) {
         this.actions = selectionActionListener;
     }
 

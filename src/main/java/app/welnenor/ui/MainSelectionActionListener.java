@@ -22,10 +22,10 @@ import app.welnenor.R;
  * Handles the bottom selection bar of MainFragment; every action works on the presenter's selected
  * items.
  */
-public class SelectionActionListener2 implements SelectedControllerBottomView.Callback {
+public class MainSelectionActionListener implements SelectedControllerBottomView.Callback {
     public final MainFragment homeFragment;
 
-    public SelectionActionListener2(MainFragment homeFragment) {
+    public MainSelectionActionListener(MainFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 
