@@ -426,7 +426,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
             menu.findItem(R.id.welnenor_action_recycleBin).setVisible(false);
 
             toolbar.setNavigationIcon(R.drawable.common_btn_back);
-            toolbar.setNavigationOnClickListener(new ToolbarBackListener2(this));
+            toolbar.setNavigationOnClickListener(new MainToolbarBackListener(this));
         }
 
         toolbar.setOnMenuItemClickListener(new MainMenuItemListener(this));

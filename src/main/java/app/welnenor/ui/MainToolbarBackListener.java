@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hands the toolbar's back click to the activity's back handling. The host must still be attached.
  */
-public class ToolbarBackListener2 implements View.OnClickListener {
+public class MainToolbarBackListener implements View.OnClickListener {
     private final MainFragment host;
 
-    public ToolbarBackListener2(MainFragment host) {
+    public MainToolbarBackListener(MainFragment host) {
         this.host = host;
     }
 
