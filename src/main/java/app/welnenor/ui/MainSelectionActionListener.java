@@ -91,7 +91,7 @@ public class MainSelectionActionListener implements SelectedControllerBottomView
             builder.setMessage(null);
             deleteCheckView = LayoutInflater.from(homeFragment.getContext()).inflate(R.layout.welnenor_delete_throw_recyclebin_layout, null);
             CheckBox box = deleteCheckView.findViewById(R.id.delete_check);
-            box.setOnCheckedChangeListener(new app.welnenor.ui.RecycleBinCheckListener2(this));
+            box.setOnCheckedChangeListener(new app.welnenor.ui.MainRecycleBinCheckListener(this));
         }
 
         AlertDialog dialog = builder.create();

@@ -2,10 +2,10 @@ package app.welnenor.ui;
 
 import android.widget.CompoundButton;
 
-public class RecycleBinCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+public class MainRecycleBinCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final MainSelectionActionListener actions;
 
-    public RecycleBinCheckListener2(MainSelectionActionListener selectionActionListener) {
+    public MainRecycleBinCheckListener(MainSelectionActionListener selectionActionListener) {
         this.actions = selectionActionListener;
     }
 
