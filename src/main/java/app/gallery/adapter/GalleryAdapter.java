@@ -77,7 +77,7 @@ public class GalleryAdapter extends BaseMediaAdapter<BaseMediaItem> implements S
     public void onItemLongClicked(int position) {
         BaseMediaItem item = getItem(position);
         if ((null != clickListener) && (item instanceof MediaItem))
-            clickListener.onItemClick((MediaItem) item, position);
+            clickListener.onItemLongClick((MediaItem) item, position);
     }
 
     @Override

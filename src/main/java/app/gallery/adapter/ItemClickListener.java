@@ -19,5 +19,5 @@ public interface ItemClickListener {
     /**
      * Called from a long click with the item and its adapter position.
      */
-    void onItemClick(MediaItem item, int pos);
+    void onItemLongClick(MediaItem item, int pos);
 }

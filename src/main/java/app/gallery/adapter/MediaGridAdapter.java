@@ -165,7 +165,7 @@ public class MediaGridAdapter extends BaseMediaAdapter<MediaItem> {
     public void onItemLongClicked(int i) {
         if (clickListener != null) {
             MediaItem item = getItem(i);
-            clickListener.onItemClick(item, i);
+            clickListener.onItemLongClick(item, i);
         }
     }
 

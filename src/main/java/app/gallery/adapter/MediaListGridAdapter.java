@@ -59,7 +59,7 @@ public class MediaListGridAdapter<T extends MediaItem> extends BaseMediaListAdap
     public void onItemLongClick(int position){
         if(listener != null){
             T media = getItem(position);
-            listener.onItemClick(media, position);
+            listener.onItemLongClick(media, position);
         }
     }
 

@@ -409,7 +409,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     }
 
     @Override
-    public void onItemClick(MediaItem mediaItem, int selectedCount) {
+    public void onItemLongClick(MediaItem mediaItem, int selectedCount) {
         // A click only enters selection mode; it never leaves it.
         if (!presenter.isSelectMode()) {
             setSelectionMode(true);

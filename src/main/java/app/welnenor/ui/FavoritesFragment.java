@@ -312,7 +312,7 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
     }
 
     @Override
-    public void onItemClick(MediaItem item, int position) {
+    public void onItemLongClick(MediaItem item, int position) {
         // Outside selection mode, a click only enters selection mode and does not select the
         // clicked item.
         if (selectionManager.isSelectMode()) {

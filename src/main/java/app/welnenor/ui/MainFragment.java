@@ -517,7 +517,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
     }
 
     @Override
-    public void onItemClick(MediaItem item, int index) {
+    public void onItemLongClick(MediaItem item, int index) {
         // A media item click starts selection mode when it is not active yet.
         if (!privateLock.isSelectMode()) {
             setSelectionMode(true);

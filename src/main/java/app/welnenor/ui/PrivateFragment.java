@@ -429,7 +429,7 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
     }
 
     @Override
-    public void onItemClick(MediaItem item, int position) {
+    public void onItemLongClick(MediaItem item, int position) {
         // In select mode a click starts a drag selection from that position. Outside select mode
         // it only switches select mode on.
         if (selectionManager.isSelectMode()) {

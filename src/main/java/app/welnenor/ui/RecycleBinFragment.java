@@ -260,7 +260,7 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
     }
 
     @Override
-    public void onItemClick(MediaItem item, int position) {
+    public void onItemLongClick(MediaItem item, int position) {
         if (selectionManager.isSelectMode()) {
             selectionTouchListener.startSelection(position);
         } else {

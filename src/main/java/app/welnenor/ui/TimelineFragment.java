@@ -197,11 +197,11 @@ public class TimelineFragment extends Fragment implements MediaPresenter.Selecti
     /********  ItemClickListener接口实现  *********/
 
     @Override
-    public void onItemClick(MediaItem item, int position) {
+    public void onItemLongClick(MediaItem item, int position) {
         // Selection state is updated before the host reacts to the click.
         touchListener.startSelection(position);
         if (hostListener != null) {
-            hostListener.onItemClick(item, position);
+            hostListener.onItemLongClick(item, position);
         }
     }
 

@@ -240,7 +240,7 @@ public class WelneNorGridEditorPickerActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onItemClick(MediaItem vals, int flags) {
+    public void onItemLongClick(MediaItem vals, int flags) {
 
     }
 

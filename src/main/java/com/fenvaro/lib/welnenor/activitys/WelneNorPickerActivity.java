@@ -77,7 +77,7 @@ public class WelneNorPickerActivity extends AppCompatActivity implements ItemCli
     }
 
     @Override
-    public void onItemClick(MediaItem vals, int flags) {
+    public void onItemLongClick(MediaItem vals, int flags) {
 
     }
 

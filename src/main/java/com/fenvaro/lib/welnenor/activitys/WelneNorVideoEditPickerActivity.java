@@ -257,7 +257,7 @@ public class WelneNorVideoEditPickerActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onItemClick(MediaItem media, int position) {
+    public void onItemLongClick(MediaItem media, int position) {
     }
 
     /**
