@@ -15,7 +15,7 @@ public class MainDeleteConfirmListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         // The delete dialog's checkbox decides whether the files go too; then the selected items
         // are deleted and the toolbar is hidden.
-        DataRepository.getInstance().setDeleteFiles(MainFragment.isRefreshEnabled(actions.homeFragment));
+        DataRepository.getInstance().setDeleteFiles(MainFragment.isDeletePermanently(actions.homeFragment));
         MainFragment.getPresenter(actions.homeFragment).removeSelected();
         actions.homeFragment.setSelectionMode(false);
     }

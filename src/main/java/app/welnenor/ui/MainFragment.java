@@ -115,7 +115,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
      * Reset in onDetach.
      */
     public boolean viewCreated = false;
-    public boolean refreshEnabled = true;
+    public boolean deletePermanently = true;
     public int[] tabIds = new int[] {
             R.id.welnenor_action_gallery,
             R.id.welnenor_action_album
@@ -832,8 +832,8 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
         return fragment.cameraDetailMode;
     }
 
-    public static boolean isRefreshEnabled(MainFragment fragment) {
-        return fragment.refreshEnabled;
+    public static boolean isDeletePermanently(MainFragment fragment) {
+        return fragment.deletePermanently;
     }
 
     public static boolean isSimpleMode(MainFragment fragment) {
@@ -844,8 +844,8 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
         fragment.lastPath = value;
     }
 
-    public static void setRefreshEnabled(MainFragment fragment, boolean value) {
-        fragment.refreshEnabled = value;
+    public static void setDeletePermanently(MainFragment fragment, boolean value) {
+        fragment.deletePermanently = value;
     }
 
     public static MediaPresenter getPresenter(MainFragment fragment) {

@@ -13,6 +13,6 @@ public class MainRecycleBinCheckListener implements CompoundButton.OnCheckedChan
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stores the checkbox state on the fragment; MainDeleteConfirmListener reads it when deletion
         // is confirmed.
-        MainFragment.setRefreshEnabled(actions.homeFragment, isChecked);
+        MainFragment.setDeletePermanently(actions.homeFragment, isChecked);
     }
 }
