@@ -76,7 +76,7 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
     public View rootView;
 
     public boolean simpleMode = false;
-    public boolean selectable = true;
+    public boolean deletePermanently = true;
     /**
      * Time of the last accepted click, used for the one-second debounce in onViewClick.
      */
@@ -90,8 +90,8 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
         // Required empty public constructor
     }
 
-    public static boolean isSelectable(AlbumChildrenFragment fragment) {
-        return fragment.selectable;
+    public static boolean isDeletePermanently(AlbumChildrenFragment fragment) {
+        return fragment.deletePermanently;
     }
 
     public static MediaPresenter getPresenter(AlbumChildrenFragment fragment) {
@@ -118,9 +118,9 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
         return fragment.layoutManager;
     }
 
-    public static boolean setSelectable(AlbumChildrenFragment fragment, boolean selectable) {
-        fragment.selectable = selectable;
-        return selectable;
+    public static boolean setDeletePermanently(AlbumChildrenFragment fragment, boolean deletePermanently) {
+        fragment.deletePermanently = deletePermanently;
+        return deletePermanently;
     }
 
     public static void setSelectionMode(AlbumChildrenFragment fragment, boolean selectionMode) {

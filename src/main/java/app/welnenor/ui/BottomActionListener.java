@@ -66,7 +66,7 @@ public class BottomActionListener implements SelectedControllerBottomView.OnActi
 
         View checkBoxView = null;
         // In simple mode the text message is replaced by a checkbox layout. Toggling the checkbox
-        // sets the fragment's selectable flag.
+        // sets the fragment's deletePermanently flag.
         if (AlbumChildrenFragment.getSimpleMode(owner)) {
             builder.setMessage(null);
             checkBoxView = LayoutInflater.from(owner.getContext()).inflate(R.layout.welnenor_delete_throw_recyclebin_layout, null);

@@ -3,7 +3,7 @@ package app.welnenor.ui;
 import android.widget.CompoundButton;
 
 /**
- * Passes the delete dialog's checkbox state to the album fragment's selectable flag.
+ * Passes the delete dialog's checkbox state to the album fragment's deletePermanently flag.
  */
 public class RecycleBinCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -15,6 +15,6 @@ public class RecycleBinCheckListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AlbumChildrenFragment.setSelectable(owner.owner, isChecked);
+        AlbumChildrenFragment.setDeletePermanently(owner.owner, isChecked);
     }
 }
