@@ -11,7 +11,7 @@ public class AlbumChildrenSelectAllConfirmListener implements DialogInterface.On
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Confirming select-all calls attachView on the album fragment's presenter, passing that
+        // Confirming select-all calls selectAll on the album fragment's presenter, passing that
         // fragment.
         AlbumChildrenFragment.getPresenter(owner.owner).selectAll(owner.owner);
     }
