@@ -624,11 +624,11 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
         }
 
         background = view.findViewById(R.id.welnenor_detail_background);
-        toolbar = (Toolbar) view.findViewById(R.id.welnenor_detail_toolbar);
-        toolbarTitle = (TextView) view.findViewById(R.id.welnenor_detail_toolbar_title);
-        pageText = (TextView) view.findViewById(R.id.welnenor_detail_page_text);
-        bottomBar = (LinearLayout) view.findViewById(R.id.welnenor_detail_bottom);
-        noPhotosText = (TextView) view.findViewById(R.id.welnenor_detail_noPhotos);
+        toolbar = view.findViewById(R.id.welnenor_detail_toolbar);
+        toolbarTitle = view.findViewById(R.id.welnenor_detail_toolbar_title);
+        pageText = view.findViewById(R.id.welnenor_detail_page_text);
+        bottomBar = view.findViewById(R.id.welnenor_detail_bottom);
+        noPhotosText = view.findViewById(R.id.welnenor_detail_noPhotos);
         // A marquee ellipsize, if the layout sets one, scrolls only while the view is selected.
         toolbarTitle.setSelected(true);
         pageText.setSelected(true);
@@ -699,13 +699,13 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
 
         toolbar.setOnMenuItemClickListener(menuItemClickListener);
 
-        shareButton = (TextView) view.findViewById(R.id.welnenor_detail_share);
-        editButton = (TextView) view.findViewById(R.id.welnenor_detail_edit);
-        deleteButton = (TextView) view.findViewById(R.id.welnenor_detail_delete);
-        infoButton = (TextView) view.findViewById(R.id.welnenor_detail_info);
-        favoriteButton = (TextView) view.findViewById(R.id.welnenor_detail_favorite);
-        decryptButton = (TextView) view.findViewById(R.id.welnenor_detail_decryption);
-        recoveryButton = (TextView) view.findViewById(R.id.welnenor_detail_recovery);
+        shareButton = view.findViewById(R.id.welnenor_detail_share);
+        editButton = view.findViewById(R.id.welnenor_detail_edit);
+        deleteButton = view.findViewById(R.id.welnenor_detail_delete);
+        infoButton = view.findViewById(R.id.welnenor_detail_info);
+        favoriteButton = view.findViewById(R.id.welnenor_detail_favorite);
+        decryptButton = view.findViewById(R.id.welnenor_detail_decryption);
+        recoveryButton = view.findViewById(R.id.welnenor_detail_recovery);
 
         // The favorite button is hidden in simple mode and in types 4 to 7.
         if (simpleMode || actionType == 4 || actionType == 5 || actionType == 6 || actionType == 7) {
@@ -731,7 +731,7 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
         favoriteButton.setOnClickListener(this);
         recoveryButton.setOnClickListener(this);
         decryptButton.setOnClickListener(this);
-        pager = (SlideShowViewPager) view.findViewById(R.id.welnenor_detail_pager2);
+        pager = view.findViewById(R.id.welnenor_detail_pager2);
         pager.setItemViewCacheSize(20);
         pager.setPageTransformer(new DetailPageTransformer(this));
         pager.registerOnPageChangeCallback(pagerListener);

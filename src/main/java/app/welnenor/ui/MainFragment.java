@@ -382,8 +382,8 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
 
         viewCreated = true;
 
-        toolbar = (Toolbar)view.findViewById(R.id.welnenor_main_toolbar);
-        titleView = (TextView) view.findViewById(R.id.welnenor_main_toolbar_title);
+        toolbar = view.findViewById(R.id.welnenor_main_toolbar);
+        titleView = view.findViewById(R.id.welnenor_main_toolbar_title);
 
         if (!simpleMode) {
             //菜单初始化
@@ -431,14 +431,14 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
 
         toolbar.setOnMenuItemClickListener(new MainMenuItemListener(this));
 
-        viewPager = (NoScrollViewPager)view.findViewById(R.id.welnenor_main_view_pager);
+        viewPager = view.findViewById(R.id.welnenor_main_view_pager);
         // With only two pages, a limit of 4 keeps both pages alive when switching tabs.
         viewPager.setOffscreenPageLimit(4);
 
-        bottomNavigation = (BottomNavigationView) view.findViewById(R.id.welnenor_main_bottom_navigation);
+        bottomNavigation = view.findViewById(R.id.welnenor_main_bottom_navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(new HomeNavigationListener(this));
 
-        selectedBottomView = (SelectedControllerBottomView)view.findViewById(R.id.welnenor_main_bottom_selected);
+        selectedBottomView = view.findViewById(R.id.welnenor_main_bottom_selected);
         selectedBottomView.setCallback(new MainSelectionActionListener(this));
 
         FragmentManager manager = getChildFragmentManager();
@@ -457,7 +457,7 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
         selectedTopView = view.findViewById(R.id.welnenor_main_top_selected);
         selectedTopView.setCallback(new SelectAllControllerListener(this));
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
 
         // Simple mode always locks swiping and hides both bottom bars. The refresh area is

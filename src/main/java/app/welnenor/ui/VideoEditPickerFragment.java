@@ -106,14 +106,14 @@ public class VideoEditPickerFragment extends Fragment implements MediaItemListen
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        tabLayout = (TabLayout)view.findViewById(R.id.welnenor_video_picker_tab);
-        viewPager = (NoScrollViewPager) view.findViewById(R.id.welnenor_video_picker_view_pager);
+        tabLayout = view.findViewById(R.id.welnenor_video_picker_tab);
+        viewPager = view.findViewById(R.id.welnenor_video_picker_view_pager);
 
         // Type codes follow the titles: 2 video, 1 photo, 0 all.
         pickerType2 = SortMediaFragment.newInstance(2,true);
         pickerType1 = SortMediaFragment.newInstance(1,true);
         pickerType0 = SortMediaFragment.newInstance(0,true);
-        singleLayout = (FrameLayout)view.findViewById(R.id.welnenor_video_picker_single_layout);
+        singleLayout = view.findViewById(R.id.welnenor_video_picker_single_layout);
 
         if(mediaType == 2){// 仅视频
             singleLayout.setVisibility(View.VISIBLE);

@@ -221,7 +221,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            photoView = (GestureImageView) itemView.findViewById(Ids.welnenor_detail_photo);
+            photoView = itemView.findViewById(Ids.welnenor_detail_photo);
             Settings settings = photoView.getController().getSettings();
             settings.enableBounds();
             settings.setFlingEnabled(true);
@@ -290,15 +290,15 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
 
         public VideoViewHolder(@NonNull View videoView) {
             super(videoView);
-            this.videoView = (CompatVideoView) videoView.findViewById(Ids.welnenor_detail_video);
-            this.thumbView = (ImageView) videoView.findViewById(Ids.welnenor_detail_video_thumb);
-            this.playIndicator = (ImageButton) videoView.findViewById(Ids.welnenor_detail_video_indicator);
-            this.seekGroup = (RelativeLayout) videoView.findViewById(Ids.welnenor_detail_video_seek_group);
-            this.processTimeView = (TextView) videoView.findViewById(Ids.welnenor_detail_video_process_time);
-            this.endTimeView = (TextView) videoView.findViewById(Ids.welnenor_detail_video_end_time);
-            this.seekBar = (AppCompatSeekBar) videoView.findViewById(Ids.welnenor_detail_video_seek_bar);
-            this.playVideoView = (TextView) videoView.findViewById(Ids.welnenor_detail_video_playVideo);
-            this.muteView = (ImageView) videoView.findViewById(Ids.welnenor_detail_video_mute);
+            this.videoView = videoView.findViewById(Ids.welnenor_detail_video);
+            this.thumbView = videoView.findViewById(Ids.welnenor_detail_video_thumb);
+            this.playIndicator = videoView.findViewById(Ids.welnenor_detail_video_indicator);
+            this.seekGroup = videoView.findViewById(Ids.welnenor_detail_video_seek_group);
+            this.processTimeView = videoView.findViewById(Ids.welnenor_detail_video_process_time);
+            this.endTimeView = videoView.findViewById(Ids.welnenor_detail_video_end_time);
+            this.seekBar = videoView.findViewById(Ids.welnenor_detail_video_seek_bar);
+            this.playVideoView = videoView.findViewById(Ids.welnenor_detail_video_playVideo);
+            this.muteView = videoView.findViewById(Ids.welnenor_detail_video_mute);
             // Starts unselected, the same state that pause and zero volume restore.
             muteView.setSelected(false);
             videoView.setOnClickListener(this);
