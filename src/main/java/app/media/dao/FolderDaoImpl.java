@@ -452,7 +452,7 @@ public class FolderDaoImpl implements FolderDao {
                         db.setFolderId(_tmpLinkedFolderId);
                         final long _tmpLastWatchTime;
                         _tmpLastWatchTime = _cursor.getLong(_cursorIndexOfLastWatchTime);
-                        db.setDateModified(_tmpLastWatchTime);
+                        db.setLastWatchTime(_tmpLastWatchTime);
                         final int _tmpLastWatchProgress;
                         _tmpLastWatchProgress = _cursor.getInt(_cursorIndexOfLastWatchProgress);
                         db.setWidth(_tmpLastWatchProgress);

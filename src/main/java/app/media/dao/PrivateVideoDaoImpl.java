@@ -154,7 +154,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
         }
 
         if (lastWatchTimeColumn != -1) {
-            entity.setDateModified(cursor.getLong(lastWatchTimeColumn));
+            entity.setLastWatchTime(cursor.getLong(lastWatchTimeColumn));
         }
 
         if (lastWatchProgressColumn != -1) {

@@ -39,7 +39,7 @@ public class PrivateVideoInsertionAdapter extends EntityInsertionAdapter<Private
         stmt.bindLong(4, _tmpDateModified);
         final long _tmpDuration = value.getDuration();
         stmt.bindLong(5, _tmpDuration);
-        final long _tmpLastWatchTime = value.getDateModified();
+        final long _tmpLastWatchTime = value.getLastWatchTime();
         stmt.bindLong(6, _tmpLastWatchTime);
         final int _tmpLastWatchProgress = value.getWidth();
         stmt.bindLong(7, _tmpLastWatchProgress);

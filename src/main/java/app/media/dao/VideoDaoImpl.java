@@ -209,7 +209,7 @@ public class VideoDaoImpl implements VideoDao {
             VideoEntity video = new VideoEntity(size, dateModified, duration, width, height, title, thumbnail, path, folderPath);
             video.setVideoId(cursor.getLong(videoIdIndex));
             video.setFolderId(cursor.getLong(folderIdIndex));
-            video.setDateModified(cursor.getLong(lastWatchTimeIndex));
+            video.setLastWatchTime(cursor.getLong(lastWatchTimeIndex));
             video.setWidth(cursor.getInt(lastWatchProgressIndex));
             video.setBitrate(cursor.getInt(audioTrackIndex));
             video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
@@ -279,7 +279,7 @@ public class VideoDaoImpl implements VideoDao {
             VideoEntity video = new VideoEntity(size, dateModified, duration, width, height, title, thumbnail, path, folderPath);
             video.setVideoId(cursor.getLong(videoIdIndex));
             video.setFolderId(cursor.getLong(folderIdIndex));
-            video.setDateModified(cursor.getLong(lastWatchTimeIndex));
+            video.setLastWatchTime(cursor.getLong(lastWatchTimeIndex));
             video.setWidth(cursor.getInt(lastWatchProgressIndex));
             video.setBitrate(cursor.getInt(audioTrackIndex));
             video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
@@ -408,7 +408,7 @@ public class VideoDaoImpl implements VideoDao {
       }
 
       if (lastWatchTimeIndex != -1) {
-         video.setDateModified(cursor.getLong(lastWatchTimeIndex));
+         video.setLastWatchTime(cursor.getLong(lastWatchTimeIndex));
       }
 
       if (lastWatchProgressIndex != -1) {

@@ -26,7 +26,7 @@ public class VideoInsertionAdapter extends EntityInsertionAdapter<VideoEntity> {
         statement.bindLong(3, videoEntity.getDateAdded());
         statement.bindLong(4, videoEntity.getSize());
         statement.bindLong(5, videoEntity.getDuration());
-        statement.bindLong(6, videoEntity.getDateModified());
+        statement.bindLong(6, videoEntity.getLastWatchTime());
         statement.bindLong(7, videoEntity.getWidth());
         statement.bindLong(8, videoEntity.getHeight());
         statement.bindLong(9, videoEntity.getRotation());

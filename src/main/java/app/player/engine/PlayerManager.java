@@ -296,7 +296,7 @@ public class PlayerManager  {
             DataSource dataSource = new DataSource(entity.isHidden() ? entity.getDescription() : entity.getFilePath());
             dataSource.setPath(entity.getTitle());
             // The cast keeps only the low 32 bits of the long modification time.
-            dataSource.setSourceType((int) entity.getDateModified());
+            dataSource.setSourceType((int) entity.getLastWatchTime());
 
             dataSources.add(dataSource);
         }

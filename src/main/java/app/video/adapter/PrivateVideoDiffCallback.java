@@ -31,7 +31,7 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
                 && oldItem.getTitle().equals(newItem.getTitle())
                 && oldItem.getThumbnailPath().equals(newItem.getThumbnailPath())
                 && oldItem.getWidth() == newItem.getWidth()
-                && oldItem.getDateModified() == newItem.getDateModified()
+                && oldItem.getLastWatchTime() == newItem.getLastWatchTime()
                 && oldItem.getSortOrder() == newItem.getSortOrder()
                 && oldItem.getDateAdded() == newItem.getDateAdded()
                 && oldItem.getDuration() == newItem.getDuration();
@@ -59,7 +59,7 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
             }
             // Playback state changed, so the last-played marker may have moved.
             if (oldItem.getWidth() != newItem.getWidth()
-                    || oldItem.getDateModified() != newItem.getDateModified()
+                    || oldItem.getLastWatchTime() != newItem.getLastWatchTime()
                     || oldItem.getSortOrder() != newItem.getSortOrder()) {
                 // refresh the previously last-played item and this one, then reload the last played id
                 for (int i = 0; i < adapter.getCurrentList().size(); i++) {

@@ -31,7 +31,7 @@ public class VideoDiffCallback extends DiffUtil.ItemCallback<VideoEntity> {
                 oldItem.getTitle().equals(newItem.getTitle()) &&
                 oldItem.getThumbnailPath().equals(newItem.getThumbnailPath()) &&
                 oldItem.getWidth() == newItem.getWidth() &&
-                oldItem.getDateModified() == newItem.getDateModified() &&
+                oldItem.getLastWatchTime() == newItem.getLastWatchTime() &&
                 oldItem.getDateAdded() == newItem.getDateAdded() &&
                 oldItem.getDuration() == newItem.getDuration() &&
                 oldItem.getVisibility() == newItem.getVisibility();
@@ -64,7 +64,7 @@ public class VideoDiffCallback extends DiffUtil.ItemCallback<VideoEntity> {
             bundle.putLong("video_duration", newItem.getDuration());
         }
         if (oldItem.getWidth() != newItem.getWidth() ||
-                oldItem.getDateModified() != newItem.getDateModified() ||
+                oldItem.getLastWatchTime() != newItem.getLastWatchTime() ||
                 oldItem.getVisibility() != newItem.getVisibility()
         ) {
             // The row holding the old lastPlayedId is notified before the id is re-read from

@@ -539,7 +539,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
                                PlayerManager.getInstance(requireActivity().getApplicationContext())
                                             .getBufferedPercent();
         videoEntity.setVisibility(videoEntity.getVisibility() + 1);
-        videoEntity.setDateModified(position);
+        videoEntity.setLastWatchTime(position);
         // The percentage is truncated to an int. For example, position 30000 of duration 120000
         // gives 25, and 59999 of 120000 gives 49.
         videoEntity.setWidth(((int) ((float) position / duration * 100f)));

@@ -450,7 +450,7 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
         VideoEntity videoEntity = new VideoEntity(curr);
         // Each save raises the visibility value by one over the current entity's.
         videoEntity.setVisibility(curr.getVisibility() + 1);
-        videoEntity.setDateModified(currentTime);
+        videoEntity.setLastWatchTime(currentTime);
         // Progress is stored as a whole percent. For example, currentTime 30000 with duration
         // 120000 gives 25.
         videoEntity.setWidth((int) ((float) currentTime / duration * 100));

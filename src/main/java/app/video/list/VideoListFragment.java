@@ -466,7 +466,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                     : PlayerManager.getInstance(requireActivity().getApplicationContext()).getDuration();
             VideoEntity updatedEntity = new VideoEntity(videoEntity);
             updatedEntity.setVisibility(videoEntity.getVisibility() + 1);
-            updatedEntity.setDateModified((long) position);
+            updatedEntity.setLastWatchTime((long) position);
             // Percentage of the position within the duration. Example: position 30000 of 120000
             // gives 25.
             updatedEntity.setWidth((int) ((float) position / duration * 100.0F));

@@ -295,9 +295,9 @@ public class VideoPlayBackgroundService extends Service {
             }
             // A copy is written, so the entity held by the player is not changed.
             VideoEntity entity = new VideoEntity(video);
-            // Each save raises visibility by one and stores the progress in dateModified.
+            // Each save raises visibility by one and stores the progress in lastWatchTime.
             entity.setVisibility(video.getVisibility() + 1);
-            entity.setDateModified(progress);
+            entity.setLastWatchTime(progress);
             // Stores the progress as a whole percent: progress 30000 of duration 120000 gives 25.
             entity.setWidth((int) (progress / (float) duration * 100));
             // The database write runs on a single background executor, so it does not block the

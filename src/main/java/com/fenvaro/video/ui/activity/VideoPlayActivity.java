@@ -522,7 +522,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
         // up by one on every save, and its date-modified field holds the time passed in.
         final VideoEntity video = new VideoEntity(entity);
         video.setVisibility(entity.getVisibility() + 1);
-        video.setDateModified(time);
+        video.setLastWatchTime(time);
         // Stores how far playback got as a whole percent of playbackPosition, which at this point
         // holds the length. For example, time 30000 with playbackPosition 120000 gives 25.
         video.setWidth((int) (time / (float) playbackPosition * 100));

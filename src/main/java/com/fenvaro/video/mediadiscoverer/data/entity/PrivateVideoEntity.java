@@ -14,7 +14,7 @@ public class PrivateVideoEntity extends VideoEntity {
         this.setDateAdded(video.getDateAdded());
         this.setSize(video.getSize());
         this.setDuration(video.getDuration());
-        this.setDateModified(video.getDateModified());
+        this.setLastWatchTime(video.getLastWatchTime());
         this.setWidth(video.getWidth());
         this.setHeight(video.getHeight());
         this.setRotation(video.getRotation());

@@ -21,7 +21,7 @@ public class VideoEntity implements Parcelable {
 
     public long duration;
 
-    public long dateModified;
+    public long lastWatchTime;
 
     public int width;
 
@@ -53,7 +53,7 @@ public class VideoEntity implements Parcelable {
     }
 
     /**
-     * Sets only nine fields. width, videoId, folderId, dateModified, bitrate, frameRate, sortOrder
+     * Sets only nine fields. width, videoId, folderId, lastWatchTime, bitrate, frameRate, sortOrder
      * and visibility stay 0, description stays null and hidden stays false.
      */
     public VideoEntity(long dateAdded, long size, long duration, int height, int rotation, String title, String thumbnailPath, String filePath, String mimeType) {
@@ -100,7 +100,7 @@ public class VideoEntity implements Parcelable {
         dest.writeLong(this.dateAdded);
         dest.writeLong(this.size);
         dest.writeLong(this.duration);
-        dest.writeLong(this.dateModified);
+        dest.writeLong(this.lastWatchTime);
         dest.writeInt(this.width);
         dest.writeInt(this.height);
         dest.writeInt(this.rotation);
@@ -124,7 +124,7 @@ public class VideoEntity implements Parcelable {
         this.dateAdded = parcel.readLong();
         this.size = parcel.readLong();
         this.duration = parcel.readLong();
-        this.dateModified = parcel.readLong();
+        this.lastWatchTime = parcel.readLong();
         this.width = parcel.readInt();
         this.height = parcel.readInt();
         this.rotation = parcel.readInt();
@@ -149,7 +149,7 @@ public class VideoEntity implements Parcelable {
         this.dateAdded = video.getDateAdded();
         this.size = video.getSize();
         this.duration = video.getDuration();
-        this.dateModified = video.getDateModified();
+        this.lastWatchTime = video.getLastWatchTime();
         this.width = video.getWidth();
         this.height = video.getHeight();
         this.rotation = video.getRotation();
@@ -181,8 +181,8 @@ public class VideoEntity implements Parcelable {
         return duration;
     }
 
-    public long getDateModified() {
-        return dateModified;
+    public long getLastWatchTime() {
+        return lastWatchTime;
     }
 
     public int getSortOrder() {
@@ -213,8 +213,8 @@ public class VideoEntity implements Parcelable {
         this.duration = duration;
     }
 
-    public void setDateModified(long dateModified) {
-        this.dateModified = dateModified;
+    public void setLastWatchTime(long lastWatchTime) {
+        this.lastWatchTime = lastWatchTime;
     }
 
     public void setSortOrder(int sortOrder) {
