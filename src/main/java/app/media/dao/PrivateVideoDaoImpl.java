@@ -146,7 +146,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
         }
 
         if (dateModifiedColumn != -1) {
-            entity.setSize(cursor.getLong(dateModifiedColumn));
+            entity.setDateModified(cursor.getLong(dateModifiedColumn));
         }
 
         if (durationColumn != -1) {

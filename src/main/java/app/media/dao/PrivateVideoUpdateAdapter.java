@@ -33,7 +33,7 @@ public class PrivateVideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<Pri
         stmt.bindLong(2, _tmpLinkedFolderId);
         final long _tmpVideoSize = value.getDateAdded();
         stmt.bindLong(3, _tmpVideoSize);
-        final long _tmpDateModified = value.getSize();
+        final long _tmpDateModified = value.getDateModified();
         stmt.bindLong(4, _tmpDateModified);
         final long _tmpDuration = value.getDuration();
         stmt.bindLong(5, _tmpDuration);

@@ -24,7 +24,7 @@ public class VideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoEntit
         statement.bindLong(1, videoEntity.getVideoId());
         statement.bindLong(2, videoEntity.getFolderId());
         statement.bindLong(3, videoEntity.getDateAdded());
-        statement.bindLong(4, videoEntity.getSize());
+        statement.bindLong(4, videoEntity.getDateModified());
         statement.bindLong(5, videoEntity.getDuration());
         statement.bindLong(6, videoEntity.getLastWatchTime());
         statement.bindLong(7, videoEntity.getWidth());

@@ -142,10 +142,10 @@ public class PrivateVideoManager {
                         }
                     }
                     PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity();
-                    // dateAdded receives the file length and size receives the last-modified time.
-                    // generateThumbnail later compares getSize with the folder's dateModified.
+                    // dateAdded receives the file length and dateModified the last-modified time.
+                    // generateThumbnail later compares it with the folder's dateModified.
                     privateVideoEntity.setDateAdded(config.length());
-                    privateVideoEntity.setSize(config.lastModified());
+                    privateVideoEntity.setDateModified(config.lastModified());
                     // A file name without a dot is used whole as the title.
                     privateVideoEntity.setTitle(video.getName().lastIndexOf(".") < 0 ? video.getName() : video.getName().substring(0, video.getName().lastIndexOf(".")));
                     privateVideoEntity.setFilePath(video.getPath());
@@ -271,11 +271,10 @@ public class PrivateVideoManager {
                                 videoEntity.setHidden(false);
                                 videoEntity.setDescription(null);
                                 // mimeType holds the original parent folder path. A missing folder
-                                // is recreated from it, with the entity's size field as
-                                // dateModified.
+                                // is recreated from it, with the entity's dateModified.
                                 FolderEntity folderEntity = database.getFolderDao().getFolderByPath(videoEntity.getMimeType());
                                 if (folderEntity == null) {
-                                    folderEntity = new FolderEntity(videoEntity.getSize(), config.getParentFile().getName(), videoEntity.getMimeType());
+                                    folderEntity = new FolderEntity(videoEntity.getDateModified(), config.getParentFile().getName(), videoEntity.getMimeType());
                                     folderEntity.setThumbnailPath(videoEntity.getThumbnailPath());
                                     videoEntity.setFolderId(database.getFolderDao().insert(folderEntity));
                                 } else {
@@ -452,9 +451,9 @@ public class PrivateVideoManager {
                         database.getPrivateDao().update(new PrivateVideoEntity[]{privateVideoEntity});
                         FolderEntity folderEntity = database.getFolderDao().getFolder(privateVideoEntity.getFolderId());
                         // The folder takes this thumbnail only when its dateModified is not newer
-                        // than the video's size field, which import fills with the hidden file's
+                        // than the video's dateModified, which import fills with the hidden file's
                         // last-modified time.
-                        if (folderEntity != null && folderEntity.getDateModified() <= privateVideoEntity.getSize()) {
+                        if (folderEntity != null && folderEntity.getDateModified() <= privateVideoEntity.getDateModified()) {
                             folderEntity.setThumbnailPath(privateVideoEntity.getThumbnailPath());
                             database.getFolderDao().update(new FolderEntity[]{folderEntity});
                         }

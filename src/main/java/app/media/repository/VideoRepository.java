@@ -286,8 +286,8 @@ public class VideoRepository {
                             videoEntityMap.remove(videoEntity.getFilePath());
 
                             boolean notifyData = false;
-                            if (videoEntity.getSize() != dateModified) {
-                                videoEntity.setSize(dateModified);
+                            if (videoEntity.getDateModified() != dateModified) {
+                                videoEntity.setDateModified(dateModified);
                                 notifyData = true;
                             }
                             if (!TextUtils.equals(videoEntity.getTitle(), title)) {
@@ -345,10 +345,10 @@ public class VideoRepository {
     public final void updateFolderForVideo(Map<String, FolderEntity> folderEntityMap, VideoEntity video) {
         FolderEntity folderEntity = database.getFolderDao().getFolderByPath(video.getFolderPath());
         if (folderEntity == null) {
-            folderEntity = new FolderEntity(video.getSize(), new File(video.getFolderPath()).getName(),
+            folderEntity = new FolderEntity(video.getDateModified(), new File(video.getFolderPath()).getName(),
                     video.getFolderPath());
             //判断视频时间是否大于等于当前文件夹时间，返回True更新封面
-            if (folderEntity.getDateModified() <= video.getSize() &&
+            if (folderEntity.getDateModified() <= video.getDateModified() &&
                     !TextUtils.isEmpty(video.getThumbnailPath())) {
                 folderEntity.setCoverPath(video.getThumbnailPath());
             }
@@ -362,8 +362,8 @@ public class VideoRepository {
             video.setFolderId(folderEntity.getFolderId());
             boolean notifyChange = false;
             //存在检查封面
-            if (folderEntity.getDateModified() <= video.getSize()) {
-                folderEntity.setDateModified(video.getSize());
+            if (folderEntity.getDateModified() <= video.getDateModified()) {
+                folderEntity.setDateModified(video.getDateModified());
                 if (!TextUtils.isEmpty(video.getThumbnailPath())) {
                     folderEntity.setCoverPath(video.getThumbnailPath());
                 }
@@ -488,7 +488,7 @@ public class VideoRepository {
                     database.runInTransaction(() -> {
                         database.getVideoDao().update(video);
                         FolderEntity folderEntity = database.getFolderDao().getFolder(video.getFolderId());
-                        if (folderEntity != null && folderEntity.getDateModified() <= video.getSize()) {
+                        if (folderEntity != null && folderEntity.getDateModified() <= video.getDateModified()) {
                             folderEntity.setCoverPath(video.getThumbnailPath());
                             database.getFolderDao().update(new FolderEntity[]{folderEntity});
                         }

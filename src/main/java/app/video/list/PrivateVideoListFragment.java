@@ -553,9 +553,9 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
         tv_details_duration.setText(formatter.format(new Date(duration)));
         // The resolution line is built as getHeight() × getRotation().
         tv_details_resolution.setText(videoEntity.getHeight() + "×" + videoEntity.getRotation());
-        // getSize() is taken as seconds and multiplied by 1000 for Date, which expects
+        // getDateModified() is taken as seconds and multiplied by 1000 for Date, which expects
         // milliseconds.
-        tv_details_date_modified.setText(simpleDateFormat.format(new Date(videoEntity.getSize() * 1000L)));
+        tv_details_date_modified.setText(simpleDateFormat.format(new Date(videoEntity.getDateModified() * 1000L)));
         new AlertDialog.Builder(requireActivity())
                 .setTitle(StringResources.action_details)
                 .setView(view)

@@ -568,7 +568,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
         hour.setTimeZone(TimeZone.getTimeZone("UTC"));
         tvDuration.setText(hour.format(new Date(videoEntity.getDuration())));
         tvResolution.setText(String.valueOf(videoEntity.getHeight()) + "×" + videoEntity.getRotation());
-        tvDateModified.setText(sdf.format(new Date(videoEntity.getSize() * 1000L)));
+        tvDateModified.setText(sdf.format(new Date(videoEntity.getDateModified() * 1000L)));
 
         new AlertDialog.Builder(requireActivity()).setTitle(StringResources.action_details).setView(view)
                 .setPositiveButton(StringResources.ok, (dialog, which) -> dialog.dismiss()).show();

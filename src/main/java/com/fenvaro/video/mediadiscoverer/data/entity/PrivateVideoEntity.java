@@ -12,7 +12,7 @@ public class PrivateVideoEntity extends VideoEntity {
     public PrivateVideoEntity(VideoEntity video) {
         this.setFolderId(video.getFolderId());
         this.setDateAdded(video.getDateAdded());
-        this.setSize(video.getSize());
+        this.setDateModified(video.getDateModified());
         this.setDuration(video.getDuration());
         this.setLastWatchTime(video.getLastWatchTime());
         this.setWidth(video.getWidth());

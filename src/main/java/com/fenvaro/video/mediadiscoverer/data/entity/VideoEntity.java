@@ -17,7 +17,7 @@ public class VideoEntity implements Parcelable {
 
     public long dateAdded;
 
-    public long size;
+    public long dateModified;
 
     public long duration;
 
@@ -56,9 +56,9 @@ public class VideoEntity implements Parcelable {
      * Sets only nine fields. width, videoId, folderId, lastWatchTime, bitrate, frameRate, sortOrder
      * and visibility stay 0, description stays null and hidden stays false.
      */
-    public VideoEntity(long dateAdded, long size, long duration, int height, int rotation, String title, String thumbnailPath, String filePath, String mimeType) {
+    public VideoEntity(long dateAdded, long dateModified, long duration, int height, int rotation, String title, String thumbnailPath, String filePath, String mimeType) {
         this.dateAdded = dateAdded;
-        this.size = size;
+        this.dateModified = dateModified;
         this.duration = duration;
         this.height = height;
         this.rotation = rotation;
@@ -98,7 +98,7 @@ public class VideoEntity implements Parcelable {
         dest.writeLong(this.videoId);
         dest.writeLong(this.folderId);
         dest.writeLong(this.dateAdded);
-        dest.writeLong(this.size);
+        dest.writeLong(this.dateModified);
         dest.writeLong(this.duration);
         dest.writeLong(this.lastWatchTime);
         dest.writeInt(this.width);
@@ -122,7 +122,7 @@ public class VideoEntity implements Parcelable {
         this.videoId = parcel.readLong();
         this.folderId = parcel.readLong();
         this.dateAdded = parcel.readLong();
-        this.size = parcel.readLong();
+        this.dateModified = parcel.readLong();
         this.duration = parcel.readLong();
         this.lastWatchTime = parcel.readLong();
         this.width = parcel.readInt();
@@ -147,7 +147,7 @@ public class VideoEntity implements Parcelable {
         this.videoId = video.getVideoId();
         this.folderId = video.getFolderId();
         this.dateAdded = video.getDateAdded();
-        this.size = video.getSize();
+        this.dateModified = video.getDateModified();
         this.duration = video.getDuration();
         this.lastWatchTime = video.getLastWatchTime();
         this.width = video.getWidth();
@@ -173,8 +173,8 @@ public class VideoEntity implements Parcelable {
         return frameRate;
     }
 
-    public long getSize() {
-        return size;
+    public long getDateModified() {
+        return dateModified;
     }
 
     public long getDuration() {
@@ -205,8 +205,8 @@ public class VideoEntity implements Parcelable {
         this.rotation = rotation;
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setDateModified(long dateModified) {
+        this.dateModified = dateModified;
     }
 
     public void setDuration(long duration) {
