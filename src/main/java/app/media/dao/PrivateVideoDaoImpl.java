@@ -142,7 +142,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
         }
 
         if (videoSizeColumn != -1) {
-            entity.setDateAdded(cursor.getLong(videoSizeColumn));
+            entity.setVideoSize(cursor.getLong(videoSizeColumn));
         }
 
         if (dateModifiedColumn != -1) {

@@ -31,7 +31,7 @@ public class PrivateVideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<Pri
         stmt.bindLong(1, _tmpId);
         final long _tmpLinkedFolderId = value.getFolderId();
         stmt.bindLong(2, _tmpLinkedFolderId);
-        final long _tmpVideoSize = value.getDateAdded();
+        final long _tmpVideoSize = value.getVideoSize();
         stmt.bindLong(3, _tmpVideoSize);
         final long _tmpDateModified = value.getDateModified();
         stmt.bindLong(4, _tmpDateModified);

@@ -23,7 +23,7 @@ public class VideoInsertionAdapter extends EntityInsertionAdapter<VideoEntity> {
         // shifts values into other columns.
         statement.bindLong(1, videoEntity.getVideoId());
         statement.bindLong(2, videoEntity.getFolderId());
-        statement.bindLong(3, videoEntity.getDateAdded());
+        statement.bindLong(3, videoEntity.getVideoSize());
         statement.bindLong(4, videoEntity.getDateModified());
         statement.bindLong(5, videoEntity.getDuration());
         statement.bindLong(6, videoEntity.getLastWatchTime());

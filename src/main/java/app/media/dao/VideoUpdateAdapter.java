@@ -23,7 +23,7 @@ public class VideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoEntit
         // argument. Moving a column on one side breaks the other.
         statement.bindLong(1, videoEntity.getVideoId());
         statement.bindLong(2, videoEntity.getFolderId());
-        statement.bindLong(3, videoEntity.getDateAdded());
+        statement.bindLong(3, videoEntity.getVideoSize());
         statement.bindLong(4, videoEntity.getDateModified());
         statement.bindLong(5, videoEntity.getDuration());
         statement.bindLong(6, videoEntity.getLastWatchTime());

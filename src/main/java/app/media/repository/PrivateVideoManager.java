@@ -142,9 +142,9 @@ public class PrivateVideoManager {
                         }
                     }
                     PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity();
-                    // dateAdded receives the file length and dateModified the last-modified time.
+                    // videoSize receives the file length and dateModified the last-modified time.
                     // generateThumbnail later compares it with the folder's dateModified.
-                    privateVideoEntity.setDateAdded(config.length());
+                    privateVideoEntity.setVideoSize(config.length());
                     privateVideoEntity.setDateModified(config.lastModified());
                     // A file name without a dot is used whole as the title.
                     privateVideoEntity.setTitle(video.getName().lastIndexOf(".") < 0 ? video.getName() : video.getName().substring(0, video.getName().lastIndexOf(".")));

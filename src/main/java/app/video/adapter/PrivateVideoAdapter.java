@@ -147,7 +147,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
         if (!(holder instanceof PrivateVideoViewHolder)) return;
         VideoEntity item = getItem(position);
         if (item == null) return;
-        // The last played video gets the accent title colour, all others white. getDateAdded is
+        // The last played video gets the accent title colour, all others white. getVideoSize is
         // then printed in megabytes, e.g. 5,242,880 / 1024 / 1024.0 = 5.0 gives "5.0 MB".
         if (item.getVideoId() == lastPlayedId) {
             ((PrivateVideoViewHolder) holder).titleView.setTextColor(ContextCompat.getColor(context, ColorRes.colorAccent));
@@ -155,7 +155,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
             ((PrivateVideoViewHolder) holder).titleView.setTextColor(Color.WHITE);
         }
         ((PrivateVideoViewHolder) holder).titleView.setText(item.getTitle());
-        ((PrivateVideoViewHolder) holder).sizeView.setText(String.format(Locale.US, "%.1f MB", item.getDateAdded() / 1024L / 1024.0F));
+        ((PrivateVideoViewHolder) holder).sizeView.setText(String.format(Locale.US, "%.1f MB", item.getVideoSize() / 1024L / 1024.0F));
 
         // The duration becomes an instant after the epoch: 125,000 ms prints "02:05", and above
         // one hour 3,725,000 ms prints "01:02:05". applyPattern must run before format because the
@@ -265,7 +265,7 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
                         ((PrivateVideoViewHolder) holder).titleView.setText(item.getTitle());
                         break;
                     case "video_size":
-                        ((PrivateVideoViewHolder) holder).sizeView.setText(String.format(Locale.US, "%.1f MB", item.getDateAdded() / 1024L / 1024.0F));
+                        ((PrivateVideoViewHolder) holder).sizeView.setText(String.format(Locale.US, "%.1f MB", item.getVideoSize() / 1024L / 1024.0F));
                         break;
                     case "video_duration":
                         calendar.setTimeInMillis(item.getDuration());

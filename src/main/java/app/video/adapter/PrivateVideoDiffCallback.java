@@ -26,14 +26,14 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
 
     @Override
     public boolean areContentsTheSame(@NonNull PrivateVideoEntity oldItem, @NonNull PrivateVideoEntity newItem) {
-        // Size (getDateAdded) and duration count too, so a change of either alone is redrawn.
+        // Size (getVideoSize) and duration count too, so a change of either alone is redrawn.
         return oldItem.getFilePath().equals(newItem.getFilePath())
                 && oldItem.getTitle().equals(newItem.getTitle())
                 && oldItem.getThumbnailPath().equals(newItem.getThumbnailPath())
                 && oldItem.getWidth() == newItem.getWidth()
                 && oldItem.getLastWatchTime() == newItem.getLastWatchTime()
                 && oldItem.getSortOrder() == newItem.getSortOrder()
-                && oldItem.getDateAdded() == newItem.getDateAdded()
+                && oldItem.getVideoSize() == newItem.getVideoSize()
                 && oldItem.getDuration() == newItem.getDuration();
     }
 
@@ -51,8 +51,8 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
                 bundle.putString("video_thumb", newItem.getThumbnailPath());
             }
 
-            if (oldItem.getDateAdded() != newItem.getDateAdded()) {
-                bundle.putLong("video_size", newItem.getDateAdded());
+            if (oldItem.getVideoSize() != newItem.getVideoSize()) {
+                bundle.putLong("video_size", newItem.getVideoSize());
             }
             if (oldItem.getDuration() != newItem.getDuration()) {
                 bundle.putLong("video_duration", newItem.getDuration());

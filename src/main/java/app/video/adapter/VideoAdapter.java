@@ -137,11 +137,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         VideoEntity item = getItem(position);
         // The last played video gets the accent title colour, others the primary text colour.
-        // getDateAdded is printed in megabytes, e.g. 1,572,864 gives "1.5 MB".
+        // getVideoSize is printed in megabytes, e.g. 1,572,864 gives "1.5 MB".
         if (item != null) {
             ((VideoViewHolder) holder).titleView.setTextColor(ContextCompat.getColor(context, lastPlayedId == item.getVideoId() ? ColorRes.colorAccent : ColorRes.textColorPrimary));
             ((VideoViewHolder) holder).titleView.setText(item.getTitle());
-            ((VideoViewHolder) holder).sizeView.setText(String.format(Locale.US, "%.1f MB", item.getDateAdded() / 1024L / 1024.0F));
+            ((VideoViewHolder) holder).sizeView.setText(String.format(Locale.US, "%.1f MB", item.getVideoSize() / 1024L / 1024.0F));
 
             // 125,000 ms prints "02:05"; above one hour 3,725,000 ms prints "01:02:05".
             // applyPattern must run before format because the formatter is shared.
@@ -244,7 +244,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         ((VideoViewHolder) holder).titleView.setText(item.getTitle());
                         break;
                     case "video_size":
-                        ((VideoViewHolder) holder).sizeView.setText(String.format(Locale.US, "%.1f MB", item.getDateAdded() / 1024L / 1024.0F));
+                        ((VideoViewHolder) holder).sizeView.setText(String.format(Locale.US, "%.1f MB", item.getVideoSize() / 1024L / 1024.0F));
                         break;
                     case "video_duration":
                         calendar.setTimeInMillis(item.getDuration());

@@ -24,7 +24,7 @@ public class VideoDiffCallback extends DiffUtil.ItemCallback<VideoEntity> {
     //判断两个子项内容是否相同
     @Override
     public boolean areContentsTheSame(@NonNull VideoEntity oldItem, @NonNull VideoEntity newItem) {
-        // Only these eight fields decide whether a row with the same id is redrawn; getDateAdded and
+        // Only these eight fields decide whether a row with the same id is redrawn; getVideoSize and
         // getDuration are among them. The first four getters on oldItem must return non-null,
         // or equals throws.
         return oldItem.getFilePath().equals(newItem.getFilePath()) &&
@@ -32,7 +32,7 @@ public class VideoDiffCallback extends DiffUtil.ItemCallback<VideoEntity> {
                 oldItem.getThumbnailPath().equals(newItem.getThumbnailPath()) &&
                 oldItem.getWidth() == newItem.getWidth() &&
                 oldItem.getLastWatchTime() == newItem.getLastWatchTime() &&
-                oldItem.getDateAdded() == newItem.getDateAdded() &&
+                oldItem.getVideoSize() == newItem.getVideoSize() &&
                 oldItem.getDuration() == newItem.getDuration() &&
                 oldItem.getVisibility() == newItem.getVisibility();
     }
@@ -57,8 +57,8 @@ public class VideoDiffCallback extends DiffUtil.ItemCallback<VideoEntity> {
         if (!oldItem.getThumbnailPath().equals(newItem.getThumbnailPath())) {
             bundle.putString("video_thumb", newItem.getThumbnailPath());
         }
-        if (oldItem.getDateAdded() != newItem.getDateAdded()) {
-            bundle.putLong("video_size", newItem.getDateAdded());
+        if (oldItem.getVideoSize() != newItem.getVideoSize()) {
+            bundle.putLong("video_size", newItem.getVideoSize());
         }
         if (oldItem.getDuration() != newItem.getDuration()) {
             bundle.putLong("video_duration", newItem.getDuration());

@@ -534,8 +534,8 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
 
         tv_details_name.setText(videoEntity.getTitle());
         tv_details_location.setText(getString(StringResources.encrypted));
-        // getDateAdded() is divided by 1024 twice. For example, 5242880 shows "5.0 MB".
-        tv_details_size.setText(String.format(Locale.getDefault(), "%.1f MB", (float) videoEntity.getDateAdded() / 1024 / 1024));
+        // getVideoSize() is divided by 1024 twice. For example, 5242880 shows "5.0 MB".
+        tv_details_size.setText(String.format(Locale.getDefault(), "%.1f MB", (float) videoEntity.getVideoSize() / 1024 / 1024));
         // The format is the text after the last dot. With no dot, lastIndexOf gives -1, and the
         // whole path is shown.
         tv_details_format.setText(videoEntity.getFilePath().substring(videoEntity.getFilePath().lastIndexOf(".") + 1));

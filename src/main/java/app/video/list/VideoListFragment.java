@@ -555,7 +555,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
         tvName.setText(videoEntity.getTitle());
         tvLocation.setText(new File(videoEntity.getFilePath()).getParent());
         tvSize.setText(String.format(Locale.getDefault(), "%.1f MB",
-                videoEntity.getDateAdded() / 1024f / 1024f));
+                videoEntity.getVideoSize() / 1024f / 1024f));
         // Shows the text after the last dot. A path with no dot shows the whole path, since
         // lastIndexOf returns -1.
         tvFormat.setText(videoEntity.getFilePath().substring(videoEntity.getFilePath().lastIndexOf

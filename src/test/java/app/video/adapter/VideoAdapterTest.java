@@ -76,7 +76,7 @@ public class VideoAdapterTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         VideoAdapter adapter = new VideoAdapter(activity, true);
         RecyclerView recyclerView = recyclerView(activity, adapter);
-        // dateAdded holds the size in bytes, duration is in ms.
+        // videoSize is in bytes, duration is in ms.
         adapter.submitList(Collections.singletonList(new VideoEntity(1572864L, 0L, 125000L, 720, 1280,
                 "Beach", null, "/sdcard/Movies/beach.mp4", "/sdcard/Movies")));
         layout(recyclerView);
@@ -119,7 +119,7 @@ public class VideoAdapterTest {
         assertEquals("1.5 MB", text(recyclerView, ViewIds.tv_size));
 
         VideoEntity grown = new VideoEntity(beach);
-        grown.setDateAdded(3145728L);
+        grown.setVideoSize(3145728L);
         adapter.submitList(Collections.singletonList(grown));
         awaitDiff(recyclerView, () -> adapter.getCurrentList().get(0) == grown);
         assertEquals("3.0 MB", text(recyclerView, ViewIds.tv_size));

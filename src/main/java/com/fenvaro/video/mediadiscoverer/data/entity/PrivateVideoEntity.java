@@ -11,7 +11,7 @@ public class PrivateVideoEntity extends VideoEntity {
      */
     public PrivateVideoEntity(VideoEntity video) {
         this.setFolderId(video.getFolderId());
-        this.setDateAdded(video.getDateAdded());
+        this.setVideoSize(video.getVideoSize());
         this.setDateModified(video.getDateModified());
         this.setDuration(video.getDuration());
         this.setLastWatchTime(video.getLastWatchTime());

@@ -15,7 +15,7 @@ public class VideoEntity implements Parcelable {
     public static final Creator<VideoEntity> CREATOR = new VideoEntityCreator();
     public long folderId;
 
-    public long dateAdded;
+    public long videoSize;
 
     public long dateModified;
 
@@ -56,8 +56,8 @@ public class VideoEntity implements Parcelable {
      * Sets only nine fields. width, videoId, folderId, lastWatchTime, bitrate, frameRate, sortOrder
      * and visibility stay 0, description stays null and hidden stays false.
      */
-    public VideoEntity(long dateAdded, long dateModified, long duration, int height, int rotation, String title, String thumbnailPath, String filePath, String mimeType) {
-        this.dateAdded = dateAdded;
+    public VideoEntity(long videoSize, long dateModified, long duration, int height, int rotation, String title, String thumbnailPath, String filePath, String mimeType) {
+        this.videoSize = videoSize;
         this.dateModified = dateModified;
         this.duration = duration;
         this.height = height;
@@ -97,7 +97,7 @@ public class VideoEntity implements Parcelable {
         // shifts every later read.
         dest.writeLong(this.videoId);
         dest.writeLong(this.folderId);
-        dest.writeLong(this.dateAdded);
+        dest.writeLong(this.videoSize);
         dest.writeLong(this.dateModified);
         dest.writeLong(this.duration);
         dest.writeLong(this.lastWatchTime);
@@ -121,7 +121,7 @@ public class VideoEntity implements Parcelable {
     public VideoEntity(Parcel parcel) {
         this.videoId = parcel.readLong();
         this.folderId = parcel.readLong();
-        this.dateAdded = parcel.readLong();
+        this.videoSize = parcel.readLong();
         this.dateModified = parcel.readLong();
         this.duration = parcel.readLong();
         this.lastWatchTime = parcel.readLong();
@@ -146,7 +146,7 @@ public class VideoEntity implements Parcelable {
     public VideoEntity(VideoEntity video) {
         this.videoId = video.getVideoId();
         this.folderId = video.getFolderId();
-        this.dateAdded = video.getDateAdded();
+        this.videoSize = video.getVideoSize();
         this.dateModified = video.getDateModified();
         this.duration = video.getDuration();
         this.lastWatchTime = video.getLastWatchTime();
@@ -249,8 +249,8 @@ public class VideoEntity implements Parcelable {
         this.title = title;
     }
 
-    public void setDateAdded(long dateAdded) {
-        this.dateAdded = dateAdded;
+    public void setVideoSize(long videoSize) {
+        this.videoSize = videoSize;
     }
 
     public void setFolderId(long folderId) {
@@ -309,8 +309,8 @@ public class VideoEntity implements Parcelable {
         return filePath;
     }
 
-    public long getDateAdded() {
-        return dateAdded;
+    public long getVideoSize() {
+        return videoSize;
     }
 
     public long getFolderId() {
