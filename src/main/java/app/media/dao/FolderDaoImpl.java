@@ -455,7 +455,7 @@ public class FolderDaoImpl implements FolderDao {
                         db.setLastWatchTime(_tmpLastWatchTime);
                         final int _tmpLastWatchProgress;
                         _tmpLastWatchProgress = _cursor.getInt(_cursorIndexOfLastWatchProgress);
-                        db.setWidth(_tmpLastWatchProgress);
+                        db.setLastWatchProgress(_tmpLastWatchProgress);
                         final int _tmpAudioTrack;
                         _tmpAudioTrack = _cursor.getInt(_cursorIndexOfAudioTrack);
                         db.setBitrate(_tmpAudioTrack);

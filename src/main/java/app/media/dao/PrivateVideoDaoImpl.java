@@ -158,7 +158,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
         }
 
         if (lastWatchProgressColumn != -1) {
-            entity.setWidth(cursor.getInt(lastWatchProgressColumn));
+            entity.setLastWatchProgress(cursor.getInt(lastWatchProgressColumn));
         }
 
         if (widthColumn != -1) {

@@ -41,7 +41,7 @@ public class PrivateVideoInsertionAdapter extends EntityInsertionAdapter<Private
         stmt.bindLong(5, _tmpDuration);
         final long _tmpLastWatchTime = value.getLastWatchTime();
         stmt.bindLong(6, _tmpLastWatchTime);
-        final int _tmpLastWatchProgress = value.getWidth();
+        final int _tmpLastWatchProgress = value.getLastWatchProgress();
         stmt.bindLong(7, _tmpLastWatchProgress);
         final int _tmpVideoWidth = value.getHeight();
         stmt.bindLong(8, _tmpVideoWidth);

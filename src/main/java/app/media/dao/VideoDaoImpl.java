@@ -210,7 +210,7 @@ public class VideoDaoImpl implements VideoDao {
             video.setVideoId(cursor.getLong(videoIdIndex));
             video.setFolderId(cursor.getLong(folderIdIndex));
             video.setLastWatchTime(cursor.getLong(lastWatchTimeIndex));
-            video.setWidth(cursor.getInt(lastWatchProgressIndex));
+            video.setLastWatchProgress(cursor.getInt(lastWatchProgressIndex));
             video.setBitrate(cursor.getInt(audioTrackIndex));
             video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
             video.setSortOrder(cursor.getInt(thumbnailErrorCountIndex));
@@ -280,7 +280,7 @@ public class VideoDaoImpl implements VideoDao {
             video.setVideoId(cursor.getLong(videoIdIndex));
             video.setFolderId(cursor.getLong(folderIdIndex));
             video.setLastWatchTime(cursor.getLong(lastWatchTimeIndex));
-            video.setWidth(cursor.getInt(lastWatchProgressIndex));
+            video.setLastWatchProgress(cursor.getInt(lastWatchProgressIndex));
             video.setBitrate(cursor.getInt(audioTrackIndex));
             video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
             video.setSortOrder(cursor.getInt(thumbnailErrorCountIndex));
@@ -412,7 +412,7 @@ public class VideoDaoImpl implements VideoDao {
       }
 
       if (lastWatchProgressIndex != -1) {
-         video.setWidth(cursor.getInt(lastWatchProgressIndex));
+         video.setLastWatchProgress(cursor.getInt(lastWatchProgressIndex));
       }
 
       if (audioTrackIndex != -1) {

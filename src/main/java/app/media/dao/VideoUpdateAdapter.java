@@ -27,7 +27,7 @@ public class VideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoEntit
         statement.bindLong(4, videoEntity.getDateModified());
         statement.bindLong(5, videoEntity.getDuration());
         statement.bindLong(6, videoEntity.getLastWatchTime());
-        statement.bindLong(7, videoEntity.getWidth());
+        statement.bindLong(7, videoEntity.getLastWatchProgress());
         statement.bindLong(8, videoEntity.getHeight());
         statement.bindLong(9, videoEntity.getRotation());
         statement.bindLong(10, videoEntity.getBitrate());

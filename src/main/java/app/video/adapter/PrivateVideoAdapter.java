@@ -166,10 +166,10 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
         ((PrivateVideoViewHolder) holder).moreView.getDrawable().setColorFilter(ContextCompat.getColor(context, ColorRes.textColorSecondary), PorterDuff.Mode.SRC_IN);
         ImageLoader.loadImage(item.getThumbnailPath(), ((PrivateVideoViewHolder) holder).coverView);
 
-        // Progress from getWidth is shown only for values 1 to 98, and never in edit mode.
-        if (!editMode && item.getWidth() > 0 && item.getWidth() < 99) {
+        // The progress is shown only for values 1 to 98, and never in edit mode.
+        if (!editMode && item.getLastWatchProgress() > 0 && item.getLastWatchProgress() < 99) {
             ((PrivateVideoViewHolder) holder).progressView.setVisibility(View.VISIBLE);
-            ((PrivateVideoViewHolder) holder).progressView.setProgress(item.getWidth());
+            ((PrivateVideoViewHolder) holder).progressView.setProgress(item.getLastWatchProgress());
         } else {
             ((PrivateVideoViewHolder) holder).progressView.setVisibility(View.GONE);
         }
@@ -283,9 +283,9 @@ public class PrivateVideoAdapter extends RecyclerView.Adapter {
                             ((PrivateVideoViewHolder) holder).titleView.setTextColor(Color.WHITE);
                         }
                         ((PrivateVideoViewHolder) holder).newBadge.setVisibility(VideoUtils.isNewVideo(item) && !editMode ? View.VISIBLE : View.GONE);
-                        if (!editMode && item.getWidth() > 0 && item.getWidth() < 99) {
+                        if (!editMode && item.getLastWatchProgress() > 0 && item.getLastWatchProgress() < 99) {
                             ((PrivateVideoViewHolder) holder).progressView.setVisibility(View.VISIBLE);
-                            ((PrivateVideoViewHolder) holder).progressView.setProgress(item.getWidth());
+                            ((PrivateVideoViewHolder) holder).progressView.setProgress(item.getLastWatchProgress());
                         } else {
                             ((PrivateVideoViewHolder) holder).progressView.setVisibility(View.GONE);
                         }

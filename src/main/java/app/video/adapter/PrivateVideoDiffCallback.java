@@ -30,7 +30,7 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
         return oldItem.getFilePath().equals(newItem.getFilePath())
                 && oldItem.getTitle().equals(newItem.getTitle())
                 && oldItem.getThumbnailPath().equals(newItem.getThumbnailPath())
-                && oldItem.getWidth() == newItem.getWidth()
+                && oldItem.getLastWatchProgress() == newItem.getLastWatchProgress()
                 && oldItem.getLastWatchTime() == newItem.getLastWatchTime()
                 && oldItem.getSortOrder() == newItem.getSortOrder()
                 && oldItem.getVideoSize() == newItem.getVideoSize()
@@ -58,7 +58,7 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
                 bundle.putLong("video_duration", newItem.getDuration());
             }
             // Playback state changed, so the last-played marker may have moved.
-            if (oldItem.getWidth() != newItem.getWidth()
+            if (oldItem.getLastWatchProgress() != newItem.getLastWatchProgress()
                     || oldItem.getLastWatchTime() != newItem.getLastWatchTime()
                     || oldItem.getSortOrder() != newItem.getSortOrder()) {
                 // refresh the previously last-played item and this one, then reload the last played id
@@ -71,7 +71,7 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
                 adapter.notifyItemChanged(adapter.getCurrentList().indexOf(newItem));
                 // Reads "last_play" from settings, with 0 when unset.
                 adapter.setLastPlayedId(SettingsStore.getInstance(adapter.getContext()).getLong("last_play", 0L));
-                bundle.putInt("video_progress", newItem.getWidth());
+                bundle.putInt("video_progress", newItem.getLastWatchProgress());
             }
             // Never empty for items whose contents differ, since every compared field adds a key.
             if (bundle.size() != 0) return bundle;

@@ -150,10 +150,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
             ((VideoViewHolder) holder).durationView.setText(TimeFormat.formatTime(calendar.getTimeInMillis(), dateFormat.toPattern()));
             ImageLoader.loadImage(item.getThumbnailPath(), ((VideoViewHolder) holder).coverView);
 
-            // Progress from getWidth is shown only for values 1 to 98, and never in edit mode.
-            if (!editMode && item.getWidth() > 0 && item.getWidth() < 99) {
+            // The progress is shown only for values 1 to 98, and never in edit mode.
+            if (!editMode && item.getLastWatchProgress() > 0 && item.getLastWatchProgress() < 99) {
                 ((VideoViewHolder) holder).progressView.setVisibility(View.VISIBLE);
-                ((VideoViewHolder) holder).progressView.setProgress(item.getWidth());
+                ((VideoViewHolder) holder).progressView.setProgress(item.getLastWatchProgress());
             } else {
                 ((VideoViewHolder) holder).progressView.setVisibility(View.GONE);
             }
@@ -258,9 +258,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     case "video_progress":
                         ((VideoViewHolder) holder).titleView.setTextColor(ContextCompat.getColor(context, lastPlayedId == item.getVideoId() ? ColorRes.colorAccent : ColorRes.textColorPrimary));
                         ((VideoViewHolder) holder).newBadge.setVisibility(VideoUtils.isNewVideo(item) && !editMode ? View.VISIBLE : View.GONE);
-                        if (!editMode && item.getWidth() > 0 && item.getWidth() < 99) {
+                        if (!editMode && item.getLastWatchProgress() > 0 && item.getLastWatchProgress() < 99) {
                             ((VideoViewHolder) holder).progressView.setVisibility(View.VISIBLE);
-                            ((VideoViewHolder) holder).progressView.setProgress(item.getWidth());
+                            ((VideoViewHolder) holder).progressView.setProgress(item.getLastWatchProgress());
                         } else {
                             ((VideoViewHolder) holder).progressView.setVisibility(View.GONE);
                         }

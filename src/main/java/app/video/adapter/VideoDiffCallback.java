@@ -30,7 +30,7 @@ public class VideoDiffCallback extends DiffUtil.ItemCallback<VideoEntity> {
         return oldItem.getFilePath().equals(newItem.getFilePath()) &&
                 oldItem.getTitle().equals(newItem.getTitle()) &&
                 oldItem.getThumbnailPath().equals(newItem.getThumbnailPath()) &&
-                oldItem.getWidth() == newItem.getWidth() &&
+                oldItem.getLastWatchProgress() == newItem.getLastWatchProgress() &&
                 oldItem.getLastWatchTime() == newItem.getLastWatchTime() &&
                 oldItem.getVideoSize() == newItem.getVideoSize() &&
                 oldItem.getDuration() == newItem.getDuration() &&
@@ -63,7 +63,7 @@ public class VideoDiffCallback extends DiffUtil.ItemCallback<VideoEntity> {
         if (oldItem.getDuration() != newItem.getDuration()) {
             bundle.putLong("video_duration", newItem.getDuration());
         }
-        if (oldItem.getWidth() != newItem.getWidth() ||
+        if (oldItem.getLastWatchProgress() != newItem.getLastWatchProgress() ||
                 oldItem.getLastWatchTime() != newItem.getLastWatchTime() ||
                 oldItem.getVisibility() != newItem.getVisibility()
         ) {
@@ -77,8 +77,8 @@ public class VideoDiffCallback extends DiffUtil.ItemCallback<VideoEntity> {
             }
             adapter.notifyItemChanged(adapter.getCurrentList().indexOf(newItem));
             adapter.setLastPlayedId(SettingsStore.getInstance(adapter.getContext()).getLong("last_play", 0L));
-            // Carries getWidth, which the bind methods use as progress.
-            bundle.putInt("video_progress", newItem.getWidth());
+            // Carries the progress for the bind methods.
+            bundle.putInt("video_progress", newItem.getLastWatchProgress());
         }
         // An empty bundle falls back to the default payload, null, which requests a full rebind.
         return bundle.size() != 0 ? bundle : super.getChangePayload(oldItem, newItem);

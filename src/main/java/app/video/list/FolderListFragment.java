@@ -542,7 +542,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
         videoEntity.setLastWatchTime(position);
         // The percentage is truncated to an int. For example, position 30000 of duration 120000
         // gives 25, and 59999 of 120000 gives 49.
-        videoEntity.setWidth(((int) ((float) position / duration * 100f)));
+        videoEntity.setLastWatchProgress(((int) ((float) position / duration * 100f)));
 
         // viewModel is null when observeFolders returned early or never ran. In that case the
         // video is written directly through the video DAO on a single-thread executor.

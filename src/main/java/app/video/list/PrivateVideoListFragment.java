@@ -453,7 +453,7 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
         videoEntity.setLastWatchTime(currentTime);
         // Progress is stored as a whole percent. For example, currentTime 30000 with duration
         // 120000 gives 25.
-        videoEntity.setWidth((int) ((float) currentTime / duration * 100));
+        videoEntity.setLastWatchProgress((int) ((float) currentTime / duration * 100));
         // Without a view model, the write goes straight to the database on a single-thread
         // executor. Hidden entities are stored as PrivateVideoEntity in both branches.
         if (viewModel != null) {

@@ -469,7 +469,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
             updatedEntity.setLastWatchTime((long) position);
             // Percentage of the position within the duration. Example: position 30000 of 120000
             // gives 25.
-            updatedEntity.setWidth((int) ((float) position / duration * 100.0F));
+            updatedEntity.setLastWatchProgress((int) ((float) position / duration * 100.0F));
             if (viewModel != null) {
                 // Private videos are written as PrivateVideoEntity, copying id, private path and
                 // flag, to the private table.

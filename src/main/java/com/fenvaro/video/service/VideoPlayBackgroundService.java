@@ -299,7 +299,7 @@ public class VideoPlayBackgroundService extends Service {
             entity.setVisibility(video.getVisibility() + 1);
             entity.setLastWatchTime(progress);
             // Stores the progress as a whole percent: progress 30000 of duration 120000 gives 25.
-            entity.setWidth((int) (progress / (float) duration * 100));
+            entity.setLastWatchProgress((int) (progress / (float) duration * 100));
             // The database write runs on a single background executor, so it does not block the
             // caller.
             new ExecutorPools().getSingleExecutor().execute(() -> {

@@ -525,7 +525,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
         video.setLastWatchTime(time);
         // Stores how far playback got as a whole percent of playbackPosition, which at this point
         // holds the length. For example, time 30000 with playbackPosition 120000 gives 25.
-        video.setWidth((int) (time / (float) playbackPosition * 100));
+        video.setLastWatchProgress((int) (time / (float) playbackPosition * 100));
         if (mediaViewModel != null) {
             // Hidden entities are written as PrivateVideoEntity rows; other entities are saved as
             // plain VideoEntity rows.

@@ -15,7 +15,7 @@ public class PrivateVideoEntity extends VideoEntity {
         this.setDateModified(video.getDateModified());
         this.setDuration(video.getDuration());
         this.setLastWatchTime(video.getLastWatchTime());
-        this.setWidth(video.getWidth());
+        this.setLastWatchProgress(video.getLastWatchProgress());
         this.setHeight(video.getHeight());
         this.setRotation(video.getRotation());
         this.setBitrate(video.getBitrate());

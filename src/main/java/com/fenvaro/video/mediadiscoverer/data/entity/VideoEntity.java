@@ -23,7 +23,7 @@ public class VideoEntity implements Parcelable {
 
     public long lastWatchTime;
 
-    public int width;
+    public int lastWatchProgress;
 
     public int height;
 
@@ -53,7 +53,7 @@ public class VideoEntity implements Parcelable {
     }
 
     /**
-     * Sets only nine fields. width, videoId, folderId, lastWatchTime, bitrate, frameRate, sortOrder
+     * Sets only nine fields. lastWatchProgress, videoId, folderId, lastWatchTime, bitrate, frameRate, sortOrder
      * and visibility stay 0, description stays null and hidden stays false.
      */
     public VideoEntity(long videoSize, long dateModified, long duration, int height, int rotation, String title, String thumbnailPath, String filePath, String mimeType) {
@@ -101,7 +101,7 @@ public class VideoEntity implements Parcelable {
         dest.writeLong(this.dateModified);
         dest.writeLong(this.duration);
         dest.writeLong(this.lastWatchTime);
-        dest.writeInt(this.width);
+        dest.writeInt(this.lastWatchProgress);
         dest.writeInt(this.height);
         dest.writeInt(this.rotation);
         dest.writeInt(this.bitrate);
@@ -125,7 +125,7 @@ public class VideoEntity implements Parcelable {
         this.dateModified = parcel.readLong();
         this.duration = parcel.readLong();
         this.lastWatchTime = parcel.readLong();
-        this.width = parcel.readInt();
+        this.lastWatchProgress = parcel.readInt();
         this.height = parcel.readInt();
         this.rotation = parcel.readInt();
         this.bitrate = parcel.readInt();
@@ -150,7 +150,7 @@ public class VideoEntity implements Parcelable {
         this.dateModified = video.getDateModified();
         this.duration = video.getDuration();
         this.lastWatchTime = video.getLastWatchTime();
-        this.width = video.getWidth();
+        this.lastWatchProgress = video.getLastWatchProgress();
         this.height = video.getHeight();
         this.rotation = video.getRotation();
         this.bitrate = video.getBitrate();
@@ -281,12 +281,12 @@ public class VideoEntity implements Parcelable {
         return hidden;
     }
 
-    public int getWidth() {
-        return width;
+    public int getLastWatchProgress() {
+        return lastWatchProgress;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setLastWatchProgress(int lastWatchProgress) {
+        this.lastWatchProgress = lastWatchProgress;
     }
 
     public long getVideoId() {
