@@ -162,7 +162,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
         }
 
         if (widthColumn != -1) {
-            entity.setHeight(cursor.getInt(widthColumn));
+            entity.setVideoWidth(cursor.getInt(widthColumn));
         }
 
         if (heightColumn != -1) {

@@ -41,7 +41,7 @@ public class PrivateVideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<Pri
         stmt.bindLong(6, _tmpLastWatchTime);
         final int _tmpLastWatchProgress = value.getLastWatchProgress();
         stmt.bindLong(7, _tmpLastWatchProgress);
-        final int _tmpVideoWidth = value.getHeight();
+        final int _tmpVideoWidth = value.getVideoWidth();
         stmt.bindLong(8, _tmpVideoWidth);
         final int _tmpVideoHeight = value.getRotation();
         stmt.bindLong(9, _tmpVideoHeight);

@@ -28,7 +28,7 @@ public class VideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoEntit
         statement.bindLong(5, videoEntity.getDuration());
         statement.bindLong(6, videoEntity.getLastWatchTime());
         statement.bindLong(7, videoEntity.getLastWatchProgress());
-        statement.bindLong(8, videoEntity.getHeight());
+        statement.bindLong(8, videoEntity.getVideoWidth());
         statement.bindLong(9, videoEntity.getRotation());
         statement.bindLong(10, videoEntity.getBitrate());
         statement.bindLong(11, videoEntity.getFrameRate());

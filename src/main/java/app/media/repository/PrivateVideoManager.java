@@ -394,15 +394,15 @@ public class PrivateVideoManager {
                     privateVideoEntity.setDuration(TextUtils.isEmpty(duration_str) ? 0 : Long.parseLong(duration_str));
                     needUpdate = true;
                 }
-                if (privateVideoEntity.getHeight() == 0) {
+                if (privateVideoEntity.getVideoWidth() == 0) {
                     if (mediaMetadataRetriever == null) {
                         mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(privateVideoEntity.getDescription());
                     }
-                    // setHeight stores the width key's value and setRotation the height key's
+                    // setVideoWidth stores the width key's value and setRotation the height key's
                     // value; the orientation test below relies on this pairing.
-                    String height_str = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                    privateVideoEntity.setHeight(TextUtils.isEmpty(height_str) ? 0 : Integer.parseInt(height_str));
+                    String width_str = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    privateVideoEntity.setVideoWidth(TextUtils.isEmpty(width_str) ? 0 : Integer.parseInt(width_str));
                     needUpdate = true;
                 }
                 if (privateVideoEntity.getRotation() == 0) {
@@ -431,7 +431,7 @@ public class PrivateVideoManager {
                         // Compares the stored width with the stored height. 1920 by 1080 gives a
                         // 480 by 270 thumbnail, 1080 by 1920 gives 270 by 480, and a square video
                         // gives 480 by 270.
-                        boolean landscape = privateVideoEntity.getHeight() >= privateVideoEntity.getRotation();
+                        boolean landscape = privateVideoEntity.getVideoWidth() >= privateVideoEntity.getRotation();
                         bitmap = ThumbnailUtils.extractThumbnail(bitmap, landscape ? 480 : 270, landscape ? 270 : 480,
                                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                         if (bitmap != null) {

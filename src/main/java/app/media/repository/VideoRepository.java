@@ -414,7 +414,7 @@ public class VideoRepository {
                     duration = true;
                 }
 
-                if (video.getHeight() == 0) {
+                if (video.getVideoWidth() == 0) {
                     if (retriever == null) {
                         retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(video.getFilePath());
@@ -460,7 +460,7 @@ public class VideoRepository {
                         bitmap = retriever.getFrameAtTime(3000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     }
                     if (bitmap != null) {
-                        boolean horizontalVideo = video.getHeight() >= video.getRotation();
+                        boolean horizontalVideo = video.getVideoWidth() >= video.getRotation();
                         // Scales and crops to 480x270 or 270x480. OPTIONS_RECYCLE_INPUT recycles
                         // the source bitmap.
                         bitmap = ThumbnailUtils.extractThumbnail(bitmap,

@@ -16,7 +16,7 @@ public class PrivateVideoEntity extends VideoEntity {
         this.setDuration(video.getDuration());
         this.setLastWatchTime(video.getLastWatchTime());
         this.setLastWatchProgress(video.getLastWatchProgress());
-        this.setHeight(video.getHeight());
+        this.setVideoWidth(video.getVideoWidth());
         this.setRotation(video.getRotation());
         this.setBitrate(video.getBitrate());
         this.setFrameRate(video.getFrameRate());

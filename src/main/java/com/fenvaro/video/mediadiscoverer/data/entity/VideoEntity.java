@@ -25,7 +25,7 @@ public class VideoEntity implements Parcelable {
 
     public int lastWatchProgress;
 
-    public int height;
+    public int videoWidth;
 
     public int rotation;
 
@@ -56,11 +56,11 @@ public class VideoEntity implements Parcelable {
      * Sets only nine fields. lastWatchProgress, videoId, folderId, lastWatchTime, bitrate, frameRate, sortOrder
      * and visibility stay 0, description stays null and hidden stays false.
      */
-    public VideoEntity(long videoSize, long dateModified, long duration, int height, int rotation, String title, String thumbnailPath, String filePath, String mimeType) {
+    public VideoEntity(long videoSize, long dateModified, long duration, int videoWidth, int rotation, String title, String thumbnailPath, String filePath, String mimeType) {
         this.videoSize = videoSize;
         this.dateModified = dateModified;
         this.duration = duration;
-        this.height = height;
+        this.videoWidth = videoWidth;
         this.rotation = rotation;
         this.title = title;
         this.thumbnailPath = thumbnailPath;
@@ -102,7 +102,7 @@ public class VideoEntity implements Parcelable {
         dest.writeLong(this.duration);
         dest.writeLong(this.lastWatchTime);
         dest.writeInt(this.lastWatchProgress);
-        dest.writeInt(this.height);
+        dest.writeInt(this.videoWidth);
         dest.writeInt(this.rotation);
         dest.writeInt(this.bitrate);
         dest.writeInt(this.frameRate);
@@ -126,7 +126,7 @@ public class VideoEntity implements Parcelable {
         this.duration = parcel.readLong();
         this.lastWatchTime = parcel.readLong();
         this.lastWatchProgress = parcel.readInt();
-        this.height = parcel.readInt();
+        this.videoWidth = parcel.readInt();
         this.rotation = parcel.readInt();
         this.bitrate = parcel.readInt();
         this.frameRate = parcel.readInt();
@@ -151,7 +151,7 @@ public class VideoEntity implements Parcelable {
         this.duration = video.getDuration();
         this.lastWatchTime = video.getLastWatchTime();
         this.lastWatchProgress = video.getLastWatchProgress();
-        this.height = video.getHeight();
+        this.videoWidth = video.getVideoWidth();
         this.rotation = video.getRotation();
         this.bitrate = video.getBitrate();
         this.frameRate = video.getFrameRate();
@@ -237,12 +237,12 @@ public class VideoEntity implements Parcelable {
         this.hidden = hidden;
     }
 
-    public int getHeight() {
-        return height;
+    public int getVideoWidth() {
+        return videoWidth;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setVideoWidth(int videoWidth) {
+        this.videoWidth = videoWidth;
     }
 
     public void setTitle(String title) {
@@ -318,7 +318,7 @@ public class VideoEntity implements Parcelable {
     }
 
     // Names the callers use for the columns: folder_path is held in mimeType, video_private_path
-    // in description, video_is_private in hidden, video_width in height, video_height in rotation
+    // in description, video_is_private in hidden, video_height in rotation
     // and thumbnail_error_count in sortOrder.
     public String getFolderPath() {
         return getMimeType();
@@ -346,10 +346,6 @@ public class VideoEntity implements Parcelable {
 
     public String getPath() {
         return getFilePath();
-    }
-
-    public void setVideoWidth(int videoWidth) {
-        setHeight(videoWidth);
     }
 
     public void setVideoHeight(int videoHeight) {
