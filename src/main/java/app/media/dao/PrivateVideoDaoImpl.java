@@ -166,7 +166,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
         }
 
         if (heightColumn != -1) {
-            entity.setRotation(cursor.getInt(heightColumn));
+            entity.setVideoHeight(cursor.getInt(heightColumn));
         }
 
         if (audioTrackColumn != -1) {

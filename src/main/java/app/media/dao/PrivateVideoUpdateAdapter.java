@@ -43,7 +43,7 @@ public class PrivateVideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<Pri
         stmt.bindLong(7, _tmpLastWatchProgress);
         final int _tmpVideoWidth = value.getVideoWidth();
         stmt.bindLong(8, _tmpVideoWidth);
-        final int _tmpVideoHeight = value.getRotation();
+        final int _tmpVideoHeight = value.getVideoHeight();
         stmt.bindLong(9, _tmpVideoHeight);
         final int _tmpAudioTrack = value.getBitrate();
         stmt.bindLong(10, _tmpAudioTrack);

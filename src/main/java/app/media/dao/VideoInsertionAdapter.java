@@ -29,7 +29,7 @@ public class VideoInsertionAdapter extends EntityInsertionAdapter<VideoEntity> {
         statement.bindLong(6, videoEntity.getLastWatchTime());
         statement.bindLong(7, videoEntity.getLastWatchProgress());
         statement.bindLong(8, videoEntity.getVideoWidth());
-        statement.bindLong(9, videoEntity.getRotation());
+        statement.bindLong(9, videoEntity.getVideoHeight());
         statement.bindLong(10, videoEntity.getBitrate());
         statement.bindLong(11, videoEntity.getFrameRate());
         statement.bindLong(12, videoEntity.getSortOrder());

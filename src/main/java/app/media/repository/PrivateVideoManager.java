@@ -399,19 +399,19 @@ public class PrivateVideoManager {
                         mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(privateVideoEntity.getDescription());
                     }
-                    // setVideoWidth stores the width key's value and setRotation the height key's
+                    // setVideoWidth stores the width key's value and setVideoHeight the height key's
                     // value; the orientation test below relies on this pairing.
                     String width_str = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                     privateVideoEntity.setVideoWidth(TextUtils.isEmpty(width_str) ? 0 : Integer.parseInt(width_str));
                     needUpdate = true;
                 }
-                if (privateVideoEntity.getRotation() == 0) {
+                if (privateVideoEntity.getVideoHeight() == 0) {
                     if (mediaMetadataRetriever == null) {
                         mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(privateVideoEntity.getDescription());
                     }
-                    String rotation_str = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                    privateVideoEntity.setRotation(TextUtils.isEmpty(rotation_str) ? 0 : Integer.parseInt(rotation_str));
+                    String height_str = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    privateVideoEntity.setVideoHeight(TextUtils.isEmpty(height_str) ? 0 : Integer.parseInt(height_str));
                     needUpdate = true;
                 }
                 // The file is named after the video id, so if it already exists no frame is
@@ -431,7 +431,7 @@ public class PrivateVideoManager {
                         // Compares the stored width with the stored height. 1920 by 1080 gives a
                         // 480 by 270 thumbnail, 1080 by 1920 gives 270 by 480, and a square video
                         // gives 480 by 270.
-                        boolean landscape = privateVideoEntity.getVideoWidth() >= privateVideoEntity.getRotation();
+                        boolean landscape = privateVideoEntity.getVideoWidth() >= privateVideoEntity.getVideoHeight();
                         bitmap = ThumbnailUtils.extractThumbnail(bitmap, landscape ? 480 : 270, landscape ? 270 : 480,
                                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                         if (bitmap != null) {

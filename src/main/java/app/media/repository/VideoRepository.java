@@ -424,7 +424,7 @@ public class VideoRepository {
                     video.setVideoWidth(w);
                     width = true;
                 }
-                if (video.getRotation() == 0) {
+                if (video.getVideoHeight() == 0) {
                     if (retriever == null) {
                         retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(video.getFilePath());
@@ -460,7 +460,7 @@ public class VideoRepository {
                         bitmap = retriever.getFrameAtTime(3000000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                     }
                     if (bitmap != null) {
-                        boolean horizontalVideo = video.getVideoWidth() >= video.getRotation();
+                        boolean horizontalVideo = video.getVideoWidth() >= video.getVideoHeight();
                         // Scales and crops to 480x270 or 270x480. OPTIONS_RECYCLE_INPUT recycles
                         // the source bitmap.
                         bitmap = ThumbnailUtils.extractThumbnail(bitmap,

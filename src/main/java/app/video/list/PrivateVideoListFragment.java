@@ -551,8 +551,8 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
         // The duration is a length of time, not a point in local time
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         tv_details_duration.setText(formatter.format(new Date(duration)));
-        // The resolution line is built as getVideoWidth() × getRotation().
-        tv_details_resolution.setText(videoEntity.getVideoWidth() + "×" + videoEntity.getRotation());
+        // The resolution line is built as getVideoWidth() × getVideoHeight().
+        tv_details_resolution.setText(videoEntity.getVideoWidth() + "×" + videoEntity.getVideoHeight());
         // getDateModified() is taken as seconds and multiplied by 1000 for Date, which expects
         // milliseconds.
         tv_details_date_modified.setText(simpleDateFormat.format(new Date(videoEntity.getDateModified() * 1000L)));

@@ -567,7 +567,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
         // 时长不受本地时区影响
         hour.setTimeZone(TimeZone.getTimeZone("UTC"));
         tvDuration.setText(hour.format(new Date(videoEntity.getDuration())));
-        tvResolution.setText(String.valueOf(videoEntity.getVideoWidth()) + "×" + videoEntity.getRotation());
+        tvResolution.setText(String.valueOf(videoEntity.getVideoWidth()) + "×" + videoEntity.getVideoHeight());
         tvDateModified.setText(sdf.format(new Date(videoEntity.getDateModified() * 1000L)));
 
         new AlertDialog.Builder(requireActivity()).setTitle(StringResources.action_details).setView(view)

@@ -17,7 +17,7 @@ public class PrivateVideoEntity extends VideoEntity {
         this.setLastWatchTime(video.getLastWatchTime());
         this.setLastWatchProgress(video.getLastWatchProgress());
         this.setVideoWidth(video.getVideoWidth());
-        this.setRotation(video.getRotation());
+        this.setVideoHeight(video.getVideoHeight());
         this.setBitrate(video.getBitrate());
         this.setFrameRate(video.getFrameRate());
         this.setSortOrder(video.getSortOrder());

@@ -27,7 +27,7 @@ public class VideoEntity implements Parcelable {
 
     public int videoWidth;
 
-    public int rotation;
+    public int videoHeight;
 
     public int bitrate;
 
@@ -56,12 +56,12 @@ public class VideoEntity implements Parcelable {
      * Sets only nine fields. lastWatchProgress, videoId, folderId, lastWatchTime, bitrate, frameRate, sortOrder
      * and visibility stay 0, description stays null and hidden stays false.
      */
-    public VideoEntity(long videoSize, long dateModified, long duration, int videoWidth, int rotation, String title, String thumbnailPath, String filePath, String mimeType) {
+    public VideoEntity(long videoSize, long dateModified, long duration, int videoWidth, int videoHeight, String title, String thumbnailPath, String filePath, String mimeType) {
         this.videoSize = videoSize;
         this.dateModified = dateModified;
         this.duration = duration;
         this.videoWidth = videoWidth;
-        this.rotation = rotation;
+        this.videoHeight = videoHeight;
         this.title = title;
         this.thumbnailPath = thumbnailPath;
         this.filePath = filePath;
@@ -103,7 +103,7 @@ public class VideoEntity implements Parcelable {
         dest.writeLong(this.lastWatchTime);
         dest.writeInt(this.lastWatchProgress);
         dest.writeInt(this.videoWidth);
-        dest.writeInt(this.rotation);
+        dest.writeInt(this.videoHeight);
         dest.writeInt(this.bitrate);
         dest.writeInt(this.frameRate);
         dest.writeInt(this.sortOrder);
@@ -127,7 +127,7 @@ public class VideoEntity implements Parcelable {
         this.lastWatchTime = parcel.readLong();
         this.lastWatchProgress = parcel.readInt();
         this.videoWidth = parcel.readInt();
-        this.rotation = parcel.readInt();
+        this.videoHeight = parcel.readInt();
         this.bitrate = parcel.readInt();
         this.frameRate = parcel.readInt();
         this.sortOrder = parcel.readInt();
@@ -152,7 +152,7 @@ public class VideoEntity implements Parcelable {
         this.lastWatchTime = video.getLastWatchTime();
         this.lastWatchProgress = video.getLastWatchProgress();
         this.videoWidth = video.getVideoWidth();
-        this.rotation = video.getRotation();
+        this.videoHeight = video.getVideoHeight();
         this.bitrate = video.getBitrate();
         this.frameRate = video.getFrameRate();
         this.sortOrder = video.getSortOrder();
@@ -189,8 +189,8 @@ public class VideoEntity implements Parcelable {
         return sortOrder;
     }
 
-    public int getRotation() {
-        return rotation;
+    public int getVideoHeight() {
+        return videoHeight;
     }
 
     public void setBitrate(int bitrate) {
@@ -201,8 +201,8 @@ public class VideoEntity implements Parcelable {
         this.frameRate = frameRate;
     }
 
-    public void setRotation(int rotation) {
-        this.rotation = rotation;
+    public void setVideoHeight(int videoHeight) {
+        this.videoHeight = videoHeight;
     }
 
     public void setDateModified(long dateModified) {
@@ -318,7 +318,7 @@ public class VideoEntity implements Parcelable {
     }
 
     // Names the callers use for the columns: folder_path is held in mimeType, video_private_path
-    // in description, video_is_private in hidden, video_height in rotation
+    // in description, video_is_private in hidden
     // and thumbnail_error_count in sortOrder.
     public String getFolderPath() {
         return getMimeType();
@@ -346,10 +346,6 @@ public class VideoEntity implements Parcelable {
 
     public String getPath() {
         return getFilePath();
-    }
-
-    public void setVideoHeight(int videoHeight) {
-        setRotation(videoHeight);
     }
 
     public int getRetryCount() {
