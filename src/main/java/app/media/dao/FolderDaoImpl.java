@@ -474,7 +474,7 @@ public class FolderDaoImpl implements FolderDao {
                         final boolean _tmpVideoIsPrivate;
                         // Any non-zero value reads as true.
                         _tmpVideoIsPrivate = _cursor.getInt(_cursorIndexOfVideoIsPrivate) != 0;
-                        db.setHidden(_tmpVideoIsPrivate);
+                        db.setPrivate(_tmpVideoIsPrivate);
                         _tmpRelation.add(db);
                     }
                 }

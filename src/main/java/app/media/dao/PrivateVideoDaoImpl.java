@@ -209,7 +209,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
         if (isPrivateColumn != -1) {
             // The flag is stored as an integer, and any non-zero value reads as true. For example,
             // 1 gives true and 0 gives false.
-            entity.setHidden(cursor.getInt(isPrivateColumn) != 0);
+            entity.setPrivate(cursor.getInt(isPrivateColumn) != 0);
         }
 
         return entity;

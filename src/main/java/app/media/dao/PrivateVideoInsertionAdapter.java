@@ -81,7 +81,7 @@ public class PrivateVideoInsertionAdapter extends EntityInsertionAdapter<Private
             stmt.bindString(18, value.getDescription());
         }
         final int _tmp;
-        _tmp = value.isHidden() ? 1 : 0;
+        _tmp = value.isPrivate() ? 1 : 0;
         stmt.bindLong(19, _tmp);
     }
 }

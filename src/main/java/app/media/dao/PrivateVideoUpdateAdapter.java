@@ -78,7 +78,7 @@ public class PrivateVideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<Pri
         } else {
             stmt.bindString(18, value.getDescription());
         }
-        final int _tmp = value.isHidden() ? 1 : 0;
+        final int _tmp = value.isPrivate() ? 1 : 0;
         stmt.bindLong(19, _tmp);
         // The WHERE id comes from the same h() as parameter 1. So video_id is rewritten with its
         // current value, and the row is matched by the entity's own id.

@@ -221,7 +221,7 @@ public class VideoDaoImpl implements VideoDao {
                hidden = true;
             }
 
-            video.setHidden(hidden);
+            video.setPrivate(hidden);
             videos.add(video);
          }
       } finally {
@@ -291,7 +291,7 @@ public class VideoDaoImpl implements VideoDao {
                hidden = true;
             }
 
-            video.setHidden(hidden);
+            video.setPrivate(hidden);
             videos.add(video);
          }
       } finally {
@@ -435,14 +435,14 @@ public class VideoDaoImpl implements VideoDao {
          video.setDescription(cursor.getString(privatePathIndex));
       }
 
-      // When the column is absent, setHidden is not called at all, so the entity keeps its own
+      // When the column is absent, setPrivate is not called at all, so the entity keeps its own
       // default instead of false.
       if (isPrivateIndex != -1) {
          if (cursor.getInt(isPrivateIndex) != 0) {
             hidden = true;
          }
 
-         video.setHidden(hidden);
+         video.setPrivate(hidden);
       }
 
       return video;

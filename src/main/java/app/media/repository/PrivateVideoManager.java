@@ -152,7 +152,7 @@ public class PrivateVideoManager {
                     privateVideoEntity.setFolderId(folderId);
                     privateVideoEntity.setMimeType(video.getParent());
                     privateVideoEntity.setDescription(config.getPath());
-                    privateVideoEntity.setHidden(true);
+                    privateVideoEntity.setPrivate(true);
                     // The id is stored before generateThumbnail runs, because the thumbnail file
                     // is named after it.
                     privateVideoEntity.setVideoId(database.getPrivateDao().insert(privateVideoEntity));
@@ -228,7 +228,7 @@ public class PrivateVideoManager {
                                     // hidden path in description. The visible row is then deleted
                                     // through getVideoDao.
                                     PrivateVideoEntity privateVideo = new PrivateVideoEntity(videoEntity);
-                                    privateVideo.setHidden(true);
+                                    privateVideo.setPrivate(true);
                                     privateVideo.setDescription(config.getPath());
                                     database.getPrivateDao().insert(privateVideo);
                                     database.getVideoDao().delete(new VideoEntity[]{videoEntity});
@@ -268,7 +268,7 @@ public class PrivateVideoManager {
                                 // entity is reset to id 0 and inserted as a visible row.
                                 long videoId = videoEntity.getVideoId();
                                 videoEntity.setVideoId(0);
-                                videoEntity.setHidden(false);
+                                videoEntity.setPrivate(false);
                                 videoEntity.setDescription(null);
                                 // mimeType holds the original parent folder path. A missing folder
                                 // is recreated from it, with the entity's dateModified.

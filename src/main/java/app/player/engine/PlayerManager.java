@@ -293,7 +293,7 @@ public class PlayerManager  {
         dataSources.clear();
         for (VideoEntity entity : videoEntities){
             // Hidden entities use their description as the source, others their file path.
-            DataSource dataSource = new DataSource(entity.isHidden() ? entity.getDescription() : entity.getFilePath());
+            DataSource dataSource = new DataSource(entity.isPrivate() ? entity.getDescription() : entity.getFilePath());
             dataSource.setPath(entity.getTitle());
             // The cast keeps only the low 32 bits of the long modification time.
             dataSource.setSourceType((int) entity.getLastWatchTime());

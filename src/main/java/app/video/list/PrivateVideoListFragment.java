@@ -457,11 +457,11 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
         // Without a view model, the write goes straight to the database on a single-thread
         // executor. Hidden entities are stored as PrivateVideoEntity in both branches.
         if (viewModel != null) {
-            if (curr.isHidden()) {
+            if (curr.isPrivate()) {
                 PrivateVideoEntity privateVideoDao = new PrivateVideoEntity(videoEntity);
                 privateVideoDao.setVideoId(videoEntity.getVideoId());
                 privateVideoDao.setDescription(videoEntity.getDescription());
-                privateVideoDao.setHidden(videoEntity.isHidden());
+                privateVideoDao.setPrivate(videoEntity.isPrivate());
                 viewModel.restoreVideos(privateVideoDao);
             } else {
                 viewModel.saveVideos(videoEntity);
@@ -471,19 +471,19 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
             etExecutor.getSingleExecutor().execute(() -> {
                 MediaDatabase mediaDatabase = MediaDatabase.getInstance(requireActivity()
                         .getApplicationContext());
-                if (curr.isHidden()) {
+                if (curr.isPrivate()) {
                     PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity(videoEntity);
                     privateVideoEntity.setVideoId(videoEntity.getVideoId());
                     privateVideoEntity.setDescription(videoEntity.getDescription());
-                    privateVideoEntity.setHidden(videoEntity.isHidden());
+                    privateVideoEntity.setPrivate(videoEntity.isPrivate());
                     mediaDatabase.getPrivateDao().insert(privateVideoEntity);
                 } else {
                     mediaDatabase.getVideoDao().update(videoEntity);
                 }
             });
         }
-        // last_play and last_play_folder are recorded only for entities that are not hidden.
-        if (!curr.isHidden()) {
+        // last_play and last_play_folder are recorded only for entities that are not private.
+        if (!curr.isPrivate()) {
             SettingsStore.getInstance(requireActivity()).put("last_play", curr.getVideoId());
             SettingsStore.getInstance(requireActivity()).put("last_play_folder", PlayerManager.getInstance(requireActivity().getApplicationContext()).getPosition());
         }

@@ -473,11 +473,11 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
             if (viewModel != null) {
                 // Private videos are written as PrivateVideoEntity, copying id, private path and
                 // flag, to the private table.
-                if (videoEntity.isHidden()) {
+                if (videoEntity.isPrivate()) {
                     PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity(updatedEntity);
                     privateVideoEntity.setVideoId(updatedEntity.getVideoId());
                     privateVideoEntity.setDescription(updatedEntity.getDescription());
-                    privateVideoEntity.setHidden(updatedEntity.isHidden());
+                    privateVideoEntity.setPrivate(updatedEntity.isPrivate());
                     viewModel.restoreVideos(new PrivateVideoEntity[]{privateVideoEntity});
                 } else {
                     viewModel.saveVideos(new VideoEntity[]{updatedEntity});
@@ -487,11 +487,11 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                 // executor, off the main thread.
                 new ExecutorPools().getSingleExecutor().execute(() -> {
                     MediaDatabase database = MediaDatabase.getInstance(requireActivity().getApplicationContext());
-                    if (videoEntity.isHidden()) {
+                    if (videoEntity.isPrivate()) {
                         PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity(updatedEntity);
                         privateVideoEntity.setVideoId(updatedEntity.getVideoId());
                         privateVideoEntity.setDescription(updatedEntity.getDescription());
-                        privateVideoEntity.setHidden(updatedEntity.isHidden());
+                        privateVideoEntity.setPrivate(updatedEntity.isPrivate());
                         database.getPrivateDao().insert(privateVideoEntity);
                     } else {
                         database.getVideoDao().update(updatedEntity);
@@ -499,7 +499,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                 });
             }
             // Last played video and folder are remembered only for non-private videos.
-            if (!videoEntity.isHidden()) {
+            if (!videoEntity.isPrivate()) {
                 SettingsStore.getInstance(requireActivity().getApplicationContext()).putLong("last_play", videoEntity.getVideoId());
                 SettingsStore.getInstance(requireActivity().getApplicationContext())
                         .putLong("last_play_folder", PlayerManager.getInstance(requireActivity().getApplicationContext()).getPosition());

@@ -306,18 +306,18 @@ public class VideoPlayBackgroundService extends Service {
                 MediaDatabase database = MediaDatabase.getInstance(getApplicationContext());
                 // Hidden videos go through getPrivateDao as a PrivateVideoEntity; other videos go
                 // through getVideoDao.
-                if (video.isHidden()) {
+                if (video.isPrivate()) {
                     PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity(entity);
                     privateVideoEntity.setVideoId(entity.getVideoId());
                     privateVideoEntity.setDescription(entity.getDescription());
-                    privateVideoEntity.setHidden(entity.isHidden());
+                    privateVideoEntity.setPrivate(entity.isPrivate());
                     database.getPrivateDao().insert(privateVideoEntity);
                 } else {
                     database.getVideoDao().update(entity);
                 }
             });
             // Hidden videos are never recorded as the last played item.
-            if (!video.isHidden()) {
+            if (!video.isPrivate()) {
                 SettingsStore.getInstance(getApplicationContext()).put("last_play", video.getVideoId());
                 SettingsStore.getInstance(getApplicationContext()).put("last_play_folder", PlayerManager.getInstance(getApplicationContext()).getPosition());
             }

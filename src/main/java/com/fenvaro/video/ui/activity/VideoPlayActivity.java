@@ -529,11 +529,11 @@ public class VideoPlayActivity extends AppCompatActivity implements
         if (mediaViewModel != null) {
             // Hidden entities are written as PrivateVideoEntity rows; other entities are saved as
             // plain VideoEntity rows.
-            if (entity.isHidden()) {
+            if (entity.isPrivate()) {
                 final PrivateVideoEntity privateVideo = new PrivateVideoEntity(video);
                 privateVideo.setVideoId(video.getVideoId());
                 privateVideo.setDescription(video.getDescription());
-                privateVideo.setHidden(video.isHidden());
+                privateVideo.setPrivate(video.isPrivate());
                 mediaViewModel.restoreVideos(new PrivateVideoEntity[]{privateVideo});
             } else {
                 mediaViewModel.saveVideos(new VideoEntity[]{video});
@@ -543,19 +543,19 @@ public class VideoPlayActivity extends AppCompatActivity implements
             // not touched on the main thread.
             new ExecutorPools().getSingleExecutor().execute(() -> {
                 MediaDatabase database = MediaDatabase.getInstance(getApplicationContext());
-                if (entity.isHidden()) {
+                if (entity.isPrivate()) {
                     final PrivateVideoEntity privateVideo = new PrivateVideoEntity(video);
                     privateVideo.setVideoId(video.getVideoId());
                     privateVideo.setDescription(video.getDescription());
-                    privateVideo.setHidden(video.isHidden());
+                    privateVideo.setPrivate(video.isPrivate());
                     database.getPrivateDao().insert(new PrivateVideoEntity[]{new PrivateVideoEntity(privateVideo)});
                 } else {
                     database.getVideoDao().update(video);
                 }
             });
         }
-        // The last-played id and folder are recorded only for entities that are not hidden.
-        if (!entity.isHidden()) {
+        // The last-played id and folder are recorded only for entities that are not private.
+        if (!entity.isPrivate()) {
             SettingsStore.getInstance(getApplicationContext()).put("last_play", entity.getVideoId());
             SettingsStore.getInstance(getApplicationContext()).put("last_play_folder", PlayerManager.getInstance(getApplicationContext()).getPosition());
         }
@@ -572,7 +572,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
                     // opened, so it is whatever is current at that moment.
                     VideoEntity entity = PlayerManager.getInstance(getApplicationContext()).getVideoEntities()
                             .get(PlayerManager.getInstance(getApplicationContext()).getCurrentIndex());
-                    if (!entity.isHidden()) {
+                    if (!entity.isPrivate()) {
                         mediaViewModel.updateVideo(PlayerManager.getInstance(getApplicationContext())
                                 .getVideoEntities().get(PlayerManager.getInstance(getApplicationContext())
                                         .getCurrentIndex())).observe(VideoPlayActivity.this, b -> {

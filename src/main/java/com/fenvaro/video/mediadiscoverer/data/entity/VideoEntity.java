@@ -45,7 +45,7 @@ public class VideoEntity implements Parcelable {
 
     public String mimeType;
     public String description;
-    public boolean hidden;
+    public boolean isPrivate;
 
     public long videoId;
 
@@ -54,7 +54,7 @@ public class VideoEntity implements Parcelable {
 
     /**
      * Sets only nine fields. lastWatchProgress, videoId, folderId, lastWatchTime, bitrate, frameRate, sortOrder
-     * and visibility stay 0, description stays null and hidden stays false.
+     * and visibility stay 0, description stays null and isPrivate stays false.
      */
     public VideoEntity(long videoSize, long dateModified, long duration, int videoWidth, int videoHeight, String title, String thumbnailPath, String filePath, String mimeType) {
         this.videoSize = videoSize;
@@ -113,9 +113,9 @@ public class VideoEntity implements Parcelable {
         dest.writeString(this.filePath);
         dest.writeString(this.mimeType);
         dest.writeString(this.description);
-        // hidden travels as a byte, 1 for true and 0 for false; any nonzero byte reads back as
+        // isPrivate travels as a byte, 1 for true and 0 for false; any nonzero byte reads back as
         // true.
-        dest.writeByte((byte) (this.hidden ? 1 : 0));
+        dest.writeByte((byte) (this.isPrivate ? 1 : 0));
     }
 
     public VideoEntity(Parcel parcel) {
@@ -137,7 +137,7 @@ public class VideoEntity implements Parcelable {
         this.filePath = parcel.readString();
         this.mimeType = parcel.readString();
         this.description = parcel.readString();
-        this.hidden = parcel.readByte() != 0;
+        this.isPrivate = parcel.readByte() != 0;
     }
 
     /**
@@ -162,7 +162,7 @@ public class VideoEntity implements Parcelable {
         this.filePath = video.getFilePath();
         this.mimeType = video.getMimeType();
         this.description = video.getDescription();
-        this.hidden = video.isHidden();
+        this.isPrivate = video.isPrivate();
     }
 
     public int getBitrate() {
@@ -233,8 +233,8 @@ public class VideoEntity implements Parcelable {
         this.description = description;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setPrivate(boolean isPrivate) {
+        this.isPrivate = isPrivate;
     }
 
     public int getVideoWidth() {
@@ -277,8 +277,8 @@ public class VideoEntity implements Parcelable {
         return description;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isPrivate() {
+        return isPrivate;
     }
 
     public int getLastWatchProgress() {
@@ -318,7 +318,7 @@ public class VideoEntity implements Parcelable {
     }
 
     // Names the callers use for the columns: folder_path is held in mimeType, video_private_path
-    // in description, video_is_private in hidden
+    // in description
     // and thumbnail_error_count in sortOrder.
     public String getFolderPath() {
         return getMimeType();
@@ -334,14 +334,6 @@ public class VideoEntity implements Parcelable {
 
     public void setPrivatePath(String privatePath) {
         setDescription(privatePath);
-    }
-
-    public boolean isPrivate() {
-        return isHidden();
-    }
-
-    public void setPrivate(boolean isPrivate) {
-        setHidden(isPrivate);
     }
 
     public String getPath() {
