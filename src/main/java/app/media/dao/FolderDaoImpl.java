@@ -470,7 +470,7 @@ public class FolderDaoImpl implements FolderDao {
                         db.setVisibility(_tmpVideoPlayCount);
                         final String _tmpVideoPrivatePath;
                         _tmpVideoPrivatePath = _cursor.getString(_cursorIndexOfVideoPrivatePath);
-                        db.setDescription(_tmpVideoPrivatePath);
+                        db.setPrivatePath(_tmpVideoPrivatePath);
                         final boolean _tmpVideoIsPrivate;
                         // Any non-zero value reads as true.
                         _tmpVideoIsPrivate = _cursor.getInt(_cursorIndexOfVideoIsPrivate) != 0;

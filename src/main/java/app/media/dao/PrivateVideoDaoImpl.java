@@ -203,7 +203,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
         }
 
         if (privatePathColumn != -1) {
-            entity.setDescription(cursor.getString(privatePathColumn));
+            entity.setPrivatePath(cursor.getString(privatePathColumn));
         }
 
         if (isPrivateColumn != -1) {

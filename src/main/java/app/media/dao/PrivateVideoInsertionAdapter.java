@@ -75,10 +75,10 @@ public class PrivateVideoInsertionAdapter extends EntityInsertionAdapter<Private
         } else {
             stmt.bindString(17, value.getMimeType());
         }
-        if (value.getDescription() == null) {
+        if (value.getPrivatePath() == null) {
             stmt.bindNull(18);
         } else {
-            stmt.bindString(18, value.getDescription());
+            stmt.bindString(18, value.getPrivatePath());
         }
         final int _tmp;
         _tmp = value.isPrivate() ? 1 : 0;

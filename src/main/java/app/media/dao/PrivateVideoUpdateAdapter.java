@@ -73,10 +73,10 @@ public class PrivateVideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<Pri
         } else {
             stmt.bindString(17, value.getMimeType());
         }
-        if (value.getDescription() == null) {
+        if (value.getPrivatePath() == null) {
             stmt.bindNull(18);
         } else {
-            stmt.bindString(18, value.getDescription());
+            stmt.bindString(18, value.getPrivatePath());
         }
         final int _tmp = value.isPrivate() ? 1 : 0;
         stmt.bindLong(19, _tmp);

@@ -215,7 +215,7 @@ public class VideoDaoImpl implements VideoDao {
             video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
             video.setSortOrder(cursor.getInt(thumbnailErrorCountIndex));
             video.setVisibility(cursor.getInt(playCountIndex));
-            video.setDescription(cursor.getString(privatePathIndex));
+            video.setPrivatePath(cursor.getString(privatePathIndex));
             // Any non-zero value counts as private, since SQLite has no boolean type.
             if (cursor.getInt(isPrivateIndex) != 0) {
                hidden = true;
@@ -285,7 +285,7 @@ public class VideoDaoImpl implements VideoDao {
             video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
             video.setSortOrder(cursor.getInt(thumbnailErrorCountIndex));
             video.setVisibility(cursor.getInt(playCountIndex));
-            video.setDescription(cursor.getString(privatePathIndex));
+            video.setPrivatePath(cursor.getString(privatePathIndex));
             // Any non-zero value counts as private, since SQLite has no boolean type.
             if (cursor.getInt(isPrivateIndex) != 0) {
                hidden = true;
@@ -432,7 +432,7 @@ public class VideoDaoImpl implements VideoDao {
       }
 
       if (privatePathIndex != -1) {
-         video.setDescription(cursor.getString(privatePathIndex));
+         video.setPrivatePath(cursor.getString(privatePathIndex));
       }
 
       // When the column is absent, setPrivate is not called at all, so the entity keeps its own

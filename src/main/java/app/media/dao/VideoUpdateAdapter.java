@@ -63,11 +63,11 @@ public class VideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoEntit
             statement.bindString(17, videoEntity.getMimeType());
         }
 
-        if(videoEntity.getDescription() == null) {
+        if(videoEntity.getPrivatePath() == null) {
             statement.bindNull(18);
         }
         else {
-            statement.bindString(18, videoEntity.getDescription());
+            statement.bindString(18, videoEntity.getPrivatePath());
         }
 
         // The boolean is stored as 1 or 0.

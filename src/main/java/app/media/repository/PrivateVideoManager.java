@@ -44,7 +44,7 @@ import okio.Okio;
 
 /**
  * Hidden videos live under VPrivate/common on external storage. The .config file there is a JSON
- * object mapping each original path to its hidden path. On PrivateVideoEntity, description holds
+ * object mapping each original path to its hidden path. On PrivateVideoEntity, privatePath holds
  * the hidden path and mimeType holds the original parent folder path.
  */
 public class PrivateVideoManager {
@@ -151,7 +151,7 @@ public class PrivateVideoManager {
                     privateVideoEntity.setFilePath(video.getPath());
                     privateVideoEntity.setFolderId(folderId);
                     privateVideoEntity.setMimeType(video.getParent());
-                    privateVideoEntity.setDescription(config.getPath());
+                    privateVideoEntity.setPrivatePath(config.getPath());
                     privateVideoEntity.setPrivate(true);
                     // The id is stored before generateThumbnail runs, because the thumbnail file
                     // is named after it.
@@ -225,17 +225,17 @@ public class PrivateVideoManager {
                                 fileWriter.close();
                                 database.runInTransaction(() -> {
                                     // The hidden row copies the visible entity and keeps the
-                                    // hidden path in description. The visible row is then deleted
+                                    // hidden path in privatePath. The visible row is then deleted
                                     // through getVideoDao.
                                     PrivateVideoEntity privateVideo = new PrivateVideoEntity(videoEntity);
                                     privateVideo.setPrivate(true);
-                                    privateVideo.setDescription(config.getPath());
+                                    privateVideo.setPrivatePath(config.getPath());
                                     database.getPrivateDao().insert(privateVideo);
                                     database.getVideoDao().delete(new VideoEntity[]{videoEntity});
                                     // Both paths are scanned, because the file left one and
                                     // arrived at the other.
                                     MediaScannerConnection.scanFile(application.getApplicationContext(),
-                                            new String[]{privateVideo.getDescription(), privateVideo.getFilePath()}, null, null);
+                                            new String[]{privateVideo.getPrivatePath(), privateVideo.getFilePath()}, null, null);
                                     resultLiveData.postValue(true);
                                 });
                             } else {
@@ -246,9 +246,9 @@ public class PrivateVideoManager {
                         }
                     }
                 } else {
-                    // Unhiding moves from the hidden path in description back to the original
+                    // Unhiding moves from the hidden path in privatePath back to the original
                     // filePath. The original parent is recreated if it is gone.
-                    File video = new File(videoEntity.getDescription());
+                    File video = new File(videoEntity.getPrivatePath());
                     if (!video.exists()) {
                         resultLiveData.postValue(false);
                         return;
@@ -269,7 +269,7 @@ public class PrivateVideoManager {
                                 long videoId = videoEntity.getVideoId();
                                 videoEntity.setVideoId(0);
                                 videoEntity.setPrivate(false);
-                                videoEntity.setDescription(null);
+                                videoEntity.setPrivatePath(null);
                                 // mimeType holds the original parent folder path. A missing folder
                                 // is recreated from it, with the entity's dateModified.
                                 FolderEntity folderEntity = database.getFolderDao().getFolderByPath(videoEntity.getMimeType());
@@ -306,12 +306,12 @@ public class PrivateVideoManager {
         executors.getSingleExecutor().execute(() -> database.runInTransaction(() -> {
             ArrayList<ContentProviderOperation> operations = new ArrayList<>();
             for (VideoEntity videoEntity : videoEntityList) {
-                // One MediaStore delete per video, matched on the hidden path. A null description
+                // One MediaStore delete per video, matched on the hidden path. A null privatePath
                 // becomes the text "null".
                 operations.add(ContentProviderOperation
                         .newDelete(MediaStore.Files.getContentUri("external"))
                         .withSelection(MediaStore.MediaColumns.DATA + "=?",
-                                new String[]{"" + videoEntity.getDescription()})
+                                new String[]{"" + videoEntity.getPrivatePath()})
                         .build());
             }
             ContentProviderResult[] results = null;
@@ -339,7 +339,7 @@ public class PrivateVideoManager {
                     map = new HashMap<>();
                 }
                 for (int i = 0; i < results.length; i++) {
-                    File video = new File(videoEntityList.get(i).getDescription());
+                    File video = new File(videoEntityList.get(i).getPrivatePath());
                     // A null thumbnail path leaves no thumbnail to delete.
                     File thumbnail = videoEntityList.get(i).getThumbnailPath() == null ? null : new File(videoEntityList.get(i).getThumbnailPath());
                     if (video.exists()) {
@@ -389,7 +389,7 @@ public class PrivateVideoManager {
                 // shared by the later steps.
                 if (privateVideoEntity.getDuration() == 0) {
                     mediaMetadataRetriever = new MediaMetadataRetriever();
-                    mediaMetadataRetriever.setDataSource(privateVideoEntity.getDescription());
+                    mediaMetadataRetriever.setDataSource(privateVideoEntity.getPrivatePath());
                     String duration_str = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     privateVideoEntity.setDuration(TextUtils.isEmpty(duration_str) ? 0 : Long.parseLong(duration_str));
                     needUpdate = true;
@@ -397,7 +397,7 @@ public class PrivateVideoManager {
                 if (privateVideoEntity.getVideoWidth() == 0) {
                     if (mediaMetadataRetriever == null) {
                         mediaMetadataRetriever = new MediaMetadataRetriever();
-                        mediaMetadataRetriever.setDataSource(privateVideoEntity.getDescription());
+                        mediaMetadataRetriever.setDataSource(privateVideoEntity.getPrivatePath());
                     }
                     // setVideoWidth stores the width key's value and setVideoHeight the height key's
                     // value; the orientation test below relies on this pairing.
@@ -408,7 +408,7 @@ public class PrivateVideoManager {
                 if (privateVideoEntity.getVideoHeight() == 0) {
                     if (mediaMetadataRetriever == null) {
                         mediaMetadataRetriever = new MediaMetadataRetriever();
-                        mediaMetadataRetriever.setDataSource(privateVideoEntity.getDescription());
+                        mediaMetadataRetriever.setDataSource(privateVideoEntity.getPrivatePath());
                     }
                     String height_str = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     privateVideoEntity.setVideoHeight(TextUtils.isEmpty(height_str) ? 0 : Integer.parseInt(height_str));
@@ -421,7 +421,7 @@ public class PrivateVideoManager {
                 if (!thumbnailFile.exists()) {
                     if (mediaMetadataRetriever == null) {
                         mediaMetadataRetriever = new MediaMetadataRetriever();
-                        mediaMetadataRetriever.setDataSource(privateVideoEntity.getDescription());
+                        mediaMetadataRetriever.setDataSource(privateVideoEntity.getPrivatePath());
                     }
                     // Under 5000 ms the time is -1, which leaves the frame choice to the
                     // retriever. Otherwise it takes the sync frame nearest 3000000 µs, which is 3

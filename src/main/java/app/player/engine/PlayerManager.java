@@ -292,8 +292,8 @@ public class PlayerManager  {
         this.videoEntities.addAll(videoEntities);
         dataSources.clear();
         for (VideoEntity entity : videoEntities){
-            // Hidden entities use their description as the source, others their file path.
-            DataSource dataSource = new DataSource(entity.isPrivate() ? entity.getDescription() : entity.getFilePath());
+            // Private entities use their privatePath as the source, others their file path.
+            DataSource dataSource = new DataSource(entity.isPrivate() ? entity.getPrivatePath() : entity.getFilePath());
             dataSource.setPath(entity.getTitle());
             // The cast keeps only the low 32 bits of the long modification time.
             dataSource.setSourceType((int) entity.getLastWatchTime());

@@ -127,10 +127,10 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
                     emptyLayout.setVisibility(View.GONE);
                 }
                 adapter.submitList(videoEntities);
-                // The list is submitted first. Entries whose file at the getDescription() path no
+                // The list is submitted first. Entries whose file at the getPrivatePath() path no
                 // longer exists are then removed through the view model.
                 for (VideoEntity videoEntity : videoEntities) {
-                    File file = new File(videoEntity.getDescription());
+                    File file = new File(videoEntity.getPrivatePath());
                     if (!file.exists()) {
                         viewModel.removeVideo(videoEntity);
                     }
@@ -460,7 +460,7 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
             if (curr.isPrivate()) {
                 PrivateVideoEntity privateVideoDao = new PrivateVideoEntity(videoEntity);
                 privateVideoDao.setVideoId(videoEntity.getVideoId());
-                privateVideoDao.setDescription(videoEntity.getDescription());
+                privateVideoDao.setPrivatePath(videoEntity.getPrivatePath());
                 privateVideoDao.setPrivate(videoEntity.isPrivate());
                 viewModel.restoreVideos(privateVideoDao);
             } else {
@@ -474,7 +474,7 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
                 if (curr.isPrivate()) {
                     PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity(videoEntity);
                     privateVideoEntity.setVideoId(videoEntity.getVideoId());
-                    privateVideoEntity.setDescription(videoEntity.getDescription());
+                    privateVideoEntity.setPrivatePath(videoEntity.getPrivatePath());
                     privateVideoEntity.setPrivate(videoEntity.isPrivate());
                     mediaDatabase.getPrivateDao().insert(privateVideoEntity);
                 } else {
@@ -592,9 +592,9 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
     }
 
     public final void playVideo(int position) {
-        // The file path is taken from getDescription(). A missing file only shows a toast and
+        // The file path is taken from getPrivatePath(). A missing file only shows a toast and
         // leaves the player untouched.
-        File file = new File(adapter.getItem(position).getDescription());
+        File file = new File(adapter.getItem(position).getPrivatePath());
         if (!file.exists()) {
             Toast.makeText(requireActivity(), StringResources.video_not_exist, Toast.LENGTH_SHORT).show();
         } else {

@@ -476,7 +476,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                 if (videoEntity.isPrivate()) {
                     PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity(updatedEntity);
                     privateVideoEntity.setVideoId(updatedEntity.getVideoId());
-                    privateVideoEntity.setDescription(updatedEntity.getDescription());
+                    privateVideoEntity.setPrivatePath(updatedEntity.getPrivatePath());
                     privateVideoEntity.setPrivate(updatedEntity.isPrivate());
                     viewModel.restoreVideos(new PrivateVideoEntity[]{privateVideoEntity});
                 } else {
@@ -490,7 +490,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
                     if (videoEntity.isPrivate()) {
                         PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity(updatedEntity);
                         privateVideoEntity.setVideoId(updatedEntity.getVideoId());
-                        privateVideoEntity.setDescription(updatedEntity.getDescription());
+                        privateVideoEntity.setPrivatePath(updatedEntity.getPrivatePath());
                         privateVideoEntity.setPrivate(updatedEntity.isPrivate());
                         database.getPrivateDao().insert(privateVideoEntity);
                     } else {

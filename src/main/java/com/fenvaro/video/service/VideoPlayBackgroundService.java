@@ -309,7 +309,7 @@ public class VideoPlayBackgroundService extends Service {
                 if (video.isPrivate()) {
                     PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity(entity);
                     privateVideoEntity.setVideoId(entity.getVideoId());
-                    privateVideoEntity.setDescription(entity.getDescription());
+                    privateVideoEntity.setPrivatePath(entity.getPrivatePath());
                     privateVideoEntity.setPrivate(entity.isPrivate());
                     database.getPrivateDao().insert(privateVideoEntity);
                 } else {

@@ -532,7 +532,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
             if (entity.isPrivate()) {
                 final PrivateVideoEntity privateVideo = new PrivateVideoEntity(video);
                 privateVideo.setVideoId(video.getVideoId());
-                privateVideo.setDescription(video.getDescription());
+                privateVideo.setPrivatePath(video.getPrivatePath());
                 privateVideo.setPrivate(video.isPrivate());
                 mediaViewModel.restoreVideos(new PrivateVideoEntity[]{privateVideo});
             } else {
@@ -546,7 +546,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
                 if (entity.isPrivate()) {
                     final PrivateVideoEntity privateVideo = new PrivateVideoEntity(video);
                     privateVideo.setVideoId(video.getVideoId());
-                    privateVideo.setDescription(video.getDescription());
+                    privateVideo.setPrivatePath(video.getPrivatePath());
                     privateVideo.setPrivate(video.isPrivate());
                     database.getPrivateDao().insert(new PrivateVideoEntity[]{new PrivateVideoEntity(privateVideo)});
                 } else {

@@ -6,7 +6,7 @@ public class PrivateVideoEntity extends VideoEntity {
     }
 
     /**
-     * Copies every field except videoId, description and isPrivate, which stay 0, null and false. The
+     * Copies every field except videoId, privatePath and isPrivate, which stay 0, null and false. The
      * copy still equals the source through the copied filePath.
      */
     public PrivateVideoEntity(VideoEntity video) {

@@ -44,7 +44,7 @@ public class VideoEntity implements Parcelable {
     public String filePath;
 
     public String mimeType;
-    public String description;
+    public String privatePath;
     public boolean isPrivate;
 
     public long videoId;
@@ -54,7 +54,7 @@ public class VideoEntity implements Parcelable {
 
     /**
      * Sets only nine fields. lastWatchProgress, videoId, folderId, lastWatchTime, bitrate, frameRate, sortOrder
-     * and visibility stay 0, description stays null and isPrivate stays false.
+     * and visibility stay 0, privatePath stays null and isPrivate stays false.
      */
     public VideoEntity(long videoSize, long dateModified, long duration, int videoWidth, int videoHeight, String title, String thumbnailPath, String filePath, String mimeType) {
         this.videoSize = videoSize;
@@ -112,7 +112,7 @@ public class VideoEntity implements Parcelable {
         dest.writeString(this.thumbnailPath);
         dest.writeString(this.filePath);
         dest.writeString(this.mimeType);
-        dest.writeString(this.description);
+        dest.writeString(this.privatePath);
         // isPrivate travels as a byte, 1 for true and 0 for false; any nonzero byte reads back as
         // true.
         dest.writeByte((byte) (this.isPrivate ? 1 : 0));
@@ -136,7 +136,7 @@ public class VideoEntity implements Parcelable {
         this.thumbnailPath = parcel.readString();
         this.filePath = parcel.readString();
         this.mimeType = parcel.readString();
-        this.description = parcel.readString();
+        this.privatePath = parcel.readString();
         this.isPrivate = parcel.readByte() != 0;
     }
 
@@ -161,7 +161,7 @@ public class VideoEntity implements Parcelable {
         this.thumbnailPath = video.getThumbnailPath();
         this.filePath = video.getFilePath();
         this.mimeType = video.getMimeType();
-        this.description = video.getDescription();
+        this.privatePath = video.getPrivatePath();
         this.isPrivate = video.isPrivate();
     }
 
@@ -229,8 +229,8 @@ public class VideoEntity implements Parcelable {
         this.mimeType = mimeType;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPrivatePath(String privatePath) {
+        this.privatePath = privatePath;
     }
 
     public void setPrivate(boolean isPrivate) {
@@ -273,8 +273,8 @@ public class VideoEntity implements Parcelable {
         return mimeType;
     }
 
-    public String getDescription() {
-        return description;
+    public String getPrivatePath() {
+        return privatePath;
     }
 
     public boolean isPrivate() {
@@ -317,23 +317,14 @@ public class VideoEntity implements Parcelable {
         return folderId;
     }
 
-    // Names the callers use for the columns: folder_path is held in mimeType, video_private_path
-    // in description
-    // and thumbnail_error_count in sortOrder.
+    // Names the callers use for the columns: folder_path is held in mimeType and
+    // thumbnail_error_count in sortOrder.
     public String getFolderPath() {
         return getMimeType();
     }
 
     public void setFolderPath(String folderPath) {
         setMimeType(folderPath);
-    }
-
-    public String getPrivatePath() {
-        return getDescription();
-    }
-
-    public void setPrivatePath(String privatePath) {
-        setDescription(privatePath);
     }
 
     public String getPath() {
