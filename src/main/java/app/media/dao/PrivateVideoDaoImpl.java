@@ -199,7 +199,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
         }
 
         if (folderPathColumn != -1) {
-            entity.setMimeType(cursor.getString(folderPathColumn));
+            entity.setFolderPath(cursor.getString(folderPathColumn));
         }
 
         if (privatePathColumn != -1) {

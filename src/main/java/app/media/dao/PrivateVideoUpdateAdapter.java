@@ -68,10 +68,10 @@ public class PrivateVideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<Pri
         } else {
             stmt.bindString(16, value.getFilePath());
         }
-        if (value.getMimeType() == null) {
+        if (value.getFolderPath() == null) {
             stmt.bindNull(17);
         } else {
-            stmt.bindString(17, value.getMimeType());
+            stmt.bindString(17, value.getFolderPath());
         }
         if (value.getPrivatePath() == null) {
             stmt.bindNull(18);

@@ -56,11 +56,11 @@ public class VideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoEntit
             statement.bindString(16, videoEntity.getFilePath());
         }
 
-        if(videoEntity.getMimeType() == null) {
+        if(videoEntity.getFolderPath() == null) {
             statement.bindNull(17);
         }
         else {
-            statement.bindString(17, videoEntity.getMimeType());
+            statement.bindString(17, videoEntity.getFolderPath());
         }
 
         if(videoEntity.getPrivatePath() == null) {

@@ -45,7 +45,7 @@ import okio.Okio;
 /**
  * Hidden videos live under VPrivate/common on external storage. The .config file there is a JSON
  * object mapping each original path to its hidden path. On PrivateVideoEntity, privatePath holds
- * the hidden path and mimeType holds the original parent folder path.
+ * the hidden path and folderPath holds the original parent folder path.
  */
 public class PrivateVideoManager {
 
@@ -150,7 +150,7 @@ public class PrivateVideoManager {
                     privateVideoEntity.setTitle(video.getName().lastIndexOf(".") < 0 ? video.getName() : video.getName().substring(0, video.getName().lastIndexOf(".")));
                     privateVideoEntity.setFilePath(video.getPath());
                     privateVideoEntity.setFolderId(folderId);
-                    privateVideoEntity.setMimeType(video.getParent());
+                    privateVideoEntity.setFolderPath(video.getParent());
                     privateVideoEntity.setPrivatePath(config.getPath());
                     privateVideoEntity.setPrivate(true);
                     // The id is stored before generateThumbnail runs, because the thumbnail file
@@ -270,11 +270,11 @@ public class PrivateVideoManager {
                                 videoEntity.setVideoId(0);
                                 videoEntity.setPrivate(false);
                                 videoEntity.setPrivatePath(null);
-                                // mimeType holds the original parent folder path. A missing folder
+                                // folderPath holds the original parent folder path. A missing folder
                                 // is recreated from it, with the entity's dateModified.
-                                FolderEntity folderEntity = database.getFolderDao().getFolderByPath(videoEntity.getMimeType());
+                                FolderEntity folderEntity = database.getFolderDao().getFolderByPath(videoEntity.getFolderPath());
                                 if (folderEntity == null) {
-                                    folderEntity = new FolderEntity(videoEntity.getDateModified(), config.getParentFile().getName(), videoEntity.getMimeType());
+                                    folderEntity = new FolderEntity(videoEntity.getDateModified(), config.getParentFile().getName(), videoEntity.getFolderPath());
                                     folderEntity.setThumbnailPath(videoEntity.getThumbnailPath());
                                     videoEntity.setFolderId(database.getFolderDao().insert(folderEntity));
                                 } else {

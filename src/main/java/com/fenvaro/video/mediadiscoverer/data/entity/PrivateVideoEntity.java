@@ -25,7 +25,7 @@ public class PrivateVideoEntity extends VideoEntity {
         this.setTitle(video.getTitle());
         this.setThumbnailPath(video.getThumbnailPath());
         this.setFilePath(video.getFilePath());
-        this.setMimeType(video.getMimeType());
+        this.setFolderPath(video.getFolderPath());
     }
 
 }

@@ -43,7 +43,7 @@ public class VideoEntity implements Parcelable {
 
     public String filePath;
 
-    public String mimeType;
+    public String folderPath;
     public String privatePath;
     public boolean isPrivate;
 
@@ -56,7 +56,7 @@ public class VideoEntity implements Parcelable {
      * Sets only nine fields. lastWatchProgress, videoId, folderId, lastWatchTime, bitrate, frameRate, sortOrder
      * and visibility stay 0, privatePath stays null and isPrivate stays false.
      */
-    public VideoEntity(long videoSize, long dateModified, long duration, int videoWidth, int videoHeight, String title, String thumbnailPath, String filePath, String mimeType) {
+    public VideoEntity(long videoSize, long dateModified, long duration, int videoWidth, int videoHeight, String title, String thumbnailPath, String filePath, String folderPath) {
         this.videoSize = videoSize;
         this.dateModified = dateModified;
         this.duration = duration;
@@ -65,7 +65,7 @@ public class VideoEntity implements Parcelable {
         this.title = title;
         this.thumbnailPath = thumbnailPath;
         this.filePath = filePath;
-        this.mimeType = mimeType;
+        this.folderPath = folderPath;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class VideoEntity implements Parcelable {
         dest.writeString(this.title);
         dest.writeString(this.thumbnailPath);
         dest.writeString(this.filePath);
-        dest.writeString(this.mimeType);
+        dest.writeString(this.folderPath);
         dest.writeString(this.privatePath);
         // isPrivate travels as a byte, 1 for true and 0 for false; any nonzero byte reads back as
         // true.
@@ -135,7 +135,7 @@ public class VideoEntity implements Parcelable {
         this.title = parcel.readString();
         this.thumbnailPath = parcel.readString();
         this.filePath = parcel.readString();
-        this.mimeType = parcel.readString();
+        this.folderPath = parcel.readString();
         this.privatePath = parcel.readString();
         this.isPrivate = parcel.readByte() != 0;
     }
@@ -160,7 +160,7 @@ public class VideoEntity implements Parcelable {
         this.title = video.getTitle();
         this.thumbnailPath = video.getThumbnailPath();
         this.filePath = video.getFilePath();
-        this.mimeType = video.getMimeType();
+        this.folderPath = video.getFolderPath();
         this.privatePath = video.getPrivatePath();
         this.isPrivate = video.isPrivate();
     }
@@ -225,8 +225,8 @@ public class VideoEntity implements Parcelable {
         this.visibility = visibility;
     }
 
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    public void setFolderPath(String folderPath) {
+        this.folderPath = folderPath;
     }
 
     public void setPrivatePath(String privatePath) {
@@ -269,8 +269,8 @@ public class VideoEntity implements Parcelable {
         return visibility;
     }
 
-    public String getMimeType() {
-        return mimeType;
+    public String getFolderPath() {
+        return folderPath;
     }
 
     public String getPrivatePath() {
@@ -317,16 +317,7 @@ public class VideoEntity implements Parcelable {
         return folderId;
     }
 
-    // Names the callers use for the columns: folder_path is held in mimeType and
-    // thumbnail_error_count in sortOrder.
-    public String getFolderPath() {
-        return getMimeType();
-    }
-
-    public void setFolderPath(String folderPath) {
-        setMimeType(folderPath);
-    }
-
+    // Names the callers use for the columns: thumbnail_error_count is held in sortOrder.
     public String getPath() {
         return getFilePath();
     }
