@@ -464,7 +464,7 @@ public class FolderDaoImpl implements FolderDao {
                         db.setFrameRate(_tmpAudioIndexTrack);
                         final int _tmpThumbnailErrorCount;
                         _tmpThumbnailErrorCount = _cursor.getInt(_cursorIndexOfThumbnailErrorCount);
-                        db.setSortOrder(_tmpThumbnailErrorCount);
+                        db.setRetryCount(_tmpThumbnailErrorCount);
                         final int _tmpVideoPlayCount;
                         _tmpVideoPlayCount = _cursor.getInt(_cursorIndexOfVideoPlayCount);
                         db.setVisibility(_tmpVideoPlayCount);

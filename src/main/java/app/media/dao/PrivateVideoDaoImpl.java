@@ -178,7 +178,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
         }
 
         if (thumbnailErrorCountColumn != -1) {
-            entity.setSortOrder(cursor.getInt(thumbnailErrorCountColumn));
+            entity.setRetryCount(cursor.getInt(thumbnailErrorCountColumn));
         }
 
         if (playCountColumn != -1) {

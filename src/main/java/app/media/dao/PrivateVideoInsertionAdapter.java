@@ -51,7 +51,7 @@ public class PrivateVideoInsertionAdapter extends EntityInsertionAdapter<Private
         stmt.bindLong(10, _tmpAudioTrack);
         final int _tmpAudioIndexTrack = value.getFrameRate();
         stmt.bindLong(11, _tmpAudioIndexTrack);
-        final int _tmpThumbnailErrorCount = value.getSortOrder();
+        final int _tmpThumbnailErrorCount = value.getRetryCount();
         stmt.bindLong(12, _tmpThumbnailErrorCount);
         final int _tmpVideoPlayCount = value.getVisibility();
         stmt.bindLong(13, _tmpVideoPlayCount);

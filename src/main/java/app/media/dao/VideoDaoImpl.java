@@ -213,7 +213,7 @@ public class VideoDaoImpl implements VideoDao {
             video.setLastWatchProgress(cursor.getInt(lastWatchProgressIndex));
             video.setBitrate(cursor.getInt(audioTrackIndex));
             video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
-            video.setSortOrder(cursor.getInt(thumbnailErrorCountIndex));
+            video.setRetryCount(cursor.getInt(thumbnailErrorCountIndex));
             video.setVisibility(cursor.getInt(playCountIndex));
             video.setPrivatePath(cursor.getString(privatePathIndex));
             // Any non-zero value counts as private, since SQLite has no boolean type.
@@ -283,7 +283,7 @@ public class VideoDaoImpl implements VideoDao {
             video.setLastWatchProgress(cursor.getInt(lastWatchProgressIndex));
             video.setBitrate(cursor.getInt(audioTrackIndex));
             video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
-            video.setSortOrder(cursor.getInt(thumbnailErrorCountIndex));
+            video.setRetryCount(cursor.getInt(thumbnailErrorCountIndex));
             video.setVisibility(cursor.getInt(playCountIndex));
             video.setPrivatePath(cursor.getString(privatePathIndex));
             // Any non-zero value counts as private, since SQLite has no boolean type.
@@ -424,7 +424,7 @@ public class VideoDaoImpl implements VideoDao {
       }
 
       if (thumbnailErrorCountIndex != -1) {
-         video.setSortOrder(cursor.getInt(thumbnailErrorCountIndex));
+         video.setRetryCount(cursor.getInt(thumbnailErrorCountIndex));
       }
 
       if (playCountIndex != -1) {

@@ -32,7 +32,7 @@ public class VideoInsertionAdapter extends EntityInsertionAdapter<VideoEntity> {
         statement.bindLong(9, videoEntity.getVideoHeight());
         statement.bindLong(10, videoEntity.getBitrate());
         statement.bindLong(11, videoEntity.getFrameRate());
-        statement.bindLong(12, videoEntity.getSortOrder());
+        statement.bindLong(12, videoEntity.getRetryCount());
         statement.bindLong(13, videoEntity.getVisibility());
         // Null strings go through bindNull because bindString does not accept null.
         if(videoEntity.getTitle() == null) {

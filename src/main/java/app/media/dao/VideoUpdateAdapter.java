@@ -32,7 +32,7 @@ public class VideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoEntit
         statement.bindLong(9, videoEntity.getVideoHeight());
         statement.bindLong(10, videoEntity.getBitrate());
         statement.bindLong(11, videoEntity.getFrameRate());
-        statement.bindLong(12, videoEntity.getSortOrder());
+        statement.bindLong(12, videoEntity.getRetryCount());
         statement.bindLong(13, videoEntity.getVisibility());
         // bindString does not accept null, so null strings are bound with bindNull.
         if(videoEntity.getTitle() == null) {

@@ -377,9 +377,9 @@ public class PrivateVideoManager {
             if (!folder.exists()) {
                 folder.mkdir();
             }
-            // sortOrder counts failed attempts, and each exception adds one. After three failures
+            // retryCount counts failed attempts, and each exception adds one. After three failures
             // (at 0, 1 and 2) the video is skipped.
-            if (privateVideoEntity.getSortOrder() > 2) {
+            if (privateVideoEntity.getRetryCount() > 2) {
                 return;
             }
             MediaMetadataRetriever mediaMetadataRetriever = null;
@@ -466,7 +466,7 @@ public class PrivateVideoManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 // The incremented count is saved through the same private DAO used above.
-                privateVideoEntity.setSortOrder(privateVideoEntity.getSortOrder() + 1);
+                privateVideoEntity.setRetryCount(privateVideoEntity.getRetryCount() + 1);
                 database.getPrivateDao().update(new PrivateVideoEntity[]{privateVideoEntity});
                 if (mediaMetadataRetriever != null) {
                     try {

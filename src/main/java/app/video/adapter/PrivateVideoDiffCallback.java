@@ -32,7 +32,7 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
                 && oldItem.getThumbnailPath().equals(newItem.getThumbnailPath())
                 && oldItem.getLastWatchProgress() == newItem.getLastWatchProgress()
                 && oldItem.getLastWatchTime() == newItem.getLastWatchTime()
-                && oldItem.getSortOrder() == newItem.getSortOrder()
+                && oldItem.getRetryCount() == newItem.getRetryCount()
                 && oldItem.getVideoSize() == newItem.getVideoSize()
                 && oldItem.getDuration() == newItem.getDuration();
     }
@@ -60,7 +60,7 @@ public class PrivateVideoDiffCallback extends DiffUtil.ItemCallback<PrivateVideo
             // Playback state changed, so the last-played marker may have moved.
             if (oldItem.getLastWatchProgress() != newItem.getLastWatchProgress()
                     || oldItem.getLastWatchTime() != newItem.getLastWatchTime()
-                    || oldItem.getSortOrder() != newItem.getSortOrder()) {
+                    || oldItem.getRetryCount() != newItem.getRetryCount()) {
                 // refresh the previously last-played item and this one, then reload the last played id
                 for (int i = 0; i < adapter.getCurrentList().size(); i++) {
                     if (adapter.getLastPlayedId() == adapter.getCurrentList().get(i).getVideoId()) {

@@ -20,7 +20,7 @@ public class PrivateVideoEntity extends VideoEntity {
         this.setVideoHeight(video.getVideoHeight());
         this.setBitrate(video.getBitrate());
         this.setFrameRate(video.getFrameRate());
-        this.setSortOrder(video.getSortOrder());
+        this.setRetryCount(video.getRetryCount());
         this.setVisibility(video.getVisibility());
         this.setTitle(video.getTitle());
         this.setThumbnailPath(video.getThumbnailPath());

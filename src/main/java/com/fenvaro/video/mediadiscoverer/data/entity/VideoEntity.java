@@ -33,7 +33,7 @@ public class VideoEntity implements Parcelable {
 
     public int frameRate;
 
-    public int sortOrder;
+    public int retryCount;
 
     public int visibility;
 
@@ -53,7 +53,7 @@ public class VideoEntity implements Parcelable {
     }
 
     /**
-     * Sets only nine fields. lastWatchProgress, videoId, folderId, lastWatchTime, bitrate, frameRate, sortOrder
+     * Sets only nine fields. lastWatchProgress, videoId, folderId, lastWatchTime, bitrate, frameRate, retryCount
      * and visibility stay 0, privatePath stays null and isPrivate stays false.
      */
     public VideoEntity(long videoSize, long dateModified, long duration, int videoWidth, int videoHeight, String title, String thumbnailPath, String filePath, String folderPath) {
@@ -106,7 +106,7 @@ public class VideoEntity implements Parcelable {
         dest.writeInt(this.videoHeight);
         dest.writeInt(this.bitrate);
         dest.writeInt(this.frameRate);
-        dest.writeInt(this.sortOrder);
+        dest.writeInt(this.retryCount);
         dest.writeInt(this.visibility);
         dest.writeString(this.title);
         dest.writeString(this.thumbnailPath);
@@ -130,7 +130,7 @@ public class VideoEntity implements Parcelable {
         this.videoHeight = parcel.readInt();
         this.bitrate = parcel.readInt();
         this.frameRate = parcel.readInt();
-        this.sortOrder = parcel.readInt();
+        this.retryCount = parcel.readInt();
         this.visibility = parcel.readInt();
         this.title = parcel.readString();
         this.thumbnailPath = parcel.readString();
@@ -155,7 +155,7 @@ public class VideoEntity implements Parcelable {
         this.videoHeight = video.getVideoHeight();
         this.bitrate = video.getBitrate();
         this.frameRate = video.getFrameRate();
-        this.sortOrder = video.getSortOrder();
+        this.retryCount = video.getRetryCount();
         this.visibility = video.getVisibility();
         this.title = video.getTitle();
         this.thumbnailPath = video.getThumbnailPath();
@@ -185,8 +185,8 @@ public class VideoEntity implements Parcelable {
         return lastWatchTime;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getRetryCount() {
+        return retryCount;
     }
 
     public int getVideoHeight() {
@@ -217,8 +217,8 @@ public class VideoEntity implements Parcelable {
         this.lastWatchTime = lastWatchTime;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
     }
 
     public void setVisibility(int visibility) {
@@ -317,16 +317,7 @@ public class VideoEntity implements Parcelable {
         return folderId;
     }
 
-    // Names the callers use for the columns: thumbnail_error_count is held in sortOrder.
     public String getPath() {
         return getFilePath();
-    }
-
-    public int getRetryCount() {
-        return getSortOrder();
-    }
-
-    public void setRetryCount(int retryCount) {
-        setSortOrder(retryCount);
     }
 }
