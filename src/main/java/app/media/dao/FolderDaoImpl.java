@@ -467,7 +467,7 @@ public class FolderDaoImpl implements FolderDao {
                         db.setRetryCount(_tmpThumbnailErrorCount);
                         final int _tmpVideoPlayCount;
                         _tmpVideoPlayCount = _cursor.getInt(_cursorIndexOfVideoPlayCount);
-                        db.setVisibility(_tmpVideoPlayCount);
+                        db.setPlayCount(_tmpVideoPlayCount);
                         final String _tmpVideoPrivatePath;
                         _tmpVideoPrivatePath = _cursor.getString(_cursorIndexOfVideoPrivatePath);
                         db.setPrivatePath(_tmpVideoPrivatePath);

@@ -182,7 +182,7 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
         }
 
         if (playCountColumn != -1) {
-            entity.setVisibility(cursor.getInt(playCountColumn));
+            entity.setPlayCount(cursor.getInt(playCountColumn));
         }
 
         if (titleColumn != -1) {

@@ -51,7 +51,7 @@ public class PrivateVideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<Pri
         stmt.bindLong(11, _tmpAudioIndexTrack);
         final int _tmpThumbnailErrorCount = value.getRetryCount();
         stmt.bindLong(12, _tmpThumbnailErrorCount);
-        final int _tmpVideoPlayCount = value.getVisibility();
+        final int _tmpVideoPlayCount = value.getPlayCount();
         stmt.bindLong(13, _tmpVideoPlayCount);
         if (value.getTitle() == null) {
             stmt.bindNull(14);

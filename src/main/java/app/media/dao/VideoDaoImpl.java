@@ -214,7 +214,7 @@ public class VideoDaoImpl implements VideoDao {
             video.setBitrate(cursor.getInt(audioTrackIndex));
             video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
             video.setRetryCount(cursor.getInt(thumbnailErrorCountIndex));
-            video.setVisibility(cursor.getInt(playCountIndex));
+            video.setPlayCount(cursor.getInt(playCountIndex));
             video.setPrivatePath(cursor.getString(privatePathIndex));
             // Any non-zero value counts as private, since SQLite has no boolean type.
             if (cursor.getInt(isPrivateIndex) != 0) {
@@ -284,7 +284,7 @@ public class VideoDaoImpl implements VideoDao {
             video.setBitrate(cursor.getInt(audioTrackIndex));
             video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
             video.setRetryCount(cursor.getInt(thumbnailErrorCountIndex));
-            video.setVisibility(cursor.getInt(playCountIndex));
+            video.setPlayCount(cursor.getInt(playCountIndex));
             video.setPrivatePath(cursor.getString(privatePathIndex));
             // Any non-zero value counts as private, since SQLite has no boolean type.
             if (cursor.getInt(isPrivateIndex) != 0) {
@@ -428,7 +428,7 @@ public class VideoDaoImpl implements VideoDao {
       }
 
       if (playCountIndex != -1) {
-         video.setVisibility(cursor.getInt(playCountIndex));
+         video.setPlayCount(cursor.getInt(playCountIndex));
       }
 
       if (privatePathIndex != -1) {

@@ -33,7 +33,7 @@ public class VideoInsertionAdapter extends EntityInsertionAdapter<VideoEntity> {
         statement.bindLong(10, videoEntity.getBitrate());
         statement.bindLong(11, videoEntity.getFrameRate());
         statement.bindLong(12, videoEntity.getRetryCount());
-        statement.bindLong(13, videoEntity.getVisibility());
+        statement.bindLong(13, videoEntity.getPlayCount());
         // Null strings go through bindNull because bindString does not accept null.
         if(videoEntity.getTitle() == null) {
             statement.bindNull(14);

@@ -33,7 +33,7 @@ public class VideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoEntit
         statement.bindLong(10, videoEntity.getBitrate());
         statement.bindLong(11, videoEntity.getFrameRate());
         statement.bindLong(12, videoEntity.getRetryCount());
-        statement.bindLong(13, videoEntity.getVisibility());
+        statement.bindLong(13, videoEntity.getPlayCount());
         // bindString does not accept null, so null strings are bound with bindNull.
         if(videoEntity.getTitle() == null) {
             statement.bindNull(14);

@@ -34,7 +34,7 @@ public class VideoDiffCallback extends DiffUtil.ItemCallback<VideoEntity> {
                 oldItem.getLastWatchTime() == newItem.getLastWatchTime() &&
                 oldItem.getVideoSize() == newItem.getVideoSize() &&
                 oldItem.getDuration() == newItem.getDuration() &&
-                oldItem.getVisibility() == newItem.getVisibility();
+                oldItem.getPlayCount() == newItem.getPlayCount();
     }
 
     //判断两个子项是否是同一个
@@ -65,7 +65,7 @@ public class VideoDiffCallback extends DiffUtil.ItemCallback<VideoEntity> {
         }
         if (oldItem.getLastWatchProgress() != newItem.getLastWatchProgress() ||
                 oldItem.getLastWatchTime() != newItem.getLastWatchTime() ||
-                oldItem.getVisibility() != newItem.getVisibility()
+                oldItem.getPlayCount() != newItem.getPlayCount()
         ) {
             // The row holding the old lastPlayedId is notified before the id is re-read from
             // settings, so the row losing the highlight is rebound as well as this one.

@@ -538,7 +538,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
                                (int) videoEntity.getDuration() :
                                PlayerManager.getInstance(requireActivity().getApplicationContext())
                                             .getBufferedPercent();
-        videoEntity.setVisibility(videoEntity.getVisibility() + 1);
+        videoEntity.setPlayCount(videoEntity.getPlayCount() + 1);
         videoEntity.setLastWatchTime(position);
         // The percentage is truncated to an int. For example, position 30000 of duration 120000
         // gives 25, and 59999 of 120000 gives 49.

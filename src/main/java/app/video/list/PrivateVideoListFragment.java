@@ -448,8 +448,8 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
         // When the entity's duration is 0, the player's buffered percent stands in as the divisor.
         int duration = (int) (curr.getDuration() != 0 ? curr.getDuration() : PlayerManager.getInstance(requireActivity().getApplicationContext()).getBufferedPercent());
         VideoEntity videoEntity = new VideoEntity(curr);
-        // Each save raises the visibility value by one over the current entity's.
-        videoEntity.setVisibility(curr.getVisibility() + 1);
+        // Each save raises the play count by one over the current entity's.
+        videoEntity.setPlayCount(curr.getPlayCount() + 1);
         videoEntity.setLastWatchTime(currentTime);
         // Progress is stored as a whole percent. For example, currentTime 30000 with duration
         // 120000 gives 25.

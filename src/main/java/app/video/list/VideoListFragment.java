@@ -465,7 +465,7 @@ public class VideoListFragment extends Fragment implements ActionMode.Callback {
             int duration = videoEntity.getDuration() != 0L ? (int) videoEntity.getDuration()
                     : PlayerManager.getInstance(requireActivity().getApplicationContext()).getDuration();
             VideoEntity updatedEntity = new VideoEntity(videoEntity);
-            updatedEntity.setVisibility(videoEntity.getVisibility() + 1);
+            updatedEntity.setPlayCount(videoEntity.getPlayCount() + 1);
             updatedEntity.setLastWatchTime((long) position);
             // Percentage of the position within the duration. Example: position 30000 of 120000
             // gives 25.

@@ -43,8 +43,8 @@ public class VideoUtils {
         return "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
-    /** A video is new until it has been played once (its play count is kept in visibility). */
+    /** A video is new until it has been played once. */
     public static boolean isNewVideo(VideoEntity video) {
-        return video.getVisibility() == 0;
+        return video.getPlayCount() == 0;
     }
 }

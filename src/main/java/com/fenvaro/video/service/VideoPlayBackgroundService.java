@@ -295,8 +295,8 @@ public class VideoPlayBackgroundService extends Service {
             }
             // A copy is written, so the entity held by the player is not changed.
             VideoEntity entity = new VideoEntity(video);
-            // Each save raises visibility by one and stores the progress in lastWatchTime.
-            entity.setVisibility(video.getVisibility() + 1);
+            // Each save raises the play count by one and stores the progress in lastWatchTime.
+            entity.setPlayCount(video.getPlayCount() + 1);
             entity.setLastWatchTime(progress);
             // Stores the progress as a whole percent: progress 30000 of duration 120000 gives 25.
             entity.setLastWatchProgress((int) (progress / (float) duration * 100));

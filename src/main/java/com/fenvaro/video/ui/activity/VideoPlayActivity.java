@@ -518,10 +518,10 @@ public class VideoPlayActivity extends AppCompatActivity implements
         } else {
             playbackPosition = PlayerManager.getInstance(getApplicationContext()).getDuration();
         }
-        // Saves a copy so the entity in the playlist is left unchanged. The copy's visibility goes
-        // up by one on every save, and its date-modified field holds the time passed in.
+        // Saves a copy so the entity in the playlist is left unchanged. The copy's play count goes
+        // up by one on every save, and its last watch time holds the time passed in.
         final VideoEntity video = new VideoEntity(entity);
-        video.setVisibility(entity.getVisibility() + 1);
+        video.setPlayCount(entity.getPlayCount() + 1);
         video.setLastWatchTime(time);
         // Stores how far playback got as a whole percent of playbackPosition, which at this point
         // holds the length. For example, time 30000 with playbackPosition 120000 gives 25.

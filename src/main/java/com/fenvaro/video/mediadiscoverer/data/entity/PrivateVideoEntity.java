@@ -21,7 +21,7 @@ public class PrivateVideoEntity extends VideoEntity {
         this.setBitrate(video.getBitrate());
         this.setFrameRate(video.getFrameRate());
         this.setRetryCount(video.getRetryCount());
-        this.setVisibility(video.getVisibility());
+        this.setPlayCount(video.getPlayCount());
         this.setTitle(video.getTitle());
         this.setThumbnailPath(video.getThumbnailPath());
         this.setFilePath(video.getFilePath());

@@ -35,7 +35,7 @@ public class VideoEntity implements Parcelable {
 
     public int retryCount;
 
-    public int visibility;
+    public int playCount;
 
     public String title;
 
@@ -54,7 +54,7 @@ public class VideoEntity implements Parcelable {
 
     /**
      * Sets only nine fields. lastWatchProgress, videoId, folderId, lastWatchTime, bitrate, frameRate, retryCount
-     * and visibility stay 0, privatePath stays null and isPrivate stays false.
+     * and playCount stay 0, privatePath stays null and isPrivate stays false.
      */
     public VideoEntity(long videoSize, long dateModified, long duration, int videoWidth, int videoHeight, String title, String thumbnailPath, String filePath, String folderPath) {
         this.videoSize = videoSize;
@@ -107,7 +107,7 @@ public class VideoEntity implements Parcelable {
         dest.writeInt(this.bitrate);
         dest.writeInt(this.frameRate);
         dest.writeInt(this.retryCount);
-        dest.writeInt(this.visibility);
+        dest.writeInt(this.playCount);
         dest.writeString(this.title);
         dest.writeString(this.thumbnailPath);
         dest.writeString(this.filePath);
@@ -131,7 +131,7 @@ public class VideoEntity implements Parcelable {
         this.bitrate = parcel.readInt();
         this.frameRate = parcel.readInt();
         this.retryCount = parcel.readInt();
-        this.visibility = parcel.readInt();
+        this.playCount = parcel.readInt();
         this.title = parcel.readString();
         this.thumbnailPath = parcel.readString();
         this.filePath = parcel.readString();
@@ -156,7 +156,7 @@ public class VideoEntity implements Parcelable {
         this.bitrate = video.getBitrate();
         this.frameRate = video.getFrameRate();
         this.retryCount = video.getRetryCount();
-        this.visibility = video.getVisibility();
+        this.playCount = video.getPlayCount();
         this.title = video.getTitle();
         this.thumbnailPath = video.getThumbnailPath();
         this.filePath = video.getFilePath();
@@ -221,8 +221,8 @@ public class VideoEntity implements Parcelable {
         this.retryCount = retryCount;
     }
 
-    public void setVisibility(int visibility) {
-        this.visibility = visibility;
+    public void setPlayCount(int playCount) {
+        this.playCount = playCount;
     }
 
     public void setFolderPath(String folderPath) {
@@ -265,8 +265,8 @@ public class VideoEntity implements Parcelable {
         this.filePath = filePath;
     }
 
-    public int getVisibility() {
-        return visibility;
+    public int getPlayCount() {
+        return playCount;
     }
 
     public String getFolderPath() {
