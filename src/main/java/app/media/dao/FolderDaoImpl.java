@@ -458,10 +458,10 @@ public class FolderDaoImpl implements FolderDao {
                         db.setLastWatchProgress(_tmpLastWatchProgress);
                         final int _tmpAudioTrack;
                         _tmpAudioTrack = _cursor.getInt(_cursorIndexOfAudioTrack);
-                        db.setBitrate(_tmpAudioTrack);
+                        db.setAudioTrack(_tmpAudioTrack);
                         final int _tmpAudioIndexTrack;
                         _tmpAudioIndexTrack = _cursor.getInt(_cursorIndexOfAudioIndexTrack);
-                        db.setFrameRate(_tmpAudioIndexTrack);
+                        db.setAudioTrackIndex(_tmpAudioIndexTrack);
                         final int _tmpThumbnailErrorCount;
                         _tmpThumbnailErrorCount = _cursor.getInt(_cursorIndexOfThumbnailErrorCount);
                         db.setRetryCount(_tmpThumbnailErrorCount);

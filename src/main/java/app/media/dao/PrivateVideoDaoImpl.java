@@ -170,11 +170,11 @@ public class PrivateVideoDaoImpl implements PrivateVideoDao {
         }
 
         if (audioTrackColumn != -1) {
-            entity.setBitrate(cursor.getInt(audioTrackColumn));
+            entity.setAudioTrack(cursor.getInt(audioTrackColumn));
         }
 
         if (audioTrackIndexColumn != -1) {
-            entity.setFrameRate(cursor.getInt(audioTrackIndexColumn));
+            entity.setAudioTrackIndex(cursor.getInt(audioTrackIndexColumn));
         }
 
         if (thumbnailErrorCountColumn != -1) {

@@ -47,9 +47,9 @@ public class PrivateVideoInsertionAdapter extends EntityInsertionAdapter<Private
         stmt.bindLong(8, _tmpVideoWidth);
         final int _tmpVideoHeight = value.getVideoHeight();
         stmt.bindLong(9, _tmpVideoHeight);
-        final int _tmpAudioTrack = value.getBitrate();
+        final int _tmpAudioTrack = value.getAudioTrack();
         stmt.bindLong(10, _tmpAudioTrack);
-        final int _tmpAudioIndexTrack = value.getFrameRate();
+        final int _tmpAudioIndexTrack = value.getAudioTrackIndex();
         stmt.bindLong(11, _tmpAudioIndexTrack);
         final int _tmpThumbnailErrorCount = value.getRetryCount();
         stmt.bindLong(12, _tmpThumbnailErrorCount);

@@ -211,8 +211,8 @@ public class VideoDaoImpl implements VideoDao {
             video.setFolderId(cursor.getLong(folderIdIndex));
             video.setLastWatchTime(cursor.getLong(lastWatchTimeIndex));
             video.setLastWatchProgress(cursor.getInt(lastWatchProgressIndex));
-            video.setBitrate(cursor.getInt(audioTrackIndex));
-            video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
+            video.setAudioTrack(cursor.getInt(audioTrackIndex));
+            video.setAudioTrackIndex(cursor.getInt(audioTrackNumberIndex));
             video.setRetryCount(cursor.getInt(thumbnailErrorCountIndex));
             video.setPlayCount(cursor.getInt(playCountIndex));
             video.setPrivatePath(cursor.getString(privatePathIndex));
@@ -281,8 +281,8 @@ public class VideoDaoImpl implements VideoDao {
             video.setFolderId(cursor.getLong(folderIdIndex));
             video.setLastWatchTime(cursor.getLong(lastWatchTimeIndex));
             video.setLastWatchProgress(cursor.getInt(lastWatchProgressIndex));
-            video.setBitrate(cursor.getInt(audioTrackIndex));
-            video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
+            video.setAudioTrack(cursor.getInt(audioTrackIndex));
+            video.setAudioTrackIndex(cursor.getInt(audioTrackNumberIndex));
             video.setRetryCount(cursor.getInt(thumbnailErrorCountIndex));
             video.setPlayCount(cursor.getInt(playCountIndex));
             video.setPrivatePath(cursor.getString(privatePathIndex));
@@ -416,11 +416,11 @@ public class VideoDaoImpl implements VideoDao {
       }
 
       if (audioTrackIndex != -1) {
-         video.setBitrate(cursor.getInt(audioTrackIndex));
+         video.setAudioTrack(cursor.getInt(audioTrackIndex));
       }
 
       if (audioTrackNumberIndex != -1) {
-         video.setFrameRate(cursor.getInt(audioTrackNumberIndex));
+         video.setAudioTrackIndex(cursor.getInt(audioTrackNumberIndex));
       }
 
       if (thumbnailErrorCountIndex != -1) {

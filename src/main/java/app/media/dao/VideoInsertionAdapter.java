@@ -30,8 +30,8 @@ public class VideoInsertionAdapter extends EntityInsertionAdapter<VideoEntity> {
         statement.bindLong(7, videoEntity.getLastWatchProgress());
         statement.bindLong(8, videoEntity.getVideoWidth());
         statement.bindLong(9, videoEntity.getVideoHeight());
-        statement.bindLong(10, videoEntity.getBitrate());
-        statement.bindLong(11, videoEntity.getFrameRate());
+        statement.bindLong(10, videoEntity.getAudioTrack());
+        statement.bindLong(11, videoEntity.getAudioTrackIndex());
         statement.bindLong(12, videoEntity.getRetryCount());
         statement.bindLong(13, videoEntity.getPlayCount());
         // Null strings go through bindNull because bindString does not accept null.

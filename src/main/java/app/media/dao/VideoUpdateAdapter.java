@@ -30,8 +30,8 @@ public class VideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoEntit
         statement.bindLong(7, videoEntity.getLastWatchProgress());
         statement.bindLong(8, videoEntity.getVideoWidth());
         statement.bindLong(9, videoEntity.getVideoHeight());
-        statement.bindLong(10, videoEntity.getBitrate());
-        statement.bindLong(11, videoEntity.getFrameRate());
+        statement.bindLong(10, videoEntity.getAudioTrack());
+        statement.bindLong(11, videoEntity.getAudioTrackIndex());
         statement.bindLong(12, videoEntity.getRetryCount());
         statement.bindLong(13, videoEntity.getPlayCount());
         // bindString does not accept null, so null strings are bound with bindNull.

@@ -18,8 +18,8 @@ public class PrivateVideoEntity extends VideoEntity {
         this.setLastWatchProgress(video.getLastWatchProgress());
         this.setVideoWidth(video.getVideoWidth());
         this.setVideoHeight(video.getVideoHeight());
-        this.setBitrate(video.getBitrate());
-        this.setFrameRate(video.getFrameRate());
+        this.setAudioTrack(video.getAudioTrack());
+        this.setAudioTrackIndex(video.getAudioTrackIndex());
         this.setRetryCount(video.getRetryCount());
         this.setPlayCount(video.getPlayCount());
         this.setTitle(video.getTitle());

@@ -29,9 +29,9 @@ public class VideoEntity implements Parcelable {
 
     public int videoHeight;
 
-    public int bitrate;
+    public int audioTrack;
 
-    public int frameRate;
+    public int audioTrackIndex;
 
     public int retryCount;
 
@@ -53,8 +53,9 @@ public class VideoEntity implements Parcelable {
     }
 
     /**
-     * Sets only nine fields. lastWatchProgress, videoId, folderId, lastWatchTime, bitrate, frameRate, retryCount
-     * and playCount stay 0, privatePath stays null and isPrivate stays false.
+     * Sets only nine fields. lastWatchProgress, videoId, folderId, lastWatchTime, audioTrack,
+     * audioTrackIndex, retryCount and playCount stay 0, privatePath stays null and isPrivate stays
+     * false.
      */
     public VideoEntity(long videoSize, long dateModified, long duration, int videoWidth, int videoHeight, String title, String thumbnailPath, String filePath, String folderPath) {
         this.videoSize = videoSize;
@@ -104,8 +105,8 @@ public class VideoEntity implements Parcelable {
         dest.writeInt(this.lastWatchProgress);
         dest.writeInt(this.videoWidth);
         dest.writeInt(this.videoHeight);
-        dest.writeInt(this.bitrate);
-        dest.writeInt(this.frameRate);
+        dest.writeInt(this.audioTrack);
+        dest.writeInt(this.audioTrackIndex);
         dest.writeInt(this.retryCount);
         dest.writeInt(this.playCount);
         dest.writeString(this.title);
@@ -128,8 +129,8 @@ public class VideoEntity implements Parcelable {
         this.lastWatchProgress = parcel.readInt();
         this.videoWidth = parcel.readInt();
         this.videoHeight = parcel.readInt();
-        this.bitrate = parcel.readInt();
-        this.frameRate = parcel.readInt();
+        this.audioTrack = parcel.readInt();
+        this.audioTrackIndex = parcel.readInt();
         this.retryCount = parcel.readInt();
         this.playCount = parcel.readInt();
         this.title = parcel.readString();
@@ -153,8 +154,8 @@ public class VideoEntity implements Parcelable {
         this.lastWatchProgress = video.getLastWatchProgress();
         this.videoWidth = video.getVideoWidth();
         this.videoHeight = video.getVideoHeight();
-        this.bitrate = video.getBitrate();
-        this.frameRate = video.getFrameRate();
+        this.audioTrack = video.getAudioTrack();
+        this.audioTrackIndex = video.getAudioTrackIndex();
         this.retryCount = video.getRetryCount();
         this.playCount = video.getPlayCount();
         this.title = video.getTitle();
@@ -165,12 +166,12 @@ public class VideoEntity implements Parcelable {
         this.isPrivate = video.isPrivate();
     }
 
-    public int getBitrate() {
-        return bitrate;
+    public int getAudioTrack() {
+        return audioTrack;
     }
 
-    public int getFrameRate() {
-        return frameRate;
+    public int getAudioTrackIndex() {
+        return audioTrackIndex;
     }
 
     public long getDateModified() {
@@ -193,12 +194,12 @@ public class VideoEntity implements Parcelable {
         return videoHeight;
     }
 
-    public void setBitrate(int bitrate) {
-        this.bitrate = bitrate;
+    public void setAudioTrack(int audioTrack) {
+        this.audioTrack = audioTrack;
     }
 
-    public void setFrameRate(int frameRate) {
-        this.frameRate = frameRate;
+    public void setAudioTrackIndex(int audioTrackIndex) {
+        this.audioTrackIndex = audioTrackIndex;
     }
 
     public void setVideoHeight(int videoHeight) {
