@@ -317,8 +317,4 @@ public class VideoEntity implements Parcelable {
     public long getFolderId() {
         return folderId;
     }
-
-    public String getPath() {
-        return getFilePath();
-    }
 }
