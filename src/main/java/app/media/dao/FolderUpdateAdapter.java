@@ -23,16 +23,16 @@ public class FolderUpdateAdapter extends EntityDeletionOrUpdateAdapter<FolderEnt
       statement.bindLong(2, folder.getDateModified());
       statement.bindLong(3, folder.getVideoCount());
       // A null string is bound with bindNull because bindString does not accept null.
-      if (folder.getFolderPath() == null) {
+      if (folder.getFolderName() == null) {
          statement.bindNull(4);
       } else {
-         statement.bindString(4, folder.getFolderPath());
+         statement.bindString(4, folder.getFolderName());
       }
 
-      if (folder.getFolderName() == null) {
+      if (folder.getFolderPath() == null) {
          statement.bindNull(5);
       } else {
-         statement.bindString(5, folder.getFolderName());
+         statement.bindString(5, folder.getFolderPath());
       }
 
       if (folder.getThumbnailPath() == null) {

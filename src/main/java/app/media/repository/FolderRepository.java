@@ -73,12 +73,12 @@ public class FolderRepository {
     public LiveData<Boolean> renameFolder(FolderEntity folderEntity, String name) {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
 
-        if (folderEntity.getFolderName().equals(Environment.getExternalStorageDirectory().getPath())) {
+        if (folderEntity.getFolderPath().equals(Environment.getExternalStorageDirectory().getPath())) {
             Toast.makeText(application.getApplicationContext(), "Can't rename the root directory", Toast.LENGTH_SHORT).show();
             result.setValue(false);
         } else {
             executor.getSingleExecutor().execute(() -> {
-                File folder = new File(folderEntity.getFolderName());
+                File folder = new File(folderEntity.getFolderPath());
                 File newFolder = new File(folder.getParent(), name);
                 boolean renameState = false;
                 String[] files = new String[0];
@@ -97,7 +97,7 @@ public class FolderRepository {
                     String[] finalFiles = files;
                     database.runInTransaction(() -> {
                         // the folder itself and its sub folders, quotes doubled for the SQL literal
-                        String escapedPath = folderEntity.getFolderName().replace("'", "''");
+                        String escapedPath = folderEntity.getFolderPath().replace("'", "''");
                         // Matches "/sdcard/A" and "/sdcard/A/sub" but not "/sdcard/AB", because
                         // the prefix includes the separator.
                         List<FolderEntity> folderList =
@@ -114,12 +114,12 @@ public class FolderRepository {
                                 continue;
                             }
                             // e.g. "/sdcard/A/sub" becomes "/sdcard/B/sub".
-                            f.setFolderName(f.getFolderName().replace(folderEntity.getFolderName(), newPath));
+                            f.setFolderPath(f.getFolderPath().replace(folderEntity.getFolderPath(), newPath));
                             database.getFolderDao().update(new FolderEntity[]{f});
                         }
                         for (VideoEntity v : videoEntityList) {
-                            v.setFolderPath(v.getFolderPath().replace(folderEntity.getFolderName(), newPath));
-                            v.setFilePath(v.getFilePath().replace(folderEntity.getFolderName(), newPath));
+                            v.setFolderPath(v.getFolderPath().replace(folderEntity.getFolderPath(), newPath));
+                            v.setFilePath(v.getFilePath().replace(folderEntity.getFolderPath(), newPath));
                         }
                         // All affected videos, from the folder and every sub folder, are written
                         // in one call.
@@ -193,14 +193,14 @@ public class FolderRepository {
                     Map<String, FolderEntity> folderEntityMap = new HashMap<>(16);
                     for (FolderEntity f : folders) {
                         // the folder itself and its sub folders, quotes doubled for the SQL literal
-                        String escapedPath = String.valueOf(f.getFolderName()).replace("'", "''");
+                        String escapedPath = String.valueOf(f.getFolderPath()).replace("'", "''");
                         String likePath = escapedPath.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
                         List<FolderEntity> folderEntityList = database.getFolderDao()
                                 .queryFolders(new SimpleSQLiteQuery("SELECT * FROM folder WHERE folder_path = '"
                                         + escapedPath + "' OR folder_path LIKE '" + likePath + "/%' ESCAPE '\\'"));
 
                         for (FolderEntity item : folderEntityList) {
-                            folderEntityMap.put(item.getFolderName(), item);
+                            folderEntityMap.put(item.getFolderPath(), item);
                             List<VideoEntity> videoEntities = database.getVideoDao().getByFolderId(item.getFolderId());
                             videoEntityList.addAll(videoEntities);
                         }

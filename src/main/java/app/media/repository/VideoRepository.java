@@ -228,7 +228,7 @@ public class VideoRepository {
     /**
      * Brings the table in line with the cursor: new files are inserted, known ones updated, and
      * rows whose file was not seen are deleted along with their thumbnails. Both maps act as "not
-     * seen yet" sets, keyed by file path and folder name. Entries are removed as they are met, and
+     * seen yet" sets, keyed by file path and folder path. Entries are removed as they are met, and
      * whatever is left afterwards is stale.
      */
     public final void processScanResult(Cursor cursor) {
@@ -244,7 +244,7 @@ public class VideoRepository {
         }
         List<FolderEntity> savedFolderList = database.getFolderDao().getAllFolders();
         for (FolderEntity f : savedFolderList) {
-            folderEntityMap.put(f.getFolderName(), f);
+            folderEntityMap.put(f.getFolderPath(), f);
         }
         // A null cursor changes nothing. An empty cursor also skips the cleanup below, so an empty
         // media store never wipes the table.
@@ -357,7 +357,7 @@ public class VideoRepository {
             video.setFolderId(fId);
         } else {
             if (!folderEntityMap.isEmpty()) {
-                folderEntityMap.remove(folderEntity.getFolderName());
+                folderEntityMap.remove(folderEntity.getFolderPath());
             }
             video.setFolderId(folderEntity.getFolderId());
             boolean notifyChange = false;
@@ -370,8 +370,8 @@ public class VideoRepository {
 
                 notifyChange = true;
             }
-            if (!folderEntity.getFolderName().equals(video.getFolderPath())) {
-                folderEntity.setFolderPath(video.getFolderPath());
+            if (!folderEntity.getFolderPath().equals(video.getFolderPath())) {
+                folderEntity.setFolderName(video.getFolderPath());
                 folderEntity.setName(new File(video.getFolderPath()).getName());
                 notifyChange = true;
             }

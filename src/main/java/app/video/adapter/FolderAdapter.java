@@ -141,7 +141,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             FolderWithVideoEntity folderEntity = getItem(position);
             if (folderEntity != null) {
                 FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
-                folderViewHolder.titleText.setText(folderEntity.getFolder().getFolderPath());
+                folderViewHolder.titleText.setText(folderEntity.getFolder().getFolderName());
                 int vNum = folderEntity.getFolder().getVideoCount();
                 // vNum picks the plural form and is also formatted into the text.
                 folderViewHolder.numText.setText(context.getResources().getQuantityString(StringRes.video_num, vNum, vNum));
@@ -184,7 +184,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             for (String key : bundle.keySet()) {
                 switch (key) {
                     case "folder_title":
-                        ((FolderViewHolder) viewHolder).titleText.setText(folder.getFolder().getFolderPath());
+                        ((FolderViewHolder) viewHolder).titleText.setText(folder.getFolder().getFolderName());
                         break;
                     case "folder_thumb":
                         ImageLoader.loadImage(folder.getFolder().getThumbnailPath(), ((FolderViewHolder) viewHolder).cover);

@@ -39,8 +39,8 @@ public class FolderDiffCallback extends DiffUtil.ItemCallback<FolderWithVideoEnt
                 }
             }
         }
-        return oldItem.getFolder().getFolderName().equals(newItem.getFolder().getFolderName())
-                && oldItem.getFolder().getFolderPath().equals(newItem.getFolder().getFolderPath())
+        return oldItem.getFolder().getFolderPath().equals(newItem.getFolder().getFolderPath())
+                && oldItem.getFolder().getFolderName().equals(newItem.getFolder().getFolderName())
                 && TextUtils.equals(oldItem.getFolder().getThumbnailPath(), newItem.getFolder().getThumbnailPath())
                 && !diffNewVideo;
     }
@@ -52,8 +52,8 @@ public class FolderDiffCallback extends DiffUtil.ItemCallback<FolderWithVideoEnt
         // "folder_title", because only the title is shown.
         if (oldItem.getFolder().getFolderId() == newItem.getFolder().getFolderId()) {
             Bundle bundle = new Bundle();
-            if (!oldItem.getFolder().getFolderPath().equals(newItem.getFolder().getFolderPath()) || !oldItem.getFolder().getFolderName().equals(newItem.getFolder().getFolderName())) {
-                bundle.putString("folder_title", newItem.getFolder().getFolderPath());
+            if (!oldItem.getFolder().getFolderName().equals(newItem.getFolder().getFolderName()) || !oldItem.getFolder().getFolderPath().equals(newItem.getFolder().getFolderPath())) {
+                bundle.putString("folder_title", newItem.getFolder().getFolderName());
             }
             if (!TextUtils.equals(oldItem.getFolder().getThumbnailPath(), newItem.getFolder().getThumbnailPath())) {
                 bundle.putString("folder_thumb", newItem.getFolder().getThumbnailPath());

@@ -126,7 +126,7 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
             } else if (item.getItemId() == ViewIds.action_rename) {
                 View view1 = LayoutInflater.from(fragment.requireActivity()).inflate(LayoutIds.layout_dialog_rename, null, false);
                 AppCompatEditText editText = view1.findViewById(ViewIds.et_rename);
-                editText.setText(folderWithVideo.getFolder().getFolderPath());
+                editText.setText(folderWithVideo.getFolder().getFolderName());
 
                 KeyboardUtils.showKeyboard(fragment.requireActivity(), editText);
 
@@ -158,7 +158,7 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
                                 Toast.LENGTH_SHORT
                         ).show();
                     } else {
-                        if (!TextUtils.equals(name, folderWithVideo.getFolder().getFolderPath())) {
+                        if (!TextUtils.equals(name, folderWithVideo.getFolder().getFolderName())) {
                             fragment.getViewModel()
                                     .updateFolder(folderWithVideo.getFolder(), name)
                                     .observe(fragment.getViewLifecycleOwner(), success -> {
@@ -228,7 +228,7 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
         } else {
             Intent intent = new Intent(fragment.requireActivity(), FolderDetailsActivity.class);
             intent.putExtra("folder_id", fragment.getAdapter().getItem(position).getFolder().getFolderId());
-            intent.putExtra("folder_name", fragment.getAdapter().getItem(position).getFolder().getFolderPath());
+            intent.putExtra("folder_name", fragment.getAdapter().getItem(position).getFolder().getFolderName());
             fragment.startActivity(intent);
             PluginLoader.stop();
         }

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import app.video.parcel.FolderEntityCreator;
 
 /**
- * Folder record passed as a Parcelable; folderId and folderName both act as identity in equals.
+ * Folder record passed as a Parcelable; folderId and folderPath both act as identity in equals.
  */
 public class FolderEntity implements Parcelable {
 
@@ -19,9 +19,9 @@ public class FolderEntity implements Parcelable {
 
     public int videoCount;
 
-    public String folderPath;
-
     public String folderName;
+
+    public String folderPath;
 
     public String thumbnailPath;
 
@@ -31,10 +31,10 @@ public class FolderEntity implements Parcelable {
     /**
      * Leaves folderId and videoCount at 0 and thumbnailPath null until set.
      */
-    public FolderEntity(long dateModified, String folderPath, String folderName) {
+    public FolderEntity(long dateModified, String folderName, String folderPath) {
         this.dateModified = dateModified;
-        this.folderPath = folderPath;
         this.folderName = folderName;
+        this.folderPath = folderPath;
     }
 
     @Override
@@ -42,16 +42,16 @@ public class FolderEntity implements Parcelable {
         if (obj == null) {
             return false;
         } else {
-            // Equal when ids match or names match, so two unsaved folders that both have id 0 are
-            // equal, as are same-named folders in different paths. If the ids differ and this
-            // folderName is null, this throws NullPointerException.
-            return obj instanceof FolderEntity && (this.folderId == ((FolderEntity) obj).getFolderId() || this.folderName.equals(((FolderEntity) obj).getFolderName()));
+            // Equal when ids match or paths match, so two unsaved folders that both have id 0 are
+            // equal. If the ids differ and this folderPath is null, this throws
+            // NullPointerException.
+            return obj instanceof FolderEntity && (this.folderId == ((FolderEntity) obj).getFolderId() || this.folderPath.equals(((FolderEntity) obj).getFolderPath()));
         }
     }
 
     @Override
     public int hashCode() {
-        // equals matches on id or on name, so no single-field hash agrees with it.
+        // equals matches on id or on path, so no single-field hash agrees with it.
         return 0;
     }
 
@@ -67,8 +67,8 @@ public class FolderEntity implements Parcelable {
         dest.writeLong(this.folderId);
         dest.writeLong(this.dateModified);
         dest.writeInt(this.videoCount);
-        dest.writeString(this.folderPath);
         dest.writeString(this.folderName);
+        dest.writeString(this.folderPath);
         dest.writeString(this.thumbnailPath);
     }
 
@@ -76,13 +76,13 @@ public class FolderEntity implements Parcelable {
         this.folderId = parcel.readLong();
         this.dateModified = parcel.readLong();
         this.videoCount = parcel.readInt();
-        this.folderPath = parcel.readString();
         this.folderName = parcel.readString();
+        this.folderPath = parcel.readString();
         this.thumbnailPath = parcel.readString();
     }
 
-    public String getFolderName() {
-        return folderName;
+    public String getFolderPath() {
+        return folderPath;
     }
 
     public long getFolderId() {
@@ -101,12 +101,12 @@ public class FolderEntity implements Parcelable {
         return thumbnailPath;
     }
 
-    public String getFolderPath() {
-        return folderPath;
+    public String getFolderName() {
+        return folderName;
     }
 
-    public void setFolderPath(String folderPath) {
-        this.folderPath = folderPath;
+    public void setFolderName(String folderName) {
+        this.folderName = folderName;
     }
 
     public void setVideoCount(int videoCount) {
@@ -125,26 +125,26 @@ public class FolderEntity implements Parcelable {
         this.thumbnailPath = thumbnailPath;
     }
 
-    public void setFolderName(String folderName) {
-        this.folderName = folderName;
+    public void setFolderPath(String folderPath) {
+        this.folderPath = folderPath;
     }
 
-    // Names the callers use: the field folderPath holds the folder's name (folder_name) and
-    // folderName its path (folder_path).
+    // Names the callers use: the field folderName holds the folder's name (folder_name) and
+    // folderPath its path (folder_path).
     public long getId() {
         return getFolderId();
     }
 
     public String getName() {
-        return getFolderPath();
+        return getFolderName();
     }
 
     public void setName(String name) {
-        setFolderPath(name);
+        setFolderName(name);
     }
 
     public String getPath() {
-        return getFolderName();
+        return getFolderPath();
     }
 
     public void setCoverPath(String coverPath) {

@@ -25,14 +25,14 @@ public class FolderWithVideoEntity implements Parcelable {
             return false;
         } else {
             // Compares through folder, so a null folder on either side throws. Equality follows
-            // FolderEntity's id-or-name rule.
-            return obj instanceof FolderWithVideoEntity && (this.folder.getFolderId() == ((FolderWithVideoEntity) obj).getFolder().getFolderId() || this.folder.getFolderName().equals(((FolderWithVideoEntity) obj).getFolder().getFolderName()));
+            // FolderEntity's id-or-path rule.
+            return obj instanceof FolderWithVideoEntity && (this.folder.getFolderId() == ((FolderWithVideoEntity) obj).getFolder().getFolderId() || this.folder.getFolderPath().equals(((FolderWithVideoEntity) obj).getFolder().getFolderPath()));
         }
     }
 
     @Override
     public int hashCode() {
-        // Equality matches on id or name, so only a constant hash stays consistent with it.
+        // Equality matches on id or path, so only a constant hash stays consistent with it.
         return FolderWithVideoEntity.class.hashCode();
     }
 

@@ -105,7 +105,7 @@ public class MediaDatabaseTest {
         List<VideoEntity> videos = off(() -> db.getVideoDao().getAll());
         assertEquals(1, videos.size());
         assertEquals("/sdcard/Movies/film.mp4", videos.get(0).getFilePath());
-        assertEquals("/sdcard/Movies", off(() -> db.getFolderDao().getFolder(1).getFolderName()));
+        assertEquals("/sdcard/Movies", off(() -> db.getFolderDao().getFolder(1).getFolderPath()));
     }
 
     @Test
