@@ -350,7 +350,7 @@ public class VideoRepository {
             //判断视频时间是否大于等于当前文件夹时间，返回True更新封面
             if (folderEntity.getDateModified() <= video.getDateModified() &&
                     !TextUtils.isEmpty(video.getThumbnailPath())) {
-                folderEntity.setCoverPath(video.getThumbnailPath());
+                folderEntity.setThumbnailPath(video.getThumbnailPath());
             }
             // insert returns the new row id, which becomes the video's folder id.
             long fId = database.getFolderDao().insert(folderEntity);
@@ -365,14 +365,14 @@ public class VideoRepository {
             if (folderEntity.getDateModified() <= video.getDateModified()) {
                 folderEntity.setDateModified(video.getDateModified());
                 if (!TextUtils.isEmpty(video.getThumbnailPath())) {
-                    folderEntity.setCoverPath(video.getThumbnailPath());
+                    folderEntity.setThumbnailPath(video.getThumbnailPath());
                 }
 
                 notifyChange = true;
             }
             if (!folderEntity.getFolderPath().equals(video.getFolderPath())) {
                 folderEntity.setFolderName(video.getFolderPath());
-                folderEntity.setName(new File(video.getFolderPath()).getName());
+                folderEntity.setFolderName(new File(video.getFolderPath()).getName());
                 notifyChange = true;
             }
             if (notifyChange) {
@@ -489,7 +489,7 @@ public class VideoRepository {
                         database.getVideoDao().update(video);
                         FolderEntity folderEntity = database.getFolderDao().getFolder(video.getFolderId());
                         if (folderEntity != null && folderEntity.getDateModified() <= video.getDateModified()) {
-                            folderEntity.setCoverPath(video.getThumbnailPath());
+                            folderEntity.setThumbnailPath(video.getThumbnailPath());
                             database.getFolderDao().update(new FolderEntity[]{folderEntity});
                         }
                     });

@@ -110,8 +110,8 @@ public class MediaRepositoryTest {
         assertTrue(await(repository.renameFolder(folder, "Holiday")));
         File holiday = new File(camera.getParentFile(), "Holiday");
         FolderEntity moved = off(() -> db.getFolderDao().getFolder(folder.getFolderId()));
-        assertEquals("Holiday", moved.getName());
-        assertEquals(holiday.getPath(), moved.getPath());
+        assertEquals("Holiday", moved.getFolderName());
+        assertEquals(holiday.getPath(), moved.getFolderPath());
         VideoEntity inside = off(() -> db.getVideoDao().getAll()).get(0);
         assertEquals(new File(holiday, "trip.mp4").getPath(), inside.getFilePath());
         assertEquals(holiday.getPath(), inside.getFolderPath());

@@ -128,26 +128,4 @@ public class FolderEntity implements Parcelable {
     public void setFolderPath(String folderPath) {
         this.folderPath = folderPath;
     }
-
-    // Names the callers use: the field folderName holds the folder's name (folder_name) and
-    // folderPath its path (folder_path).
-    public long getId() {
-        return getFolderId();
-    }
-
-    public String getName() {
-        return getFolderName();
-    }
-
-    public void setName(String name) {
-        setFolderName(name);
-    }
-
-    public String getPath() {
-        return getFolderPath();
-    }
-
-    public void setCoverPath(String coverPath) {
-        setThumbnailPath(coverPath);
-    }
 }

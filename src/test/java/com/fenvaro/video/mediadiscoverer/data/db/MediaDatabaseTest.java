@@ -138,7 +138,7 @@ public class MediaDatabaseTest {
         MediaDatabase db = MediaDatabase.getInstance(app);
         assertEquals(3, off(() -> db.getVideoDao().getAll()).size());
         FolderEntity cameraFolder = off(() -> db.getFolderDao().getFolderByPath(camera.getAbsolutePath()));
-        assertEquals("Camera", cameraFolder.getName());
+        assertEquals("Camera", cameraFolder.getFolderName());
         assertEquals(2, cameraFolder.getVideoCount());
         assertEquals(1, off(() -> db.getFolderDao().getFolderByPath(movies.getAbsolutePath())).getVideoCount());
     }
