@@ -29,32 +29,19 @@ public class PrivateVideoInsertionAdapter extends EntityInsertionAdapter<Private
     public void bind(SupportSQLiteStatement stmt, PrivateVideoEntity value) {
         // The binding order must match the column list: 19 parameters, indexes 1 to 19. Strings 14
         // to 18 are bound as NULL when absent, and the flag at 19 is stored as 1 or 0.
-        final long _tmpId = value.getVideoId();
-        stmt.bindLong(1, _tmpId);
-        final long _tmpLinkedFolderId = value.getFolderId();
-        stmt.bindLong(2, _tmpLinkedFolderId);
-        final long _tmpVideoSize = value.getVideoSize();
-        stmt.bindLong(3, _tmpVideoSize);
-        final long _tmpDateModified = value.getDateModified();
-        stmt.bindLong(4, _tmpDateModified);
-        final long _tmpDuration = value.getDuration();
-        stmt.bindLong(5, _tmpDuration);
-        final long _tmpLastWatchTime = value.getLastWatchTime();
-        stmt.bindLong(6, _tmpLastWatchTime);
-        final int _tmpLastWatchProgress = value.getLastWatchProgress();
-        stmt.bindLong(7, _tmpLastWatchProgress);
-        final int _tmpVideoWidth = value.getVideoWidth();
-        stmt.bindLong(8, _tmpVideoWidth);
-        final int _tmpVideoHeight = value.getVideoHeight();
-        stmt.bindLong(9, _tmpVideoHeight);
-        final int _tmpAudioTrack = value.getAudioTrack();
-        stmt.bindLong(10, _tmpAudioTrack);
-        final int _tmpAudioIndexTrack = value.getAudioTrackIndex();
-        stmt.bindLong(11, _tmpAudioIndexTrack);
-        final int _tmpThumbnailErrorCount = value.getRetryCount();
-        stmt.bindLong(12, _tmpThumbnailErrorCount);
-        final int _tmpVideoPlayCount = value.getPlayCount();
-        stmt.bindLong(13, _tmpVideoPlayCount);
+        stmt.bindLong(1, value.getVideoId());
+        stmt.bindLong(2, value.getFolderId());
+        stmt.bindLong(3, value.getVideoSize());
+        stmt.bindLong(4, value.getDateModified());
+        stmt.bindLong(5, value.getDuration());
+        stmt.bindLong(6, value.getLastWatchTime());
+        stmt.bindLong(7, value.getLastWatchProgress());
+        stmt.bindLong(8, value.getVideoWidth());
+        stmt.bindLong(9, value.getVideoHeight());
+        stmt.bindLong(10, value.getAudioTrack());
+        stmt.bindLong(11, value.getAudioTrackIndex());
+        stmt.bindLong(12, value.getRetryCount());
+        stmt.bindLong(13, value.getPlayCount());
         if (value.getTitle() == null) {
             stmt.bindNull(14);
         } else {
@@ -80,8 +67,6 @@ public class PrivateVideoInsertionAdapter extends EntityInsertionAdapter<Private
         } else {
             stmt.bindString(18, value.getPrivatePath());
         }
-        final int _tmp;
-        _tmp = value.isPrivate() ? 1 : 0;
-        stmt.bindLong(19, _tmp);
+        stmt.bindLong(19, value.isPrivate() ? 1 : 0);
     }
 }

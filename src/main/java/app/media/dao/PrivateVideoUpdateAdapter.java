@@ -27,32 +27,19 @@ public class PrivateVideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<Pri
 
     @Override
     public void bind(SupportSQLiteStatement stmt, PrivateVideoEntity value) {
-        final long _tmpId = value.getVideoId();
-        stmt.bindLong(1, _tmpId);
-        final long _tmpLinkedFolderId = value.getFolderId();
-        stmt.bindLong(2, _tmpLinkedFolderId);
-        final long _tmpVideoSize = value.getVideoSize();
-        stmt.bindLong(3, _tmpVideoSize);
-        final long _tmpDateModified = value.getDateModified();
-        stmt.bindLong(4, _tmpDateModified);
-        final long _tmpDuration = value.getDuration();
-        stmt.bindLong(5, _tmpDuration);
-        final long _tmpLastWatchTime = value.getLastWatchTime();
-        stmt.bindLong(6, _tmpLastWatchTime);
-        final int _tmpLastWatchProgress = value.getLastWatchProgress();
-        stmt.bindLong(7, _tmpLastWatchProgress);
-        final int _tmpVideoWidth = value.getVideoWidth();
-        stmt.bindLong(8, _tmpVideoWidth);
-        final int _tmpVideoHeight = value.getVideoHeight();
-        stmt.bindLong(9, _tmpVideoHeight);
-        final int _tmpAudioTrack = value.getAudioTrack();
-        stmt.bindLong(10, _tmpAudioTrack);
-        final int _tmpAudioIndexTrack = value.getAudioTrackIndex();
-        stmt.bindLong(11, _tmpAudioIndexTrack);
-        final int _tmpThumbnailErrorCount = value.getRetryCount();
-        stmt.bindLong(12, _tmpThumbnailErrorCount);
-        final int _tmpVideoPlayCount = value.getPlayCount();
-        stmt.bindLong(13, _tmpVideoPlayCount);
+        stmt.bindLong(1, value.getVideoId());
+        stmt.bindLong(2, value.getFolderId());
+        stmt.bindLong(3, value.getVideoSize());
+        stmt.bindLong(4, value.getDateModified());
+        stmt.bindLong(5, value.getDuration());
+        stmt.bindLong(6, value.getLastWatchTime());
+        stmt.bindLong(7, value.getLastWatchProgress());
+        stmt.bindLong(8, value.getVideoWidth());
+        stmt.bindLong(9, value.getVideoHeight());
+        stmt.bindLong(10, value.getAudioTrack());
+        stmt.bindLong(11, value.getAudioTrackIndex());
+        stmt.bindLong(12, value.getRetryCount());
+        stmt.bindLong(13, value.getPlayCount());
         if (value.getTitle() == null) {
             stmt.bindNull(14);
         } else {
@@ -78,11 +65,9 @@ public class PrivateVideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<Pri
         } else {
             stmt.bindString(18, value.getPrivatePath());
         }
-        final int _tmp = value.isPrivate() ? 1 : 0;
-        stmt.bindLong(19, _tmp);
-        // The WHERE id comes from the same h() as parameter 1. So video_id is rewritten with its
-        // current value, and the row is matched by the entity's own id.
-        final long _tmpId2 = value.getVideoId();
-        stmt.bindLong(20, _tmpId2);
+        stmt.bindLong(19, value.isPrivate() ? 1 : 0);
+        // The WHERE id comes from the same getVideoId() as parameter 1. So video_id is rewritten
+        // with its current value, and the row is matched by the entity's own id.
+        stmt.bindLong(20, value.getVideoId());
     }
 }

@@ -71,8 +71,7 @@ public class VideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoEntit
         }
 
         // The boolean is stored as 1 or 0.
-        long hiddenFlag = videoEntity.isPrivate() ? 1 : 0;
-        statement.bindLong(19, hiddenFlag);
+        statement.bindLong(19, videoEntity.isPrivate() ? 1 : 0);
         // Binds the WHERE clause argument.
         statement.bindLong(20, videoEntity.getVideoId());
     }
