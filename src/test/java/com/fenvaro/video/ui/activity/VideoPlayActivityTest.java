@@ -128,8 +128,8 @@ public class VideoPlayActivityTest {
         media("/sdcard/Movies/a.mp4", 60000);
         media("/sdcard/Movies/b.mp4", 60000);
         List<VideoEntity> list = new ArrayList<>();
-        list.add(new VideoEntity(0, 0, 60000, 0, 0, "a", null, "/sdcard/Movies/a.mp4", "video/mp4"));
-        list.add(new VideoEntity(0, 0, 60000, 0, 0, "b", null, "/sdcard/Movies/b.mp4", "video/mp4"));
+        list.add(new VideoEntity(0, 0, 60000, 0, 0, "a", null, "/sdcard/Movies/a.mp4", "/sdcard/Movies"));
+        list.add(new VideoEntity(0, 0, 60000, 0, 0, "b", null, "/sdcard/Movies/b.mp4", "/sdcard/Movies"));
         PlayerManager.getInstance(app).setVideoEntities(list);
         PlayerManager.getInstance(app).setCurrentIndex(0);
         VideoPlayActivity activity = open(new Intent(app, VideoPlayActivity.class));
@@ -151,7 +151,7 @@ public class VideoPlayActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
         Uri uri = media("/sdcard/Movies/a.mp4", 60000);
         List<VideoEntity> list = new ArrayList<>();
-        list.add(new VideoEntity(0, 0, 60000, 0, 0, "a", null, "/sdcard/Movies/a.mp4", "video/mp4"));
+        list.add(new VideoEntity(0, 0, 60000, 0, 0, "a", null, "/sdcard/Movies/a.mp4", "/sdcard/Movies"));
         PlayerManager.getInstance(app).setVideoEntities(list);
         VideoPlayActivity activity = open(new Intent(app, VideoPlayActivity.class));
 
@@ -219,7 +219,7 @@ public class VideoPlayActivityTest {
     public void backgroundPlaybackShowsItsNotificationAndTheSleepTimerStopsIt() {
         media("/sdcard/Movies/a.mp4", 600000);
         List<VideoEntity> list = new ArrayList<>();
-        list.add(new VideoEntity(0, 0, 600000, 0, 0, "a", null, "/sdcard/Movies/a.mp4", "video/mp4"));
+        list.add(new VideoEntity(0, 0, 600000, 0, 0, "a", null, "/sdcard/Movies/a.mp4", "/sdcard/Movies"));
         PlayerManager.getInstance(app).setVideoEntities(list);
         VideoPlayActivity activity = open(new Intent(app, VideoPlayActivity.class));
 
@@ -263,7 +263,7 @@ public class VideoPlayActivityTest {
         List<VideoEntity> list = new ArrayList<>();
         for (String name : names) {
             media("/sdcard/Movies/" + name + ".mp4", 60000);
-            list.add(new VideoEntity(0, 0, 60000, 0, 0, name, null, "/sdcard/Movies/" + name + ".mp4", "video/mp4"));
+            list.add(new VideoEntity(0, 0, 60000, 0, 0, name, null, "/sdcard/Movies/" + name + ".mp4", "/sdcard/Movies"));
         }
         PlayerManager.getInstance(app).setVideoEntities(list);
         PlayerManager.getInstance(app).setCurrentIndex(0);
