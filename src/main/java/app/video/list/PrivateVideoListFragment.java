@@ -458,11 +458,11 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
         // executor. Hidden entities are stored as PrivateVideoEntity in both branches.
         if (viewModel != null) {
             if (curr.isPrivate()) {
-                PrivateVideoEntity privateVideoDao = new PrivateVideoEntity(videoEntity);
-                privateVideoDao.setVideoId(videoEntity.getVideoId());
-                privateVideoDao.setPrivatePath(videoEntity.getPrivatePath());
-                privateVideoDao.setPrivate(videoEntity.isPrivate());
-                viewModel.restoreVideos(privateVideoDao);
+                PrivateVideoEntity privateVideoEntity = new PrivateVideoEntity(videoEntity);
+                privateVideoEntity.setVideoId(videoEntity.getVideoId());
+                privateVideoEntity.setPrivatePath(videoEntity.getPrivatePath());
+                privateVideoEntity.setPrivate(videoEntity.isPrivate());
+                viewModel.restoreVideos(privateVideoEntity);
             } else {
                 viewModel.saveVideos(videoEntity);
             }
