@@ -27,7 +27,7 @@ public class AdManager {
     public RewardedVideoAd rewardedVideoAd;
     public int showInterval;
     public int showCounter;
-    public static AdManager instance;
+    public static volatile AdManager instance;
     public InterstitialCallback callback;
 
     /**

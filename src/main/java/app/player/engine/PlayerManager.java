@@ -33,7 +33,7 @@ public class PlayerManager  {
 
     public PlayerEngine engine;
 
-    public static PlayerManager instance;
+    public static volatile PlayerManager instance;
 
     public FloatingWindowLayout listener;
 

@@ -20,7 +20,7 @@ import java.io.File;
  */
 public abstract class MediaDatabase extends RoomDatabase {
     public static final Migration MIGRATION_1_2 = new PrivateVideoMigration(1, 2);
-    public static MediaDatabase instance;
+    public static volatile MediaDatabase instance;
 
     public final MutableLiveData<Boolean> databaseChanged = new MutableLiveData<>();
 
