@@ -372,8 +372,8 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
             des.putInt("key-media-type", extras.getInt("key-media-type"));
         }
 
-        des.putBoolean("key-status-light", extras.getBoolean("key-status-light"));
-        des.putBoolean("key-navigation-light", extras.getBoolean("key-navigation-light"));
+        des.putBoolean("key-status-light", extras.getBoolean("key-status-light", true));
+        des.putBoolean("key-navigation-light", extras.getBoolean("key-navigation-light", true));
     }
 
     @Override

@@ -52,8 +52,8 @@ public class DetailMenuItemClickListener implements Toolbar.OnMenuItemClickListe
                         // Checked through get so that a missing media type is not written as 0.
                         extras.putInt("key-media-type", data.getInt("key-media-type"));
                     }
-                    extras.putBoolean("key-status-light", data.getBoolean("key-status-light"));
-                    extras.putBoolean("key-navigation-light", data.getBoolean("key-navigation-light"));
+                    extras.putBoolean("key-status-light", data.getBoolean("key-status-light", true));
+                    extras.putBoolean("key-navigation-light", data.getBoolean("key-navigation-light", true));
                 }
                 intent.putExtras(extras);
             }

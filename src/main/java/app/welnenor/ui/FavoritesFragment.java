@@ -364,8 +364,8 @@ public class FavoritesFragment extends Fragment implements MediaPresenter.MediaS
                     bundle.putInt("key-media-type", extras.getInt("key-media-type"));
                 }
 
-                bundle.putBoolean("key-status-light", extras.getBoolean("key-status-light"));
-                bundle.putBoolean("key-navigation-light", extras.getBoolean("key-navigation-light"));
+                bundle.putBoolean("key-status-light", extras.getBoolean("key-status-light", true));
+                bundle.putBoolean("key-navigation-light", extras.getBoolean("key-navigation-light", true));
             }
         }
         intent.putExtra("args", bundle);

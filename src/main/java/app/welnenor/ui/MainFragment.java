@@ -650,8 +650,8 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
                         bundle.putInt("key-media-type", bundle2.getInt("key-media-type"));
                     }
 
-                    bundle.putBoolean("key-status-light", bundle2.getBoolean("key-status-light"));
-                    bundle.putBoolean("key-navigation-light", bundle2.getBoolean("key-navigation-light"));
+                    bundle.putBoolean("key-status-light", bundle2.getBoolean("key-status-light", true));
+                    bundle.putBoolean("key-navigation-light", bundle2.getBoolean("key-navigation-light", true));
                 }
 
                 // This changes the stored launch intent itself, so later launches from this
@@ -691,8 +691,8 @@ public class MainFragment extends Fragment implements BackHandler, ItemClickList
                         args.putInt("key-media-type", bundle3.getInt("key-media-type"));
                     }
 
-                    args.putBoolean("key-status-light", bundle3.getBoolean("key-status-light"));
-                    args.putBoolean("key-navigation-light", bundle3.getBoolean("key-navigation-light"));
+                    args.putBoolean("key-status-light", bundle3.getBoolean("key-status-light", true));
+                    args.putBoolean("key-navigation-light", bundle3.getBoolean("key-navigation-light", true));
 
                     // Unlike the media branch, the action is rewritten and the intent passed on
                     // only when the launch intent has extras.

@@ -315,8 +315,8 @@ public class PrivateFragment extends Fragment implements MediaPresenter.MediaSel
                 if (bundle1.get("key-media-type") != null) {
                     bundle.putInt("key-media-type", bundle1.getInt("key-media-type"));
                 }
-                bundle.putBoolean("key-status-light", bundle1.getBoolean("key-status-light"));
-                bundle.putBoolean("key-navigation-light", bundle1.getBoolean("key-navigation-light"));
+                bundle.putBoolean("key-status-light", bundle1.getBoolean("key-status-light", true));
+                bundle.putBoolean("key-navigation-light", bundle1.getBoolean("key-navigation-light", true));
             }
         }
         intent.putExtra("args", bundle);

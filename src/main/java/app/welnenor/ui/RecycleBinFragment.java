@@ -293,8 +293,8 @@ public class RecycleBinFragment extends Fragment implements MediaPresenter.Media
                 if (actionExtras.get("key-media-type") != null) {
                     args.putInt("key-media-type", actionExtras.getInt("key-media-type"));
                 }
-                args.putBoolean("key-status-light", actionExtras.getBoolean("key-status-light"));
-                args.putBoolean("key-navigation-light", actionExtras.getBoolean("key-navigation-light"));
+                args.putBoolean("key-status-light", actionExtras.getBoolean("key-status-light", true));
+                args.putBoolean("key-navigation-light", actionExtras.getBoolean("key-navigation-light", true));
             }
         }
         if (item[0] instanceof MediaItem) {
