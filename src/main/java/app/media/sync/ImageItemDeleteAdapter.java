@@ -10,8 +10,8 @@ import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
  * Deletes the ImageItem row keyed by the item's _id. Only the id is read from the entity.
  */
 public class ImageItemDeleteAdapter extends EntityDeletionOrUpdateAdapter<ImageItem> {
-    public final MediaItemDao2 __db;
-    public ImageItemDeleteAdapter(MediaItemDao2 db, RoomDatabase __db_1) {
+    public final MediaItemDaoImpl __db;
+    public ImageItemDeleteAdapter(MediaItemDaoImpl db, RoomDatabase __db_1) {
         super(__db_1);
         this.__db = db;
     }

@@ -11,11 +11,11 @@ import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
  * follow the column order listed in createQuery.
  */
 public class ImageItemInsertionAdapter extends EntityInsertionAdapter<ImageItem> {
-    public final MediaItemDao2 dao;
+    public final MediaItemDaoImpl dao;
 
-    public ImageItemInsertionAdapter(MediaItemDao2 mediaItemDao2, RoomDatabase database) {
+    public ImageItemInsertionAdapter(MediaItemDaoImpl dao, RoomDatabase database) {
         super(database);
-        this.dao = mediaItemDao2;
+        this.dao = dao;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
  * Binds an ImageItem to an UPDATE that rewrites every column of the row matching its _id.
  */
 public class ImageItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<ImageItem> {
-    public final MediaItemDao2 __db;
-    public ImageItemUpdateAdapter(MediaItemDao2 db, RoomDatabase __db_1) {
+    public final MediaItemDaoImpl __db;
+    public ImageItemUpdateAdapter(MediaItemDaoImpl db, RoomDatabase __db_1) {
         super(__db_1);
         this.__db = db;
     }

@@ -56,7 +56,7 @@ public interface MediaItemDao {
     List<VideoItem> getVideosByBucketId(long bucketId);
 
     // Names the callers use, each mapped to the query whose SQL it needs (the names above do not
-    // match their SQL; see MediaItemDao2).
+    // match their SQL; see MediaItemDaoImpl).
     // Items neither private nor recycled.
     default List<ImageItem> getImageItems() {
         return getRecycledImages();

@@ -10,8 +10,8 @@ import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
  * Deletes the VideoItem row keyed by the item's _id. Only the id is read from the entity.
  */
 public class VideoItemDeleteAdapter extends EntityDeletionOrUpdateAdapter<VideoItem> {
-    public final MediaItemDao2 __db;
-    public VideoItemDeleteAdapter(MediaItemDao2 db, RoomDatabase __db_1) {
+    public final MediaItemDaoImpl __db;
+    public VideoItemDeleteAdapter(MediaItemDaoImpl db, RoomDatabase __db_1) {
         super(__db_1);
         this.__db = db;
     }

@@ -11,8 +11,8 @@ import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
  * order in createQuery.
  */
 public class VideoItemInsertAdapter extends EntityInsertionAdapter<VideoItem> {
-    public final MediaItemDao2 __db;
-    public VideoItemInsertAdapter(MediaItemDao2 db, RoomDatabase __db_1) {
+    public final MediaItemDaoImpl __db;
+    public VideoItemInsertAdapter(MediaItemDaoImpl db, RoomDatabase __db_1) {
         super(__db_1);
         this.__db = db;
     }

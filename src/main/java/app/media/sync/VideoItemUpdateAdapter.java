@@ -10,8 +10,8 @@ import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
  * Binds a VideoItem to an UPDATE that rewrites every column of the row matching its _id.
  */
 public class VideoItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoItem> {
-    public final MediaItemDao2 __db;
-    public VideoItemUpdateAdapter(MediaItemDao2 db, RoomDatabase __db_1) {
+    public final MediaItemDaoImpl __db;
+    public VideoItemUpdateAdapter(MediaItemDaoImpl db, RoomDatabase __db_1) {
         super(__db_1);
         this.__db = db;
     }

@@ -11,7 +11,7 @@ import android.arch.persistence.room.RoomDatabase;
 import java.util.List;
 
 import app.media.sync.MediaItemDao;
-import app.media.sync.MediaItemDao2;
+import app.media.sync.MediaItemDaoImpl;
 import app.media.sync.MediaSchemaCallback;
 
 public class AppMediaDatabase_Impl extends AppMediaDatabase {
@@ -88,13 +88,13 @@ public class AppMediaDatabase_Impl extends AppMediaDatabase {
   @Override
   public MediaItemDao mediaDao() {
     // Double-checked locking. The volatile field lets later calls skip the lock, and the second
-    // check stops two threads each building a MediaItemDao2.
+    // check stops two threads each building a MediaItemDaoImpl.
     if (_mediaItemDao != null) {
       return _mediaItemDao;
     } else {
       synchronized(this) {
         if(_mediaItemDao == null) {
-          _mediaItemDao = new MediaItemDao2(this);
+          _mediaItemDao = new MediaItemDaoImpl(this);
         }
         return _mediaItemDao;
       }

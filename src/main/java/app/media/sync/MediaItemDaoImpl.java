@@ -13,7 +13,7 @@ import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MediaItemDao2 implements MediaItemDao{
+public class MediaItemDaoImpl implements MediaItemDao{
     public final EntityInsertionAdapter insertImageAdapter;
     public final EntityInsertionAdapter insertVideoAdapter;
     public final RoomDatabase database;
@@ -28,7 +28,7 @@ public class MediaItemDao2 implements MediaItemDao{
      * the DAO. The field names do not always match the class they hold, so check the constructor
      * before picking a field in a new method.
      */
-    public MediaItemDao2(RoomDatabase database) {
+    public MediaItemDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertImageAdapter = new ImageItemInsertionAdapter(this, database);
         this.insertVideoAdapter = new VideoItemInsertAdapter(this, database);
