@@ -48,12 +48,12 @@ public class ClearTimer {
         public void run() {
             MediaItemDao dao = ownerRef.get();
             if ( dao != null ) {
-                List<ImageItem> images = dao.getRecycledImagesByBucketId(TimeFormats.daysAgoMillis(15));
+                List<ImageItem> images = dao.getRecycledImagesBefore(TimeFormats.daysAgoMillis(15));
                 // Database rows are removed before the files themselves.
                 dao.deleteImages(images);
                 for (ImageItem item : images)
                     item.deleteFile();
-                List<VideoItem> videos = dao.getVideosByBucketId(TimeFormats.daysAgoMillis(15));
+                List<VideoItem> videos = dao.getRecycledVideosBefore(TimeFormats.daysAgoMillis(15));
                 dao.deleteVideos(videos);
                 for (VideoItem item : videos)
                     item.deleteFile();

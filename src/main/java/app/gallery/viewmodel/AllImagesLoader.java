@@ -20,6 +20,6 @@ public class AllImagesLoader implements ObservableOnSubscribe<List<ImageItem>> {
      */
     @Override
     public void subscribe(ObservableEmitter<List<ImageItem>> emitter) {
-        emitter.onNext(LocalViewModel.getRepository(viewModel).getAllImages());
+        emitter.onNext(LocalViewModel.getRepository(viewModel).getFavoriteImages());
     }
 }

@@ -21,6 +21,6 @@ public class AllVideosLoader implements ObservableOnSubscribe<List<VideoItem>> {
     @Override
     public void subscribe(ObservableEmitter<List<VideoItem>> emitter) {
         // 加载视频。
-        emitter.onNext(LocalViewModel.getRepository(viewModel).getAllVideos());
+        emitter.onNext(LocalViewModel.getRepository(viewModel).getFavoriteVideos());
     }
 }

@@ -21,6 +21,6 @@ public class LocalImagesLoader implements ObservableOnSubscribe<List<ImageItem>>
     @Override
     public void subscribe(ObservableEmitter<List<ImageItem>> emitter) {
         // 加载图片。
-        emitter.onNext(LocalViewModel.getRepository(viewModel).getLocalImages());
+        emitter.onNext(LocalViewModel.getRepository(viewModel).getPrivateImages());
     }
 }

@@ -21,6 +21,6 @@ public class LocalVideosLoader implements ObservableOnSubscribe<List<VideoItem>>
     @Override
     public void subscribe(ObservableEmitter<List<VideoItem>> emitter) {
         // 加载视频。
-        emitter.onNext(LocalViewModel.getRepository(viewModel).getLocalVideos());
+        emitter.onNext(LocalViewModel.getRepository(viewModel).getPrivateVideos());
     }
 }

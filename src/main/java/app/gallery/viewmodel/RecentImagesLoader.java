@@ -23,6 +23,6 @@ public class RecentImagesLoader implements ObservableOnSubscribe<List<ImageItem>
     @Override
     public void subscribe(ObservableEmitter<List<ImageItem>> emitter) {
         emitter.onNext(LocalViewModel.getRepository(viewModel)
-                .getImagesSince(TimeFormats.daysAgoMillis(15)));
+                .getRecycledImagesSince(TimeFormats.daysAgoMillis(15)));
     }
 }

@@ -23,6 +23,6 @@ public class RecentVideosLoader implements ObservableOnSubscribe<List<VideoItem>
     @Override
     public void subscribe(ObservableEmitter<List<VideoItem>> emitter) {
         emitter.onNext(LocalViewModel.getRepository(viewModel)
-                .getVideosSince(TimeFormats.daysAgoMillis(15)));
+                .getRecycledVideosSince(TimeFormats.daysAgoMillis(15)));
     }
 }

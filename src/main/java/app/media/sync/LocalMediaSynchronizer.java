@@ -579,7 +579,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
         if (null == images) {
             // Loaded once only. Later calls diff against this same list instance, which the
             // methods above edit in place.
-            images = repository.getRecycledImages();
+            images = repository.getImageItems();
         }
         // SequencesComparator builds an edit script of keep, delete and insert commands that turns
         // images into loadedImages. ImageItemEquator decides which items count as equal.
@@ -592,7 +592,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
 
     public final void syncVideos() {
         if (null == videos) {
-            videos = repository.getRecycledVideos();
+            videos = repository.getVideoItems();
         }
         // The same as syncImages, with VideoItemEquator deciding equality for videos.
         SequencesComparator<VideoItem> comparator = new SequencesComparator<>(videos, loadedVideos,

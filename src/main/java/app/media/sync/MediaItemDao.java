@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Reads and writes image and video rows. Recycled and private items are fetched through separate
- * queries, and the ByBucketId variants narrow a query to one bucket.
+ * queries, and the Since and Before variants split the recycled items at a recycled date.
  */
 public interface MediaItemDao {
 
@@ -35,61 +35,23 @@ public interface MediaItemDao {
 
     void updateVideos(List<VideoItem> videoItems);
 
-    List<ImageItem> getImages();
-
-    List<VideoItem> getVideos();
-
-    List<ImageItem> getRecycledImages();
-
-    List<VideoItem> getRecycledVideos();
-
-    List<ImageItem> getPrivateImages();
+    List<ImageItem> getFavoriteImages();
 
     List<VideoItem> getPrivateVideos();
 
-    List<ImageItem> getRecycledImagesByBucketId(long bucketId);
+    List<ImageItem> getImageItems();
 
-    List<VideoItem> getRecycledVideosByBucketId(long bucketId);
+    List<VideoItem> getVideoItems();
 
-    List<ImageItem> getImagesByBucketId(long bucketId);
+    List<ImageItem> getPrivateImages();
 
-    List<VideoItem> getVideosByBucketId(long bucketId);
+    List<VideoItem> getFavoriteVideos();
 
-    // Names the callers use, each mapped to the query whose SQL it needs (the names above do not
-    // match their SQL; see MediaItemDaoImpl).
-    // Items neither private nor recycled.
-    default List<ImageItem> getImageItems() {
-        return getRecycledImages();
-    }
+    List<ImageItem> getRecycledImagesBefore(long recycledDate);
 
-    default List<VideoItem> getVideoItems() {
-        return getRecycledVideos();
-    }
+    List<VideoItem> getRecycledVideosSince(long recycledDate);
 
-    // Favourites.
-    default List<ImageItem> getAllImages() {
-        return getImages();
-    }
+    List<ImageItem> getRecycledImagesSince(long recycledDate);
 
-    default List<VideoItem> getAllVideos() {
-        return getPrivateVideos();
-    }
-
-    // Private items.
-    default List<ImageItem> getLocalImages() {
-        return getPrivateImages();
-    }
-
-    default List<VideoItem> getLocalVideos() {
-        return getVideos();
-    }
-
-    // Recycled after the given time.
-    default List<ImageItem> getImagesSince(long recycledAfter) {
-        return getImagesByBucketId(recycledAfter);
-    }
-
-    default List<VideoItem> getVideosSince(long recycledAfter) {
-        return getRecycledVideosByBucketId(recycledAfter);
-    }
+    List<VideoItem> getRecycledVideosBefore(long recycledDate);
 }

@@ -89,7 +89,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
     }
 
     @Override
-    public List<ImageItem> getImages() {
+    public List<ImageItem> getFavoriteImages() {
         // Rows need a nonzero favorite flag and both private and recycled exactly 0. In SQL a flag
         // stored as NULL satisfies neither != 0 nor == 0, so such rows are left out of this list
         // and out of every list below that tests that flag. The second argument is 0 here and 1 in
@@ -177,9 +177,9 @@ public class MediaItemDaoImpl implements MediaItemDao{
     }
 
     @Override
-    public List<ImageItem> getImagesByBucketId(long recycledDate) {
+    public List<ImageItem> getRecycledImagesSince(long recycledDate) {
         // Only recycled rows whose recycledDate is strictly greater than the argument. This pairs
-        // with getRecycledImagesByBucketId, which uses <= on the same value. For an argument of
+        // with getRecycledImagesBefore, which uses <= on the same value. For an argument of
         // 500, a row dated 500 appears only there and a row dated 501 only here. Every recycled
         // row with a non-NULL recycledDate lands in exactly one of the two lists; a NULL
         // recycledDate compares as neither and drops out of both.
@@ -242,7 +242,8 @@ public class MediaItemDaoImpl implements MediaItemDao{
         }
         finally {
             cursor.close();
-            // Same release order as in getImages: cursor first, then query.c(), on every path.
+            // Same release order as in getFavoriteImages: cursor first, then query.c(), on every
+            // path.
             query.release();
         }
     }
@@ -311,9 +312,9 @@ public class MediaItemDaoImpl implements MediaItemDao{
     }
 
     @Override
-    public List<ImageItem> getRecycledImages() {
+    public List<ImageItem> getImageItems() {
         // Rows with private and recycled both exactly 0. favorite is not checked, so this list is
-        // a superset of getImages, which adds favorite != 0 to the same filter.
+        // a superset of getFavoriteImages, which adds favorite != 0 to the same filter.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ImageItem WHERE private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
         Cursor cursor = this.database.query(query);
         try {
@@ -374,10 +375,10 @@ public class MediaItemDaoImpl implements MediaItemDao{
     }
 
     @Override
-    public List<ImageItem> getRecycledImagesByBucketId(long recycledDate) {
+    public List<ImageItem> getRecycledImagesBefore(long recycledDate) {
         // Only recycled rows with recycledDate at or below the argument. This is the complement of
-        // the strict > filter in getImagesByBucketId. Keep the two operators opposite, or rows on
-        // the boundary value will show up twice or vanish from both lists.
+        // the strict > filter in getRecycledImagesSince. Keep the two operators opposite, or rows
+        // on the boundary value will show up twice or vanish from both lists.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ImageItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC", 1);
         query.bindLong(1, recycledDate);
         Cursor cursor = this.database.query(query);
@@ -439,7 +440,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
     }
 
     @Override
-    public List<VideoItem> getVideos() {
+    public List<VideoItem> getPrivateVideos() {
         // Same filter as getPrivateImages, applied to the VideoItem table: any nonzero private
         // flag, with no recycled or favorite condition.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC", 0);
@@ -511,9 +512,9 @@ public class MediaItemDaoImpl implements MediaItemDao{
     }
 
     @Override
-    public List<VideoItem> getPrivateVideos() {
-        // Same filter as getImages, applied to the VideoItem table: favorite nonzero, with private
-        // and recycled both exactly 0.
+    public List<VideoItem> getFavoriteVideos() {
+        // Same filter as getFavoriteImages, applied to the VideoItem table: favorite nonzero, with
+        // private and recycled both exactly 0.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE favorite != 0 AND private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
         Cursor cursor = this.database.query(query);
         try {
@@ -576,8 +577,8 @@ public class MediaItemDaoImpl implements MediaItemDao{
     }
 
     @Override
-    public List<VideoItem> getRecycledVideos() {
-        // Same filter as getRecycledImages, applied to the VideoItem table. Rows with any favorite
+    public List<VideoItem> getVideoItems() {
+        // Same filter as getImageItems, applied to the VideoItem table. Rows with any favorite
         // value pass as long as private and recycled are 0.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE private == 0 AND recycled == 0 ORDER BY datetaken DESC, _id DESC", 0);
         Cursor cursor = this.database.query(query);
@@ -641,10 +642,10 @@ public class MediaItemDaoImpl implements MediaItemDao{
     }
 
     @Override
-    public List<VideoItem> getRecycledVideosByBucketId(long recycledDate) {
+    public List<VideoItem> getRecycledVideosSince(long recycledDate) {
         // Only recycled video rows whose recycledDate is strictly greater than the argument. This
-        // is the complement of the <= filter in getVideosByBucketId. For an argument of 500, a row
-        // dated 501 is returned here and a row dated 500 is returned there.
+        // is the complement of the <= filter in getRecycledVideosBefore. For an argument of 500, a
+        // row dated 501 is returned here and a row dated 500 is returned there.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE recycled != 0 AND recycledDate > ? ORDER BY datetaken DESC, _id DESC", 1);
         query.bindLong(1, recycledDate);
         Cursor cursor = this.database.query(query);
@@ -708,9 +709,9 @@ public class MediaItemDaoImpl implements MediaItemDao{
     }
 
     @Override
-    public List<VideoItem> getVideosByBucketId(long recycledDate) {
+    public List<VideoItem> getRecycledVideosBefore(long recycledDate) {
         // Only recycled video rows with recycledDate at or below the argument, the other half of
-        // the split made with getRecycledVideosByBucketId.
+        // the split made with getRecycledVideosSince.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC", 1);
         query.bindLong(1, recycledDate);
         Cursor cursor = this.database.query(query);

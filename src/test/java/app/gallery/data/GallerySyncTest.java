@@ -136,7 +136,7 @@ public class GallerySyncTest {
         favorite.setHidden(true);
         repository.keepItems(favorite);
         java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
-        for (int i = 0; i < 1500 && worker.submit(() -> repository.getCache().getAllVideos().isEmpty()).get(); i++) {
+        for (int i = 0; i < 1500 && worker.submit(() -> repository.getCache().getFavoriteVideos().isEmpty()).get(); i++) {
             Thread.sleep(20);
         }
         files[2].setLastModified(System.currentTimeMillis() - 5 * 24 * 60 * 60_000L);
@@ -221,7 +221,7 @@ public class GallerySyncTest {
         List<com.fenvaro.lib.welnenor.datas.bean.ImageItem> bin = null;
         for (int i = 0; i < 1500 && (bin == null || bin.isEmpty()); i++) {
             Thread.sleep(20);
-            bin = worker.submit(() -> repository.getCache().getImagesSince(TimeFormats.daysAgoMillis(15))).get();
+            bin = worker.submit(() -> repository.getCache().getRecycledImagesSince(TimeFormats.daysAgoMillis(15))).get();
         }
         assertEquals(1, bin.size());
         assertTrue(!photo.exists());
@@ -237,7 +237,7 @@ public class GallerySyncTest {
             Thread.sleep(20);
         }
         assertTrue(!inBin.exists());
-        assertTrue(worker.submit(() -> repository.getCache().getImagesByBucketId(Long.MAX_VALUE)).get().isEmpty());
+        assertTrue(worker.submit(() -> repository.getCache().getRecycledImagesSince(Long.MAX_VALUE)).get().isEmpty());
     }
 
     @Test
@@ -261,7 +261,7 @@ public class GallerySyncTest {
         List<com.fenvaro.lib.welnenor.datas.bean.ImageItem> hidden = null;
         for (int i = 0; i < 1500 && (hidden == null || hidden.isEmpty()); i++) {
             Thread.sleep(20);
-            hidden = worker.submit(() -> repository.getCache().getLocalImages()).get();
+            hidden = worker.submit(() -> repository.getCache().getPrivateImages()).get();
         }
         assertEquals(1, hidden.size());
         assertTrue(!photo.exists());
@@ -274,7 +274,7 @@ public class GallerySyncTest {
         assertTrue(photo.exists());
         for (int i = 0; i < 1500 && !hidden.isEmpty(); i++) {
             Thread.sleep(20);
-            hidden = worker.submit(() -> repository.getCache().getLocalImages()).get();
+            hidden = worker.submit(() -> repository.getCache().getPrivateImages()).get();
         }
         assertTrue(hidden.isEmpty());
         assertEquals(1, (int) worker.submit(() -> repository.getCache().getImageItems().size()).get());
@@ -294,7 +294,7 @@ public class GallerySyncTest {
         for (int i = 0; i < 1500 && (bin == null || bin.isEmpty()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            bin = worker.submit(() -> repository.getCache().getRecycledImagesByBucketId(Long.MAX_VALUE)).get();
+            bin = worker.submit(() -> repository.getCache().getRecycledImagesBefore(Long.MAX_VALUE)).get();
         }
         assertEquals(1, bin.size());
         assertEquals(orphan.getPath(), bin.get(0).getRecycleBinPath());

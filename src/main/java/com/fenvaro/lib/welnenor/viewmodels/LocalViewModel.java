@@ -152,8 +152,9 @@ public class LocalViewModel extends AndroidViewModel {
         viewModel.loadAlbumMedia(pair);
     }
 
-    // The screens' names: favourites are observeMedia (getAllImages/getAllVideos), private items
-    // observeAlbumMedia (getLocalImages/getLocalVideos), the recycle bin observeDateMedia.
+    // The screens' names: favourites are observeMedia (getFavoriteImages/getFavoriteVideos),
+    // private items observeAlbumMedia (getPrivateImages/getPrivateVideos), the recycle bin
+    // observeDateMedia.
     public LiveData<List<MediaItem>> getFavorites(@Nullable Pair<MediaItem, IntListener> pair) {
         return observeMedia(pair);
     }
