@@ -116,7 +116,7 @@ public class MediaItemList extends AbstractClassifier {
                 if (index >= 0) {
                     MediaItem media = allItems.get(index);
                     if (media != null && keep != media) {
-                        media.setHidden(keep.isHidden());
+                        media.setFavorite(keep.isFavorite());
                     }
                 }
                 if (keep instanceof ImageItem) {
@@ -124,7 +124,7 @@ public class MediaItemList extends AbstractClassifier {
                     if (index >= 0) {
                         MediaItem media = images.get(index);
                         if (media != null && keep != media) {
-                            media.setHidden(keep.isHidden());
+                            media.setFavorite(keep.isFavorite());
                         }
                     }
                 } else if (keep instanceof VideoItem) {
@@ -132,7 +132,7 @@ public class MediaItemList extends AbstractClassifier {
                     if (index >= 0) {
                         MediaItem media = videos.get(index);
                         if (media != null && keep != media) {
-                            media.setHidden(keep.isHidden());
+                            media.setFavorite(keep.isFavorite());
                         }
                     }
                 }

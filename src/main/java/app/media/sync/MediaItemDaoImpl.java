@@ -150,7 +150,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 // favorite, private and recycled are stored as integers. Any nonzero value,
                 // whether 1 or 2, maps to true, and only 0 maps to false. This matches the != 0
                 // and == 0 tests in the SQL filters.
-                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setInTemp(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
@@ -230,7 +230,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setBucketName(cursor.getString(bucketNameIndex));
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
-                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setInTemp(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
@@ -295,7 +295,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setBucketName(cursor.getString(bucketNameIndex));
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
-                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setInTemp(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
@@ -358,7 +358,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setBucketName(cursor.getString(bucketNameIndex));
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
-                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setInTemp(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
@@ -423,7 +423,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setBucketName(cursor.getString(bucketNameIndex));
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
-                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setInTemp(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
@@ -495,7 +495,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setBucketName(cursor.getString(bucketNameIndex));
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
-                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setInTemp(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
@@ -560,7 +560,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setBucketName(cursor.getString(bucketNameIndex));
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
-                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setInTemp(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
@@ -625,7 +625,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setBucketName(cursor.getString(bucketNameIndex));
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
-                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setInTemp(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
@@ -692,7 +692,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setBucketName(cursor.getString(bucketNameIndex));
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
-                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setInTemp(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
@@ -758,7 +758,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setBucketName(cursor.getString(bucketNameIndex));
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
-                item.setHidden(cursor.getInt(favoriteIndex) != 0);
+                item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setInTemp(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);

@@ -79,15 +79,15 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
             if (savedMedia == null) {
                 // Strangely enough, it has not been found (prevent crash).
             } else if (savedMedia instanceof VideoItem) {
-                // Only the hidden, temp and backup fields are copied from the new item. Everything
+                // Only the favorite, temp and backup fields are copied from the new item. Everything
                 // else on the saved item is left as it was.
                 if (!newMedia.equals(savedMedia)) {
                     // Copy the flags of the new media onto the saved one
 
-                    if (newMedia.isHidden())
-                        savedMedia.setHidden(true);
+                    if (newMedia.isFavorite())
+                        savedMedia.setFavorite(true);
                     else
-                        savedMedia.setHidden(false);
+                        savedMedia.setFavorite(false);
 
                     if (newMedia.isInTemp()) {
                         savedMedia.setInTemp(true);

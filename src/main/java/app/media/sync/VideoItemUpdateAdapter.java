@@ -70,7 +70,7 @@ public class VideoItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoI
         __stmt.bindDouble(17, __entity.getLongitude());
         final int __tmp;
         // Booleans are stored as integers: 1 for true, 0 for false.
-        __tmp = __entity.isHidden() ? 1 : 0;
+        __tmp = __entity.isFavorite() ? 1 : 0;
         __stmt.bindLong(18, __tmp);
         __stmt.bindLong(19, (__entity.isInTemp() ? 1 : 0));
         if (__entity.getTempPath() == null) {

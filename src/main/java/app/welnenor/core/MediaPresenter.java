@@ -119,8 +119,8 @@ public class MediaPresenter {
     }
 
     /**
-     * Flags are set before keepItemList runs, so the repository sees the new hidden (favorite)
-     * state. Items that were favorites already stay favorites. An empty list still reaches
+     * Flags are set before keepItemList runs, so the repository sees the new favorite state.
+     * Items that were favorites already stay favorites. An empty list still reaches
      * keepItemList.
      */
     public void addSelectedToFavorites() {
@@ -128,7 +128,7 @@ public class MediaPresenter {
             List<MediaItem> items = view.getSelectedItems();
             if (items != null) {
                 for (MediaItem item : items)
-                    item.setHidden(true);
+                    item.setFavorite(true);
                 DataRepository.getInstance().keepItemList(items);
             }
         }

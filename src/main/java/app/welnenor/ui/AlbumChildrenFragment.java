@@ -386,10 +386,10 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
                 List<MediaItem> items = presenter.getSelectedItems();
                 List<MediaItem> list = new ArrayList<>();
                 for (MediaItem item : items) {
-                    // The clone is taken before the hidden flag is cleared, so the repository
+                    // The clone is taken before the favorite flag is cleared, so the repository
                     // receives each item's earlier state.
                     MediaItem save = item.clone();
-                    item.setHidden(false);
+                    item.setFavorite(false);
                     list.add(save);
                 }
 

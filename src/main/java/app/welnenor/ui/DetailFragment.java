@@ -195,13 +195,13 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
             // Request code 3 copies the picked item and 4 moves it (as the menu asks for them). A result without a picked
-            // album, or with no pendingItem, is ignored. The hidden flag, which the favorite
-            // button also toggles, is cleared on the clone before it goes to the repository.
+            // album, or with no pendingItem, is ignored. The favorite flag, which the favorite
+            // button toggles, is cleared on the clone before it goes to the repository.
             if (requestCode == 3 || requestCode == 4) {
                 AlbumItem album = data.getParcelableExtra("key-result-pick-album");
                 if (album != null && pendingItem != null) {
                     MediaItem item = pendingItem.clone();
-                    item.setHidden(false);
+                    item.setFavorite(false);
                     if (requestCode == 4) {
                         DataRepository.getInstance().moveItemsToAlbumArray(album, item);
                     } else if (requestCode == 3) {
@@ -380,11 +380,11 @@ public class DetailFragment extends Fragment implements BackHandler, WelneNorDet
                 startActivity(Intent.createChooser(intent, getContext().getString(R.string.welnenor_share)));
 
             } else if (id == R.id.welnenor_detail_favorite) {
-                // The hidden flag doubles as the favorite state here. It is persisted through
-                // keepItems, and the button's selected state mirrors the new value.
-                item.setHidden(!item.isHidden());
+                // The favorite flag is persisted through keepItems, and the button's selected state
+                // mirrors the new value.
+                item.setFavorite(!item.isFavorite());
                 DataRepository.getInstance().keepItems(item);
-                favoriteButton.setSelected(item.isHidden());
+                favoriteButton.setSelected(item.isFavorite());
 
             } else if (id == R.id.welnenor_detail_recovery) {
                 // recovery it

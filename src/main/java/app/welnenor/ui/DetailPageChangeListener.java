@@ -53,7 +53,7 @@ public class DetailPageChangeListener extends ViewPager3.OnPageChangeCallback {
             item = presenter.getPagerAdapter().getMediaItem(position);
             if (null != item) {
                 // The favourite button mirrors isHidden, and only on the plain pager adapter path.
-                presenter.getFavoriteButton().setSelected(item.isHidden());
+                presenter.getFavoriteButton().setSelected(item.isFavorite());
             }
         }
         // Any pending MESSAGE_PAUSE from the previous page is dropped before a new one may be posted.

@@ -32,7 +32,7 @@ public class DetailPagerCallback implements DetailPagerAdapter.DetailActionListe
         // Starts the postponed enter transition once the initial item is ready. The pending
         // MESSAGE_START_POSTPONE is dropped first.
         context.supportStartPostponedEnterTransition();
-        presenter.getFavoriteButton().setSelected(item.isHidden());
+        presenter.getFavoriteButton().setSelected(item.isFavorite());
         int position = presenter.getPager().getCurrentItem();
         // At position 0 the page-selected logic runs directly. At any other position, volume keys
         // are enabled and MESSAGE_PAUSE is rescheduled for 2000 ms.

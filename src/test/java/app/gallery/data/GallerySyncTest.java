@@ -133,7 +133,7 @@ public class GallerySyncTest {
         // The video, made a favorite as the viewer's button does, is re-dated to a day not shown
         // yet (file time, then a scan): that day's group holds it, still a favorite, row and item.
         MediaItem favorite = timeline.mediaById.get(video);
-        favorite.setHidden(true);
+        favorite.setFavorite(true);
         repository.keepItems(favorite);
         java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
         for (int i = 0; i < 1500 && worker.submit(() -> repository.getCache().getFavoriteVideos().isEmpty()).get(); i++) {

@@ -40,7 +40,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     public String bucketName;
     public double latitude;
     public double longitude;
-    public boolean hidden;
+    public boolean favorite;
     public boolean inTemp;
     public String tempPath;
     public boolean inBackup;
@@ -127,8 +127,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     }
 
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isFavorite() {
+        return favorite;
     }
 
     public boolean isInTemp() {
@@ -281,7 +281,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
             return false;
         }
 
-        if (hidden != object.isHidden()) {
+        if (favorite != object.isFavorite()) {
             return false;
         }
         if (inTemp != object.isInTemp()) {
@@ -365,7 +365,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         dest.writeString(bucketName);
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
-        dest.writeInt(hidden ? 1 : 0);
+        dest.writeInt(favorite ? 1 : 0);
         dest.writeInt(inTemp ? 1 : 0);
         dest.writeString(tempPath);
         dest.writeInt(inBackup ? 1 : 0);
@@ -425,8 +425,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.tempPath = tempPath;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
     public void setInTemp(boolean inTemp) {
@@ -451,7 +451,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.bucketName = other.bucketName;
         this.latitude = other.latitude;
         this.longitude = other.longitude;
-        this.hidden = other.hidden;
+        this.favorite = other.favorite;
         this.inTemp = other.inTemp;
         this.tempPath = other.tempPath;
         this.inBackup = other.inBackup;
@@ -492,7 +492,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         bucketName = in.readString();
         latitude = in.readDouble();
         longitude = in.readDouble();
-        hidden = in.readInt() != 0;
+        favorite = in.readInt() != 0;
         inTemp = in.readInt() != 0;
         tempPath = in.readString();
         inBackup = in.readInt() != 0;
@@ -500,17 +500,9 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         backupPath = in.readString();
     }
 
-    // The data layer's names for the stored flags and paths: favorite is held in hidden, private
-    // in inTemp, privatePath in tempPath, recycled in inBackup, recycledDate in lastMovedTime and
+    // The data layer's names for the stored flags and paths: private is held in inTemp,
+    // privatePath in tempPath, recycled in inBackup, recycledDate in lastMovedTime and
     // recycleBinPath in backupPath.
-    public boolean isFavorite() {
-        return isHidden();
-    }
-
-    public void setFavorite(boolean favorite) {
-        setHidden(favorite);
-    }
-
     public boolean isPrivate() {
         return isInTemp();
     }
