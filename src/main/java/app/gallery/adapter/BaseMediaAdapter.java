@@ -202,7 +202,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedLis
         // are not preloaded.
         if (item instanceof MediaItem) {
             MediaItem mediaItem = (MediaItem) item;
-            String path = mediaItem.isInTemp() ? mediaItem.getTempPath() : mediaItem.getData();
+            String path = mediaItem.isPrivate() ? mediaItem.getTempPath() : mediaItem.getData();
             // A new builder is made here so that setting the model does not touch the shared
             // requestBuilder used while binding.
             RequestBuilder<Drawable> builder = Glide.with(appContext).asDrawable().apply(requestOptions);
@@ -313,7 +313,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedLis
                 // Path priority is the backup path, then the temporary path, then the data path.
                 if (item.isInBackup()) {
                     path = item.getBackupPath();
-                } else if (item.isInTemp()) {
+                } else if (item.isPrivate()) {
                     path = item.getTempPath();
                 }else {
                     path = item.getData();
@@ -393,7 +393,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedLis
                 String path = "";
                 if (item.isInBackup()) {
                     path = item.getBackupPath();
-                } else if (item.isInTemp()) {
+                } else if (item.isPrivate()) {
                     path = item.getTempPath();
                 } else {
                     path = item.getData();

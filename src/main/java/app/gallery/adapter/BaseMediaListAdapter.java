@@ -209,7 +209,7 @@ public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends Recy
         // each call, so the shared requestBuilder is left untouched.
         if (item instanceof MediaItem) {
             MediaItem model = (MediaItem) item;
-            String mediaPath = model.isInTemp() ? model.getTempPath() : model.getData();
+            String mediaPath = model.isPrivate() ? model.getTempPath() : model.getData();
             RequestBuilder<Drawable> builder = Glide.with(appContext).asDrawable().apply(requestOptions);
             builder.load(mediaPath);
             return builder;
@@ -420,7 +420,7 @@ public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends Recy
                 // Path precedence: backup copy, then temp copy, then the original data path.
                 if (grid.isInBackup()) {
                     mediaPath = grid.getBackupPath();
-                } else if (grid.isInTemp()) {
+                } else if (grid.isPrivate()) {
                     mediaPath = grid.getTempPath();
                 } else {
                     mediaPath = grid.getData();
@@ -491,7 +491,7 @@ public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends Recy
                 String mediaPath;
                 if (grid.isInBackup()) {
                     mediaPath = grid.getBackupPath();
-                } else if (grid.isInTemp()) {
+                } else if (grid.isPrivate()) {
                     mediaPath = grid.getTempPath();
                 } else {
                     mediaPath = grid.getData();

@@ -164,7 +164,7 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (item.isInBackup()) {
                     path = item.getBackupPath();
                 } else {
-                    if (item.isInTemp()) {
+                    if (item.isPrivate()) {
                         path = item.getTempPath();
                     } else {
                         path = item.getData();
@@ -219,7 +219,7 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 //Loads thumbnail of user selected videos
                 String path;
                 // Videos have no backup path: temp is used before the original data path.
-                if (item.isInTemp()) {
+                if (item.isPrivate()) {
                     path = item.getTempPath();
                 } else {
                     path = item.getData();

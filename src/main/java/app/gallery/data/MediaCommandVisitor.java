@@ -103,7 +103,7 @@ public class MediaCommandVisitor implements EditCommandVisitor<List<MediaItem>> 
         for (MediaItem item : items) {
             item.moveToTemp();
             // A failed move leaves the file where it was, so its row and file stay.
-            if (!item.isInTemp() && new File(item.getData()).exists()) continue;
+            if (!item.isPrivate() && new File(item.getData()).exists()) continue;
           item.removeFromStore(resolver);
         }
     }

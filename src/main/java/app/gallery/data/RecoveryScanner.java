@@ -69,7 +69,7 @@ public class RecoveryScanner implements Runnable {
     }
 
     /**
-     * fromWhich 1 scans the private folder and marks items as temp; 2 scans the recycle bin and
+     * fromWhich 1 scans the private folder and marks items as private; 2 scans the recycle bin and
      * marks them as backup. Any other value, a missing folder or an unreadable listing reports
      * nothing.
      */
@@ -126,7 +126,7 @@ public class RecoveryScanner implements Runnable {
                     item.setSize((int) f.length());
 
                     if (fromWhich == 1) {
-                        item.setInTemp(true);
+                        item.setPrivate(true);
                         item.setTempPath(f.getPath());
                     } else if (fromWhich == 2) {
                         item.setInBackup(true);
@@ -177,7 +177,7 @@ public class RecoveryScanner implements Runnable {
                 }
 
                 if (fromWhich == 1) {
-                    item.setInTemp(true);
+                    item.setPrivate(true);
                     item.setTempPath(f.getPath());
                 } else if (fromWhich == 2) {
                     item.setInBackup(true);

@@ -34,7 +34,7 @@ public class ImageItemInfo extends ItemInfo {
             String path;
             if (item.isInBackup()) {
                 path = item.getBackupPath();
-            } else if (item.isInTemp()) {
+            } else if (item.isPrivate()) {
                 path = item.getTempPath();
             } else {
                 path = item.getData();
@@ -85,7 +85,7 @@ public class ImageItemInfo extends ItemInfo {
             String path;
             if (item.isInBackup()) {
                 path = item.getBackupPath();
-            } else if (item.isInTemp()) {
+            } else if (item.isPrivate()) {
                 path = item.getTempPath();
             } else {
                 path = item.getData();

@@ -29,7 +29,7 @@ public class VideoItemInfo extends ItemInfo {
         // data path.
         if (item.isInBackup()) {
             path = item.getBackupPath();
-        } else if (item.isInTemp()) {
+        } else if (item.isPrivate()) {
             path = item.getTempPath();
         } else {
             path = item.getData();

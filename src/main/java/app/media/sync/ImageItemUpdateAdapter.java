@@ -67,7 +67,7 @@ public class ImageItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<ImageI
         // Booleans are stored as integers: 1 for true, 0 for false.
         __tmp = __entity.isFavorite() ? 1 : 0;
         __stmt.bindLong(17, __tmp);
-        __stmt.bindLong(18, (__entity.isInTemp() ? 1 : 0));
+        __stmt.bindLong(18, (__entity.isPrivate() ? 1 : 0));
         if (__entity.getTempPath() == null) {
             __stmt.bindNull(19);
         } else {

@@ -151,7 +151,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 // whether 1 or 2, maps to true, and only 0 maps to false. This matches the != 0
                 // and == 0 tests in the SQL filters.
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
-                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
@@ -231,7 +231,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
-                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
@@ -296,7 +296,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
-                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
@@ -359,7 +359,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
-                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
@@ -424,7 +424,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
-                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
@@ -496,7 +496,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
-                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
@@ -561,7 +561,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
-                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
@@ -626,7 +626,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
-                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
@@ -693,7 +693,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
-                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
@@ -759,7 +759,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLatitude(cursor.getDouble(latitudeIndex));
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
-                item.setInTemp(cursor.getInt(privateIndex) != 0);
+                item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
                 item.setInBackup(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));

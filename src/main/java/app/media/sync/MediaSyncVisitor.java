@@ -31,7 +31,7 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
             visitKeepCommand(object);
         } else {
             // Case media doesn't exist anymore.
-            if (!object.isInTemp() && !object.isInBackup()) {
+            if (!object.isPrivate() && !object.isInBackup()) {
                 // Items in temp or backup stay in the database even when the diff drops them.
                 // Otherwise the observer hears of the deletion before the row is removed.
                 if (LocalMediaSynchronizer.getObserver(synchronizer) != null) {
@@ -79,7 +79,7 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
             if (savedMedia == null) {
                 // Strangely enough, it has not been found (prevent crash).
             } else if (savedMedia instanceof VideoItem) {
-                // Only the favorite, temp and backup fields are copied from the new item. Everything
+                // Only the favorite, private and backup fields are copied from the new item. Everything
                 // else on the saved item is left as it was.
                 if (!newMedia.equals(savedMedia)) {
                     // Copy the flags of the new media onto the saved one
@@ -89,11 +89,11 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
                     else
                         savedMedia.setFavorite(false);
 
-                    if (newMedia.isInTemp()) {
-                        savedMedia.setInTemp(true);
+                    if (newMedia.isPrivate()) {
+                        savedMedia.setPrivate(true);
                         savedMedia.setTempPath(newMedia.getTempPath());
                     } else {
-                        savedMedia.setInTemp(false);
+                        savedMedia.setPrivate(false);
                         savedMedia.setTempPath(null);
                     }
 

@@ -74,7 +74,7 @@ public class VideoItemInsertAdapter extends EntityInsertionAdapter<VideoItem> {
         // Booleans are stored as integers: 1 for true, 0 for false.
         __tmp = __entity.isFavorite() ? 1 : 0;
         __stmt.bindLong(18, __tmp);
-        __stmt.bindLong(19, (__entity.isInTemp() ? 1 : 0));
+        __stmt.bindLong(19, (__entity.isPrivate() ? 1 : 0));
         if (__entity.getTempPath() == null) {
             __stmt.bindNull(20);
         } else {

@@ -242,7 +242,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             activeVideoHolder = null;
             // The first available path wins: preferred, then alternate, then the plain path
             final String path = mediaItem.isInBackup() ? mediaItem.getBackupPath()
-                    : mediaItem.isInTemp() ? mediaItem.getTempPath() : mediaItem.getData();
+                    : mediaItem.isPrivate() ? mediaItem.getTempPath() : mediaItem.getData();
             // The adapter's shared request builder is reused for every bind
             RequestBuilder requestBuilder = LiveDataDetailPagerAdapter.this.requestBuilder;
             requestBuilder.load(path);
@@ -486,7 +486,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             String path;
             if (mediaItem.isInBackup()) {
                 path = mediaItem.getBackupPath();
-            } else if (mediaItem.isInTemp()) {
+            } else if (mediaItem.isPrivate()) {
                 path = mediaItem.getTempPath();
             } else {
                 path = mediaItem.getData();
@@ -548,7 +548,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
     @Override
     public RequestBuilder<?> getPreloadRequestBuilder(@NonNull MediaItem item) {
         final String path = item.isInBackup() ? item.getBackupPath()
-                : item.isInTemp() ? item.getTempPath() : item.getData();
+                : item.isPrivate() ? item.getTempPath() : item.getData();
         // Builds a new request each call instead of reusing the shared builder, with the same path
         // preference as the holders.
         RequestBuilder<Drawable> requestBuilder = Glide.with(appContext)

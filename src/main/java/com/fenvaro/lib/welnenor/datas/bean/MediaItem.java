@@ -41,7 +41,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     public double latitude;
     public double longitude;
     public boolean favorite;
-    public boolean inTemp;
+    public boolean isPrivate;
     public String tempPath;
     public boolean inBackup;
     /**
@@ -110,8 +110,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
             // "IMG_1.jpg42" in the private directory.
             String tempPath = StoragePaths.privateDir + File.separatorChar + displayName + mediaId;
             File targetFile = new File(tempPath);
-            // An existing target is kept and not overwritten, but the item is still marked as in
-            // temp.
+            // An existing target is kept and not overwritten, but the item is still marked as
+            // private.
             if (!targetFile.exists()) {
                 try {
                     FileUtils.moveFile(file, targetFile);
@@ -121,7 +121,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
                 }
             }
             // Flags are set only when the move did not throw.
-            setInTemp(true);
+            setPrivate(true);
             setTempPath(tempPath);
         }
     }
@@ -131,8 +131,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         return favorite;
     }
 
-    public boolean isInTemp() {
-        return inTemp;
+    public boolean isPrivate() {
+        return isPrivate;
     }
 
     public boolean isInBackup() {
@@ -149,9 +149,9 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         if (isInBackup()) {
             src = backupPath;
             setInBackup(false);
-        } else if (isInTemp()) {
+        } else if (isPrivate()) {
             src = tempPath;
-            setInTemp(false);
+            setPrivate(false);
         }
         // If the source file is gone, only the flag changes and the file is not moved.
         if (src != null) {
@@ -162,7 +162,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
                     FileUtils.moveFile(file, target);
                 } catch (IOException e) {
                     Log.e("MediaItem", e.getMessage());
-                    if (fromBackup) setInBackup(true); else setInTemp(true);
+                    if (fromBackup) setInBackup(true); else setPrivate(true);
                 }
             }
         }
@@ -172,7 +172,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     // Moves the file from its current location into the recycle bin folder.
     public void moveToBackup() {
         // Starts from wherever the file is now: backup, then temp, then the original path.
-        String currPath = isInBackup() ? getBackupPath() : (isInTemp() ? getTempPath() : getData());
+        String currPath = isInBackup() ? getBackupPath() : (isPrivate() ? getTempPath() : getData());
         File file = new File(currPath);
         if (file.exists()) {
             String backupPath = StoragePaths.recycleBinDir + File.separatorChar + displayName + mediaId;
@@ -185,9 +185,9 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
                     return;
                 }
             }
-            // The temp flag is cleared because the file has left the private folder; the time is
+            // The private flag is cleared because the file has left the private folder; the time is
             // in epoch milliseconds.
-            setInTemp(false);
+            setPrivate(false);
             setInBackup(true);
             setLastMovedTime(System.currentTimeMillis());
             setBackupPath(backupPath);
@@ -284,7 +284,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         if (favorite != object.isFavorite()) {
             return false;
         }
-        if (inTemp != object.isInTemp()) {
+        if (isPrivate != object.isPrivate()) {
             return false;
         }
         if (inBackup != object.isInBackup()) {
@@ -310,7 +310,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
 
     public void deleteFile() {
         // Deletes the current copy only; a failure is logged with the original data path.
-        String currPath = isInBackup() ? getBackupPath() : (isInTemp() ? getTempPath() : getData());
+        String currPath = isInBackup() ? getBackupPath() : (isPrivate() ? getTempPath() : getData());
         File file = new File(currPath);
         if (file.exists()) {
             if (!file.delete()) {
@@ -366,7 +366,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
         dest.writeInt(favorite ? 1 : 0);
-        dest.writeInt(inTemp ? 1 : 0);
+        dest.writeInt(isPrivate ? 1 : 0);
         dest.writeString(tempPath);
         dest.writeInt(inBackup ? 1 : 0);
         dest.writeLong(lastMovedTime);
@@ -429,8 +429,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.favorite = favorite;
     }
 
-    public void setInTemp(boolean inTemp) {
-        this.inTemp = inTemp;
+    public void setPrivate(boolean isPrivate) {
+        this.isPrivate = isPrivate;
     }
 
     public MediaItem(MediaItem other) {
@@ -452,7 +452,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.latitude = other.latitude;
         this.longitude = other.longitude;
         this.favorite = other.favorite;
-        this.inTemp = other.inTemp;
+        this.isPrivate = other.isPrivate;
         this.tempPath = other.tempPath;
         this.inBackup = other.inBackup;
         this.lastMovedTime = other.lastMovedTime;
@@ -493,24 +493,15 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         latitude = in.readDouble();
         longitude = in.readDouble();
         favorite = in.readInt() != 0;
-        inTemp = in.readInt() != 0;
+        isPrivate = in.readInt() != 0;
         tempPath = in.readString();
         inBackup = in.readInt() != 0;
         lastMovedTime = in.readLong();
         backupPath = in.readString();
     }
 
-    // The data layer's names for the stored flags and paths: private is held in inTemp,
-    // privatePath in tempPath, recycled in inBackup, recycledDate in lastMovedTime and
-    // recycleBinPath in backupPath.
-    public boolean isPrivate() {
-        return isInTemp();
-    }
-
-    public void setPrivate(boolean isPrivate) {
-        setInTemp(isPrivate);
-    }
-
+    // The data layer's names for the stored flags and paths: privatePath is held in tempPath,
+    // recycled in inBackup, recycledDate in lastMovedTime and recycleBinPath in backupPath.
     public String getPrivatePath() {
         return getTempPath();
     }

@@ -109,7 +109,7 @@ public class VideoItem extends MediaItem {
     public Uri getUri(Context context) {
         // Items still in place use their media store row; a backup path is preferred over a temp
         // path.
-        if (!isInBackup() && !isInTemp()) {
+        if (!isInBackup() && !isPrivate()) {
             return Uri.withAppendedPath(
                     android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(getId())
@@ -124,7 +124,7 @@ public class VideoItem extends MediaItem {
 
     @Override
     public Uri getDisplayUri() {
-        if (!isInBackup() && !isInTemp()) {
+        if (!isInBackup() && !isPrivate()) {
             return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf(getId()));
         }
         // A plain file Uri works only for this process, unlike the FileProvider Uri from getUri.
