@@ -311,7 +311,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedLis
             if(old == null || old.getId()  != item.getId()){
                 String path = "";
                 // Path priority is the backup path, then the temporary path, then the data path.
-                if (item.isInBackup()) {
+                if (item.isRecycled()) {
                     path = item.getBackupPath();
                 } else if (item.isPrivate()) {
                     path = item.getTempPath();
@@ -391,7 +391,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedLis
             MediaItem old = getItem();
             if(old == null || old.getId()  != item.getId()){
                 String path = "";
-                if (item.isInBackup()) {
+                if (item.isRecycled()) {
                     path = item.getBackupPath();
                 } else if (item.isPrivate()) {
                     path = item.getTempPath();

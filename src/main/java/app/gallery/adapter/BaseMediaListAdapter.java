@@ -418,7 +418,7 @@ public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends Recy
             if (itemChanged) {
                 String mediaPath;
                 // Path precedence: backup copy, then temp copy, then the original data path.
-                if (grid.isInBackup()) {
+                if (grid.isRecycled()) {
                     mediaPath = grid.getBackupPath();
                 } else if (grid.isPrivate()) {
                     mediaPath = grid.getTempPath();
@@ -489,7 +489,7 @@ public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends Recy
             boolean itemChanged = old == null || old.getId() != grid.getId();
             if (itemChanged) {
                 String mediaPath;
-                if (grid.isInBackup()) {
+                if (grid.isRecycled()) {
                     mediaPath = grid.getBackupPath();
                 } else if (grid.isPrivate()) {
                     mediaPath = grid.getTempPath();

@@ -161,7 +161,7 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String path;
                 // The backup path wins over the temp path, and the temp path wins over the
                 // original data path.
-                if (item.isInBackup()) {
+                if (item.isRecycled()) {
                     path = item.getBackupPath();
                 } else {
                     if (item.isPrivate()) {

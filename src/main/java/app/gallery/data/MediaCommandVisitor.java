@@ -41,10 +41,10 @@ public class MediaCommandVisitor implements EditCommandVisitor<List<MediaItem>> 
     @Override
     public void visitDeleteCommand(List<MediaItem> items) {
         for (MediaItem item : items) {
-            if (!item.isInBackup()) {
+            if (!item.isRecycled()) {
                 if(deleteFiles) item.moveToBackup();
                 // A failed move leaves the file where it was, so its row and file stay.
-                if(deleteFiles && !item.isInBackup() && new File(item.getData()).exists()) continue;
+                if(deleteFiles && !item.isRecycled() && new File(item.getData()).exists()) continue;
                 item.removeFromStore(resolver);
             }
         }

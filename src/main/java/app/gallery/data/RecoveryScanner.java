@@ -70,7 +70,7 @@ public class RecoveryScanner implements Runnable {
 
     /**
      * fromWhich 1 scans the private folder and marks items as private; 2 scans the recycle bin and
-     * marks them as backup. Any other value, a missing folder or an unreadable listing reports
+     * marks them as recycled. Any other value, a missing folder or an unreadable listing reports
      * nothing.
      */
     public final void scanFolder(int fromWhich) {
@@ -129,7 +129,7 @@ public class RecoveryScanner implements Runnable {
                         item.setPrivate(true);
                         item.setTempPath(f.getPath());
                     } else if (fromWhich == 2) {
-                        item.setInBackup(true);
+                        item.setRecycled(true);
                         item.setBackupPath(f.getPath());
                         item.setLastMovedTime(currentTime);
                     }
@@ -180,7 +180,7 @@ public class RecoveryScanner implements Runnable {
                     item.setPrivate(true);
                     item.setTempPath(f.getPath());
                 } else if (fromWhich == 2) {
-                    item.setInBackup(true);
+                    item.setRecycled(true);
                     item.setBackupPath(f.getPath());
                     item.setLastMovedTime(currentTime);
                 }

@@ -32,7 +32,7 @@ public class ImageItemInfo extends ItemInfo {
         // data path.
         try {
             String path;
-            if (item.isInBackup()) {
+            if (item.isRecycled()) {
                 path = item.getBackupPath();
             } else if (item.isPrivate()) {
                 path = item.getTempPath();
@@ -83,7 +83,7 @@ public class ImageItemInfo extends ItemInfo {
         Map<String, Object> infos = new HashMap<>();
         try {
             String path;
-            if (item.isInBackup()) {
+            if (item.isRecycled()) {
                 path = item.getBackupPath();
             } else if (item.isPrivate()) {
                 path = item.getTempPath();

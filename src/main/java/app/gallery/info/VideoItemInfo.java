@@ -27,7 +27,7 @@ public class VideoItemInfo extends ItemInfo {
         String path;
         // The path is picked in priority order: backup copy first, then temp copy, then the item's
         // data path.
-        if (item.isInBackup()) {
+        if (item.isRecycled()) {
             path = item.getBackupPath();
         } else if (item.isPrivate()) {
             path = item.getTempPath();

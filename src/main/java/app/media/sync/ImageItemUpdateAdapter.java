@@ -73,7 +73,7 @@ public class ImageItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<ImageI
         } else {
             __stmt.bindString(19, __entity.getTempPath());
         }
-        __stmt.bindLong(20, (__entity.isInBackup() ? 1 : 0));
+        __stmt.bindLong(20, (__entity.isRecycled() ? 1 : 0));
         __stmt.bindLong(21, __entity.getLastMovedTime());
         if (__entity.getBackupPath() == null) {
             __stmt.bindNull(22);

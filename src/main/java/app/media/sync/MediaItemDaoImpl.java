@@ -153,7 +153,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
-                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 // Items are added in cursor order, so the list keeps the ORDER BY: newest
@@ -233,7 +233,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
-                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
@@ -298,7 +298,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
-                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
@@ -361,7 +361,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
-                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
@@ -426,7 +426,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
-                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
@@ -498,7 +498,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
-                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
@@ -563,7 +563,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
-                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
@@ -628,7 +628,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
-                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
@@ -695,7 +695,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
-                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
@@ -761,7 +761,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setTempPath(cursor.getString(privatePathIndex));
-                item.setInBackup(cursor.getInt(recycledIndex) != 0);
+                item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);

@@ -31,7 +31,7 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
             visitKeepCommand(object);
         } else {
             // Case media doesn't exist anymore.
-            if (!object.isPrivate() && !object.isInBackup()) {
+            if (!object.isPrivate() && !object.isRecycled()) {
                 // Items in temp or backup stay in the database even when the diff drops them.
                 // Otherwise the observer hears of the deletion before the row is removed.
                 if (LocalMediaSynchronizer.getObserver(synchronizer) != null) {
@@ -79,7 +79,7 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
             if (savedMedia == null) {
                 // Strangely enough, it has not been found (prevent crash).
             } else if (savedMedia instanceof VideoItem) {
-                // Only the favorite, private and backup fields are copied from the new item. Everything
+                // Only the favorite, private and recycled fields are copied from the new item. Everything
                 // else on the saved item is left as it was.
                 if (!newMedia.equals(savedMedia)) {
                     // Copy the flags of the new media onto the saved one
@@ -97,12 +97,12 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
                         savedMedia.setTempPath(null);
                     }
 
-                    if (newMedia.isInBackup()) {
-                        savedMedia.setInBackup(true);
+                    if (newMedia.isRecycled()) {
+                        savedMedia.setRecycled(true);
                         savedMedia.setBackupPath(newMedia.getBackupPath());
                         savedMedia.setLastMovedTime(newMedia.getLastMovedTime());
                     } else {
-                        savedMedia.setInBackup(false);
+                        savedMedia.setRecycled(false);
                         savedMedia.setBackupPath(null);
                         // Leaving backup clears the path and resets the move time to 0.
                         savedMedia.setLastMovedTime(0L);

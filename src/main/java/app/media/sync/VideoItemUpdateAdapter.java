@@ -78,7 +78,7 @@ public class VideoItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoI
         } else {
             __stmt.bindString(20, __entity.getTempPath());
         }
-        __stmt.bindLong(21, (__entity.isInBackup() ? 1 : 0));
+        __stmt.bindLong(21, (__entity.isRecycled() ? 1 : 0));
         __stmt.bindLong(22, __entity.getLastMovedTime());
         if (__entity.getBackupPath() == null) {
             __stmt.bindNull(23);

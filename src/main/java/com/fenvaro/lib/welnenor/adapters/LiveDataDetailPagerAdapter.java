@@ -241,7 +241,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             // until a video holder binds again.
             activeVideoHolder = null;
             // The first available path wins: preferred, then alternate, then the plain path
-            final String path = mediaItem.isInBackup() ? mediaItem.getBackupPath()
+            final String path = mediaItem.isRecycled() ? mediaItem.getBackupPath()
                     : mediaItem.isPrivate() ? mediaItem.getTempPath() : mediaItem.getData();
             // The adapter's shared request builder is reused for every bind
             RequestBuilder requestBuilder = LiveDataDetailPagerAdapter.this.requestBuilder;
@@ -484,7 +484,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             }
             // The first available path wins: preferred, then alternate, then the plain path
             String path;
-            if (mediaItem.isInBackup()) {
+            if (mediaItem.isRecycled()) {
                 path = mediaItem.getBackupPath();
             } else if (mediaItem.isPrivate()) {
                 path = mediaItem.getTempPath();
@@ -547,7 +547,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
     @Nullable
     @Override
     public RequestBuilder<?> getPreloadRequestBuilder(@NonNull MediaItem item) {
-        final String path = item.isInBackup() ? item.getBackupPath()
+        final String path = item.isRecycled() ? item.getBackupPath()
                 : item.isPrivate() ? item.getTempPath() : item.getData();
         // Builds a new request each call instead of reusing the shared builder, with the same path
         // preference as the holders.

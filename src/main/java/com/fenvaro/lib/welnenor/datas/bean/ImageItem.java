@@ -61,13 +61,13 @@ public class ImageItem extends MediaItem {
     public Uri getUri(Context context) {
         // Items still in place use their media store row; a backup path is preferred over a temp
         // path.
-        if (!isInBackup() && !isPrivate()) {
+        if (!isRecycled() && !isPrivate()) {
             return Uri.withAppendedPath(
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(getId())
             );
         } else {
-            File file = new File(isInBackup() ? getBackupPath() : getTempPath());
+            File file = new File(isRecycled() ? getBackupPath() : getTempPath());
             // The authority must equal the FileProvider declared for this package with the
             // ".fileprovider" suffix.
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -76,11 +76,11 @@ public class ImageItem extends MediaItem {
 
     @Override
     public Uri getDisplayUri() {
-        if (!isInBackup() && !isPrivate()) {
+        if (!isRecycled() && !isPrivate()) {
             return Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(getId()));
         }
         // A plain file Uri works only for this process, unlike the FileProvider Uri from getUri.
-        return Uri.fromFile(new File(isInBackup() ? getBackupPath() : getTempPath()));
+        return Uri.fromFile(new File(isRecycled() ? getBackupPath() : getTempPath()));
     }
 
     @Override

@@ -43,7 +43,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     public boolean favorite;
     public boolean isPrivate;
     public String tempPath;
-    public boolean inBackup;
+    public boolean recycled;
     /**
      * -1 means the item has never been moved to the backup folder.
      */
@@ -135,20 +135,20 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         return isPrivate;
     }
 
-    public boolean isInBackup() {
-        return inBackup;
+    public boolean isRecycled() {
+        return recycled;
     }
 
 
     // Moves the file back from the backup or temp location to its original path.
     public void restore() {
         String src = null;
-        boolean fromBackup = isInBackup();
+        boolean fromBackup = isRecycled();
         // Backup is checked first; the flag is cleared before the move and set again if the move
         // fails.
-        if (isInBackup()) {
+        if (isRecycled()) {
             src = backupPath;
-            setInBackup(false);
+            setRecycled(false);
         } else if (isPrivate()) {
             src = tempPath;
             setPrivate(false);
@@ -162,7 +162,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
                     FileUtils.moveFile(file, target);
                 } catch (IOException e) {
                     Log.e("MediaItem", e.getMessage());
-                    if (fromBackup) setInBackup(true); else setPrivate(true);
+                    if (fromBackup) setRecycled(true); else setPrivate(true);
                 }
             }
         }
@@ -172,7 +172,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     // Moves the file from its current location into the recycle bin folder.
     public void moveToBackup() {
         // Starts from wherever the file is now: backup, then temp, then the original path.
-        String currPath = isInBackup() ? getBackupPath() : (isPrivate() ? getTempPath() : getData());
+        String currPath = isRecycled() ? getBackupPath() : (isPrivate() ? getTempPath() : getData());
         File file = new File(currPath);
         if (file.exists()) {
             String backupPath = StoragePaths.recycleBinDir + File.separatorChar + displayName + mediaId;
@@ -188,7 +188,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
             // The private flag is cleared because the file has left the private folder; the time is
             // in epoch milliseconds.
             setPrivate(false);
-            setInBackup(true);
+            setRecycled(true);
             setLastMovedTime(System.currentTimeMillis());
             setBackupPath(backupPath);
         }
@@ -287,7 +287,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         if (isPrivate != object.isPrivate()) {
             return false;
         }
-        if (inBackup != object.isInBackup()) {
+        if (recycled != object.isRecycled()) {
             return false;
         }
         if (lastMovedTime != object.getLastMovedTime()) {
@@ -310,7 +310,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
 
     public void deleteFile() {
         // Deletes the current copy only; a failure is logged with the original data path.
-        String currPath = isInBackup() ? getBackupPath() : (isPrivate() ? getTempPath() : getData());
+        String currPath = isRecycled() ? getBackupPath() : (isPrivate() ? getTempPath() : getData());
         File file = new File(currPath);
         if (file.exists()) {
             if (!file.delete()) {
@@ -368,7 +368,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         dest.writeInt(favorite ? 1 : 0);
         dest.writeInt(isPrivate ? 1 : 0);
         dest.writeString(tempPath);
-        dest.writeInt(inBackup ? 1 : 0);
+        dest.writeInt(recycled ? 1 : 0);
         dest.writeLong(lastMovedTime);
         dest.writeString(backupPath);
     }
@@ -413,8 +413,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.longitude = longitude;
     }
 
-    public void setInBackup(boolean inBackup) {
-        this.inBackup = inBackup;
+    public void setRecycled(boolean recycled) {
+        this.recycled = recycled;
     }
 
     public void setLastMovedTime(long lastMovedTime) {
@@ -454,7 +454,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.favorite = other.favorite;
         this.isPrivate = other.isPrivate;
         this.tempPath = other.tempPath;
-        this.inBackup = other.inBackup;
+        this.recycled = other.recycled;
         this.lastMovedTime = other.lastMovedTime;
         this.backupPath = other.backupPath;
     }
@@ -495,27 +495,19 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         favorite = in.readInt() != 0;
         isPrivate = in.readInt() != 0;
         tempPath = in.readString();
-        inBackup = in.readInt() != 0;
+        recycled = in.readInt() != 0;
         lastMovedTime = in.readLong();
         backupPath = in.readString();
     }
 
-    // The data layer's names for the stored flags and paths: privatePath is held in tempPath,
-    // recycled in inBackup, recycledDate in lastMovedTime and recycleBinPath in backupPath.
+    // The data layer's names for the stored paths and date: privatePath is held in tempPath,
+    // recycledDate in lastMovedTime and recycleBinPath in backupPath.
     public String getPrivatePath() {
         return getTempPath();
     }
 
     public void setPrivatePath(String privatePath) {
         setTempPath(privatePath);
-    }
-
-    public boolean isRecycled() {
-        return isInBackup();
-    }
-
-    public void setRecycled(boolean recycled) {
-        setInBackup(recycled);
     }
 
     public long getRecycledDate() {
