@@ -116,7 +116,7 @@ public class RecoveryScanner implements Runnable {
                     item.setWidth(width);
                     item.setHeight(height);
                     item.setDateTaken(currentTime);
-                    item.setDuration(currentTime);
+                    item.setDateAdded(currentTime);
                     item.setDateModified(currentTime);
                     item.setBucketName("Recovery");
                     item.setTitle(FilenameUtils.getBaseName(path));
@@ -148,7 +148,7 @@ public class RecoveryScanner implements Runnable {
                 VideoItem item = new VideoItem(id);
                 item.setMimeType(info.mimeType);
                 item.setDateTaken(currentTime);
-                item.setDuration(currentTime);
+                item.setDateAdded(currentTime);
                 item.setDateModified(currentTime);
                 item.setBucketName("Recovery");
                 item.setTitle(FilenameUtils.getBaseName(path));

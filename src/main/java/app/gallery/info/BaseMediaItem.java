@@ -12,13 +12,13 @@ public abstract class BaseMediaItem implements Comparable<BaseMediaItem> {
     public String timeLabel, dayLabel;
     public Date date;
 
-    public long duration;
+    public long dateAdded;
     public long size;
 
     public long dateTaken;
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setDateAdded(long dateAdded) {
+        this.dateAdded = dateAdded;
     }
 
     public void setSize(long size) {
@@ -40,8 +40,8 @@ public abstract class BaseMediaItem implements Comparable<BaseMediaItem> {
         return date;
     }
 
-    public long getDuration() {
-        return duration;
+    public long getDateAdded() {
+        return dateAdded;
     }
 
     public long getSize() {
@@ -83,16 +83,7 @@ public abstract class BaseMediaItem implements Comparable<BaseMediaItem> {
         return -1;
     }
 
-    // The data layer's names for the two stored dates: date_added is held in duration and
-    // date_modified in size.
-    public long getDateAdded() {
-        return getDuration();
-    }
-
-    public void setDateAdded(long dateAdded) {
-        setDuration(dateAdded);
-    }
-
+    // The data layer's name for the stored date_modified, which is held in size.
     public long getDateModified() {
         return getSize();
     }

@@ -133,7 +133,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 // between rows or between calls.
                 ImageItem item = new ImageItem(cursor.getInt(idIndex));
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
-                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
                 item.setOrientation(cursor.getInt(orientationIndex));
                 item.setTitle(cursor.getString(titleIndex));
@@ -216,7 +216,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
             while(cursor.moveToNext()) {
                 ImageItem item = new ImageItem(cursor.getInt(idIndex));
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
-                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
                 item.setOrientation(cursor.getInt(orientationIndex));
                 item.setTitle(cursor.getString(titleIndex));
@@ -281,7 +281,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
             while(cursor.moveToNext()) {
                 ImageItem item = new ImageItem(cursor.getInt(idIndex));
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
-                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
                 item.setOrientation(cursor.getInt(orientationIndex));
                 item.setTitle(cursor.getString(titleIndex));
@@ -344,7 +344,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
             while(cursor.moveToNext()) {
                 ImageItem item = new ImageItem(cursor.getInt(idIndex));
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
-                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
                 item.setOrientation(cursor.getInt(orientationIndex));
                 item.setTitle(cursor.getString(titleIndex));
@@ -409,7 +409,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
             while(cursor.moveToNext()) {
                 ImageItem item = new ImageItem(cursor.getInt(idIndex));
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
-                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
                 item.setOrientation(cursor.getInt(orientationIndex));
                 item.setTitle(cursor.getString(titleIndex));
@@ -479,7 +479,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 // by _id as an int.
                 VideoItem item = new VideoItem(cursor.getInt(idIndex));
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
-                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
                 // The duration column is what feeds setDuration2.
                 item.setDuration2(cursor.getLong(durationIndex));
@@ -545,7 +545,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
             while(cursor.moveToNext()) {
                 VideoItem item = new VideoItem(cursor.getInt(idIndex));
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
-                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
                 item.setDuration2(cursor.getLong(durationIndex));
                 item.setResolution(cursor.getString(resolutionIndex));
@@ -610,7 +610,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
             while(cursor.moveToNext()) {
                 VideoItem item = new VideoItem(cursor.getInt(idIndex));
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
-                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
                 item.setDuration2(cursor.getLong(durationIndex));
                 item.setResolution(cursor.getString(resolutionIndex));
@@ -677,7 +677,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
             while(cursor.moveToNext()) {
                 VideoItem item = new VideoItem(cursor.getInt(idIndex));
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
-                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
                 item.setDuration2(cursor.getLong(durationIndex));
                 item.setResolution(cursor.getString(resolutionIndex));
@@ -743,7 +743,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
             while(cursor.moveToNext()) {
                 VideoItem item = new VideoItem(cursor.getInt(idIndex));
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
-                item.setDuration(cursor.getLong(dateAddedIndex));
+                item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
                 item.setDuration2(cursor.getLong(durationIndex));
                 item.setResolution(cursor.getString(resolutionIndex));

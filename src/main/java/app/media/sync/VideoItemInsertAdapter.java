@@ -29,7 +29,7 @@ public class VideoItemInsertAdapter extends EntityInsertionAdapter<VideoItem> {
         // Indexes are 1-based and follow the column list, so moving a column means renumbering
         // every later bind.
         __stmt.bindLong(1, __entity.getDateTaken());
-        __stmt.bindLong(2, __entity.getDuration());
+        __stmt.bindLong(2, __entity.getDateAdded());
         __stmt.bindLong(3, __entity.getSize());
         __stmt.bindLong(4, __entity.getDuration2());
         // A null string is bound as SQL NULL and not passed to bindString.

@@ -27,7 +27,7 @@ public class VideoItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoI
     public void bind(SupportSQLiteStatement __stmt, VideoItem __entity) {
         // Indexes are 1-based and follow the SET order. The last index is the WHERE key.
         __stmt.bindLong(1, __entity.getDateTaken());
-        __stmt.bindLong(2, __entity.getDuration());
+        __stmt.bindLong(2, __entity.getDateAdded());
         __stmt.bindLong(3, __entity.getSize());
         __stmt.bindLong(4, __entity.getDuration2());
         if (__entity.getResolution() == null) {

@@ -33,7 +33,7 @@ public abstract class GroupItem extends BaseMediaItem implements Cloneable, Parc
         // The parcel order here must match GroupItem(Parcel); subclasses append their fields after
         // this.
         dest.writeLong(dateTaken);
-        dest.writeLong(duration);
+        dest.writeLong(dateAdded);
         dest.writeLong(size);
         // flag telling the reader whether a media item follows
         dest.writeInt(mediaItem != null ? 1 : 0);
@@ -46,7 +46,7 @@ public abstract class GroupItem extends BaseMediaItem implements Cloneable, Parc
 
     public GroupItem(GroupItem other) {
         dateTaken = other.dateTaken;
-        duration = other.duration;
+        dateAdded = other.dateAdded;
         size = other.size;
         // The media item reference is shared, not cloned, so both copies point at the same item.
         mediaItem = other.mediaItem;
@@ -54,7 +54,7 @@ public abstract class GroupItem extends BaseMediaItem implements Cloneable, Parc
 
     public GroupItem(Parcel in) {
         dateTaken = in.readLong();
-        duration = in.readLong();
+        dateAdded = in.readLong();
         size = in.readLong();
         // Any positive flag means a media item follows; otherwise mediaItem stays null.
         if (in.readInt() > 0)

@@ -103,9 +103,8 @@ public class ImageItem extends MediaItem {
             values.remove("_id");
         values.put("bucket_display_name", getBucketName());
         values.put("datetaken", getDateTaken());
-        // The inherited duration field holds date_added and size holds date_modified; the real
-        // file size is in size2.
-        values.put("date_added", getDuration());
+        // The inherited size field holds date_modified; the real file size is in size2.
+        values.put("date_added", getDateAdded());
         values.put("date_modified", getSize());
         values.put("width", getWidth());
         values.put("height", getHeight());
@@ -165,7 +164,7 @@ public class ImageItem extends MediaItem {
         imageItem.setBucketId(bucketId);
         imageItem.setBucketName(bucketName);
         imageItem.setDateTaken(dateTime);
-        imageItem.setDuration(addTime);
+        imageItem.setDateAdded(addTime);
         // moditTime is a long, so this resolves to a different overload than the int setSize
         // below, which stores size2.
         imageItem.setSize(moditTime);

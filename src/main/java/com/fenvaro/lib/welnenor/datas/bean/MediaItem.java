@@ -355,7 +355,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         dest.writeString(displayName);
         dest.writeString(mimeType);
         dest.writeLong(dateTaken);
-        dest.writeLong(duration);
+        dest.writeLong(dateAdded);
         dest.writeLong(size);
         dest.writeInt(width);
         dest.writeInt(height);
@@ -441,7 +441,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.displayName = other.displayName;
         this.mimeType = other.mimeType;
         this.dateTaken = other.getDateTaken();
-        this.duration = other.getDuration();
+        this.dateAdded = other.getDateAdded();
         this.size = other.getSize();
         this.width = other.width;
         this.height = other.height;
@@ -482,7 +482,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         displayName = in.readString();
         mimeType = in.readString();
         dateTaken = in.readLong();
-        duration = in.readLong();
+        dateAdded = in.readLong();
         size = in.readLong();
         width = in.readInt();
         height = in.readInt();

@@ -90,7 +90,7 @@ public class VideoItem extends MediaItem {
         videoItem.setBucketId(bucketId);
         videoItem.setBucketName(bucketName);
         videoItem.setDateTaken(dateTime);
-        videoItem.setDuration(addTime);
+        videoItem.setDateAdded(addTime);
         // moditTime is a long, so this resolves to a different overload than setSize(size) below,
         // which stores size2.
         videoItem.setSize(moditTime);
@@ -160,9 +160,8 @@ public class VideoItem extends MediaItem {
         }
         values.put("bucket_display_name", getBucketName());
         values.put("datetaken", getDateTaken());
-        // date_added comes from the inherited duration and date_modified from size; the real
-        // length is duration2.
-        values.put("date_added", getDuration());
+        // date_modified comes from the inherited size; the real length is duration2.
+        values.put("date_added", getDateAdded());
         values.put("date_modified", getSize());
         values.put("width", getWidth());
         values.put("height", getHeight());
