@@ -402,7 +402,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedLis
                 ViewCompat.setTransitionName(thumbView, String.valueOf(item.getId()));
                 itemView.setTag(String.valueOf(item.getId()));
                 // The duration is set only when the id changes, together with the thumbnail.
-                durationView.setText(TimeFormats.formatDuration(item.getDuration2()));
+                durationView.setText(TimeFormats.formatDuration(item.getDuration()));
                 setItem(item);
             }else if(!old.equals(item)){
                 setItem(item);

@@ -500,7 +500,7 @@ public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends Recy
                 requestBuilder.into(thumb);
                 ViewCompat.setTransitionName(thumb, String.valueOf(grid.getId()));
                 // Duration text only changes with the item, so it is set inside the reload branch.
-                duration.setText(TimeFormats.formatDuration(grid.getDuration2()));
+                duration.setText(TimeFormats.formatDuration(grid.getDuration()));
                 setItem(grid);
             }
 

@@ -228,7 +228,7 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 requestBuilder.into(thumbnail);
                 ViewCompat.setTransitionName(thumbnail, String.valueOf(item.getId()));
                 itemView.setTag(String.valueOf(item.getId()));
-                duration.setText(TimeFormats.formatDuration(item.getDuration2()));
+                duration.setText(TimeFormats.formatDuration(item.getDuration()));
                 // The background is only set in selection mode. It is not reset when the mode is
                 // off.
                 if (selectionMode) {

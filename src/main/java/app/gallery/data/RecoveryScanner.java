@@ -164,7 +164,7 @@ public class RecoveryScanner implements Runnable {
                     s = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     if (s != null) item.setHeight(Integer.valueOf(s));
                     s = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    if (s != null) item.setDuration2(Long.valueOf(s));
+                    if (s != null) item.setDuration(Long.valueOf(s));
                 } catch (IllegalArgumentException e) {
                     Log.e("MyNoMediaScanner", e.getMessage());
                 } finally {

@@ -39,7 +39,7 @@ public class VideoItemInfo extends ItemInfo {
         StringBuilder duration = new StringBuilder();
         // Milliseconds are cut to whole seconds. 45000 ms prints "45s", 125000 ms prints "2m5",
         // and 3725000 ms prints "1h2m5".
-        int ms = (int) (item.getDuration2() / 1000);
+        int ms = (int) (item.getDuration() / 1000);
         if (ms < 60) {
             duration.append(ms);
             duration.append("s");

@@ -481,8 +481,8 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
                 item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
-                // The duration column is what feeds setDuration2.
-                item.setDuration2(cursor.getLong(durationIndex));
+                // The duration column is what feeds setDuration.
+                item.setDuration(cursor.getLong(durationIndex));
                 item.setResolution(cursor.getString(resolutionIndex));
                 item.setTitle(cursor.getString(titleIndex));
                 item.setDisplayName(cursor.getString(displayNameIndex));
@@ -547,7 +547,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
                 item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
-                item.setDuration2(cursor.getLong(durationIndex));
+                item.setDuration(cursor.getLong(durationIndex));
                 item.setResolution(cursor.getString(resolutionIndex));
                 item.setTitle(cursor.getString(titleIndex));
                 item.setDisplayName(cursor.getString(displayNameIndex));
@@ -612,7 +612,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
                 item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
-                item.setDuration2(cursor.getLong(durationIndex));
+                item.setDuration(cursor.getLong(durationIndex));
                 item.setResolution(cursor.getString(resolutionIndex));
                 item.setTitle(cursor.getString(titleIndex));
                 item.setDisplayName(cursor.getString(displayNameIndex));
@@ -679,7 +679,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
                 item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
-                item.setDuration2(cursor.getLong(durationIndex));
+                item.setDuration(cursor.getLong(durationIndex));
                 item.setResolution(cursor.getString(resolutionIndex));
                 item.setTitle(cursor.getString(titleIndex));
                 item.setDisplayName(cursor.getString(displayNameIndex));
@@ -745,7 +745,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setDateTaken(cursor.getLong(dateTakenIndex));
                 item.setDateAdded(cursor.getLong(dateAddedIndex));
                 item.setDateModified(cursor.getLong(dateModifiedIndex));
-                item.setDuration2(cursor.getLong(durationIndex));
+                item.setDuration(cursor.getLong(durationIndex));
                 item.setResolution(cursor.getString(resolutionIndex));
                 item.setTitle(cursor.getString(titleIndex));
                 item.setDisplayName(cursor.getString(displayNameIndex));

@@ -29,7 +29,7 @@ public class VideoItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoI
         __stmt.bindLong(1, __entity.getDateTaken());
         __stmt.bindLong(2, __entity.getDateAdded());
         __stmt.bindLong(3, __entity.getSize());
-        __stmt.bindLong(4, __entity.getDuration2());
+        __stmt.bindLong(4, __entity.getDuration());
         if (__entity.getResolution() == null) {
             __stmt.bindNull(5);
         } else {

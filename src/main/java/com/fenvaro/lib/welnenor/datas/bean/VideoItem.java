@@ -20,10 +20,9 @@ import java.io.File;
 
 public class VideoItem extends MediaItem {
     /**
-     * Holds the media store "duration" column, because the inherited duration field holds
-     * date_added.
+     * Holds the media store "duration" column.
      */
-    public long duration2;
+    public long duration;
     public String resolution;
 
     /**
@@ -52,8 +51,8 @@ public class VideoItem extends MediaItem {
 
     public static final Parcelable.Creator<MediaItem> CREATOR = new VideoItemCreator();
 
-    public long getDuration2() {
-        return duration2;
+    public long getDuration() {
+        return duration;
     }
 
     public String getResolution() {
@@ -99,7 +98,7 @@ public class VideoItem extends MediaItem {
         videoItem.setResolution(resolution);
         videoItem.setLatitude(latitude);
         videoItem.setLongitude(longitude);
-        videoItem.setDuration2(duration);
+        videoItem.setDuration(duration);
         videoItem.setSize(size);
         videoItem.setData(data);
         return videoItem;
@@ -131,8 +130,8 @@ public class VideoItem extends MediaItem {
         return Uri.fromFile(new File(isRecycled() ? getBackupPath() : getTempPath()));
     }
 
-    public void setDuration2(long duration2) {
-        this.duration2 = duration2;
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 
     public void setResolution(String resolution) {
@@ -160,7 +159,7 @@ public class VideoItem extends MediaItem {
         }
         values.put("bucket_display_name", getBucketName());
         values.put("datetaken", getDateTaken());
-        // date_modified comes from the inherited size; the real length is duration2.
+        // date_modified comes from the inherited size.
         values.put("date_added", getDateAdded());
         values.put("date_modified", getSize());
         values.put("width", getWidth());
@@ -168,7 +167,7 @@ public class VideoItem extends MediaItem {
         values.put("resolution", getResolution());
         values.put("latitude", getLatitude());
         values.put("longitude", getLongitude());
-        values.put("duration", duration2);
+        values.put("duration", duration);
         values.put("_size", getSize2());
         values.put("_data", getData());
         return values;
@@ -179,7 +178,7 @@ public class VideoItem extends MediaItem {
         // Video fields follow all MediaItem fields; VideoItem(Parcel) reads them in the same
         // order.
         super.writeToParcel(dest, flags);
-        dest.writeLong(duration2);
+        dest.writeLong(duration);
         dest.writeString(resolution);
     }
 
@@ -200,13 +199,13 @@ public class VideoItem extends MediaItem {
         super(other);
         // The copy keeps the length and resolution, which the MediaItem copy constructor does not
         // know about.
-        duration2 = other.duration2;
+        duration = other.duration;
         resolution = other.resolution;
     }
 
     public VideoItem(Parcel in) {
         super(in);
-        duration2 = in.readLong();
+        duration = in.readLong();
         resolution = in.readString();
     }
 
