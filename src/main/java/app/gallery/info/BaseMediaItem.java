@@ -13,7 +13,7 @@ public abstract class BaseMediaItem implements Comparable<BaseMediaItem> {
     public Date date;
 
     public long dateAdded;
-    public long size;
+    public long dateModified;
 
     public long dateTaken;
 
@@ -21,8 +21,8 @@ public abstract class BaseMediaItem implements Comparable<BaseMediaItem> {
         this.dateAdded = dateAdded;
     }
 
-    public void setSize(long size) {
-        this.size = size;
+    public void setDateModified(long dateModified) {
+        this.dateModified = dateModified;
     }
 
     public void setDateTaken(long dateTaken) {
@@ -44,8 +44,8 @@ public abstract class BaseMediaItem implements Comparable<BaseMediaItem> {
         return dateAdded;
     }
 
-    public long getSize() {
-        return size;
+    public long getDateModified() {
+        return dateModified;
     }
 
     public long getDateTaken() {
@@ -81,14 +81,5 @@ public abstract class BaseMediaItem implements Comparable<BaseMediaItem> {
             return getDate().compareTo(o.getDate());
         }
         return -1;
-    }
-
-    // The data layer's name for the stored date_modified, which is held in size.
-    public long getDateModified() {
-        return getSize();
-    }
-
-    public void setDateModified(long dateModified) {
-        setSize(dateModified);
     }
 }

@@ -28,7 +28,7 @@ public class ImageItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<ImageI
         // Indexes are 1-based and follow the SET order. The last index is the WHERE key.
         __stmt.bindLong(1, __entity.getDateTaken());
         __stmt.bindLong(2, __entity.getDateAdded());
-        __stmt.bindLong(3, __entity.getSize());
+        __stmt.bindLong(3, __entity.getDateModified());
         __stmt.bindLong(4, __entity.getOrientation());
         // _id is written back with the same id used in the WHERE clause, so the row keeps its key.
         __stmt.bindLong(5, __entity.getId());

@@ -30,7 +30,7 @@ public class VideoItemInsertAdapter extends EntityInsertionAdapter<VideoItem> {
         // every later bind.
         __stmt.bindLong(1, __entity.getDateTaken());
         __stmt.bindLong(2, __entity.getDateAdded());
-        __stmt.bindLong(3, __entity.getSize());
+        __stmt.bindLong(3, __entity.getDateModified());
         __stmt.bindLong(4, __entity.getDuration());
         // A null string is bound as SQL NULL and not passed to bindString.
         if (__entity.getResolution() == null) {

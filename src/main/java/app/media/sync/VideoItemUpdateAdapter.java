@@ -28,7 +28,7 @@ public class VideoItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoI
         // Indexes are 1-based and follow the SET order. The last index is the WHERE key.
         __stmt.bindLong(1, __entity.getDateTaken());
         __stmt.bindLong(2, __entity.getDateAdded());
-        __stmt.bindLong(3, __entity.getSize());
+        __stmt.bindLong(3, __entity.getDateModified());
         __stmt.bindLong(4, __entity.getDuration());
         if (__entity.getResolution() == null) {
             __stmt.bindNull(5);

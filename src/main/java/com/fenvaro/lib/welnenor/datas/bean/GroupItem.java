@@ -34,7 +34,7 @@ public abstract class GroupItem extends BaseMediaItem implements Cloneable, Parc
         // this.
         dest.writeLong(dateTaken);
         dest.writeLong(dateAdded);
-        dest.writeLong(size);
+        dest.writeLong(dateModified);
         // flag telling the reader whether a media item follows
         dest.writeInt(mediaItem != null ? 1 : 0);
         if (mediaItem != null)
@@ -47,7 +47,7 @@ public abstract class GroupItem extends BaseMediaItem implements Cloneable, Parc
     public GroupItem(GroupItem other) {
         dateTaken = other.dateTaken;
         dateAdded = other.dateAdded;
-        size = other.size;
+        dateModified = other.dateModified;
         // The media item reference is shared, not cloned, so both copies point at the same item.
         mediaItem = other.mediaItem;
     }
@@ -55,7 +55,7 @@ public abstract class GroupItem extends BaseMediaItem implements Cloneable, Parc
     public GroupItem(Parcel in) {
         dateTaken = in.readLong();
         dateAdded = in.readLong();
-        size = in.readLong();
+        dateModified = in.readLong();
         // Any positive flag means a media item follows; otherwise mediaItem stays null.
         if (in.readInt() > 0)
             mediaItem = in.readParcelable(MediaItem.class.getClassLoader());

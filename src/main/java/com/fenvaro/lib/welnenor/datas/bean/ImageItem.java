@@ -103,9 +103,8 @@ public class ImageItem extends MediaItem {
             values.remove("_id");
         values.put("bucket_display_name", getBucketName());
         values.put("datetaken", getDateTaken());
-        // The inherited size field holds date_modified; the real file size is in size2.
         values.put("date_added", getDateAdded());
-        values.put("date_modified", getSize());
+        values.put("date_modified", getDateModified());
         values.put("width", getWidth());
         values.put("height", getHeight());
         values.put("latitude", getLatitude());
@@ -165,9 +164,7 @@ public class ImageItem extends MediaItem {
         imageItem.setBucketName(bucketName);
         imageItem.setDateTaken(dateTime);
         imageItem.setDateAdded(addTime);
-        // moditTime is a long, so this resolves to a different overload than the int setSize
-        // below, which stores size2.
-        imageItem.setSize(moditTime);
+        imageItem.setDateModified(moditTime);
         imageItem.setWidth(width);
         imageItem.setHeight(height);
         imageItem.setLatitude(latitude);

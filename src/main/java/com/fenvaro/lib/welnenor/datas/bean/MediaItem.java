@@ -218,7 +218,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
 
     /**
      * Compares names, paths, size2, dimensions, location and move state; mediaId, lastId, mimeType
-     * and the inherited dates and size are ignored.
+     * and the inherited dates are ignored.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
@@ -356,7 +356,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         dest.writeString(mimeType);
         dest.writeLong(dateTaken);
         dest.writeLong(dateAdded);
-        dest.writeLong(size);
+        dest.writeLong(dateModified);
         dest.writeInt(width);
         dest.writeInt(height);
         dest.writeInt(size2);
@@ -442,7 +442,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.mimeType = other.mimeType;
         this.dateTaken = other.getDateTaken();
         this.dateAdded = other.getDateAdded();
-        this.size = other.getSize();
+        this.dateModified = other.getDateModified();
         this.width = other.width;
         this.height = other.height;
         this.size2 = other.size2;
@@ -483,7 +483,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         mimeType = in.readString();
         dateTaken = in.readLong();
         dateAdded = in.readLong();
-        size = in.readLong();
+        dateModified = in.readLong();
         width = in.readInt();
         height = in.readInt();
         size2 = in.readInt();

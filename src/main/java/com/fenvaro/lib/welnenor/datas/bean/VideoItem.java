@@ -90,9 +90,7 @@ public class VideoItem extends MediaItem {
         videoItem.setBucketName(bucketName);
         videoItem.setDateTaken(dateTime);
         videoItem.setDateAdded(addTime);
-        // moditTime is a long, so this resolves to a different overload than setSize(size) below,
-        // which stores size2.
-        videoItem.setSize(moditTime);
+        videoItem.setDateModified(moditTime);
         videoItem.setWidth(width);
         videoItem.setHeight(height);
         videoItem.setResolution(resolution);
@@ -159,9 +157,8 @@ public class VideoItem extends MediaItem {
         }
         values.put("bucket_display_name", getBucketName());
         values.put("datetaken", getDateTaken());
-        // date_modified comes from the inherited size.
         values.put("date_added", getDateAdded());
-        values.put("date_modified", getSize());
+        values.put("date_modified", getDateModified());
         values.put("width", getWidth());
         values.put("height", getHeight());
         values.put("resolution", getResolution());
