@@ -53,7 +53,7 @@ public class ImageItemInfo extends ItemInfo {
             // Under 1024 KB the size prints as whole kilobytes, e.g. "500k". Above that it prints
             // megabytes with the remainder rounded to two decimals: 1536 KB gives 1 + 0.5, printed
             // "1.5m".
-            long kb = item.getSize2() / 1024;
+            long kb = item.getSize() / 1024;
             if (kb < 1024) {
                 sb.append(kb);
                 sb.append("k");

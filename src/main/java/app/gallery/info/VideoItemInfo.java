@@ -66,7 +66,7 @@ public class VideoItemInfo extends ItemInfo {
         sb.append("  ");
         // Size uses the same rule as images: whole kilobytes under 1024 KB, otherwise megabytes
         // with two decimals.
-        long kb = item.getSize2() / 1024;
+        long kb = item.getSize() / 1024;
         if (kb < 1024) {
             sb.append(kb);
             sb.append("k");

@@ -46,7 +46,7 @@ public class ImageItemInsertionAdapter extends EntityInsertionAdapter<ImageItem>
 
         statement.bindLong(9, imageItem.getWidth());
         statement.bindLong(10, imageItem.getHeight());
-        statement.bindLong(11, imageItem.getSize2());
+        statement.bindLong(11, imageItem.getSize());
         if (imageItem.getData() == null) {
             statement.bindNull(12);
         } else {

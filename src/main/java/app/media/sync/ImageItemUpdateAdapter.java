@@ -49,7 +49,7 @@ public class ImageItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<ImageI
         }
         __stmt.bindLong(9, __entity.getWidth());
         __stmt.bindLong(10, __entity.getHeight());
-        __stmt.bindLong(11, __entity.getSize2());
+        __stmt.bindLong(11, __entity.getSize());
         if (__entity.getData() == null) {
             __stmt.bindNull(12);
         } else {

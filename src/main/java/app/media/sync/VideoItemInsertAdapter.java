@@ -56,7 +56,7 @@ public class VideoItemInsertAdapter extends EntityInsertionAdapter<VideoItem> {
         }
         __stmt.bindLong(10, __entity.getWidth());
         __stmt.bindLong(11, __entity.getHeight());
-        __stmt.bindLong(12, __entity.getSize2());
+        __stmt.bindLong(12, __entity.getSize());
         if (__entity.getData() == null) {
             __stmt.bindNull(13);
         } else {

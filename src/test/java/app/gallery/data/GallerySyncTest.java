@@ -74,7 +74,7 @@ public class GallerySyncTest {
         assertEquals(4, n);
         // _size is the file's length (32 bytes here), as the media store gave it.
         assertEquals(32, (int) Executors.newSingleThreadExecutor().submit(
-                () -> repository.getCache().getImageItems().get(0).getSize2()).get());
+                () -> repository.getCache().getImageItems().get(0).getSize()).get());
         List<AlbumItem> list = albums.getAlbums();
         assertEquals(2, list.size());
         // Camera comes first at the device's own path (DCIM/Camera of its external storage).
@@ -298,6 +298,6 @@ public class GallerySyncTest {
         }
         assertEquals(1, bin.size());
         assertEquals(orphan.getPath(), bin.get(0).getRecycleBinPath());
-        assertEquals(32, bin.get(0).getSize2());
+        assertEquals(32, bin.get(0).getSize());
     }
 }

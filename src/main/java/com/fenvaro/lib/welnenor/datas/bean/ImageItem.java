@@ -110,7 +110,7 @@ public class ImageItem extends MediaItem {
         values.put("latitude", getLatitude());
         values.put("longitude", getLongitude());
         values.put("orientation", orientation);
-        values.put("_size", getSize2());
+        values.put("_size", getSize());
         values.put("_data", getData());
         return values;
     }

@@ -33,7 +33,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     public String mimeType;
     public int width;
     public int height;
-    public int size2;
+    public int size;
 
     public String data;
     public int bucketId;
@@ -217,7 +217,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     }
 
     /**
-     * Compares names, paths, size2, dimensions, location and move state; mediaId, lastId, mimeType
+     * Compares names, paths, size, dimensions, location and move state; mediaId, lastId, mimeType
      * and the inherited dates are ignored.
      */
     @Override
@@ -267,7 +267,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         if (height != object.getHeight()) {
             return false;
         }
-        if (size2 != object.getSize2()) {
+        if (size != object.getSize()) {
             return false;
         }
         if (bucketId != object.getBucketId()) {
@@ -335,8 +335,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         return displayName;
     }
 
-    public int getSize2() {
-        return size2;
+    public int getSize() {
+        return size;
     }
 
     public int getHeight() {
@@ -359,7 +359,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         dest.writeLong(dateModified);
         dest.writeInt(width);
         dest.writeInt(height);
-        dest.writeInt(size2);
+        dest.writeInt(size);
         dest.writeString(data);
         dest.writeInt(bucketId);
         dest.writeString(bucketName);
@@ -390,10 +390,10 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     }
 
     /**
-     * Writes size2, the file size in bytes, not the inherited size field.
+     * Writes size, the file size in bytes.
      */
-    public void setSize(int size2) {
-        this.size2 = size2;
+    public void setSize(int size) {
+        this.size = size;
     }
 
     public void setData(String data) {
@@ -445,7 +445,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.dateModified = other.getDateModified();
         this.width = other.width;
         this.height = other.height;
-        this.size2 = other.size2;
+        this.size = other.size;
         this.data = other.data;
         this.bucketId = other.bucketId;
         this.bucketName = other.bucketName;
@@ -486,7 +486,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         dateModified = in.readLong();
         width = in.readInt();
         height = in.readInt();
-        size2 = in.readInt();
+        size = in.readInt();
         data = in.readString();
         bucketId = in.readInt();
         bucketName = in.readString();

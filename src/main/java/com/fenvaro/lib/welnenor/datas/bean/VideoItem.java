@@ -165,7 +165,7 @@ public class VideoItem extends MediaItem {
         values.put("latitude", getLatitude());
         values.put("longitude", getLongitude());
         values.put("duration", duration);
-        values.put("_size", getSize2());
+        values.put("_size", getSize());
         values.put("_data", getData());
         return values;
     }
