@@ -202,7 +202,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedLis
         // are not preloaded.
         if (item instanceof MediaItem) {
             MediaItem mediaItem = (MediaItem) item;
-            String path = mediaItem.isPrivate() ? mediaItem.getTempPath() : mediaItem.getData();
+            String path = mediaItem.isPrivate() ? mediaItem.getPrivatePath() : mediaItem.getData();
             // A new builder is made here so that setting the model does not touch the shared
             // requestBuilder used while binding.
             RequestBuilder<Drawable> builder = Glide.with(appContext).asDrawable().apply(requestOptions);
@@ -314,7 +314,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedLis
                 if (item.isRecycled()) {
                     path = item.getBackupPath();
                 } else if (item.isPrivate()) {
-                    path = item.getTempPath();
+                    path = item.getPrivatePath();
                 }else {
                     path = item.getData();
                 }
@@ -394,7 +394,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedLis
                 if (item.isRecycled()) {
                     path = item.getBackupPath();
                 } else if (item.isPrivate()) {
-                    path = item.getTempPath();
+                    path = item.getPrivatePath();
                 } else {
                     path = item.getData();
                 }

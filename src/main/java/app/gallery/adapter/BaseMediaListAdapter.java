@@ -209,7 +209,7 @@ public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends Recy
         // each call, so the shared requestBuilder is left untouched.
         if (item instanceof MediaItem) {
             MediaItem model = (MediaItem) item;
-            String mediaPath = model.isPrivate() ? model.getTempPath() : model.getData();
+            String mediaPath = model.isPrivate() ? model.getPrivatePath() : model.getData();
             RequestBuilder<Drawable> builder = Glide.with(appContext).asDrawable().apply(requestOptions);
             builder.load(mediaPath);
             return builder;
@@ -421,7 +421,7 @@ public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends Recy
                 if (grid.isRecycled()) {
                     mediaPath = grid.getBackupPath();
                 } else if (grid.isPrivate()) {
-                    mediaPath = grid.getTempPath();
+                    mediaPath = grid.getPrivatePath();
                 } else {
                     mediaPath = grid.getData();
                 }
@@ -492,7 +492,7 @@ public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends Recy
                 if (grid.isRecycled()) {
                     mediaPath = grid.getBackupPath();
                 } else if (grid.isPrivate()) {
-                    mediaPath = grid.getTempPath();
+                    mediaPath = grid.getPrivatePath();
                 } else {
                     mediaPath = grid.getData();
                 }

@@ -165,7 +165,7 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     path = item.getBackupPath();
                 } else {
                     if (item.isPrivate()) {
-                        path = item.getTempPath();
+                        path = item.getPrivatePath();
                     } else {
                         path = item.getData();
                     }
@@ -220,7 +220,7 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String path;
                 // Videos have no backup path: temp is used before the original data path.
                 if (item.isPrivate()) {
-                    path = item.getTempPath();
+                    path = item.getPrivatePath();
                 } else {
                     path = item.getData();
                 }

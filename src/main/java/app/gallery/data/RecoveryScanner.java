@@ -127,7 +127,7 @@ public class RecoveryScanner implements Runnable {
 
                     if (fromWhich == 1) {
                         item.setPrivate(true);
-                        item.setTempPath(f.getPath());
+                        item.setPrivatePath(f.getPath());
                     } else if (fromWhich == 2) {
                         item.setRecycled(true);
                         item.setBackupPath(f.getPath());
@@ -178,7 +178,7 @@ public class RecoveryScanner implements Runnable {
 
                 if (fromWhich == 1) {
                     item.setPrivate(true);
-                    item.setTempPath(f.getPath());
+                    item.setPrivatePath(f.getPath());
                 } else if (fromWhich == 2) {
                     item.setRecycled(true);
                     item.setBackupPath(f.getPath());

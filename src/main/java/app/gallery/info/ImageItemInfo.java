@@ -35,7 +35,7 @@ public class ImageItemInfo extends ItemInfo {
             if (item.isRecycled()) {
                 path = item.getBackupPath();
             } else if (item.isPrivate()) {
-                path = item.getTempPath();
+                path = item.getPrivatePath();
             } else {
                 path = item.getData();
             }
@@ -86,7 +86,7 @@ public class ImageItemInfo extends ItemInfo {
             if (item.isRecycled()) {
                 path = item.getBackupPath();
             } else if (item.isPrivate()) {
-                path = item.getTempPath();
+                path = item.getPrivatePath();
             } else {
                 path = item.getData();
             }

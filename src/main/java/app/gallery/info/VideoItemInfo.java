@@ -30,7 +30,7 @@ public class VideoItemInfo extends ItemInfo {
         if (item.isRecycled()) {
             path = item.getBackupPath();
         } else if (item.isPrivate()) {
-            path = item.getTempPath();
+            path = item.getPrivatePath();
         } else {
             path = item.getData();
         }

@@ -68,10 +68,10 @@ public class ImageItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<ImageI
         __tmp = __entity.isFavorite() ? 1 : 0;
         __stmt.bindLong(17, __tmp);
         __stmt.bindLong(18, (__entity.isPrivate() ? 1 : 0));
-        if (__entity.getTempPath() == null) {
+        if (__entity.getPrivatePath() == null) {
             __stmt.bindNull(19);
         } else {
-            __stmt.bindString(19, __entity.getTempPath());
+            __stmt.bindString(19, __entity.getPrivatePath());
         }
         __stmt.bindLong(20, (__entity.isRecycled() ? 1 : 0));
         __stmt.bindLong(21, __entity.getLastMovedTime());

@@ -152,7 +152,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 // and == 0 tests in the SQL filters.
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
-                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
@@ -232,7 +232,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
-                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
@@ -297,7 +297,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
-                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
@@ -360,7 +360,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
-                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
@@ -425,7 +425,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
-                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
@@ -497,7 +497,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
-                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
@@ -562,7 +562,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
-                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
@@ -627,7 +627,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
-                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
@@ -694,7 +694,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
-                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
@@ -760,7 +760,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setLongitude(cursor.getDouble(longitudeIndex));
                 item.setFavorite(cursor.getInt(favoriteIndex) != 0);
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
-                item.setTempPath(cursor.getString(privatePathIndex));
+                item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setLastMovedTime(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));

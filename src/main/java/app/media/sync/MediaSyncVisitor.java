@@ -91,10 +91,10 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
 
                     if (newMedia.isPrivate()) {
                         savedMedia.setPrivate(true);
-                        savedMedia.setTempPath(newMedia.getTempPath());
+                        savedMedia.setPrivatePath(newMedia.getPrivatePath());
                     } else {
                         savedMedia.setPrivate(false);
-                        savedMedia.setTempPath(null);
+                        savedMedia.setPrivatePath(null);
                     }
 
                     if (newMedia.isRecycled()) {

@@ -73,10 +73,10 @@ public class VideoItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoI
         __tmp = __entity.isFavorite() ? 1 : 0;
         __stmt.bindLong(18, __tmp);
         __stmt.bindLong(19, (__entity.isPrivate() ? 1 : 0));
-        if (__entity.getTempPath() == null) {
+        if (__entity.getPrivatePath() == null) {
             __stmt.bindNull(20);
         } else {
-            __stmt.bindString(20, __entity.getTempPath());
+            __stmt.bindString(20, __entity.getPrivatePath());
         }
         __stmt.bindLong(21, (__entity.isRecycled() ? 1 : 0));
         __stmt.bindLong(22, __entity.getLastMovedTime());

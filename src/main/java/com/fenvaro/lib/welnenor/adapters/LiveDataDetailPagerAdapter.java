@@ -242,7 +242,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             activeVideoHolder = null;
             // The first available path wins: preferred, then alternate, then the plain path
             final String path = mediaItem.isRecycled() ? mediaItem.getBackupPath()
-                    : mediaItem.isPrivate() ? mediaItem.getTempPath() : mediaItem.getData();
+                    : mediaItem.isPrivate() ? mediaItem.getPrivatePath() : mediaItem.getData();
             // The adapter's shared request builder is reused for every bind
             RequestBuilder requestBuilder = LiveDataDetailPagerAdapter.this.requestBuilder;
             requestBuilder.load(path);
@@ -487,7 +487,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             if (mediaItem.isRecycled()) {
                 path = mediaItem.getBackupPath();
             } else if (mediaItem.isPrivate()) {
-                path = mediaItem.getTempPath();
+                path = mediaItem.getPrivatePath();
             } else {
                 path = mediaItem.getData();
             }
@@ -548,7 +548,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
     @Override
     public RequestBuilder<?> getPreloadRequestBuilder(@NonNull MediaItem item) {
         final String path = item.isRecycled() ? item.getBackupPath()
-                : item.isPrivate() ? item.getTempPath() : item.getData();
+                : item.isPrivate() ? item.getPrivatePath() : item.getData();
         // Builds a new request each call instead of reusing the shared builder, with the same path
         // preference as the holders.
         RequestBuilder<Drawable> requestBuilder = Glide.with(appContext)

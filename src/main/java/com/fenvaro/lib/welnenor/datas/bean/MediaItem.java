@@ -42,7 +42,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     public double longitude;
     public boolean favorite;
     public boolean isPrivate;
-    public String tempPath;
+    public String privatePath;
     public boolean recycled;
     /**
      * -1 means the item has never been moved to the backup folder.
@@ -68,8 +68,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         return data;
     }
 
-    public String getTempPath() {
-        return tempPath;
+    public String getPrivatePath() {
+        return privatePath;
     }
 
     public String getBackupPath() {
@@ -103,7 +103,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
 
     // Moves the file into the private folder and remembers its new path.
     public void moveToTemp() {
-        // Nothing happens if the original file is missing: the flags and tempPath stay unchanged.
+        // Nothing happens if the original file is missing: the flags and privatePath stay
+        // unchanged.
         File file = new File(data);
         if (file.exists()) {
             // The name is displayName with the id appended, e.g. "IMG_1.jpg" and 42 give
@@ -122,7 +123,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
             }
             // Flags are set only when the move did not throw.
             setPrivate(true);
-            setTempPath(tempPath);
+            setPrivatePath(tempPath);
         }
     }
 
@@ -150,7 +151,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
             src = backupPath;
             setRecycled(false);
         } else if (isPrivate()) {
-            src = tempPath;
+            src = privatePath;
             setPrivate(false);
         }
         // If the source file is gone, only the flag changes and the file is not moved.
@@ -172,7 +173,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     // Moves the file from its current location into the recycle bin folder.
     public void moveToBackup() {
         // Starts from wherever the file is now: backup, then temp, then the original path.
-        String currPath = isRecycled() ? getBackupPath() : (isPrivate() ? getTempPath() : getData());
+        String currPath = isRecycled() ? getBackupPath() : (isPrivate() ? getPrivatePath() : getData());
         File file = new File(currPath);
         if (file.exists()) {
             String backupPath = StoragePaths.recycleBinDir + File.separatorChar + displayName + mediaId;
@@ -249,10 +250,10 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         } else if (!bucketName.equals(object.getBucketName())) {
             return false;
         }
-        if (tempPath == null) {
-            if (object.getTempPath() != null)
+        if (privatePath == null) {
+            if (object.getPrivatePath() != null)
                 return false;
-        } else if (!tempPath.equals(object.getTempPath())) {
+        } else if (!privatePath.equals(object.getPrivatePath())) {
             return false;
         }
         if (backupPath == null) {
@@ -310,7 +311,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
 
     public void deleteFile() {
         // Deletes the current copy only; a failure is logged with the original data path.
-        String currPath = isRecycled() ? getBackupPath() : (isPrivate() ? getTempPath() : getData());
+        String currPath = isRecycled() ? getBackupPath() : (isPrivate() ? getPrivatePath() : getData());
         File file = new File(currPath);
         if (file.exists()) {
             if (!file.delete()) {
@@ -367,7 +368,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         dest.writeDouble(longitude);
         dest.writeInt(favorite ? 1 : 0);
         dest.writeInt(isPrivate ? 1 : 0);
-        dest.writeString(tempPath);
+        dest.writeString(privatePath);
         dest.writeInt(recycled ? 1 : 0);
         dest.writeLong(lastMovedTime);
         dest.writeString(backupPath);
@@ -421,8 +422,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.lastMovedTime = lastMovedTime;
     }
 
-    public void setTempPath(String tempPath) {
-        this.tempPath = tempPath;
+    public void setPrivatePath(String privatePath) {
+        this.privatePath = privatePath;
     }
 
     public void setFavorite(boolean favorite) {
@@ -453,7 +454,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.longitude = other.longitude;
         this.favorite = other.favorite;
         this.isPrivate = other.isPrivate;
-        this.tempPath = other.tempPath;
+        this.privatePath = other.privatePath;
         this.recycled = other.recycled;
         this.lastMovedTime = other.lastMovedTime;
         this.backupPath = other.backupPath;
@@ -494,22 +495,14 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         longitude = in.readDouble();
         favorite = in.readInt() != 0;
         isPrivate = in.readInt() != 0;
-        tempPath = in.readString();
+        privatePath = in.readString();
         recycled = in.readInt() != 0;
         lastMovedTime = in.readLong();
         backupPath = in.readString();
     }
 
-    // The data layer's names for the stored paths and date: privatePath is held in tempPath,
-    // recycledDate in lastMovedTime and recycleBinPath in backupPath.
-    public String getPrivatePath() {
-        return getTempPath();
-    }
-
-    public void setPrivatePath(String privatePath) {
-        setTempPath(privatePath);
-    }
-
+    // The data layer's names for the stored path and date: recycledDate is held in lastMovedTime
+    // and recycleBinPath in backupPath.
     public long getRecycledDate() {
         return getLastMovedTime();
     }
