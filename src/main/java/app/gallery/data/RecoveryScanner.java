@@ -131,7 +131,7 @@ public class RecoveryScanner implements Runnable {
                     } else if (fromWhich == 2) {
                         item.setRecycled(true);
                         item.setBackupPath(f.getPath());
-                        item.setLastMovedTime(currentTime);
+                        item.setRecycledDate(currentTime);
                     }
 
                     // Reported only after every field is set.
@@ -182,7 +182,7 @@ public class RecoveryScanner implements Runnable {
                 } else if (fromWhich == 2) {
                     item.setRecycled(true);
                     item.setBackupPath(f.getPath());
-                    item.setLastMovedTime(currentTime);
+                    item.setRecycledDate(currentTime);
                 }
 
                 listener.addItem(item);

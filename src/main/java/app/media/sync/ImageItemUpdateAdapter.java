@@ -74,7 +74,7 @@ public class ImageItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<ImageI
             __stmt.bindString(19, __entity.getPrivatePath());
         }
         __stmt.bindLong(20, (__entity.isRecycled() ? 1 : 0));
-        __stmt.bindLong(21, __entity.getLastMovedTime());
+        __stmt.bindLong(21, __entity.getRecycledDate());
         if (__entity.getBackupPath() == null) {
             __stmt.bindNull(22);
         } else {

@@ -154,7 +154,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
-                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setRecycledDate(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 // Items are added in cursor order, so the list keeps the ORDER BY: newest
                 // datetaken first, with a higher _id first on equal dates. For example, ids 5 and
@@ -234,7 +234,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
-                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setRecycledDate(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
@@ -299,7 +299,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
-                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setRecycledDate(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
@@ -362,7 +362,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
-                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setRecycledDate(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
@@ -427,7 +427,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
-                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setRecycledDate(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
@@ -499,7 +499,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
-                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setRecycledDate(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
@@ -564,7 +564,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
-                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setRecycledDate(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
@@ -629,7 +629,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
-                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setRecycledDate(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
@@ -696,7 +696,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
-                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setRecycledDate(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
@@ -762,7 +762,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivate(cursor.getInt(privateIndex) != 0);
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
-                item.setLastMovedTime(cursor.getLong(recycledDateIndex));
+                item.setRecycledDate(cursor.getLong(recycledDateIndex));
                 item.setBackupPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }

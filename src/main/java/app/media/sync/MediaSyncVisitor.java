@@ -100,12 +100,12 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
                     if (newMedia.isRecycled()) {
                         savedMedia.setRecycled(true);
                         savedMedia.setBackupPath(newMedia.getBackupPath());
-                        savedMedia.setLastMovedTime(newMedia.getLastMovedTime());
+                        savedMedia.setRecycledDate(newMedia.getRecycledDate());
                     } else {
                         savedMedia.setRecycled(false);
                         savedMedia.setBackupPath(null);
-                        // Leaving backup clears the path and resets the move time to 0.
-                        savedMedia.setLastMovedTime(0L);
+                        // Leaving backup clears the path and resets the recycled date to 0.
+                        savedMedia.setRecycledDate(0L);
                     }
 
                     VideoItem updatedMedia = (VideoItem) savedMedia;

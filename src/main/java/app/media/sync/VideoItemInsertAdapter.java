@@ -81,7 +81,7 @@ public class VideoItemInsertAdapter extends EntityInsertionAdapter<VideoItem> {
             __stmt.bindString(20, __entity.getPrivatePath());
         }
         __stmt.bindLong(21, (__entity.isRecycled() ? 1 : 0));
-        __stmt.bindLong(22, __entity.getLastMovedTime());
+        __stmt.bindLong(22, __entity.getRecycledDate());
         if (__entity.getBackupPath() == null) {
             __stmt.bindNull(23);
         } else {

@@ -47,7 +47,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     /**
      * -1 means the item has never been moved to the backup folder.
      */
-    public long lastMovedTime = -1;
+    public long recycledDate = -1;
     public String backupPath;
     public int mediaId;
     /**
@@ -76,8 +76,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         return backupPath;
     }
 
-    public long getLastMovedTime() {
-        return lastMovedTime;
+    public long getRecycledDate() {
+        return recycledDate;
     }
 
     public String getTitle() {
@@ -190,7 +190,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
             // in epoch milliseconds.
             setPrivate(false);
             setRecycled(true);
-            setLastMovedTime(System.currentTimeMillis());
+            setRecycledDate(System.currentTimeMillis());
             setBackupPath(backupPath);
         }
     }
@@ -291,7 +291,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         if (recycled != object.isRecycled()) {
             return false;
         }
-        if (lastMovedTime != object.getLastMovedTime()) {
+        if (recycledDate != object.getRecycledDate()) {
             return false;
         }
         return true;
@@ -370,7 +370,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         dest.writeInt(isPrivate ? 1 : 0);
         dest.writeString(privatePath);
         dest.writeInt(recycled ? 1 : 0);
-        dest.writeLong(lastMovedTime);
+        dest.writeLong(recycledDate);
         dest.writeString(backupPath);
     }
 
@@ -418,8 +418,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.recycled = recycled;
     }
 
-    public void setLastMovedTime(long lastMovedTime) {
-        this.lastMovedTime = lastMovedTime;
+    public void setRecycledDate(long recycledDate) {
+        this.recycledDate = recycledDate;
     }
 
     public void setPrivatePath(String privatePath) {
@@ -456,7 +456,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.isPrivate = other.isPrivate;
         this.privatePath = other.privatePath;
         this.recycled = other.recycled;
-        this.lastMovedTime = other.lastMovedTime;
+        this.recycledDate = other.recycledDate;
         this.backupPath = other.backupPath;
     }
 
@@ -497,20 +497,11 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         isPrivate = in.readInt() != 0;
         privatePath = in.readString();
         recycled = in.readInt() != 0;
-        lastMovedTime = in.readLong();
+        recycledDate = in.readLong();
         backupPath = in.readString();
     }
 
-    // The data layer's names for the stored path and date: recycledDate is held in lastMovedTime
-    // and recycleBinPath in backupPath.
-    public long getRecycledDate() {
-        return getLastMovedTime();
-    }
-
-    public void setRecycledDate(long recycledDate) {
-        setLastMovedTime(recycledDate);
-    }
-
+    // The data layer's name for the stored path: recycleBinPath is held in backupPath.
     public String getRecycleBinPath() {
         return getBackupPath();
     }
