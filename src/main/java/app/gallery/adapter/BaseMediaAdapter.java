@@ -312,7 +312,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedLis
                 String path = "";
                 // Path priority is the backup path, then the temporary path, then the data path.
                 if (item.isRecycled()) {
-                    path = item.getBackupPath();
+                    path = item.getRecycleBinPath();
                 } else if (item.isPrivate()) {
                     path = item.getPrivatePath();
                 }else {
@@ -392,7 +392,7 @@ public abstract class BaseMediaAdapter<T extends BaseMediaItem> extends PagedLis
             if(old == null || old.getId()  != item.getId()){
                 String path = "";
                 if (item.isRecycled()) {
-                    path = item.getBackupPath();
+                    path = item.getRecycleBinPath();
                 } else if (item.isPrivate()) {
                     path = item.getPrivatePath();
                 } else {

@@ -419,7 +419,7 @@ public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends Recy
                 String mediaPath;
                 // Path precedence: backup copy, then temp copy, then the original data path.
                 if (grid.isRecycled()) {
-                    mediaPath = grid.getBackupPath();
+                    mediaPath = grid.getRecycleBinPath();
                 } else if (grid.isPrivate()) {
                     mediaPath = grid.getPrivatePath();
                 } else {
@@ -490,7 +490,7 @@ public abstract class BaseMediaListAdapter<T extends BaseMediaItem> extends Recy
             if (itemChanged) {
                 String mediaPath;
                 if (grid.isRecycled()) {
-                    mediaPath = grid.getBackupPath();
+                    mediaPath = grid.getRecycleBinPath();
                 } else if (grid.isPrivate()) {
                     mediaPath = grid.getPrivatePath();
                 } else {

@@ -162,7 +162,7 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The backup path wins over the temp path, and the temp path wins over the
                 // original data path.
                 if (item.isRecycled()) {
-                    path = item.getBackupPath();
+                    path = item.getRecycleBinPath();
                 } else {
                     if (item.isPrivate()) {
                         path = item.getPrivatePath();

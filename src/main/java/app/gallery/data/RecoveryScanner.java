@@ -130,7 +130,7 @@ public class RecoveryScanner implements Runnable {
                         item.setPrivatePath(f.getPath());
                     } else if (fromWhich == 2) {
                         item.setRecycled(true);
-                        item.setBackupPath(f.getPath());
+                        item.setRecycleBinPath(f.getPath());
                         item.setRecycledDate(currentTime);
                     }
 
@@ -181,7 +181,7 @@ public class RecoveryScanner implements Runnable {
                     item.setPrivatePath(f.getPath());
                 } else if (fromWhich == 2) {
                     item.setRecycled(true);
-                    item.setBackupPath(f.getPath());
+                    item.setRecycleBinPath(f.getPath());
                     item.setRecycledDate(currentTime);
                 }
 

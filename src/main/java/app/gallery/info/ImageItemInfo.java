@@ -33,7 +33,7 @@ public class ImageItemInfo extends ItemInfo {
         try {
             String path;
             if (item.isRecycled()) {
-                path = item.getBackupPath();
+                path = item.getRecycleBinPath();
             } else if (item.isPrivate()) {
                 path = item.getPrivatePath();
             } else {
@@ -84,7 +84,7 @@ public class ImageItemInfo extends ItemInfo {
         try {
             String path;
             if (item.isRecycled()) {
-                path = item.getBackupPath();
+                path = item.getRecycleBinPath();
             } else if (item.isPrivate()) {
                 path = item.getPrivatePath();
             } else {

@@ -28,7 +28,7 @@ public class VideoItemInfo extends ItemInfo {
         // The path is picked in priority order: backup copy first, then temp copy, then the item's
         // data path.
         if (item.isRecycled()) {
-            path = item.getBackupPath();
+            path = item.getRecycleBinPath();
         } else if (item.isPrivate()) {
             path = item.getPrivatePath();
         } else {

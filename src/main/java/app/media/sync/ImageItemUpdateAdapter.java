@@ -75,10 +75,10 @@ public class ImageItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<ImageI
         }
         __stmt.bindLong(20, (__entity.isRecycled() ? 1 : 0));
         __stmt.bindLong(21, __entity.getRecycledDate());
-        if (__entity.getBackupPath() == null) {
+        if (__entity.getRecycleBinPath() == null) {
             __stmt.bindNull(22);
         } else {
-            __stmt.bindString(22, __entity.getBackupPath());
+            __stmt.bindString(22, __entity.getRecycleBinPath());
         }
         // Fills the WHERE `_id` placeholder, the 23rd parameter.
         __stmt.bindLong(23, __entity.getId());

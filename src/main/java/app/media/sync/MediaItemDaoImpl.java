@@ -155,7 +155,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setRecycledDate(cursor.getLong(recycledDateIndex));
-                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                item.setRecycleBinPath(cursor.getString(recycleBinPathIndex));
                 // Items are added in cursor order, so the list keeps the ORDER BY: newest
                 // datetaken first, with a higher _id first on equal dates. For example, ids 5 and
                 // 7 both dated 1000 come back as 7 then 5, and this order is stable between calls.
@@ -235,7 +235,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setRecycledDate(cursor.getLong(recycledDateIndex));
-                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                item.setRecycleBinPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
             return items;
@@ -300,7 +300,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setRecycledDate(cursor.getLong(recycledDateIndex));
-                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                item.setRecycleBinPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
             return items;
@@ -363,7 +363,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setRecycledDate(cursor.getLong(recycledDateIndex));
-                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                item.setRecycleBinPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
             return items;
@@ -428,7 +428,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setRecycledDate(cursor.getLong(recycledDateIndex));
-                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                item.setRecycleBinPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
             return items;
@@ -500,7 +500,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setRecycledDate(cursor.getLong(recycledDateIndex));
-                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                item.setRecycleBinPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
             return items;
@@ -565,7 +565,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setRecycledDate(cursor.getLong(recycledDateIndex));
-                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                item.setRecycleBinPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
             return items;
@@ -630,7 +630,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setRecycledDate(cursor.getLong(recycledDateIndex));
-                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                item.setRecycleBinPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
             return items;
@@ -697,7 +697,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setRecycledDate(cursor.getLong(recycledDateIndex));
-                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                item.setRecycleBinPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
             return items;
@@ -763,7 +763,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setPrivatePath(cursor.getString(privatePathIndex));
                 item.setRecycled(cursor.getInt(recycledIndex) != 0);
                 item.setRecycledDate(cursor.getLong(recycledDateIndex));
-                item.setBackupPath(cursor.getString(recycleBinPathIndex));
+                item.setRecycleBinPath(cursor.getString(recycleBinPathIndex));
                 items.add(item);
             }
             return items;

@@ -99,11 +99,11 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
 
                     if (newMedia.isRecycled()) {
                         savedMedia.setRecycled(true);
-                        savedMedia.setBackupPath(newMedia.getBackupPath());
+                        savedMedia.setRecycleBinPath(newMedia.getRecycleBinPath());
                         savedMedia.setRecycledDate(newMedia.getRecycledDate());
                     } else {
                         savedMedia.setRecycled(false);
-                        savedMedia.setBackupPath(null);
+                        savedMedia.setRecycleBinPath(null);
                         // Leaving backup clears the path and resets the recycled date to 0.
                         savedMedia.setRecycledDate(0L);
                     }

@@ -82,10 +82,10 @@ public class VideoItemInsertAdapter extends EntityInsertionAdapter<VideoItem> {
         }
         __stmt.bindLong(21, (__entity.isRecycled() ? 1 : 0));
         __stmt.bindLong(22, __entity.getRecycledDate());
-        if (__entity.getBackupPath() == null) {
+        if (__entity.getRecycleBinPath() == null) {
             __stmt.bindNull(23);
         } else {
-            __stmt.bindString(23, __entity.getBackupPath());
+            __stmt.bindString(23, __entity.getRecycleBinPath());
         }
     }
 }

@@ -80,10 +80,10 @@ public class VideoItemUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoI
         }
         __stmt.bindLong(21, (__entity.isRecycled() ? 1 : 0));
         __stmt.bindLong(22, __entity.getRecycledDate());
-        if (__entity.getBackupPath() == null) {
+        if (__entity.getRecycleBinPath() == null) {
             __stmt.bindNull(23);
         } else {
-            __stmt.bindString(23, __entity.getBackupPath());
+            __stmt.bindString(23, __entity.getRecycleBinPath());
         }
         // Fills the WHERE `_id` placeholder, the 24th parameter.
         __stmt.bindLong(24, __entity.getId());

@@ -139,7 +139,7 @@ public class DetailPagerAdapter extends PagedListAdapter<MediaItem, RecyclerView
     public RequestBuilder<?> getPreloadRequestBuilder(@NonNull MediaItem item) {
         // Path priority is primary, then secondary, then the plain path; the holders' bind methods
         // use the same order.
-        String uri = item.isRecycled() ? item.getBackupPath() : item.isPrivate() ? item.getPrivatePath() : item.getData();
+        String uri = item.isRecycled() ? item.getRecycleBinPath() : item.isPrivate() ? item.getPrivatePath() : item.getData();
         // A new builder per call, separate from the shared requestBuilder used in the holders.
         RequestBuilder<Drawable> builder = Glide.with(appContext).asDrawable().apply(requestOptions);
         builder.load(uri);
@@ -227,7 +227,7 @@ public class DetailPagerAdapter extends PagedListAdapter<MediaItem, RecyclerView
             // The volume receiver acts only on currentVideoHolder, so binding a photo stops it
             // from touching any video's mute button.
             DetailPagerAdapter.this.currentVideoHolder = null;
-            final String uri = item.isRecycled() ? item.getBackupPath() : item.isPrivate() ? item.getPrivatePath() : item.getData();
+            final String uri = item.isRecycled() ? item.getRecycleBinPath() : item.isPrivate() ? item.getPrivatePath() : item.getData();
             RequestBuilder<Drawable> builder = requestBuilder;
             builder.load(uri);
             builder.listener(new DetailImageLoadListener(this, item));
@@ -317,7 +317,7 @@ public class DetailPagerAdapter extends PagedListAdapter<MediaItem, RecyclerView
             } else {
                 // Binding new content
                 this.mediaItem = newItem;
-                final String uri = newItem.isRecycled() ? newItem.getBackupPath() : newItem.isPrivate() ? newItem.getPrivatePath() : newItem.getData();
+                final String uri = newItem.isRecycled() ? newItem.getRecycleBinPath() : newItem.isPrivate() ? newItem.getPrivatePath() : newItem.getData();
                 videoView.setVideoPath(uri);
                 RequestBuilder<Drawable> builder = requestBuilder;
                 builder.load(uri);

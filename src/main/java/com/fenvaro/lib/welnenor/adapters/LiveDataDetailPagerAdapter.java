@@ -241,7 +241,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             // until a video holder binds again.
             activeVideoHolder = null;
             // The first available path wins: preferred, then alternate, then the plain path
-            final String path = mediaItem.isRecycled() ? mediaItem.getBackupPath()
+            final String path = mediaItem.isRecycled() ? mediaItem.getRecycleBinPath()
                     : mediaItem.isPrivate() ? mediaItem.getPrivatePath() : mediaItem.getData();
             // The adapter's shared request builder is reused for every bind
             RequestBuilder requestBuilder = LiveDataDetailPagerAdapter.this.requestBuilder;
@@ -485,7 +485,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
             // The first available path wins: preferred, then alternate, then the plain path
             String path;
             if (mediaItem.isRecycled()) {
-                path = mediaItem.getBackupPath();
+                path = mediaItem.getRecycleBinPath();
             } else if (mediaItem.isPrivate()) {
                 path = mediaItem.getPrivatePath();
             } else {
@@ -547,7 +547,7 @@ public class LiveDataDetailPagerAdapter extends RecyclerView.Adapter implements
     @Nullable
     @Override
     public RequestBuilder<?> getPreloadRequestBuilder(@NonNull MediaItem item) {
-        final String path = item.isRecycled() ? item.getBackupPath()
+        final String path = item.isRecycled() ? item.getRecycleBinPath()
                 : item.isPrivate() ? item.getPrivatePath() : item.getData();
         // Builds a new request each call instead of reusing the shared builder, with the same path
         // preference as the holders.

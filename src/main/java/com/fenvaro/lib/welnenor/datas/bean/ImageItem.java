@@ -67,7 +67,7 @@ public class ImageItem extends MediaItem {
                     String.valueOf(getId())
             );
         } else {
-            File file = new File(isRecycled() ? getBackupPath() : getPrivatePath());
+            File file = new File(isRecycled() ? getRecycleBinPath() : getPrivatePath());
             // The authority must equal the FileProvider declared for this package with the
             // ".fileprovider" suffix.
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -80,7 +80,7 @@ public class ImageItem extends MediaItem {
             return Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(getId()));
         }
         // A plain file Uri works only for this process, unlike the FileProvider Uri from getUri.
-        return Uri.fromFile(new File(isRecycled() ? getBackupPath() : getPrivatePath()));
+        return Uri.fromFile(new File(isRecycled() ? getRecycleBinPath() : getPrivatePath()));
     }
 
     @Override

@@ -48,7 +48,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
      * -1 means the item has never been moved to the backup folder.
      */
     public long recycledDate = -1;
-    public String backupPath;
+    public String recycleBinPath;
     public int mediaId;
     /**
      * Follows mediaId on construction and in setMediaId; only setLastId makes the two differ.
@@ -72,8 +72,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         return privatePath;
     }
 
-    public String getBackupPath() {
-        return backupPath;
+    public String getRecycleBinPath() {
+        return recycleBinPath;
     }
 
     public long getRecycledDate() {
@@ -148,7 +148,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         // Backup is checked first; the flag is cleared before the move and set again if the move
         // fails.
         if (isRecycled()) {
-            src = backupPath;
+            src = recycleBinPath;
             setRecycled(false);
         } else if (isPrivate()) {
             src = privatePath;
@@ -173,7 +173,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     // Moves the file from its current location into the recycle bin folder.
     public void moveToBackup() {
         // Starts from wherever the file is now: backup, then temp, then the original path.
-        String currPath = isRecycled() ? getBackupPath() : (isPrivate() ? getPrivatePath() : getData());
+        String currPath = isRecycled() ? getRecycleBinPath() : (isPrivate() ? getPrivatePath() : getData());
         File file = new File(currPath);
         if (file.exists()) {
             String backupPath = StoragePaths.recycleBinDir + File.separatorChar + displayName + mediaId;
@@ -191,7 +191,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
             setPrivate(false);
             setRecycled(true);
             setRecycledDate(System.currentTimeMillis());
-            setBackupPath(backupPath);
+            setRecycleBinPath(backupPath);
         }
     }
 
@@ -256,10 +256,10 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         } else if (!privatePath.equals(object.getPrivatePath())) {
             return false;
         }
-        if (backupPath == null) {
-            if (object.getBackupPath() != null)
+        if (recycleBinPath == null) {
+            if (object.getRecycleBinPath() != null)
                 return false;
-        } else if (!backupPath.equals(object.getBackupPath())) {
+        } else if (!recycleBinPath.equals(object.getRecycleBinPath())) {
             return false;
         }
         if (width != object.getWidth()) {
@@ -311,7 +311,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
 
     public void deleteFile() {
         // Deletes the current copy only; a failure is logged with the original data path.
-        String currPath = isRecycled() ? getBackupPath() : (isPrivate() ? getPrivatePath() : getData());
+        String currPath = isRecycled() ? getRecycleBinPath() : (isPrivate() ? getPrivatePath() : getData());
         File file = new File(currPath);
         if (file.exists()) {
             if (!file.delete()) {
@@ -371,7 +371,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         dest.writeString(privatePath);
         dest.writeInt(recycled ? 1 : 0);
         dest.writeLong(recycledDate);
-        dest.writeString(backupPath);
+        dest.writeString(recycleBinPath);
     }
 
     public double getLatitude() {
@@ -402,8 +402,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     }
 
 
-    public void setBackupPath(String backupPath) {
-        this.backupPath = backupPath;
+    public void setRecycleBinPath(String recycleBinPath) {
+        this.recycleBinPath = recycleBinPath;
     }
 
     public void setLatitude(double latitude) {
@@ -457,7 +457,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         this.privatePath = other.privatePath;
         this.recycled = other.recycled;
         this.recycledDate = other.recycledDate;
-        this.backupPath = other.backupPath;
+        this.recycleBinPath = other.recycleBinPath;
     }
 
     @Override
@@ -498,16 +498,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         privatePath = in.readString();
         recycled = in.readInt() != 0;
         recycledDate = in.readLong();
-        backupPath = in.readString();
-    }
-
-    // The data layer's name for the stored path: recycleBinPath is held in backupPath.
-    public String getRecycleBinPath() {
-        return getBackupPath();
-    }
-
-    public void setRecycleBinPath(String recycleBinPath) {
-        setBackupPath(recycleBinPath);
+        recycleBinPath = in.readString();
     }
 
     public int getAlbumId() {
