@@ -52,7 +52,7 @@ public class DetailPageChangeListener extends ViewPager3.OnPageChangeCallback {
         } else {
             item = presenter.getPagerAdapter().getMediaItem(position);
             if (null != item) {
-                // The favourite button mirrors isHidden, and only on the plain pager adapter path.
+                // The favourite button mirrors isFavorite, and only on the plain pager adapter path.
                 presenter.getFavoriteButton().setSelected(item.isFavorite());
             }
         }
