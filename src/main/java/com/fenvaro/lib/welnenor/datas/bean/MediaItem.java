@@ -109,8 +109,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         if (file.exists()) {
             // The name is displayName with the id appended, e.g. "IMG_1.jpg" and 42 give
             // "IMG_1.jpg42" in the private directory.
-            String tempPath = StoragePaths.privateDir + File.separatorChar + displayName + mediaId;
-            File targetFile = new File(tempPath);
+            String privatePath = StoragePaths.privateDir + File.separatorChar + displayName + mediaId;
+            File targetFile = new File(privatePath);
             // An existing target is kept and not overwritten, but the item is still marked as
             // private.
             if (!targetFile.exists()) {
@@ -123,7 +123,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
             }
             // Flags are set only when the move did not throw.
             setPrivate(true);
-            setPrivatePath(tempPath);
+            setPrivatePath(privatePath);
         }
     }
 
@@ -176,8 +176,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         String currPath = isRecycled() ? getRecycleBinPath() : (isPrivate() ? getPrivatePath() : getData());
         File file = new File(currPath);
         if (file.exists()) {
-            String backupPath = StoragePaths.recycleBinDir + File.separatorChar + displayName + mediaId;
-            File targetFile = new File(backupPath);
+            String recycleBinPath = StoragePaths.recycleBinDir + File.separatorChar + displayName + mediaId;
+            File targetFile = new File(recycleBinPath);
             if (!targetFile.exists()) {
                 try {
                     FileUtils.moveFile(file, targetFile);
@@ -191,7 +191,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
             setPrivate(false);
             setRecycled(true);
             setRecycledDate(System.currentTimeMillis());
-            setRecycleBinPath(backupPath);
+            setRecycleBinPath(recycleBinPath);
         }
     }
 
