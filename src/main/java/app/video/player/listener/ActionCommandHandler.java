@@ -200,7 +200,7 @@ public class ActionCommandHandler implements PlaybackListener {
                 intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Stack order is MAIN at the bottom, then VIEW, then the player on top, so Back
                 // leaves the player for VIEW and then MAIN.
-                PendingIntent activities = PendingIntent.getActivities(this.activity.getApplicationContext(), 0, new Intent[]{intent3, intent2, intent}, 134217728);
+                PendingIntent activities = PendingIntent.getActivities(this.activity.getApplicationContext(), 0, new Intent[]{intent3, intent2, intent}, PendingIntent.FLAG_UPDATE_CURRENT);
                 try {
                     activities.send();
                 } catch (PendingIntent.CanceledException e) {

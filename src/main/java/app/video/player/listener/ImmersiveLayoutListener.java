@@ -2,6 +2,7 @@ package app.video.player.listener;
 
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
@@ -27,13 +28,13 @@ public class ImmersiveLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         Window window = activity.getWindow();
         // Bar colors need API 21; the display-cutout mode below needs API 28.
         if (Build.VERSION.SDK_INT >= 21) {
-            window.getDecorView().setSystemUiVisibility(5888);
-            window.addFlags(Integer.MIN_VALUE);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(1677721600);
             window.setNavigationBarColor(1677721600);
             if (Build.VERSION.SDK_INT >= 28) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.layoutInDisplayCutoutMode = 1;
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 activity.getWindow().setAttributes(attributes);
             }
             if (VideoUtils.supportsExtraFlags()) {

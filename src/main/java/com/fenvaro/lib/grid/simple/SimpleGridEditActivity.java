@@ -184,10 +184,10 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (lightStatusBar) {//设置状态栏黑色字体
-                    option |= 0x00002000;
+                    option |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && lightNavigationBar) {//设置底部导航栏黑色字体
-                    option |= 0x00000010;
+                    option |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                 }
             }
             option |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
