@@ -22,7 +22,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Dragging stops timer updates and cancels auto-hide, so the bar is neither overwritten
         // nor hidden mid-drag.
         PlayerController.setReady(owner, false);
-        PlayerController.getAutoHideHandler(owner).removeMessages(1);
+        PlayerController.getAutoHideHandler(owner).removeMessages(owner.HIDE_DELAY_MESSAGE);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // On release, the target is stored and auto-hide is rearmed for 3 s. removeCallbacks keeps
         // only one pending hide runnable, which is posted 300 ms later.
         PlayerController.setLastPosition(owner, seekBar.getProgress());
-        PlayerController.getAutoHideHandler(owner).sendEmptyMessageDelayed(1, 3000);
+        PlayerController.getAutoHideHandler(owner).sendEmptyMessageDelayed(owner.HIDE_DELAY_MESSAGE, 3000);
         PlayerController.getAutoHideHandler(owner).removeCallbacks(PlayerController.getHideRunnable(owner));
         PlayerController.getAutoHideHandler(owner).postDelayed(PlayerController.getHideRunnable(owner), 300);
     }
