@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Reads and writes the "folder" table. Each write runs between __db.b() and __db.d(), with d() in
+ * Reads and writes the "folder" table. Each write runs between __db.beginTransaction() and __db.endTransaction(), with endTransaction() in
  * a finally so it runs even when the write throws.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -65,7 +65,7 @@ public class FolderDaoImpl implements FolderDao {
 
     @Override
     public long insert(FolderEntity folder) {
-        // d() runs whether or not the insert or j() throws; j() is reached only when the insert
+        // endTransaction() runs whether or not the insert or setTransactionSuccessful() throws; setTransactionSuccessful() is reached only when the insert
         // returns normally.
         __db.beginTransaction();
         try {

@@ -8,7 +8,7 @@ import android.arch.persistence.room.RoomDatabase;
 import com.fenvaro.video.mediadiscoverer.data.entity.PrivateVideoEntity;
 
 /**
- * Deletes the `private` row whose video_id equals the entity's h(); all other fields are ignored.
+ * Deletes the `private` row whose video_id equals the entity's getVideoId(); all other fields are ignored.
  */
 public class PrivateVideoDeletionAdapter extends EntityDeletionOrUpdateAdapter<PrivateVideoEntity> {
     public final PrivateVideoDaoImpl dao;

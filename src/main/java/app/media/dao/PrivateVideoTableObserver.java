@@ -15,7 +15,7 @@ public class PrivateVideoTableObserver extends InvalidationTracker.Observer {
     }
 
     /**
-     * Calls c() on the live data for any reported set of tables, without checking which ones
+     * Calls invalidate() on the live data for any reported set of tables, without checking which ones
      * changed.
      */
     @Override

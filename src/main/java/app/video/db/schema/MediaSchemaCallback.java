@@ -13,7 +13,7 @@ import java.util.HashSet;
 
 /**
  * Creates, drops, opens and checks the folder, video and private tables; the definitions here, in
- * PrivateVideoMigration and in e() must change together.
+ * PrivateVideoMigration and in validateMigration() must change together.
  */
 public class MediaSchemaCallback extends RoomOpenHelper.Delegate {
     public final MediaDatabase_Impl database;
@@ -30,14 +30,14 @@ public class MediaSchemaCallback extends RoomOpenHelper.Delegate {
         db.execSQL("CREATE TABLE IF NOT EXISTS `folder` (`folder_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `date_modified` INTEGER NOT NULL, `video_count` INTEGER NOT NULL, `folder_name` TEXT, `folder_path` TEXT, `folder_cover` TEXT)");
         db.execSQL("CREATE UNIQUE INDEX `index_folder_folder_path` ON `folder` (`folder_path`)");
         // Deleting or re-keying a folder cascades to its videos only while foreign keys are on,
-        // which d() sets for each connection.
+        // which onOpen() sets for each connection.
         db.execSQL("CREATE TABLE IF NOT EXISTS `video` (`video_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `folder_id` INTEGER NOT NULL, `video_size` INTEGER NOT NULL, `date_modified` INTEGER NOT NULL, `video_duration` INTEGER NOT NULL, `video_last_watch_time` INTEGER NOT NULL, `video_last_watch_progress` INTEGER NOT NULL, `video_width` INTEGER NOT NULL, `video_height` INTEGER NOT NULL, `audio_track` INTEGER NOT NULL, `video_audio_track_index` INTEGER NOT NULL, `thumbnail_error_count` INTEGER NOT NULL, `video_play_count` INTEGER NOT NULL, `video_title` TEXT, `video_thumbnail` TEXT, `video_path` TEXT, `folder_path` TEXT, `video_private_path` TEXT, `video_is_private` INTEGER NOT NULL, FOREIGN KEY(`folder_id`) REFERENCES `folder`(`folder_id`) ON UPDATE CASCADE ON DELETE CASCADE )");
         db.execSQL("CREATE UNIQUE INDEX `index_video_video_path` ON `video` (`video_path`)");
         db.execSQL("CREATE  INDEX `index_video_video_title` ON `video` (`video_title`)");
         db.execSQL("CREATE  INDEX `index_video_folder_id` ON `video` (`folder_id`)");
         db.execSQL("CREATE  INDEX `index_video_folder_path` ON `video` (`folder_path`)");
         // private repeats video's columns but has no foreign key and no indexes, matching the
-        // empty sets e() expects for it.
+        // empty sets validateMigration() expects for it.
         db.execSQL("CREATE TABLE IF NOT EXISTS `private` (`video_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `folder_id` INTEGER NOT NULL, `video_size` INTEGER NOT NULL, `date_modified` INTEGER NOT NULL, `video_duration` INTEGER NOT NULL, `video_last_watch_time` INTEGER NOT NULL, `video_last_watch_progress` INTEGER NOT NULL, `video_width` INTEGER NOT NULL, `video_height` INTEGER NOT NULL, `audio_track` INTEGER NOT NULL, `video_audio_track_index` INTEGER NOT NULL, `thumbnail_error_count` INTEGER NOT NULL, `video_play_count` INTEGER NOT NULL, `video_title` TEXT, `video_thumbnail` TEXT, `video_path` TEXT, `folder_path` TEXT, `video_private_path` TEXT, `video_is_private` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on key 42 keeps a single row however often this runs.
@@ -55,7 +55,7 @@ public class MediaSchemaCallback extends RoomOpenHelper.Delegate {
 
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        // Each callback's a(db) runs in list order; none run when the list is null.
+        // Each callback's onCreate(db) runs in list order; none run when the list is null.
         if (MediaDatabase_Impl.getCallbacksForCreate(this.database) != null) {
             int size = MediaDatabase_Impl.getCallbacksForCreateSize(this.database).size();
             for (int i = 0; i < size; i++) {
@@ -117,14 +117,14 @@ public class MediaSchemaCallback extends RoomOpenHelper.Delegate {
         hashMap.put("video_path", new TableInfo.Column("video_path", "TEXT", false, 0));
         hashMap.put("folder_path", new TableInfo.Column("folder_path", "TEXT", false, 0));
         hashMap.put("video_private_path", new TableInfo.Column("video_private_path", "TEXT", false, 0));
-        // Nullability must match the table: video_is_private is NOT NULL both in a() and in
+        // Nullability must match the table: video_is_private is NOT NULL both in createAllTables() and in
         // PrivateVideoMigration.
         hashMap.put("video_is_private", new TableInfo.Column("video_is_private", "INTEGER", true, 0));
         // video expects its one foreign key on folder_id, with CASCADE for both update and delete,
-        // as declared in a().
+        // as declared in createAllTables().
         hashSet = new HashSet<TableInfo.ForeignKey>(1);
         hashSet.add(new TableInfo.ForeignKey("folder", "CASCADE", "CASCADE", Arrays.asList("folder_id"), Arrays.asList("folder_id")));
-        // Index names and uniqueness must equal those created in a(); only video_path is unique.
+        // Index names and uniqueness must equal those created in createAllTables(); only video_path is unique.
         indexSet = new HashSet<TableInfo.Index>(4);
         indexSet.add(new TableInfo.Index("index_video_video_path", true, Arrays.asList("video_path")));
         indexSet.add(new TableInfo.Index("index_video_video_title", false, Arrays.asList("video_title")));

@@ -97,7 +97,7 @@ public class LocalViewModel extends AndroidViewModel {
      * for a database change. Each call registers another observer and overwrites mediaObserver.
      */
     public LiveData<List<MediaItem>> observeMedia(@Nullable final Pair<MediaItem, IntListener> pair) {
-        // The table names must match those in AppMediaDatabase_Impl.c().
+        // The table names must match those in AppMediaDatabase_Impl.createInvalidationTracker().
         mediaObserver = new LocalMediaObserver(LocalViewModel.this, new String[]{"ImageItem", "VideoItem"});
         DataRepository.getInstance().getDatabase().getInvalidationTracker().addWeakObserver(mediaObserver);
         loadMedia(pair);
