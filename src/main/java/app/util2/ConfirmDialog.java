@@ -39,9 +39,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
    * default strings.
    */
   public final void bindViews() {
-    closeButton = (TextView) findViewById(R.id.tv_cancel);
-    confirmButton = (TextView) findViewById(R.id.tv_sure);
-    messageView = (TextView) findViewById(R.id.tv_message);
+    closeButton = findViewById(R.id.tv_cancel);
+    confirmButton = findViewById(R.id.tv_sure);
+    messageView = findViewById(R.id.tv_message);
 
     closeButton.setOnClickListener(this);
     confirmButton.setOnClickListener(this);

@@ -72,7 +72,7 @@ public class GridLayoutFragment extends Fragment {
 
         this.context = rootView.getContext();
         this.resources = this.context.getResources();
-        this.pager = (ViewPager) rootView.findViewById(R.id.layout_viewpager);
+        this.pager = rootView.findViewById(R.id.layout_viewpager);
         this.pager.setBackgroundColor(Color.parseColor("#1a1a1a"));
 
         List<Integer> list = getLayoutIcons(this.resources, this.layoutCount);
@@ -202,7 +202,7 @@ public class GridLayoutFragment extends Fragment {
         }
 
         public final void bindIcon(View pagerItem, int iconIndex, final int itemIndex) {
-            ImageView layoutIcon = (ImageView) pagerItem.findViewById(iconIds[iconIndex]);
+            ImageView layoutIcon = pagerItem.findViewById(iconIds[iconIndex]);
             layoutIcon.setImageResource(layouts.get(itemIndex));
 
             // set selected item at 1st icon of 1st page (default)

@@ -181,11 +181,11 @@ public abstract class SplashActivity extends AppCompatActivity implements View.O
     public void initViews()
     {
         // Find views
-        container = (RelativeLayout) findViewById(IdRes2.container);
-        privacyLayout = (LinearLayout) findViewById(IdRes2.ll_privacy);
-        privacyCheckBox = (AppCompatCheckBox) findViewById(IdRes2.cb_privacy);
-        TextView textView = (TextView) findViewById(IdRes2.tv_privacy_policy);
-        startButton = (Button) findViewById(IdRes2.btn_start);
+        container = findViewById(IdRes2.container);
+        privacyLayout = findViewById(IdRes2.ll_privacy);
+        privacyCheckBox = findViewById(IdRes2.cb_privacy);
+        TextView textView = findViewById(IdRes2.tv_privacy_policy);
+        startButton = findViewById(IdRes2.btn_start);
 
         // Prepare views for recognizing clicks
         privacyLayout.setOnClickListener(this);

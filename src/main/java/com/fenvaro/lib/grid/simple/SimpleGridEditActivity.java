@@ -151,7 +151,7 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
         }
 
         //Toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getTitle());
         setSupportActionBar(toolbar);
 
@@ -306,10 +306,10 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
         // 1040 px.
         int itemSize = (width - resources.getDimensionPixelSize(R.dimen.editer_gridview_marginLR));
 
-        gridContainer = (FrameLayout) findViewById(R.id.container);
+        gridContainer = findViewById(R.id.container);
         progressDialog = new LoadingDialog(this);
-        bottomPanel = (FrameLayout) findViewById(R.id.bottom);
-        bottomTipPanel = (FrameLayout) findViewById(R.id.bottom_tip);
+        bottomPanel = findViewById(R.id.bottom);
+        bottomTipPanel = findViewById(R.id.bottom_tip);
         gridView = new GridEditView(this, this);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemSize, itemSize, Gravity.CENTER);

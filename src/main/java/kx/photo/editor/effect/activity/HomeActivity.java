@@ -99,7 +99,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        latestView = (ImageView) findViewById(R.id.iv_home_latest);
+        latestView = findViewById(R.id.iv_home_latest);
         latestView.setOnTouchListener(new HomeTouchListener(new TapTracker(this), this));
         findViewById(R.id.btn_home_camera).setOnClickListener(this);
         findViewById(R.id.btn_home_pictures).setOnClickListener(this);

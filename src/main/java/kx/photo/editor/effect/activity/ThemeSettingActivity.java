@@ -35,7 +35,7 @@ public class ThemeSettingActivity extends AppCompatActivity implements AdapterVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_setting);
         findViewById(R.id.iv_theme_close).setOnClickListener(new ThemeSettingCloseListener(this));
-        listView = (ListView) findViewById(R.id.lv_theme);
+        listView = findViewById(R.id.lv_theme);
         listView.setOnItemClickListener(this);
         refresh();
     }
