@@ -11,8 +11,7 @@ public final class HashUtils
 	{
 		int prime = 37;
 		// Example: combineHash(1, 5) gives 1*37+5 = 42. Overflow wraps around.
-		int result = previous * prime + next;
-		return result;
+		return previous * prime + next;
 	}
 
 	public static int addHash(int previous, Object o)

@@ -512,8 +512,7 @@ public class SimpleGridEditActivity extends AppCompatActivity implements GridLay
 
     public static int getScreenHeight(Context context) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int screenHeight = windowManager.getDefaultDisplay().getHeight();
-        return screenHeight;
+        return windowManager.getDefaultDisplay().getHeight();
     }
 
     /**

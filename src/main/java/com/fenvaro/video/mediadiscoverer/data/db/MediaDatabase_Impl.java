@@ -71,8 +71,7 @@ public class MediaDatabase_Impl extends MediaDatabase {
         .build();
     // The factory in the configuration chooses the actual SQLite helper; this method only supplies
     // the name and callback.
-    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
-    return _helper;
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
