@@ -17,25 +17,24 @@ public class MediaItemDaoImpl implements MediaItemDao{
     public final EntityInsertionAdapter insertImageAdapter;
     public final EntityInsertionAdapter insertVideoAdapter;
     public final RoomDatabase database;
-    public final EntityDeletionOrUpdateAdapter updateImageAdapter;
-    public final EntityDeletionOrUpdateAdapter updateVideoAdapter;
     public final EntityDeletionOrUpdateAdapter deleteImageAdapter;
     public final EntityDeletionOrUpdateAdapter deleteVideoAdapter;
+    public final EntityDeletionOrUpdateAdapter updateImageAdapter;
+    public final EntityDeletionOrUpdateAdapter updateVideoAdapter;
 
     /**
      * All six adapters are created once per DAO, each from the same database and this DAO. The
      * fields are final, so the field that holds each adapter class never changes for the life of
-     * the DAO. The field names do not always match the class they hold, so check the constructor
-     * before picking a field in a new method.
+     * the DAO.
      */
     public MediaItemDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertImageAdapter = new ImageItemInsertionAdapter(this, database);
         this.insertVideoAdapter = new VideoItemInsertAdapter(this, database);
-        this.updateImageAdapter = new ImageItemDeleteAdapter(this, database);
-        this.updateVideoAdapter = new VideoItemDeleteAdapter(this, database);
-        this.deleteImageAdapter = new ImageItemUpdateAdapter(this, database);
-        this.deleteVideoAdapter = new VideoItemUpdateAdapter(this, database);
+        this.deleteImageAdapter = new ImageItemDeleteAdapter(this, database);
+        this.deleteVideoAdapter = new VideoItemDeleteAdapter(this, database);
+        this.updateImageAdapter = new ImageItemUpdateAdapter(this, database);
+        this.updateVideoAdapter = new VideoItemUpdateAdapter(this, database);
     }
 
     @Override
@@ -44,9 +43,9 @@ public class MediaItemDaoImpl implements MediaItemDao{
         // always last. Keep this order in any new write method.
         this.database.beginTransaction();
         try {
-            // updateImageAdapter is the field that holds the ImageItemDeleteAdapter built in the
+            // deleteImageAdapter is the field that holds the ImageItemDeleteAdapter built in the
             // constructor.
-            this.updateImageAdapter.handle(imageItem);
+            this.deleteImageAdapter.handle(imageItem);
             // Reached only when the adapter call returns without throwing. On an exception this
             // line is skipped and control goes straight to finally, then the exception propagates
             // to the caller.
@@ -66,7 +65,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
             // The whole list goes to the adapter in one call, between a single b() and a single
             // d(). If the adapter throws partway through, j() is skipped once for the entire list,
             // not item by item.
-            this.updateImageAdapter.handleMultiple(imageItems);
+            this.deleteImageAdapter.handleMultiple(imageItems);
             this.database.setTransactionSuccessful();
         }
         finally {
@@ -80,7 +79,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
         // methods.
         this.database.beginTransaction();
         try {
-            this.updateVideoAdapter.handle(videoItem);
+            this.deleteVideoAdapter.handle(videoItem);
             this.database.setTransactionSuccessful();
         }
         finally {
@@ -833,9 +832,9 @@ public class MediaItemDaoImpl implements MediaItemDao{
     public void updateImage(ImageItem imageItem) {
         this.database.beginTransaction();
         try {
-            // deleteImageAdapter is the field that holds the ImageItemUpdateAdapter built in the
+            // updateImageAdapter is the field that holds the ImageItemUpdateAdapter built in the
             // constructor.
-            this.deleteImageAdapter.handle(imageItem);
+            this.updateImageAdapter.handle(imageItem);
             this.database.setTransactionSuccessful();
         }
         finally {
@@ -847,9 +846,9 @@ public class MediaItemDaoImpl implements MediaItemDao{
     public void updateVideo(VideoItem videoItem) {
         this.database.beginTransaction();
         try {
-            // A single VideoItem write through deleteVideoAdapter (the VideoItemUpdateAdapter), wrapped
+            // A single VideoItem write through updateVideoAdapter (the VideoItemUpdateAdapter), wrapped
             // like the other writes.
-            this.deleteVideoAdapter.handle(videoItem);
+            this.updateVideoAdapter.handle(videoItem);
             this.database.setTransactionSuccessful();
         }
         finally {
@@ -863,7 +862,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
         try {
             // A batch variant of updateVideo. The list goes through the same field in one call
             // under a single beginTransaction()/endTransaction() pair.
-            this.deleteVideoAdapter.handleMultiple(videoItems);
+            this.updateVideoAdapter.handleMultiple(videoItems);
             this.database.setTransactionSuccessful();
         }
         finally {
@@ -875,8 +874,8 @@ public class MediaItemDaoImpl implements MediaItemDao{
     public void deleteVideos(List<VideoItem> videoItems) {
         this.database.beginTransaction();
         try {
-            // updateVideoAdapter is the field that holds the VideoItemDeleteAdapter.
-            this.updateVideoAdapter.handleMultiple(videoItems);
+            // deleteVideoAdapter is the field that holds the VideoItemDeleteAdapter.
+            this.deleteVideoAdapter.handleMultiple(videoItems);
             this.database.setTransactionSuccessful();
         }
         finally {
@@ -888,8 +887,8 @@ public class MediaItemDaoImpl implements MediaItemDao{
     public void updateImages(List<ImageItem> imageItems) {
         this.database.beginTransaction();
         try {
-            // deleteImageAdapter is the field that holds the ImageItemUpdateAdapter.
-            this.deleteImageAdapter.handleMultiple(imageItems);
+            // updateImageAdapter is the field that holds the ImageItemUpdateAdapter.
+            this.updateImageAdapter.handleMultiple(imageItems);
             this.database.setTransactionSuccessful();
         }
         finally {
