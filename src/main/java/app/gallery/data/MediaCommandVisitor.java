@@ -35,14 +35,14 @@ public class MediaCommandVisitor implements EditCommandVisitor<List<MediaItem>> 
     }
 
     /**
-     * Items already in backup are skipped. With deleteFiles off, no move to backup happens and
+     * Items already recycled are skipped. With deleteFiles off, nothing moves to the recycle bin and
      * only the store row is removed.
      */
     @Override
     public void visitDeleteCommand(List<MediaItem> items) {
         for (MediaItem item : items) {
             if (!item.isRecycled()) {
-                if(deleteFiles) item.moveToBackup();
+                if(deleteFiles) item.moveToRecycleBin();
                 // A failed move leaves the file where it was, so its row and file stay.
                 if(deleteFiles && !item.isRecycled() && new File(item.getData()).exists()) continue;
                 item.removeFromStore(resolver);
@@ -96,12 +96,12 @@ public class MediaCommandVisitor implements EditCommandVisitor<List<MediaItem>> 
 
 
     /**
-     * Each item is moved to temp before its store row is removed.
+     * Each item is moved to the private folder before its store row is removed.
      */
     @Override
     public void updateItems(List<MediaItem> items) {
         for (MediaItem item : items) {
-            item.moveToTemp();
+            item.moveToPrivate();
             // A failed move leaves the file where it was, so its row and file stay.
             if (!item.isPrivate() && new File(item.getData()).exists()) continue;
           item.removeFromStore(resolver);

@@ -45,7 +45,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     public String privatePath;
     public boolean recycled;
     /**
-     * -1 means the item has never been moved to the backup folder.
+     * -1 means the item has never been moved to the recycle bin.
      */
     public long recycledDate = -1;
     public String recycleBinPath;
@@ -102,7 +102,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     public abstract MediaItem clone();
 
     // Moves the file into the private folder and remembers its new path.
-    public void moveToTemp() {
+    public void moveToPrivate() {
         // Nothing happens if the original file is missing: the flags and privatePath stay
         // unchanged.
         File file = new File(data);
@@ -141,11 +141,11 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     }
 
 
-    // Moves the file back from the backup or temp location to its original path.
+    // Moves the file back from the recycle bin or private folder to its original path.
     public void restore() {
         String src = null;
-        boolean fromBackup = isRecycled();
-        // Backup is checked first; the flag is cleared before the move and set again if the move
+        boolean fromRecycleBin = isRecycled();
+        // Recycle bin first; the flag is cleared before the move and set again if the move
         // fails.
         if (isRecycled()) {
             src = recycleBinPath;
@@ -163,7 +163,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
                     FileUtils.moveFile(file, target);
                 } catch (IOException e) {
                     Log.e("MediaItem", e.getMessage());
-                    if (fromBackup) setRecycled(true); else setPrivate(true);
+                    if (fromRecycleBin) setRecycled(true); else setPrivate(true);
                 }
             }
         }
@@ -171,8 +171,8 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
 
 
     // Moves the file from its current location into the recycle bin folder.
-    public void moveToBackup() {
-        // Starts from wherever the file is now: backup, then temp, then the original path.
+    public void moveToRecycleBin() {
+        // Starts from wherever the file is now: recycle bin, private folder, then original path.
         String currPath = isRecycled() ? getRecycleBinPath() : (isPrivate() ? getPrivatePath() : getData());
         File file = new File(currPath);
         if (file.exists()) {
