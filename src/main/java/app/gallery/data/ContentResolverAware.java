@@ -4,8 +4,8 @@ import android.content.ContentResolver;
 import android.support.annotation.NonNull;
 
 /**
- * Lets a ContentResolver be passed in after construction. The argument must not be null.
+ * Removes the item's row from the media store and deletes its file. The argument must not be null.
  */
 public interface ContentResolverAware {
-    void attachResolver(@NonNull ContentResolver resolver);
+    void removeFromStore(@NonNull ContentResolver resolver);
 }

@@ -138,6 +138,6 @@ public class AlbumItem extends GroupItem implements ContentResolverAware {
 
     // An album has no row of its own in the media store; nothing calls this.
     @Override
-    public void attachResolver(@NonNull ContentResolver resolver) {
+    public void removeFromStore(@NonNull ContentResolver resolver) {
     }
 }

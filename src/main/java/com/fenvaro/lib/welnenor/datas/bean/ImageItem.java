@@ -177,7 +177,7 @@ public class ImageItem extends MediaItem {
 
     // Removes the image from the media store, then deletes its file.
     @Override
-    public void attachResolver(@NonNull ContentResolver cr) {
+    public void removeFromStore(@NonNull ContentResolver cr) {
         Uri baseUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         int ret = -1;
         try {

@@ -1,6 +1,5 @@
 package com.fenvaro.lib.welnenor.datas.bean;
 
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
@@ -516,10 +515,5 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
 
     public String getFilePath() {
         return getData();
-    }
-
-    // Removes the row from the media store and deletes the file (attachResolver does both).
-    public void removeFromStore(ContentResolver resolver) {
-        attachResolver(resolver);
     }
 }

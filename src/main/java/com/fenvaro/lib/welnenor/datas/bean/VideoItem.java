@@ -208,7 +208,7 @@ public class VideoItem extends MediaItem {
 
     // Removes the video from the media store, then deletes its file.
     @Override
-    public void attachResolver(@NonNull ContentResolver cr) {
+    public void removeFromStore(@NonNull ContentResolver cr) {
         Uri baseUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         int ret = -1;
         try {
