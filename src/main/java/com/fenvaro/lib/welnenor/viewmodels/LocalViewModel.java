@@ -16,20 +16,20 @@ import android.support.v4.util.Pair;
 import app.gallery.data.DataRepository;
 import app.gallery.data.IntListener;
 import app.media.sync.MediaItemDao;
-import app.gallery.viewmodel.AllImagesLoader;
+import app.gallery.viewmodel.FavoriteImagesLoader;
 import app.gallery.viewmodel.AllMediaLiveDataUpdater;
-import app.gallery.viewmodel.AllVideosLoader;
+import app.gallery.viewmodel.FavoriteVideosLoader;
 import app.gallery.viewmodel.ImagesLiveDataUpdater;
-import app.gallery.viewmodel.LocalImagesLoader;
+import app.gallery.viewmodel.PrivateImagesLoader;
 import app.gallery.viewmodel.LocalImagesObserver;
 import app.gallery.viewmodel.LocalMediaObserver;
-import app.gallery.viewmodel.LocalVideosLoader;
+import app.gallery.viewmodel.PrivateVideosLoader;
 import app.gallery.viewmodel.LocalVideosObserver;
 import app.gallery.viewmodel.MediaMergeFunctionA;
 import app.gallery.viewmodel.MediaMergeFunctionB;
 import app.gallery.viewmodel.MediaMergeFunctionC;
-import app.gallery.viewmodel.RecentImagesLoader;
-import app.gallery.viewmodel.RecentVideosLoader;
+import app.gallery.viewmodel.RecycledImagesLoader;
+import app.gallery.viewmodel.RecycledVideosLoader;
 import app.gallery.viewmodel.VideosLiveDataUpdater;
 
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
@@ -64,8 +64,8 @@ public class LocalViewModel extends AndroidViewModel {
     public final void loadMedia(final Pair<MediaItem, IntListener> pair) {
         // Only this method adds an observeOn(Schedulers.io()) call to each loader before combining.
         // loadDateMedia and loadAlbumMedia combine the bare loaders.
-        Observable images = Observable.create(new AllImagesLoader(this)).observeOn(Schedulers.io());
-        Observable videos = Observable.create(new AllVideosLoader(this)).observeOn(Schedulers.io());
+        Observable images = Observable.create(new FavoriteImagesLoader(this)).observeOn(Schedulers.io());
+        Observable videos = Observable.create(new FavoriteVideosLoader(this)).observeOn(Schedulers.io());
         Observable.zip(images, videos, new MediaMergeFunctionB(this, pair))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(ArchTaskExecutor.getMainThreadExecutor()))
@@ -73,8 +73,8 @@ public class LocalViewModel extends AndroidViewModel {
     }
 
     public final void loadDateMedia(final Pair<MediaItem, IntListener> pair) {
-        Observable images = Observable.create(new RecentImagesLoader(LocalViewModel.this));
-        Observable videos = Observable.create(new RecentVideosLoader(LocalViewModel.this));
+        Observable images = Observable.create(new RecycledImagesLoader(LocalViewModel.this));
+        Observable videos = Observable.create(new RecycledVideosLoader(LocalViewModel.this));
         Observable.zip(images, videos, new MediaMergeFunctionA(LocalViewModel.this, pair))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(ArchTaskExecutor.getMainThreadExecutor()))
@@ -83,8 +83,8 @@ public class LocalViewModel extends AndroidViewModel {
     }
 
     public final void loadAlbumMedia(final Pair<MediaItem, IntListener> pair) {
-        Observable images = Observable.create(new LocalImagesLoader(LocalViewModel.this));
-        Observable videos = Observable.create(new LocalVideosLoader(LocalViewModel.this));
+        Observable images = Observable.create(new PrivateImagesLoader(LocalViewModel.this));
+        Observable videos = Observable.create(new PrivateVideosLoader(LocalViewModel.this));
         Observable.zip(images, videos, new MediaMergeFunctionC(LocalViewModel.this, pair))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(ArchTaskExecutor.getMainThreadExecutor()))

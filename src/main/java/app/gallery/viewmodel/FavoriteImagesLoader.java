@@ -8,19 +8,18 @@ import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
 
 import java.util.List;
 
-public class LocalImagesLoader implements ObservableOnSubscribe<List<ImageItem>> {
+public class FavoriteImagesLoader implements ObservableOnSubscribe<List<ImageItem>> {
     public final LocalViewModel viewModel;
 
-    public LocalImagesLoader(LocalViewModel viewModel) {
+    public FavoriteImagesLoader(LocalViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     /**
-     * Emits the repository's local images once per run; no cutoff is applied here.
+     * Emits the repository's favorite images once per run, with no date cutoff.
      */
     @Override
     public void subscribe(ObservableEmitter<List<ImageItem>> emitter) {
-        // 加载图片。
-        emitter.onNext(LocalViewModel.getRepository(viewModel).getPrivateImages());
+        emitter.onNext(LocalViewModel.getRepository(viewModel).getFavoriteImages());
     }
 }

@@ -8,18 +8,19 @@ import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
 
 import java.util.List;
 
-public class AllImagesLoader implements ObservableOnSubscribe<List<ImageItem>> {
+public class PrivateImagesLoader implements ObservableOnSubscribe<List<ImageItem>> {
     public final LocalViewModel viewModel;
 
-    public AllImagesLoader(LocalViewModel viewModel) {
+    public PrivateImagesLoader(LocalViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     /**
-     * Emits every image from the repository once per run, with no date cutoff.
+     * Emits the repository's private images once per run; no cutoff is applied here.
      */
     @Override
     public void subscribe(ObservableEmitter<List<ImageItem>> emitter) {
-        emitter.onNext(LocalViewModel.getRepository(viewModel).getFavoriteImages());
+        // 加载图片。
+        emitter.onNext(LocalViewModel.getRepository(viewModel).getPrivateImages());
     }
 }

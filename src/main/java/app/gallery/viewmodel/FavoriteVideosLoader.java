@@ -8,19 +8,19 @@ import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
 
 import java.util.List;
 
-public class LocalVideosLoader implements ObservableOnSubscribe<List<VideoItem>> {
+public class FavoriteVideosLoader implements ObservableOnSubscribe<List<VideoItem>> {
     public final LocalViewModel viewModel;
 
-    public LocalVideosLoader(LocalViewModel viewModel) {
+    public FavoriteVideosLoader(LocalViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     /**
-     * Emits the repository's local videos once per run; no cutoff is applied here.
+     * Emits the repository's favorite videos once per run, with no date cutoff.
      */
     @Override
     public void subscribe(ObservableEmitter<List<VideoItem>> emitter) {
         // 加载视频。
-        emitter.onNext(LocalViewModel.getRepository(viewModel).getPrivateVideos());
+        emitter.onNext(LocalViewModel.getRepository(viewModel).getFavoriteVideos());
     }
 }

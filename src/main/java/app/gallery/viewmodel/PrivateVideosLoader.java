@@ -6,23 +6,21 @@ import io.reactivex.ObservableOnSubscribe;
 import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
 
-import app.gallery.util.TimeFormats;
-
 import java.util.List;
 
-public class RecentVideosLoader implements ObservableOnSubscribe<List<VideoItem>> {
+public class PrivateVideosLoader implements ObservableOnSubscribe<List<VideoItem>> {
     public final LocalViewModel viewModel;
 
-    public RecentVideosLoader(LocalViewModel viewModel) {
+    public PrivateVideosLoader(LocalViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     /**
-     * Emits videos since 15 days before now; the cutoff is computed again on every run.
+     * Emits the repository's private videos once per run; no cutoff is applied here.
      */
     @Override
     public void subscribe(ObservableEmitter<List<VideoItem>> emitter) {
-        emitter.onNext(LocalViewModel.getRepository(viewModel)
-                .getRecycledVideosSince(TimeFormats.daysAgoMillis(15)));
+        // 加载视频。
+        emitter.onNext(LocalViewModel.getRepository(viewModel).getPrivateVideos());
     }
 }

@@ -10,15 +10,15 @@ import app.gallery.util.TimeFormats;
 
 import java.util.List;
 
-public class RecentImagesLoader implements ObservableOnSubscribe<List<ImageItem>> {
+public class RecycledImagesLoader implements ObservableOnSubscribe<List<ImageItem>> {
     public final LocalViewModel viewModel;
 
-    public RecentImagesLoader(LocalViewModel viewModel) {
+    public RecycledImagesLoader(LocalViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     /**
-     * Emits images since 15 days before now; the cutoff is computed again on every run.
+     * Emits images recycled since 15 days before now; the cutoff is computed again on every run.
      */
     @Override
     public void subscribe(ObservableEmitter<List<ImageItem>> emitter) {

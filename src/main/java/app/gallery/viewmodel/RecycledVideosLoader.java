@@ -6,21 +6,23 @@ import io.reactivex.ObservableOnSubscribe;
 import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 import com.fenvaro.lib.welnenor.viewmodels.LocalViewModel;
 
+import app.gallery.util.TimeFormats;
+
 import java.util.List;
 
-public class AllVideosLoader implements ObservableOnSubscribe<List<VideoItem>> {
+public class RecycledVideosLoader implements ObservableOnSubscribe<List<VideoItem>> {
     public final LocalViewModel viewModel;
 
-    public AllVideosLoader(LocalViewModel viewModel) {
+    public RecycledVideosLoader(LocalViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     /**
-     * Emits every video from the repository once per run, with no date cutoff.
+     * Emits videos recycled since 15 days before now; the cutoff is computed again on every run.
      */
     @Override
     public void subscribe(ObservableEmitter<List<VideoItem>> emitter) {
-        // 加载视频。
-        emitter.onNext(LocalViewModel.getRepository(viewModel).getFavoriteVideos());
+        emitter.onNext(LocalViewModel.getRepository(viewModel)
+                .getRecycledVideosSince(TimeFormats.daysAgoMillis(15)));
     }
 }
