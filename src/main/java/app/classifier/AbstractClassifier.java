@@ -233,7 +233,7 @@ public abstract class AbstractClassifier implements Classifier, Runnable, Handle
     }
 
     @Override
-    public void visitKeep(List<MediaItem> list) {
+    public void visitRestore(List<MediaItem> list) {
         awaitReady();
         visitInsertCommand(list);
     }

@@ -7,7 +7,7 @@ import org.apache.commons.collections4.sequence.CommandVisitor;
  */
 public interface EditCommandVisitor<T> extends CommandVisitor<T> {
 
-    public void visitKeep(T element);
+    public void visitRestore(T element);
 
     public void visitReplace(T source, T target);
 

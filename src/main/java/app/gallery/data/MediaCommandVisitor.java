@@ -67,7 +67,7 @@ public class MediaCommandVisitor implements EditCommandVisitor<List<MediaItem>> 
      * old bucket id stays.
      */
     @Override
-    public void visitKeep(List<MediaItem> items) {
+    public void visitRestore(List<MediaItem> items) {
         for (MediaItem item : items) {
           Uri uri = resolver.insert(item.getContentUri(), item.toContentValues());
            if (uri != null) {

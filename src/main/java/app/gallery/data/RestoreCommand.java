@@ -4,7 +4,7 @@ import org.apache.commons.collections4.sequence.CommandVisitor;
 import org.apache.commons.collections4.sequence.EditCommand;
 
 /**
- * Reported to an EditCommandVisitor through visitKeep, not through an insert call. Other visitors
+ * Reported to an EditCommandVisitor through visitRestore, not through an insert call. Other visitors
  * get nothing.
  */
 public class RestoreCommand<T> extends EditCommand<T> {
@@ -16,7 +16,7 @@ public class RestoreCommand<T> extends EditCommand<T> {
     @Override
     public void accept(CommandVisitor<T> visitor) {
         if ( visitor instanceof EditCommandVisitor ) {
-            ((EditCommandVisitor<T>) visitor).visitKeep(getObject());
+            ((EditCommandVisitor<T>) visitor).visitRestore(getObject());
         }
     }
 }

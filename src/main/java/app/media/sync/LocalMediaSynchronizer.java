@@ -283,7 +283,7 @@ public class LocalMediaSynchronizer extends AbstractClassifier {
      * sorted list, itemMap and the loaded list.
      */
     @Override
-    public void visitKeep(List<MediaItem> items) {
+    public void visitRestore(List<MediaItem> items) {
         for (MediaItem item : items) {
             if (item instanceof ImageItem) {
                 if (item.getId() != item.getLastId()) {
