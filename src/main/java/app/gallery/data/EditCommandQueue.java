@@ -120,7 +120,7 @@ public class EditCommandQueue<T> implements Runnable {
         enqueue(command);
     }
 
-    public void enqueueMove(RestoreCommand<T> command) {
+    public void enqueueRestore(RestoreCommand<T> command) {
         enqueue(command);
     }
 
