@@ -134,9 +134,10 @@ public class FolderRepository {
                         collectFilePaths(newFolder, paths);
                         MediaScannerConnection.scanFile(application.getApplicationContext(), paths.toArray(new String[0]),
                                 null, null);
-
-                        result.postValue(true);
                     });
+                    // Posted once the transaction has committed, so a caller that reads the
+                    // tables on true sees the new name and paths.
+                    result.postValue(true);
                 } else {
                     result.postValue(false);
                 }
@@ -186,7 +187,8 @@ public class FolderRepository {
     public LiveData<Boolean> deleteFolders(List<FolderEntity> folders) {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         executor.getSingleExecutor().execute(() ->
-                database.runInTransaction(() -> {
+                // The result is posted after the transaction has committed.
+                result.postValue(database.runInTransaction(() -> {
                     List<VideoEntity> videoEntityList = new ArrayList<>();
                     // Keyed by folder path, so a folder matched by two selected folders (a parent
                     // and its child) is removed once.
@@ -235,12 +237,12 @@ public class FolderRepository {
                         }
                         // Folder rows are removed whatever the per-video counts were.
                         database.getFolderDao().delete(folderEntityMap.values());
-                        result.postValue(true);
+                        return true;
                     } catch (Exception e) {
-                        result.postValue(false);
                         e.printStackTrace();
+                        return false;
                     }
-                }));
+                })));
         return result;
     }
 

@@ -236,8 +236,9 @@ public class PrivateVideoManager {
                                     // arrived at the other.
                                     MediaScannerConnection.scanFile(application.getApplicationContext(),
                                             new String[]{privateVideo.getPrivatePath(), privateVideo.getFilePath()}, null, null);
-                                    resultLiveData.postValue(true);
                                 });
+                                // Posted once the transaction has committed.
+                                resultLiveData.postValue(true);
                             } else {
                                 resultLiveData.postValue(false);
                             }
@@ -284,8 +285,9 @@ public class PrivateVideoManager {
                                 database.getPrivateDao().deleteById(videoId);
                                 MediaScannerConnection.scanFile(application.getApplicationContext(),
                                         new String[]{video.getPath(), videoEntity.getFilePath()}, null, null);
-                                resultLiveData.postValue(true);
                             });
+                            // Posted once the transaction has committed.
+                            resultLiveData.postValue(true);
                         } else {
                             resultLiveData.postValue(false);
                         }
@@ -303,7 +305,8 @@ public class PrivateVideoManager {
 
     public LiveData<Boolean> deleteVideos(List<VideoEntity> videoEntityList) {
         MutableLiveData<Boolean> resultLiveData = new MutableLiveData<>();
-        executors.getSingleExecutor().execute(() -> database.runInTransaction(() -> {
+        // The result is posted after the transaction has committed.
+        executors.getSingleExecutor().execute(() -> resultLiveData.postValue(database.runInTransaction(() -> {
             ArrayList<ContentProviderOperation> operations = new ArrayList<>();
             for (VideoEntity videoEntity : videoEntityList) {
                 // One MediaStore delete per video, matched on the hidden path. A null privatePath
@@ -357,12 +360,12 @@ public class PrivateVideoManager {
                     fileWriter.write(text);
                     fileWriter.close();
                 }
-                resultLiveData.postValue(true);
+                return true;
             } catch (Exception e) {
-                resultLiveData.postValue(false);
                 e.printStackTrace();
+                return false;
             }
-        }));
+        })));
         return resultLiveData;
     }
 

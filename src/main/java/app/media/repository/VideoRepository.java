@@ -177,7 +177,8 @@ public class VideoRepository {
     public LiveData<Boolean> deleteVideoFiles(List<VideoEntity> videos) {
         MutableLiveData<Boolean> result = new MutableLiveData<>();
         executor.getSingleExecutor().execute(() ->
-                database.runInTransaction(() -> {
+                // The result is posted after the transaction has committed.
+                result.postValue(database.runInTransaction(() -> {
                     ArrayList<ContentProviderOperation> operations = new ArrayList<>();
                     for (VideoEntity entity : videos) {
                         operations.add(ContentProviderOperation
@@ -206,12 +207,12 @@ public class VideoRepository {
                                 }
                             }
                         }
-                        result.postValue(true);
+                        return true;
                     } catch (Exception e) {
-                        result.postValue(false);
                         e.printStackTrace();
+                        return false;
                     }
-                }));
+                })));
         return result;
     }
 
