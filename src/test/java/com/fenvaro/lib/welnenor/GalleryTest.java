@@ -183,7 +183,11 @@ public class GalleryTest {
         await(() -> count(home, R.id.welnenor_timeline_recyclerView) >= 2);
         tap(home, R.id.welnenor_timeline_recyclerView, position);
         Intent open = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(WelneNorDetailActivity.class, open).setup().get();
+        Activity viewer = Robolectric.buildActivity(WelneNorDetailActivity.class, open).setup().get();
+        // The viewer's buttons act on the current page's item, once the pager has loaded it.
+        SlideShowViewPager pager = viewer.findViewById(R.id.welnenor_detail_pager2);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
+        return viewer;
     }
 
     static void confirm() {
