@@ -33,15 +33,7 @@ public class AlbumClassifier extends AbstractClassifier {
         // A new AlbumItem is created whenever the id has no media yet, replacing any earlier
         // albumById entry.
         if (!mediaByAlbumId.containsKey(albumId)) {
-            albumItem = new AlbumItem(item);
-            albumItem.setDateTaken(item.getDateTaken());
-            albumItem.setDateModified(item.getDateModified());
-            albumItem.setDateAdded(item.getDateAdded());
-            albumById.put(albumId, albumItem);
-            if (AlbumCameraFirstComparator.cameraPath().equals(albumItem.getPath())) {
-                albums.add(0, albumItem);
-            } else
-                albums.add(albumItem);
+            albumItem = addAlbumItem(item);
         }
 
         // The initial load appends without a search and updates the image and video counts.
@@ -151,15 +143,7 @@ public class AlbumClassifier extends AbstractClassifier {
                     removeItem(old);
                     AlbumItem albumItem = albumById.get(item.getAlbumId());
                     if (albumItem == null) {
-                        albumItem = new AlbumItem(item);
-                        albumItem.setDateTaken(item.getDateTaken());
-                        albumItem.setDateModified(item.getDateModified());
-                        albumItem.setDateAdded(item.getDateAdded());
-                        albumById.put(item.getAlbumId(), albumItem);
-                        if (AlbumCameraFirstComparator.cameraPath().equals(albumItem.getPath())) {
-                            albums.add(0, albumItem);
-                        } else
-                            albums.add(albumItem);
+                        albumItem = addAlbumItem(item);
                     }
                     upAlbumItem(albumItem, item);
                 } else {
@@ -181,6 +165,22 @@ public class AlbumClassifier extends AbstractClassifier {
                 mediaById.put(item.getId(), item);
             }
         }
+    }
+
+    /**
+     * Makes the album record of the item's album and lists it, the camera album first.
+     */
+    private AlbumItem addAlbumItem(MediaItem item) {
+        AlbumItem albumItem = new AlbumItem(item);
+        albumItem.setDateTaken(item.getDateTaken());
+        albumItem.setDateModified(item.getDateModified());
+        albumItem.setDateAdded(item.getDateAdded());
+        albumById.put(item.getAlbumId(), albumItem);
+        if (AlbumCameraFirstComparator.cameraPath().equals(albumItem.getPath())) {
+            albums.add(0, albumItem);
+        } else
+            albums.add(albumItem);
+        return albumItem;
     }
 
     @Override
