@@ -3,7 +3,6 @@ package app.media.sync;
 import android.database.sqlite.SQLiteConstraintException;
 import android.util.Log;
 
-import com.fenvaro.lib.welnenor.datas.bean.ImageItem;
 import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
 import com.fenvaro.lib.welnenor.datas.bean.VideoItem;
 
@@ -26,8 +25,9 @@ public class MediaSyncVisitor implements CommandVisitor<VideoItem> {
     public void visitDeleteCommand(VideoItem object) {
         // Looks the id up in the item map to see which type is now stored under it.
         MediaItem savedMedia = (MediaItem) LocalMediaSynchronizer.getItemMap(synchronizer).get(object.getId());
-        // The id now belongs to an image: handle it as a kept entry instead.
-        if (savedMedia != null && savedMedia instanceof ImageItem) {
+        // The id is still stored as a video (its place in the sorted list moved): handle it as a
+        // kept entry instead.
+        if (savedMedia != null && savedMedia instanceof VideoItem) {
             visitKeepCommand(object);
         } else {
             // Case media doesn't exist anymore.

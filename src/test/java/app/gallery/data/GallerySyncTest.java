@@ -157,6 +157,45 @@ public class GallerySyncTest {
     }
 
     @Test
+    public void aVideoRedatedWhileTheAppWasClosedKeepsItsRowAndFlags() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        File root = Environment.getExternalStorageDirectory();
+        File older = new File(root, "Movies/v2.mp4");
+        file(new File(root, "Movies/v1.mp4"));
+        file(older);
+        MediaStoreProvider.scanFile(app, new File(root, "Movies/v1.mp4"));
+        android.net.Uri row = MediaStoreProvider.scanFile(app, older);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("datetaken", System.currentTimeMillis() + 60_000L);
+        app.getContentResolver().update(row, values, null, null);
+        int id = (int) android.content.ContentUris.parseId(row);
+        DataRepository repository = freshRepository(app);
+        java.util.concurrent.ExecutorService worker = Executors.newSingleThreadExecutor();
+        List<VideoItem> videos = null;
+        for (int i = 0; i < 1500 && (videos == null || videos.size() < 2); i++) {
+            Thread.sleep(20);
+            videos = worker.submit(() -> repository.getCache().getVideoItems()).get();
+        }
+        // The app's row still has the old date (last synced before the video was re-dated), and
+        // the video is a favorite: the next start's sync moves it ahead of the other video.
+        VideoItem saved = videos.get(0).getId() == id ? videos.get(0) : videos.get(1);
+        saved.setDateTaken(1000L);
+        saved.setFavorite(true);
+        worker.submit(() -> repository.getCache().updateVideo(saved)).get();
+        DataRepository next = freshRepository(app);
+        VideoItem moved = null;
+        for (int i = 0; i < 1500 && (moved == null || moved.getDateTaken() == 1000L); i++) {
+            Thread.sleep(20);
+            videos = worker.submit(() -> next.getCache().getVideoItems()).get();
+            moved = videos.isEmpty() || videos.get(0).getId() != id ? null : videos.get(0);
+        }
+        assertEquals(2, videos.size());
+        assertTrue(moved.isFavorite());
+        worker.shutdown();
+    }
+
+    @Test
     public void aDaySourceMadeWhileTheClassifiersHandlerIsBusyHearsTheNextChange() throws Exception {
         // A source registers before its first load; the change that follows must reach it (a
         // missed one left a deleted photo in the timeline).
