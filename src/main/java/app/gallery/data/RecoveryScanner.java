@@ -123,7 +123,7 @@ public class RecoveryScanner implements Runnable {
                     item.setDisplayName(path);
                     item.setData(recoveryPath + File.separator + path);
                     item.setOrientation(orientation);
-                    item.setSize((int) f.length());
+                    item.setSize(f.length());
 
                     if (fromWhich == 1) {
                         item.setPrivate(true);
@@ -154,7 +154,7 @@ public class RecoveryScanner implements Runnable {
                 item.setTitle(FilenameUtils.getBaseName(path));
                 item.setDisplayName(path);
                 item.setData(recoveryPath + File.separator + path);
-                item.setSize((int) f.length());
+                item.setSize(f.length());
 
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {

@@ -140,7 +140,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setMimeType(cursor.getString(mimeTypeIndex));
                 item.setWidth(cursor.getInt(widthIndex));
                 item.setHeight(cursor.getInt(heightIndex));
-                item.setSize(cursor.getInt(sizeIndex));
+                item.setSize(cursor.getLong(sizeIndex));
                 item.setData(cursor.getString(dataIndex));
                 item.setBucketId(cursor.getInt(bucketIdIndex));
                 item.setBucketName(cursor.getString(bucketNameIndex));
@@ -223,7 +223,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setMimeType(cursor.getString(mimeTypeIndex));
                 item.setWidth(cursor.getInt(widthIndex));
                 item.setHeight(cursor.getInt(heightIndex));
-                item.setSize(cursor.getInt(sizeIndex));
+                item.setSize(cursor.getLong(sizeIndex));
                 item.setData(cursor.getString(dataIndex));
                 item.setBucketId(cursor.getInt(bucketIdIndex));
                 item.setBucketName(cursor.getString(bucketNameIndex));
@@ -288,7 +288,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setMimeType(cursor.getString(mimeTypeIndex));
                 item.setWidth(cursor.getInt(widthIndex));
                 item.setHeight(cursor.getInt(heightIndex));
-                item.setSize(cursor.getInt(sizeIndex));
+                item.setSize(cursor.getLong(sizeIndex));
                 item.setData(cursor.getString(dataIndex));
                 item.setBucketId(cursor.getInt(bucketIdIndex));
                 item.setBucketName(cursor.getString(bucketNameIndex));
@@ -351,7 +351,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setMimeType(cursor.getString(mimeTypeIndex));
                 item.setWidth(cursor.getInt(widthIndex));
                 item.setHeight(cursor.getInt(heightIndex));
-                item.setSize(cursor.getInt(sizeIndex));
+                item.setSize(cursor.getLong(sizeIndex));
                 item.setData(cursor.getString(dataIndex));
                 item.setBucketId(cursor.getInt(bucketIdIndex));
                 item.setBucketName(cursor.getString(bucketNameIndex));
@@ -416,7 +416,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setMimeType(cursor.getString(mimeTypeIndex));
                 item.setWidth(cursor.getInt(widthIndex));
                 item.setHeight(cursor.getInt(heightIndex));
-                item.setSize(cursor.getInt(sizeIndex));
+                item.setSize(cursor.getLong(sizeIndex));
                 item.setData(cursor.getString(dataIndex));
                 item.setBucketId(cursor.getInt(bucketIdIndex));
                 item.setBucketName(cursor.getString(bucketNameIndex));
@@ -488,7 +488,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setMimeType(cursor.getString(mimeTypeIndex));
                 item.setWidth(cursor.getInt(widthIndex));
                 item.setHeight(cursor.getInt(heightIndex));
-                item.setSize(cursor.getInt(sizeIndex));
+                item.setSize(cursor.getLong(sizeIndex));
                 item.setData(cursor.getString(dataIndex));
                 item.setBucketId(cursor.getInt(bucketIdIndex));
                 item.setBucketName(cursor.getString(bucketNameIndex));
@@ -553,7 +553,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setMimeType(cursor.getString(mimeTypeIndex));
                 item.setWidth(cursor.getInt(widthIndex));
                 item.setHeight(cursor.getInt(heightIndex));
-                item.setSize(cursor.getInt(sizeIndex));
+                item.setSize(cursor.getLong(sizeIndex));
                 item.setData(cursor.getString(dataIndex));
                 item.setBucketId(cursor.getInt(bucketIdIndex));
                 item.setBucketName(cursor.getString(bucketNameIndex));
@@ -618,7 +618,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setMimeType(cursor.getString(mimeTypeIndex));
                 item.setWidth(cursor.getInt(widthIndex));
                 item.setHeight(cursor.getInt(heightIndex));
-                item.setSize(cursor.getInt(sizeIndex));
+                item.setSize(cursor.getLong(sizeIndex));
                 item.setData(cursor.getString(dataIndex));
                 item.setBucketId(cursor.getInt(bucketIdIndex));
                 item.setBucketName(cursor.getString(bucketNameIndex));
@@ -685,7 +685,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setMimeType(cursor.getString(mimeTypeIndex));
                 item.setWidth(cursor.getInt(widthIndex));
                 item.setHeight(cursor.getInt(heightIndex));
-                item.setSize(cursor.getInt(sizeIndex));
+                item.setSize(cursor.getLong(sizeIndex));
                 item.setData(cursor.getString(dataIndex));
                 item.setBucketId(cursor.getInt(bucketIdIndex));
                 item.setBucketName(cursor.getString(bucketNameIndex));
@@ -751,7 +751,7 @@ public class MediaItemDaoImpl implements MediaItemDao{
                 item.setMimeType(cursor.getString(mimeTypeIndex));
                 item.setWidth(cursor.getInt(widthIndex));
                 item.setHeight(cursor.getInt(heightIndex));
-                item.setSize(cursor.getInt(sizeIndex));
+                item.setSize(cursor.getLong(sizeIndex));
                 item.setData(cursor.getString(dataIndex));
                 item.setBucketId(cursor.getInt(bucketIdIndex));
                 item.setBucketName(cursor.getString(bucketNameIndex));

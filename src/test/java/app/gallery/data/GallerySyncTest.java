@@ -73,7 +73,7 @@ public class GallerySyncTest {
         }
         assertEquals(4, n);
         // _size is the file's length (32 bytes here), as the media store gave it.
-        assertEquals(32, (int) Executors.newSingleThreadExecutor().submit(
+        assertEquals(32, (long) Executors.newSingleThreadExecutor().submit(
                 () -> repository.getCache().getImageItems().get(0).getSize()).get());
         List<AlbumItem> list = albums.getAlbums();
         assertEquals(2, list.size());
@@ -157,7 +157,7 @@ public class GallerySyncTest {
     }
 
     @Test
-    public void aVideoRedatedWhileTheAppWasClosedKeepsItsRowAndFlags() throws Exception {
+    public void aVideoRedatedWhileTheAppWasClosedKeepsItsRowFlagsAndItsSizeOfMoreThan2Gb() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
         File root = Environment.getExternalStorageDirectory();
@@ -167,6 +167,7 @@ public class GallerySyncTest {
         MediaStoreProvider.scanFile(app, new File(root, "Movies/v1.mp4"));
         android.net.Uri row = MediaStoreProvider.scanFile(app, older);
         android.content.ContentValues values = new android.content.ContentValues();
+        values.put("_size", 3_000_000_000L);
         values.put("datetaken", System.currentTimeMillis() + 60_000L);
         app.getContentResolver().update(row, values, null, null);
         int id = (int) android.content.ContentUris.parseId(row);
@@ -192,6 +193,7 @@ public class GallerySyncTest {
         }
         assertEquals(2, videos.size());
         assertTrue(moved.isFavorite());
+        assertEquals(3_000_000_000L, (long) moved.getSize());
         worker.shutdown();
     }
 

@@ -154,7 +154,7 @@ public class ImageItem extends MediaItem {
         double latitude = cursor.getDouble(11);
         double longitude = cursor.getDouble(12);
         int degree = cursor.getInt(13);
-        int size = cursor.getInt(14);
+        long size = cursor.getLong(14);
         String data = cursor.getString(15);
         ImageItem imageItem = new ImageItem(mediaId);
         imageItem.setTitle(title);

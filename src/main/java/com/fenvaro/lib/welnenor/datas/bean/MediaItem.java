@@ -32,7 +32,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     public String mimeType;
     public int width;
     public int height;
-    public int size;
+    public long size;
 
     public String data;
     public int bucketId;
@@ -335,7 +335,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         return displayName;
     }
 
-    public int getSize() {
+    public long getSize() {
         return size;
     }
 
@@ -359,7 +359,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         dest.writeLong(dateModified);
         dest.writeInt(width);
         dest.writeInt(height);
-        dest.writeInt(size);
+        dest.writeLong(size);
         dest.writeString(data);
         dest.writeInt(bucketId);
         dest.writeString(bucketName);
@@ -392,7 +392,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
     /**
      * Writes size, the file size in bytes.
      */
-    public void setSize(int size) {
+    public void setSize(long size) {
         this.size = size;
     }
 
@@ -486,7 +486,7 @@ public abstract class MediaItem extends BaseMediaItem implements Parcelable, Clo
         dateModified = in.readLong();
         width = in.readInt();
         height = in.readInt();
-        size = in.readInt();
+        size = in.readLong();
         data = in.readString();
         bucketId = in.readInt();
         bucketName = in.readString();

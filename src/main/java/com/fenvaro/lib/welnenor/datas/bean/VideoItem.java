@@ -80,7 +80,7 @@ public class VideoItem extends MediaItem {
         double latitude = cursor.getDouble(12);
         double longitude = cursor.getDouble(13);
         long duration = cursor.getLong(14);
-        int size = cursor.getInt(15);
+        long size = cursor.getLong(15);
         String data = cursor.getString(16);
         VideoItem videoItem = new VideoItem(mediaId);
         videoItem.setTitle(title);
