@@ -110,6 +110,21 @@ public class GalleryTest {
     }
 
     @Test
+    public void aSimpleGalleryLaunchWithoutPermissionOpensTheSimpleGalleryOnceGranted() {
+        Activity gallery = Robolectric.buildActivity(WelneNorActivity.class,
+                new Intent("welnenor.intent.action.Simple")).setup().get();
+        Intent asked = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
+        Activity permission = Robolectric.buildActivity(PermissionActivity.class, asked).setup().get();
+        shadowOf(app).grantPermissions(STORAGE);
+        permission.onRequestPermissionsResult(1, STORAGE,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent next = shadowOf(permission).getNextStartedActivity();
+        assertEquals(WelneNorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("welnenor.intent.action.Simple", next.getAction());
+    }
+
+    @Test
     public void aPermanentDenialOffersTheAppSettings() {
         Activity permission = Robolectric.buildActivity(PermissionActivity.class,
                 new Intent("welnenor.intent.action.APP")).setup().get();

@@ -156,10 +156,12 @@ public class PermissionActivity extends AppCompatActivity {
             if (Intent.ACTION_VIEW.equals(origin.getAction()) || Intent.ACTION_QUICK_VIEW.equals(origin.getAction())) {
                 origin.setClass(this, WelneNorDetailActivity.class);
                 startActivity(origin);
-            } else if ("welnenor.intent.action.APP".equals(origin.getAction())) {
+            } else if ("welnenor.intent.action.APP".equals(origin.getAction())
+                    || "welnenor.intent.action.Simple".equals(origin.getAction())) {
+                // The gallery's two launch actions: it opens in the mode that was asked for.
                 Bundle bundle = origin.getExtras();
                 Intent intent = new Intent(this, WelneNorActivity.class);
-                intent.setAction("welnenor.intent.action.APP");
+                intent.setAction(origin.getAction());
                 if (null != bundle)
                     intent.putExtras(bundle);
                 startActivity(intent);
