@@ -104,6 +104,8 @@ public class MediaStoreSynchro implements EditCommandQueue.Listener {
 
         // 用于阻塞处理线程，直到同步完成。
         public final Object lock = new Object();
+        // Set under lock when the sync has finished, so a finish before the wait is not missed.
+        public boolean finished;
 
         public SyncJob(@NonNull ContentResolver resolver, @Nullable SyncListener listener, MediaChangeListener listener2) {
             this.resolver = resolver;
@@ -128,10 +130,10 @@ public class MediaStoreSynchro implements EditCommandQueue.Listener {
                     .observeOn(Schedulers.computation())
                     .subscribe(new SyncCompleteAction(this));
 
-            // Blocks until SyncCompleteAction calls notifyAll on lock.
+            // Blocks until SyncCompleteAction sets finished and calls notifyAll on lock.
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (!finished) lock.wait();
                 } catch (InterruptedException e) {
                     Log.e("MediaStoreSynchro", e.getMessage());
                 }

@@ -32,6 +32,7 @@ public class SyncCompleteAction implements Consumer<ListenableWorker.Result> {
             listener.onSyncComplete();
         }
         synchronized (job.lock) {
+            job.finished = true;
             job.lock.notifyAll();
         }
     }
