@@ -134,8 +134,15 @@ public class ImageItem extends MediaItem {
     }
 
     public ImageItem(Parcel in) {
-        // Orientation is not in the parcel, so an unparcelled image has orientation 0.
+        // Orientation follows the MediaItem fields, as writeToParcel writes it.
         super(in);
+        orientation = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(orientation);
     }
 
     public static ImageItem fromCursor(@NonNull Cursor cursor) {
