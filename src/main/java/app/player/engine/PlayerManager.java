@@ -469,9 +469,8 @@ public class PlayerManager  {
     public void enableReverb(short preset){
         try {
             releaseReverb();
-            // Session 0 attaches the reverb to the global output mix rather than the player's
-            // session.
-            presetReverb = new PresetReverb(0,0);
+            // Bound to the engine's audio session, as the other effects are.
+            presetReverb = new PresetReverb(0,getAudioSessionId());
             presetReverb.setPreset(preset);
             presetReverb.setEnabled(true);
         }catch (Exception e){
