@@ -16,6 +16,9 @@ public abstract class InterstitialListener {
     public void onAdClicked() {
     }
 
+    public void onAdImpression() {
+    }
+
     public void onAdFailedToLoad() {
     }
 

@@ -78,7 +78,7 @@ public final class InterstitialAdListener extends AdListener {
     public void onAdImpression() {
         super.onAdImpression();
         if (this.listener != null) {
-            this.listener.onAdClicked();
+            this.listener.onAdImpression();
         }
 
     }
