@@ -77,16 +77,17 @@ public class EditImageView extends AppCompatImageView implements GestureListener
     }
 
     /**
-     * Null until the first onDraw. A polygon path is built in view-local coordinates and shifted
-     * here by left/top into parent coordinates. The shift changes the stored path, so it adds up
-     * across calls until onDraw rebuilds the path.
+     * Null until the first onDraw, except for a polygon: its path is built here in view-local
+     * coordinates, as onDraw builds it, and a copy is shifted by left/top into parent coordinates.
      */
     public Path getHintArea() {
         if (hintParam != null) {
             if ("polygon".equals(hintParam.getShape())) {
                 Matrix tranMatrix = new Matrix();
                 tranMatrix.postTranslate(getLeft(), getTop());
-                hintPath.transform(tranMatrix);
+                Path shifted = hintParam.buildPath(getWidth(), getHeight());
+                shifted.transform(tranMatrix);
+                return shifted;
             }
         }
         return hintPath;
