@@ -3,9 +3,6 @@ package app.welnenor.ui;
 import android.content.DialogInterface;
 
 import app.gallery.data.DataRepository;
-import com.fenvaro.lib.welnenor.datas.bean.MediaItem;
-
-import java.util.List;
 
 /**
  * 确认删除监听器
@@ -20,10 +17,9 @@ public class ConfirmClearListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The items are deleted from the repository first, then removed from the presenter's
-        // selection, and selection mode is left.
-        List<MediaItem> selected = AlbumChildrenFragment.getPresenter(owner.owner).getSelectedItems();
-        DataRepository.getInstance().deleteItemList(selected);
+        // The dialog's checkbox decides whether the files go through the recycle bin; the
+        // presenter then deletes the selected items once, and selection mode is left.
+        DataRepository.getInstance().setDeleteFiles(AlbumChildrenFragment.isDeletePermanently(owner.owner));
         AlbumChildrenFragment.getPresenter(owner.owner).removeSelected();
         AlbumChildrenFragment.setSelectionMode(owner.owner, false);
     }

@@ -185,12 +185,25 @@ public class GalleryTest {
     }
 
     @Test
-    public void anAlbumOpensItsContents() throws Exception {
+    public void anAlbumOpensItsContentsAndAPhotoDeletedThereStaysInTheRecycleBin() throws Exception {
         WelneNorActivity home = home();
         await(() -> count(home, R.id.welnenor_album_recycler_view) == 2);
         tap(home, R.id.welnenor_album_recycler_view, 0);
         await(() -> home.findViewById(R.id.welnenor_album_children_recyclerView) != null
                 && count(home, R.id.welnenor_album_children_recyclerView) == 2);
+
+        // A photo deleted from the album goes to the recycle bin, and stays there.
+        cell(home, R.id.welnenor_album_children_recyclerView, 0).performLongClick();
+        ((com.fenvaro.lib.welnenor.widget.SelectedControllerBottomView) home.findViewById(R.id.welnenor_album_children_bottom))
+                .deleteView.performClick();
+        confirm();
+        await(() -> count(home, R.id.welnenor_album_children_recyclerView) == 1);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        File bin = new File(StoragePaths.recycleBinDir);
+        assertEquals(1, bin.list().length);
+        assertEquals(1, (int) java.util.concurrent.Executors.newSingleThreadExecutor().submit(
+                () -> DataRepository.getInstance().getCache().getRecycledImagesBefore(Long.MAX_VALUE).size()).get());
     }
 
     /** Opens the timeline's cell at position in the viewer. */
