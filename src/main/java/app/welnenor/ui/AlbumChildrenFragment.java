@@ -378,8 +378,8 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Request 3 moves and request 4 copies the selected items into the picked album. Selection
-        // mode ends even when no album came back.
+        // Request 3 copies and request 4 moves the selected items into the picked album (as the
+        // menu asks for them). Selection mode ends even when no album came back.
         if (resultCode == Activity.RESULT_OK && data != null && (requestCode == 3 || requestCode == 4)) {
             AlbumItem target = data.getParcelableExtra("key-result-pick-album");
             if (target != null) {
@@ -393,9 +393,9 @@ public class AlbumChildrenFragment extends Fragment implements MediaPresenter.Me
                     list.add(save);
                 }
 
-                if (requestCode == 3) {
+                if (requestCode == 4) {
                     DataRepository.getInstance().moveItemsToAlbum(target, list);
-                } else if (requestCode == 4) {
+                } else if (requestCode == 3) {
                     DataRepository.getInstance().copyItemListToAlbum(target, list);
                 }
             }

@@ -206,6 +206,27 @@ public class GalleryTest {
                 () -> DataRepository.getInstance().getCache().getRecycledImagesBefore(Long.MAX_VALUE).size()).get());
     }
 
+    @Test
+    public void anAlbumsCopyToAnotherAlbumKeepsTheOriginal() throws Exception {
+        WelneNorActivity home = home();
+        await(() -> count(home, R.id.welnenor_album_recycler_view) == 2);
+        tap(home, R.id.welnenor_album_recycler_view, 0);
+        await(() -> home.findViewById(R.id.welnenor_album_children_recyclerView) != null
+                && count(home, R.id.welnenor_album_children_recyclerView) == 2);
+        cell(home, R.id.welnenor_album_children_recyclerView, 0).performLongClick();
+        ((Toolbar) home.findViewById(R.id.welnenor_album_children_select_bar)).getMenu()
+                .performIdentifierAction(R.id.welnenor_album_children_action_copy2Album, 0);
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        java.util.List<com.fenvaro.lib.welnenor.datas.bean.AlbumItem> albums =
+                DataRepository.getInstance().awaitUseCase(app.classifier.AlbumClassifier.class).getAlbums();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("key-result-pick-album", albums.get(1)));
+        File root = Environment.getExternalStorageDirectory();
+        await(() -> new File(root, "DCIM/Camera").list().length + new File(root, "Pictures/Trips").list().length == 5);
+        for (String name : new String[]{"DCIM/Camera/p1.jpg", "DCIM/Camera/p2.jpg", "Pictures/Trips/t1.jpg", "Pictures/Trips/t2.jpg"}) {
+            assertTrue(name, new File(root, name).exists());
+        }
+    }
+
     /** Opens the timeline's cell at position in the viewer. */
     Activity viewer(WelneNorActivity home, int position) throws Exception {
         await(() -> count(home, R.id.welnenor_timeline_recyclerView) >= 2);
