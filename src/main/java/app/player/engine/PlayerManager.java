@@ -272,12 +272,13 @@ public class PlayerManager  {
     }
 
     /**
-     * Replaces the whole playlist with one item. currentIndex is reset to 0, and playWithView
-     * reads it.
+     * Replaces the whole playlist with one item, which has no entity. currentIndex is reset to 0,
+     * and playWithView reads it.
      */
     public void setSourceUri(Uri uri) {
         DataSource dataSource = new DataSource();
         dataSource.setUri(uri);
+        videoEntities.clear();
         dataSources.clear();
         dataSources.add(dataSource);
         currentIndex = 0;

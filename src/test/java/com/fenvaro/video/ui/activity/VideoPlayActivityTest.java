@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import app.player.engine.PlayerManager;
+import app.video.player.util.SettingsStore;
 import app.resource2.ViewIds;
 import com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity;
 import com.fenvaro.video.service.VideoPlayBackgroundService;
@@ -235,6 +236,28 @@ public class VideoPlayActivityTest {
         idle(61000);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(shadowOf(service).isLastForegroundNotificationAttached());
+    }
+
+    @Test
+    public void aGalleryVideoOpenedAfterBackgroundPlaybackSavesNothingOverTheListsVideo() {
+        media("/sdcard/Movies/a.mp4", 600000);
+        VideoEntity listed = new VideoEntity(0, 0, 600000, 0, 0, "a", null, "/sdcard/Movies/a.mp4", "/sdcard/Movies");
+        listed.setVideoId(42);
+        List<VideoEntity> list = new ArrayList<>();
+        list.add(listed);
+        PlayerManager.getInstance(app).setVideoEntities(list);
+        VideoPlayActivity activity = open(new Intent(app, VideoPlayActivity.class));
+        activity.findViewById(ViewIds.iv_more).performClick();
+        idle(100);
+        VideoPlayActivity.getDialog(activity).getView().findViewById(ViewIds.tv_audio_play).performClick();
+        idle(100);
+
+        Uri uri = media("/sdcard/DCIM/x.mp4", 60000);
+        PlayerManager.getInstance(app).setSourceUri(uri); // as the gallery's play button does
+        VideoPlayActivity gallery = open(new Intent(app.getPackageName() + ".intent.action.VIDEO", uri, app, VideoPlayActivity.class));
+        gallery.onBackPressed();
+        idle(100);
+        assertEquals(0L, SettingsStore.getInstance(app).getLong("last_play", 0L));
     }
 
     @Test
