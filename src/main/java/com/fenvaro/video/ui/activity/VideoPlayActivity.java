@@ -939,6 +939,7 @@ public class VideoPlayActivity extends AppCompatActivity implements
         }
         if (time == 0) {
             sleepMinutes = 0;
+            timerMillis = 0;
             return;
         }
         // sleepMinutes of -1 marks the option chosen by decodeAtEnd; otherwise it holds the

@@ -239,6 +239,22 @@ public class VideoPlayActivityTest {
     }
 
     @Test
+    public void aSleepTimerTurnedOffDoesNotStopTheBackgroundPlayback() {
+        media("/sdcard/Movies/a.mp4", 6000000);
+        List<VideoEntity> list = new ArrayList<>();
+        list.add(new VideoEntity(0, 0, 6000000, 0, 0, "a", null, "/sdcard/Movies/a.mp4", "/sdcard/Movies"));
+        PlayerManager.getInstance(app).setVideoEntities(list);
+        VideoPlayActivity activity = open(new Intent(app, VideoPlayActivity.class));
+        activity.onSleepSelected(30, false);
+        activity.onSleepSelected(0, false);
+        activity.findViewById(ViewIds.iv_more).performClick();
+        idle(100);
+        VideoPlayActivity.getDialog(activity).getView().findViewById(ViewIds.tv_audio_play).performClick();
+        idle(31 * 60000);
+        assertFalse(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void aGalleryVideoOpenedAfterBackgroundPlaybackSavesNothingOverTheListsVideo() {
         media("/sdcard/Movies/a.mp4", 600000);
         VideoEntity listed = new VideoEntity(0, 0, 600000, 0, 0, "a", null, "/sdcard/Movies/a.mp4", "/sdcard/Movies");
