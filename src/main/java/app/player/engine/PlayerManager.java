@@ -304,12 +304,13 @@ public class PlayerManager  {
     }
 
     public void playIndex(int index) {
-        // An empty list or an index past the end does nothing. Each new item starts at 1x in the
-        // speed field.
+        // An empty list or an index past the end does nothing. Each new item starts at 1x, in the
+        // speed field and in the engine.
         if (dataSources != null && !dataSources.isEmpty() && index <= dataSources.size() - 1) {
             currentIndex = index;
             playbackSpeed = 1f;
             engine.reset();
+            engine.setSpeed(playbackSpeed);
             // Publishing data_source lets PlayerStateListener, which filters on that key, update
             // the controller. It goes first, so the covers read it when the source is set.
             getPlaybackInfo().getGroupValue().putValue("data_source", dataSources.get(index));

@@ -135,11 +135,14 @@ public class VideoPlayActivityTest {
         PlayerManager.getInstance(app).setCurrentIndex(0);
         VideoPlayActivity activity = open(new Intent(app, VideoPlayActivity.class));
         assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
+        PlayerManager.getInstance(app).setPlaybackSpeed(1.5f);
 
         activity.findViewById(ViewIds.iv_next).performClick();
         idle(100);
         assertEquals(1, PlayerManager.getInstance(app).getCurrentIndex());
         assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
+        // The next video plays at 1x, as the More dialog shows.
+        assertEquals(1f, PlayerManager.getInstance(app).engine.speed, 0f);
         assertEquals("b", ((TextView) activity.findViewById(ViewIds.tv_title)).getText().toString());
 
         activity.findViewById(ViewIds.iv_previous).performClick();
