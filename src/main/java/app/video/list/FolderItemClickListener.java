@@ -104,7 +104,7 @@ public class FolderItemClickListener implements FolderAdapter.FolderClickListene
                                     fragment.savePlaybackProgress(
                                             PlayerManager
                                                     .getInstance(fragment.requireActivity().getApplicationContext())
-                                                    .getDuration()
+                                                    .getCurrentPosition()
                                     );
 
                                     PlayerManager

@@ -537,7 +537,7 @@ public class FolderListFragment extends Fragment implements ActionMode.Callback 
         int duration = videoEntity.getDuration() != 0 ?
                                (int) videoEntity.getDuration() :
                                PlayerManager.getInstance(requireActivity().getApplicationContext())
-                                            .getBufferedPercent();
+                                            .getDuration();
         videoEntity.setPlayCount(videoEntity.getPlayCount() + 1);
         videoEntity.setLastWatchTime(position);
         // The percentage is truncated to an int. For example, position 30000 of duration 120000

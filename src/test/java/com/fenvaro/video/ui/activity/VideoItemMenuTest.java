@@ -288,6 +288,28 @@ public class VideoItemMenuTest {
     }
 
     @Test
+    public void playAllWhileAVideoPlaysInTheBackgroundSavesWhereThatVideoStopped() throws Exception {
+        Uri clip = Uri.fromFile(new File(movies, "clip.mp4"));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(clip.getPath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
+        com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity playing = new com.fenvaro.video.mediadiscoverer.data.entity.VideoEntity(
+                0, 0, 0, 0, 0, "clip", null, clip.getPath(), movies.getPath());
+        PlayerManager player = PlayerManager.getInstance(app);
+        player.setViewListener(new app.video.player.receiver.group.ReceiverGroup());
+        player.setVideoEntities(java.util.Collections.singletonList(playing));
+        player.engine.setDataSource(player.getDataSources().get(0));
+        player.engine.play(true);
+        player.setPrepared(true); // handed to background playback
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        int stoppedAt = player.getCurrentPosition();
+
+        openFolderMenu(app.getString(kx.photo.editor.effect.R.string.video_menu_play_all));
+        VideoActivityTest.waitFor(() -> playing.getPlayCount() == 1);
+        assertEquals(stoppedAt, playing.getLastWatchTime(), 1000);
+        assertEquals(stoppedAt * 100 / 600000, playing.getLastWatchProgress());
+    }
+
+    @Test
     public void deleteFolderRemovesItsVideos() throws Exception {
         FolderListFragment fragment = openFolderMenu(app.getString(kx.photo.editor.effect.R.string.video_menu_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
