@@ -445,8 +445,8 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
         if (curr.getFilePath().toLowerCase().contains("http") || curr.getFilePath().toLowerCase().contains("https")) {
             return;
         }
-        // When the entity's duration is 0, the player's buffered percent stands in as the divisor.
-        int duration = (int) (curr.getDuration() != 0 ? curr.getDuration() : PlayerManager.getInstance(requireActivity().getApplicationContext()).getBufferedPercent());
+        // When the entity's duration is 0, the player's length stands in as the divisor.
+        int duration = (int) (curr.getDuration() != 0 ? curr.getDuration() : PlayerManager.getInstance(requireActivity().getApplicationContext()).getDuration());
         VideoEntity videoEntity = new VideoEntity(curr);
         // Each save raises the play count by one over the current entity's.
         videoEntity.setPlayCount(curr.getPlayCount() + 1);
@@ -609,9 +609,9 @@ public class PrivateVideoListFragment extends Fragment implements ActionMode.Cal
                 PlayerManager.getInstance(requireActivity().getApplicationContext()).setCurrentIndex(position);
                 startActivity(new Intent(requireActivity(), VideoPlayActivity.class));
             } else {
-                // Progress of the entry playing now is saved before the queue is replaced, using
-                // the player's getDuration() as the current time.
-                savePlayProgress(PlayerManager.getInstance(requireActivity().getApplicationContext()).getDuration());
+                // Progress of the entry playing now is saved before the queue is replaced, at the
+                // player's current position.
+                savePlayProgress(PlayerManager.getInstance(requireActivity().getApplicationContext()).getCurrentPosition());
                 PlayerManager.getInstance(requireActivity().getApplicationContext()).setVideoEntities(entities);
                 PlayerManager.getInstance(requireActivity().getApplicationContext()).setReady(false);
                 PlayerManager.getInstance(requireActivity().getApplicationContext()).playIndex(position);
