@@ -184,13 +184,27 @@ public class GalleryTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void anAlbumOpensItsContentsAndAPhotoDeletedThereStaysInTheRecycleBin() throws Exception {
-        WelneNorActivity home = home();
+    /** Opens the first of the two albums; its two photos are listed. */
+    static void openFirstAlbum(WelneNorActivity home) throws Exception {
         await(() -> count(home, R.id.welnenor_album_recycler_view) == 2);
         tap(home, R.id.welnenor_album_recycler_view, 0);
         await(() -> home.findViewById(R.id.welnenor_album_children_recyclerView) != null
                 && count(home, R.id.welnenor_album_children_recyclerView) == 2);
+    }
+
+    /** Waits for the copy of one photo, then checks that the four photos are still in place. */
+    static void awaitOneCopyBesideTheOriginals() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        await(() -> new File(root, "DCIM/Camera").list().length + new File(root, "Pictures/Trips").list().length == 5);
+        for (String name : new String[]{"DCIM/Camera/p1.jpg", "DCIM/Camera/p2.jpg", "Pictures/Trips/t1.jpg", "Pictures/Trips/t2.jpg"}) {
+            assertTrue(name, new File(root, name).exists());
+        }
+    }
+
+    @Test
+    public void anAlbumOpensItsContentsAndAPhotoDeletedThereStaysInTheRecycleBin() throws Exception {
+        WelneNorActivity home = home();
+        openFirstAlbum(home);
 
         // A photo deleted from the album goes to the recycle bin, and stays there.
         cell(home, R.id.welnenor_album_children_recyclerView, 0).performLongClick();
@@ -209,10 +223,7 @@ public class GalleryTest {
     @Test
     public void anAlbumsCopyToAnotherAlbumKeepsTheOriginal() throws Exception {
         WelneNorActivity home = home();
-        await(() -> count(home, R.id.welnenor_album_recycler_view) == 2);
-        tap(home, R.id.welnenor_album_recycler_view, 0);
-        await(() -> home.findViewById(R.id.welnenor_album_children_recyclerView) != null
-                && count(home, R.id.welnenor_album_children_recyclerView) == 2);
+        openFirstAlbum(home);
         cell(home, R.id.welnenor_album_children_recyclerView, 0).performLongClick();
         ((Toolbar) home.findViewById(R.id.welnenor_album_children_select_bar)).getMenu()
                 .performIdentifierAction(R.id.welnenor_album_children_action_copy2Album, 0);
@@ -220,11 +231,7 @@ public class GalleryTest {
         java.util.List<com.fenvaro.lib.welnenor.datas.bean.AlbumItem> albums =
                 DataRepository.getInstance().awaitUseCase(app.classifier.AlbumClassifier.class).getAlbums();
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("key-result-pick-album", albums.get(1)));
-        File root = Environment.getExternalStorageDirectory();
-        await(() -> new File(root, "DCIM/Camera").list().length + new File(root, "Pictures/Trips").list().length == 5);
-        for (String name : new String[]{"DCIM/Camera/p1.jpg", "DCIM/Camera/p2.jpg", "Pictures/Trips/t1.jpg", "Pictures/Trips/t2.jpg"}) {
-            assertTrue(name, new File(root, name).exists());
-        }
+        awaitOneCopyBesideTheOriginals();
     }
 
     /** Opens the timeline's cell at position in the viewer. */
@@ -600,17 +607,12 @@ public class GalleryTest {
         // The album picker answers with the album other than the photo's own.
         java.util.List<com.fenvaro.lib.welnenor.datas.bean.AlbumItem> albums =
                 DataRepository.getInstance().awaitUseCase(app.classifier.AlbumClassifier.class).getAlbums();
-        File root = Environment.getExternalStorageDirectory();
-        String[] names = {"DCIM/Camera/p1.jpg", "DCIM/Camera/p2.jpg", "Pictures/Trips/t1.jpg", "Pictures/Trips/t2.jpg"};
         com.fenvaro.lib.welnenor.datas.bean.MediaItem shown = ((app.welnenor.ui.DetailFragment)
                 ((android.support.v7.app.AppCompatActivity) viewer).getSupportFragmentManager().getFragments().get(0)).pendingItem;
         com.fenvaro.lib.welnenor.datas.bean.AlbumItem other = shown.getData().contains("/Camera/") == "Camera".equals(albums.get(0).getBucketName())
                 ? albums.get(1) : albums.get(0);
         shadowOf(viewer).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("key-result-pick-album", other));
-        await(() -> new File(root, "DCIM/Camera").list().length + new File(root, "Pictures/Trips").list().length == 5);
-        for (String name : names) {
-            assertTrue(new File(root, name).exists());
-        }
+        awaitOneCopyBesideTheOriginals();
     }
 
     @Test

@@ -115,6 +115,13 @@ public class VideoPlayActivityTest {
         assertEquals(View.GONE, more.findViewById(ViewIds.rg_play_mode).getVisibility());
     }
 
+    /** Presses the More dialog's audio play, which hands playback to the background service. */
+    void playInTheBackground(VideoPlayActivity activity) {
+        activity.findViewById(ViewIds.iv_more).performClick();
+        idle(100);
+        VideoPlayActivity.getDialog(activity).getView().findViewById(ViewIds.tv_audio_play).performClick();
+    }
+
     @Test
     public void aGalleryVideoClosesTheScreenWhenItEnds() {
         Uri uri = media("/sdcard/DCIM/short.mp4", 1000);
@@ -228,9 +235,7 @@ public class VideoPlayActivityTest {
         VideoPlayActivity activity = open(new Intent(app, VideoPlayActivity.class));
 
         activity.onSleepSelected(1, false);
-        activity.findViewById(ViewIds.iv_more).performClick();
-        idle(100);
-        VideoPlayActivity.getDialog(activity).getView().findViewById(ViewIds.tv_audio_play).performClick();
+        playInTheBackground(activity);
         idle(100);
         assertTrue(activity.isFinishing());
         assertEquals(3, PlayerManager.getInstance(app).getPlayerState());
@@ -250,9 +255,7 @@ public class VideoPlayActivityTest {
         VideoPlayActivity activity = open(new Intent(app, VideoPlayActivity.class));
         activity.onSleepSelected(30, false);
         activity.onSleepSelected(0, false);
-        activity.findViewById(ViewIds.iv_more).performClick();
-        idle(100);
-        VideoPlayActivity.getDialog(activity).getView().findViewById(ViewIds.tv_audio_play).performClick();
+        playInTheBackground(activity);
         idle(31 * 60000);
         assertFalse(shadowOf(service).isStoppedBySelf());
     }
@@ -266,9 +269,7 @@ public class VideoPlayActivityTest {
         list.add(listed);
         PlayerManager.getInstance(app).setVideoEntities(list);
         VideoPlayActivity activity = open(new Intent(app, VideoPlayActivity.class));
-        activity.findViewById(ViewIds.iv_more).performClick();
-        idle(100);
-        VideoPlayActivity.getDialog(activity).getView().findViewById(ViewIds.tv_audio_play).performClick();
+        playInTheBackground(activity);
         idle(100);
 
         Uri uri = media("/sdcard/DCIM/x.mp4", 60000);
@@ -282,9 +283,7 @@ public class VideoPlayActivityTest {
     @Test
     public void theNotificationPausesPlaysNextAndReopensTheScreen() {
         VideoPlayActivity activity = openList("a", "b");
-        activity.findViewById(ViewIds.iv_more).performClick();
-        idle(100);
-        VideoPlayActivity.getDialog(activity).getView().findViewById(ViewIds.tv_audio_play).performClick();
+        playInTheBackground(activity);
         idle(100);
 
         app.sendBroadcast(new Intent(VideoPlayBackgroundService.playPauseAction));
